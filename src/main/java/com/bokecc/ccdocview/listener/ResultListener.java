@@ -1,0 +1,8 @@
+package com.bokecc.ccdocview.listener;
+
+/**
+ * Callback that receives a single result delivered as a string.
+ */
+public interface ResultListener {
+    void onResult(String result);
+}

@@ -1,0 +1,120 @@
+package com.bokecc.player;
+
+import android.view.View;
+
+import com.bokecc.common.player.PlayerListener;
+import com.zego.zegoavkit2.ZegoExternalVideoCapture;
+import com.zego.zegoavkit2.ZegoMediaPlayer;
+import com.zego.zegoavkit2.b_2;
+import com.zego.zegoavkit2.d_2;
+
+public class MediaPlayerWrapper {
+    private PlayerCallback callback;
+
+    private d_2 playerEventHandler;
+
+    /**
+     * Every control method does nothing while no player exists, so calls before play or after
+     * release are ignored.
+     */
+    public void stop() {
+        if (mediaPlayer != null) {
+            mediaPlayer.c();
+        }
+    }
+
+
+    public void setVolume(int i) {
+        if (mediaPlayer != null) {
+            mediaPlayer.a(i);
+        }
+    }
+
+    public void seekTo(long i) {
+        if (mediaPlayer != null) {
+            mediaPlayer.a(i);
+        }
+    }
+
+
+    public void pause() {
+        if (mediaPlayer != null) {
+            mediaPlayer.d();
+        }
+    }
+
+
+    public void start() {
+        if (mediaPlayer != null) {
+            mediaPlayer.b();
+        }
+    }
+
+    /**
+     * Returns -1 when no player exists, so callers can tell that apart from a real position of
+     * zero.
+     */
+    public long getCurrentPosition() {
+        if (mediaPlayer != null) {
+            return mediaPlayer.e();
+        }
+        return -1;
+    }
+
+
+    public long getDuration() {
+        if (mediaPlayer != null) {
+            return mediaPlayer.f();
+        }
+        return -1;
+    }
+
+    /**
+     * Handlers are detached before the player is dropped; after this, play builds a fresh player.
+     */
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.b();
+            mediaPlayer.a((d_2) null);
+            mediaPlayer.a((b_2) null, 0);
+            mediaPlayer.a();
+            mediaPlayer = null;
+        }
+    }
+
+
+    /**
+     * Also clears the static instance and the capture factory, not just the player.
+     */
+    public void destroy() {
+        release();
+        instance = null;
+        ZegoExternalVideoCapture.setVideoCaptureFactory(null, 0);
+    }
+
+
+    private ZegoMediaPlayer mediaPlayer;
+    private PlayerListener videoSource;
+
+    private static MediaPlayerWrapper instance = null;
+
+    public void play(View playView, String filePath, boolean repeat, PlayerListener source, PlayerCallback callback) {
+        this.videoSource = source;
+        this.callback = callback;
+
+        // Setup and handler registration happen only once per player; later calls only rebind the
+        // view and the file.
+        if (null == mediaPlayer) {
+            mediaPlayer = new ZegoMediaPlayer();
+            mediaPlayer.a(1, 0);
+            mediaPlayer.a(playerEventHandler);
+            mediaPlayer.a(new b_2() {
+            }, 5);
+        }
+        mediaPlayer.a(playView);
+        mediaPlayer.a(filePath, repeat);
+    }
+
+    public interface PlayerCallback {
+    }
+}

@@ -1,0 +1,12 @@
+package com.bokecc.sskt.base.messaging;
+
+import com.bokecc.common.utils.Logger;
+
+public final class MqttConstants {
+    static final String SSL_PREFIX = "ssl://";           // 协议
+    /**
+     * Built once at class load, so every connection in this process reuses this id.
+     */
+    static final String CLIENT_ID = "GID_yunclass" + "@@@" + "Android_" + System.currentTimeMillis() + Logger.randomString(6);
+    static final String TOPIC_PREFIX = "yunclass/";      // 主题
+}

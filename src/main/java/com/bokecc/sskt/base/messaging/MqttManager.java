@@ -1,0 +1,260 @@
+package com.bokecc.sskt.base.messaging;
+
+import android.text.TextUtils;
+
+import com.bokecc.common.utils.Logger;
+
+import org.eclipse.paho.a.a.j;
+import org.eclipse.paho.a.a.k;
+import org.eclipse.paho.a.a.m;
+import org.eclipse.paho.a.a.o;
+import org.eclipse.paho.a.a.p;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MqttManager {
+
+    private static MqttManager instance;
+    private k client;           // 客户端
+    private m connectOptions;   // 连接参数
+    private SyncMessageListener listener;
+    private final String TAG = MqttManager.class.getSimpleName();
+    private final String typeKey = "type";
+    private final String pageChangeType = "notice_page_change";// 翻页
+    private final String classMessageSeqType = "notice_class_message_seq";
+    private final String domOperateType = "notice_dom_operate_message";
+    /**
+     * Shared by every client this manager creates; it reads the current listener field, so it can
+     * be swapped between connects.
+     */
+    private j callback = new j() {
+        @Override
+        public void connectionLost(Throwable cause) {
+            Logger.log(TAG, cause.getMessage());
+        }
+
+        @Override
+        public void messageArrived(String topic, p message) throws Exception {
+            try {
+                String msg = new String(message.a());
+                Logger.log(TAG, "receive mqtt message \n" + msg);
+                JSONObject jsonObject = new JSONObject(msg);
+                // optString gives "" when "type" is absent, so the equals checks below never see
+                // null.
+                String type = jsonObject.optString(typeKey);
+                if (TextUtils.equals(type, classMessageSeqType)) {
+                    JSONObject jsonData = jsonObject.optJSONObject("class_message_seq");
+                    if (listener != null) {
+                        listener.onClassMessageSeq(jsonData);
+                    }
+                } else if (TextUtils.equals(type, "list_sync")) {
+                    // getJSONObject/getLong throw when "data" or "timestamp" is missing; the outer
+                    // catch then logs and drops the message. The other branches use opt* and pass
+                    // null on instead.
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    long timeStamp = data.getLong("timestamp");
+                    if (listener != null) {
+                        listener.onListSync(timeStamp);
+                    }
+                } else if (TextUtils.equals(type, "doc_sync")) {
+                    JSONObject jsonData = jsonObject.getJSONObject("data");
+                    if (listener != null) {
+                        listener.onDocSync(jsonData);
+                    }
+                } else if (jsonObject.optString("action").equals("avMedia")) {
+                    // 音视频消息不在此处理
+                } else if (type.equals(pageChangeType)) {// 翻页
+                    JSONArray jsonArray = jsonObject.optJSONArray("page_change");
+                    if (listener != null) {
+                        listener.onPageChange(jsonArray);
+                    }
+                } else if (type.equals(domOperateType)) {
+                    JSONArray jsonArray = jsonObject.optJSONArray("dom_operate_message");
+                    if (listener != null) {
+                        listener.onDocDomOperationSync(jsonArray);
+                    }
+                } else if (type.equals("add") || type.equals("delete") || type.equals("clear")
+                        || type.equals("move") || type.equals("rotate") || type.equals("scale")
+                        || type.equals("textEdited") ) {
+                    JSONObject jsonData = jsonObject.optJSONObject("data");
+                    if (listener != null) {
+                        listener.onDrawOperation(type, jsonData);
+                    }
+                }
+            } catch (Exception e) {
+                Logger.logError(TAG, e);
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void deliveryComplete(org.eclipse.paho.a.a.e token) {
+        }
+
+        @Override
+        public void connectComplete(boolean reconnect, String serverURI) {
+        }
+    };
+
+    private MqttManager() {
+    }
+
+    /**
+     * Lazy creation without locking: call from one thread, or two instances can appear.
+     */
+    public static MqttManager getInstance() {
+        if (instance == null) {
+            instance = new MqttManager();
+        }
+        return instance;
+    }
+
+    // 建立连接
+    public void connect(final String mqSendUrl, final String roomId, final String mqToken, SyncMessageListener listener) {
+        Logger.log(TAG, "createConnect?mqSendUrl=" + mqSendUrl + "&roomId=" + roomId);
+        // Set before the thread starts, so messages arriving on the new client already see this
+        // listener.
+        this.listener = listener;
+        // All setup runs off the caller's thread; client and connectOptions are assigned later, so
+        // publish right after connect can find client still null.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String tmpDir = System.getProperty("java.io.tmpdir");
+                    org.eclipse.paho.a.a.c.b_2 dataStore = new org.eclipse.paho.a.a.c.b_2(tmpDir);
+                    connectOptions = new m();
+
+                    // mqSendUrl must be a bare host: the scheme and port 8883 are always added
+                    // here.
+                    String serverUri = MqttConstants.SSL_PREFIX + mqSendUrl + ":8883";
+                    connectOptions.a(new String[]{serverUri});
+                    connectOptions.a(true);
+                    connectOptions.a(100);
+                    connectOptions.c(4);
+                    connectOptions.b(true);
+
+                    // Every connect builds a new client and replaces the old reference without
+                    // disconnecting it.
+                    client = new k(serverUri, MqttConstants.CLIENT_ID, dataStore);
+                    // 设置MQTT监听并且接受消息
+                    client.a(callback);
+                    // 连接客户端
+                    boolean isConnect = connectClient();
+                    // The token is sent only when connectClient did not throw.
+                    if (isConnect) {
+                        uploadToken(mqToken);
+                    }
+
+                    // 订阅同一个主题
+                    subscribe(roomId);
+                } catch (Exception e) {
+                    Logger.logException(e);
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * True only when client.a(connectOptions) returned without throwing; exceptions are printed,
+     * not rethrown.
+     */
+    private boolean connectClient() {
+        if (client != null) {
+            try {
+                client.a(connectOptions);
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    // 释放资源
+    public void release() {
+        // Asynchronous: getInstance called right after release may still return the old instance.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Logger.log(TAG, "release");
+                    if (instance != null) {
+                        // If disconnect throws, instance is not cleared and the next getInstance
+                        // returns the same manager.
+                        instance.disconnect();
+                        instance = null;
+                    }
+                } catch (Exception e) {
+                    Logger.logException(e);
+                }
+            }
+        }).start();
+    }
+
+    // 发送消息
+    public void publish(String roomId,String jsonData) {
+        Logger.log(TAG, "publish?roomId="+roomId+"&jsonData=" + jsonData);
+        final boolean[] resultsias = {false};
+        // getBytes uses the platform default charset, matching new String(...) on the receive
+        // side. A null jsonData throws here, outside the try.
+        p message = new p(jsonData.getBytes());
+        message.b(2);
+        try {
+            String topic = MqttConstants.TOPIC_PREFIX+roomId;
+            // With no client the message is silently not sent.
+            if (client != null) {
+                client.a(topic, message);
+                resultsias[0] = true;
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    // 上传token
+    private void uploadToken(String token){
+        try {
+            if (client != null) {
+                JSONObject upload = new JSONObject();
+                upload.put("token", token);
+                upload.put("type", "RW");
+                p uploadMsg = new p(upload.toString().getBytes());
+                uploadMsg.b(1);
+                // The token goes to this topic as JSON with "type" "RW"; failures are only
+                // printed.
+                client.a("$SYS/uploadToken").a(uploadMsg).a();
+            }
+        } catch (o e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 订阅主题
+    private boolean subscribe(String roomId) {
+        boolean result = false;
+        if (client != null && client.c()) {
+            try {
+                String topic = MqttConstants.TOPIC_PREFIX+roomId;
+                // The room topic is subscribed with qos 0.
+                int qos = 0;
+                client.a(topic,qos);
+                result = true;
+            } catch (o e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+
+    // 断开连接
+    private void disconnect() throws o {
+        if (client != null && client.c()) {
+            client.a();
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.evdanix.ai_class.event
+
+import com.evdanix.ai_class.entity.ChapterBean
+import com.evdanix.ai_class.entity.LearnParamBean
+import com.evdanix.module_frame.ai_class.TeacherDialogueBean
+
+/**
+ * All three fields may be null, so receivers must check each list.
+ */
+data class ChaptersCacheEvent(var chapters:ArrayList<ChapterBean>?,var courseData:LearnParamBean?, var msData:ArrayList<TeacherDialogueBean>?){
+
+}

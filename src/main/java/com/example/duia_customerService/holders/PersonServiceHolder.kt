@@ -1,0 +1,63 @@
+package com.example.duia_customerService.holders
+
+import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import com.example.duia_customerService.R
+import com.example.duia_customerService.events.ChatEvent
+import com.example.duia_customerService.model.ChatInfo
+import com.example.duia_customerService.model.Dialogue
+import com.example.duia_customerService.model.Options
+import com.example.duia_customerService.model.PersonConfigs
+import com.jakewharton.rxbinding2.view.clicks
+
+import java.util.concurrent.TimeUnit
+
+import org.greenrobot.eventbus.EventBus
+
+class PersonServiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    val cl: ConstraintLayout = itemView.findViewById(R.id.root)
+    var personConfigs: PersonConfigs? = null
+    var listOptions: MutableList<Options>? = mutableListOf()
+    fun render(chatInfo: ChatInfo<Any>) {
+        // The setup runs only while runFirst is true, and runFirst is cleared at the end. A later
+        // render of the same item does not add a second option or a second click subscription.
+        if (chatInfo.runFirst) {
+            personConfigs = chatInfo.dada as PersonConfigs
+                // Adds one option built from showType and optionsValue, with 1 as its fourth
+                // argument.
+                listOptions?.let { listOptions ->
+                    listOptions.add(
+                        Options(
+                            0,
+                            0,
+                            personConfigs!!.showType,
+                            1,
+                            personConfigs!!.optionsValue,
+                            null
+                        )
+                    )
+                }
+            cl.clicks().throttleFirst(2100, TimeUnit.MILLISECONDS).subscribe({
+                // The posted dialogue carries listOptions and personConfigs.replyMsgs, with
+                // optionId -1.
+                EventBus.getDefault().post(
+                    ChatEvent(
+                        Dialogue(
+                            0,
+                            2,
+                            personConfigs!!.showType,
+                            null,
+                            personConfigs!!.replyMsgs,
+                            listOptions
+                        ), null, -1
+                    )
+                )
+            })
+            chatInfo.runFirst=false
+        }
+    }
+}

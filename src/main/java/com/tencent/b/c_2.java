@@ -1,0 +1,70 @@
+package com.tencent.b;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/**
+ * Every callback has an empty body, so subclasses override only the ones they need.
+ */
+public abstract class c_2 {
+
+    public void a() {
+    }
+
+    public void a(int value) {
+    }
+
+    public void a(int code, String message, Bundle extra) {
+    }
+
+    public void a(long value) {
+    }
+
+    public void a(com.tencent.b.b_2.d info, ArrayList<com.tencent.b.b_2.d> list) {
+    }
+
+    public void a(com.tencent.b.d info) {
+    }
+
+    public void a(String id) {
+    }
+
+    public void a(String id, int type, int width, int height) {
+    }
+
+    public void a(ArrayList<com.tencent.b.b_2.j> list, int value) {
+    }
+
+    public void b() {
+    }
+
+    public void b(int code, String message, Bundle extra) {
+    }
+
+    public abstract static class b_2 {
+        /**
+         * Parameter order is (module, level, log), not the (level, log, module) order used by the
+         * TXCLog callback in a_2.
+         */
+        public abstract void a(String module, int level, String log);
+    }
+
+    public interface a_2 {
+        void a(com.tencent.b.b_2.a_2 data);
+
+        void a(com.tencent.b.b_2.a_2 data, String id);
+    }
+
+    public interface c_3 {
+        int a(com.tencent.b.b_2.i first, com.tencent.b.b_2.i second);
+
+        void a();
+
+        void b();
+    }
+
+    public interface d {
+        void a(String id, int type, com.tencent.b.b_2.i frame);
+    }
+}
