@@ -3,7 +3,7 @@ package com.evdanix.ssx.app_main.splash;
 import android.Manifest;
 import android.arch.lifecycle.q;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.d.a_2;

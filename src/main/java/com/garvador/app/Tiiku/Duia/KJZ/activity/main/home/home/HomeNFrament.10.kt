@@ -1,9 +1,9 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home
 
 import android.content.Context
-import android.support.v4.app.Fragment
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView

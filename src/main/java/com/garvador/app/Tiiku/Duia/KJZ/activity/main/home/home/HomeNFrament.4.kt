@@ -1,6 +1,6 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home
 
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.text.TextUtils
 import android.util.Log
 import android.view.View

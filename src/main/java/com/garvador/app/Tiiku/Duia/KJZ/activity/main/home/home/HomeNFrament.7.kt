@@ -2,8 +2,8 @@ package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home
 
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
-import android.support.constraint.ConstraintLayout
-import android.support.v4.widget.NestedScrollView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView

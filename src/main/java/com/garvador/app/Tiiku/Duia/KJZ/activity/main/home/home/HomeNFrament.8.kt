@@ -1,7 +1,7 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home
 
 import android.content.Intent
-import android.support.v4.app.DialogFragment
+import androidx.fragment.app.DialogFragment
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow

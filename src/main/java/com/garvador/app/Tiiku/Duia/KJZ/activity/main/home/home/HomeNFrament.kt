@@ -1,9 +1,9 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home
 
 import android.graphics.drawable.AnimationDrawable
-import android.support.constraint.ConstraintLayout
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout

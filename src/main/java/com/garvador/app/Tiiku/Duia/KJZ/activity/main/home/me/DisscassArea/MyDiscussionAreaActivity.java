@@ -1,9 +1,9 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.me.DisscassArea;
 
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.Animation;
