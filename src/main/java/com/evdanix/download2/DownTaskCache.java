@@ -8,7 +8,7 @@ import com.evdanix.downtool.rar.DuiaDownloader;
 import com.evdanix.downtool.zip.CcDownloader;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.dao.DownTaskEntityDao;
-import com.evdanix.textdown.db.TextDownManager;
+import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.tencent.mars.xlog.Log;
 

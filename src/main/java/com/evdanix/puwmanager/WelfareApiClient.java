@@ -1,6 +1,6 @@
 package com.evdanix.puwmanager;
 
-import com.evdanix.environment.AppTypeHelper2;
+import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.puwmanager.newuserwelfare.bean.BaseModle;
 import com.evdanix.puwmanager.newuserwelfare.bean.NewUserWelfare;
 import com.evdanix.signature.RequestInspector;

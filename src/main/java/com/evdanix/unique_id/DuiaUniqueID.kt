@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import android.util.Log
 import com.bun.miitmdid.core.JLibrary
+import com.evdanix.tool_core.helper.ContextHelper as ApplicationsHelper
 
 class DuiaUniqueID private constructor() {
     private val TAG = javaClass.simpleName

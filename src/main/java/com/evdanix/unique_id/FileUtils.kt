@@ -9,6 +9,7 @@ import java.security.MessageDigest
 import okio.buffer
 import okio.sink
 import okio.source
+import com.evdanix.tool_core.helper.ContextHelper as ApplicationsHelper
 
 object FileUtils {
     val TAG = javaClass.simpleName

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.evdanix.audio.entity.AudioCacheBean;
 import com.evdanix.common.AppChannelUtil;
-import com.evdanix.common.UserInfoHelper;
+import com.evdanix.user.UserInfoHelper;
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.living_export.LivingParams;
 import com.evdanix.qbank_transfer.QbankTransferHelper;

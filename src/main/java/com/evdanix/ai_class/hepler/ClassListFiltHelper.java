@@ -17,7 +17,7 @@ import com.evdanix.ai_class.ui_new.rollcard.view.RollForClassActivity;
 import com.evdanix.ai_class.view.AiClassSafeDialog;
 import com.evdanix.ai_class.view.AiTwoBtTitleContentDialog;
 import com.evdanix.common.AppTypeHelper;
-import com.evdanix.common.UserInfoHelper;
+import com.evdanix.user.UserInfoHelper;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.tool_core.callback.DataCallBack;
 import com.evdanix.tool_core.callback.LoadingCallBack;

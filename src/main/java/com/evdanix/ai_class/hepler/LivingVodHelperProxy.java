@@ -75,8 +75,8 @@ public class LivingVodHelperProxy {
         if (UserInfoHelper.isLogin()) {
             liveParams.picUrl = (UserInfoHelper.getPicUrl());
             // Nickname is preferred; an empty nickname falls back to the username.
-            liveParams.username = (CollectionUtils.isNotEmpty(UserInfoHelper.getNickname())
-                    ? UserInfoHelper.getNickname() : UserInfoHelper.getUsername());
+            liveParams.username = (CollectionUtils.isNotEmpty(UserInfoHelper.getNickName())
+                    ? UserInfoHelper.getNickName() : UserInfoHelper.getUserName());
             liveParams.userID = ((int) UserInfoHelper.getUserId());
             liveParams.studentId = ((int) UserInfoHelper.getStudentId());
             liveParams.userPassWord =(UserInfoHelper.getPassword());
@@ -170,8 +170,8 @@ public class LivingVodHelperProxy {
 
         if (UserInfoHelper.isLogin()) {
             liveParams.picUrl = (UserInfoHelper.getPicUrl());
-            liveParams.username = (CollectionUtils.isNotEmpty(UserInfoHelper.getNickname())
-                    ? UserInfoHelper.getNickname() : UserInfoHelper.getUsername());
+            liveParams.username = (CollectionUtils.isNotEmpty(UserInfoHelper.getNickName())
+                    ? UserInfoHelper.getNickName() : UserInfoHelper.getUserName());
             liveParams.userID = ((int) UserInfoHelper.getUserId());
             liveParams.studentId = ((int) UserInfoHelper.getStudentId());
             liveParams.userPassWord =(UserInfoHelper.getPassword());
@@ -308,8 +308,8 @@ public class LivingVodHelperProxy {
 
         if (UserInfoHelper.isLogin()) {
             liveParams.picUrl = (UserInfoHelper.getPicUrl());
-            liveParams.username = (CollectionUtils.isNotEmpty(UserInfoHelper.getNickname())
-                    ? UserInfoHelper.getNickname() : UserInfoHelper.getUsername());
+            liveParams.username = (CollectionUtils.isNotEmpty(UserInfoHelper.getNickName())
+                    ? UserInfoHelper.getNickName() : UserInfoHelper.getUserName());
             liveParams.userID = ((int) UserInfoHelper.getUserId());
             liveParams.studentId = ((int) UserInfoHelper.getStudentId());
             liveParams.userPassWord =(UserInfoHelper.getPassword());

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.evdanix.ai_class.ui.home.InsuranceVideoActivity;
-import com.evdanix.d.AppTypeHelper2;
-import com.evdanix.d.UserInfoHelper;
+import com.evdanix.appinfo.AppTypeHelper2;
+import com.evdanix.user.UserInfoHelper;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.HostHelper;
 import com.evdanix.tool_core.helper.IntentHelper;

@@ -11,7 +11,7 @@ import com.evdanix.clockin.R
 import com.evdanix.clockin.presenter.AcquiredAwardPresenter
 import com.evdanix.clockin.manager.ClockInManager
 import com.evdanix.clockin.entity.AcquiredAward
-import com.evdanix.onlineconfig.api.OnlineConfigHelper
+import com.evdanix.onlineconfig.core.OnlineConfigHelper
 import io.reactivex.disposables.Disposable
 
 class AcquiredAwardLIstActivity : ClockBaseActivity(), AcquiredAwardView {

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evdanix.common.AppChannelUtil
-import com.evdanix.common.AppTypeHelper2
-import com.evdanix.common.UserInfoHelper
+import com.evdanix.appinfo.AppTypeHelper2
+import com.evdanix.user.UserInfoHelper
 import com.evdanix.library.util.AppVersionUtil
 import com.evdanix.posters.model.BaseModel
 import com.evdanix.posters.model.PosterBean
@@ -81,7 +81,7 @@ object PosterJumper {
                         position,
                         AppChannelUtil.getChannel(context).toInt(),
                         1,
-                        if (UserInfoHelper.isSignedIn()) 2 else 1)
+                        if (UserInfoHelper.isLogin()) 2 else 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError)
@@ -94,8 +94,8 @@ object PosterJumper {
             val list = model.resInfo?.run {
                 forEach { it.position = position }
                 when {
-                    UserInfoHelper.isLoggedIn() -> filter { it.loginStatus != 1 }
-                    !UserInfoHelper.isLoggedIn() -> filter { it.loginStatus != 2 }
+                    UserInfoHelper.isLogin() -> filter { it.loginStatus != 1 }
+                    !UserInfoHelper.isLogin() -> filter { it.loginStatus != 2 }
                     else -> null
                 }
             }

@@ -3,8 +3,8 @@ package com.evdanix.posters.navigation
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.evdanix.common.AppChannelUtil
-import com.evdanix.common.AppTypeHelper2
-import com.evdanix.common.UserInfoHelper
+import com.evdanix.appinfo.AppTypeHelper2
+import com.evdanix.user.UserInfoHelper
 import com.evdanix.posters.net.PosterHelper
 import com.evdanix.posters.ui.PosterNoticeFragmentDialog
 import com.evdanix.posters.ui.PosterWebActivity
@@ -28,7 +28,7 @@ class PosterNoticeLoader {
                     AppChannelUtil.getChannel(activity).toInt(),
                     pageType,
                     1,
-                    if (UserInfoHelper.isSignedIn()) 2 else 1)
+                    if (UserInfoHelper.isLogin()) 2 else 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { model ->
@@ -58,7 +58,7 @@ class PosterNoticeLoader {
                     AppChannelUtil.getChannel(context).toInt(),
                     1,
                     1,
-                    if (UserInfoHelper.isSignedIn()) 2 else 1)
+                    if (UserInfoHelper.isLogin()) 2 else 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { model ->

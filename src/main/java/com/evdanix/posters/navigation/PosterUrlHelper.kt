@@ -1,6 +1,6 @@
 package com.evdanix.posters.navigation
 
-import com.evdanix.common.AppTypeHelper2
+import com.evdanix.appinfo.AppTypeHelper2
 import java.net.URLEncoder
 
 class PosterUrlHelper {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.evdanix.tool.UserInfoHelper
+import com.evdanix.user.UserInfoHelper
 import com.evdanix.posters.R
 import com.evdanix.posters.banner.Banner
 import com.evdanix.posters.banner.adapter.BannerAdapter
@@ -106,8 +106,8 @@ class PosterBannerView : ConstraintLayout{
                 val filteredList: List<PosterBean>? = when {
                     // Logged-in users skip loginStatus 1 and logged-out users skip loginStatus 2;
                     // any other value shows in both states.
-                    UserInfoHelper.isLoggedIn() -> resInfo.filter { it.loginStatus != 1 }
-                    !UserInfoHelper.isLoggedIn() -> resInfo.filter { it.loginStatus != 2 }
+                    UserInfoHelper.isLogin() -> resInfo.filter { it.loginStatus != 1 }
+                    !UserInfoHelper.isLogin() -> resInfo.filter { it.loginStatus != 2 }
                     else -> null
                 }
                 // An empty result hides the whole view; a null resInfo leaves visibility and the

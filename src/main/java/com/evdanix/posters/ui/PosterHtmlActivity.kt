@@ -20,7 +20,7 @@ import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.tencent.qzone.QZone
 import cn.sharesdk.wechat.friends.Wechat
 import cn.sharesdk.wechat.moments.WechatMoments
-import com.evdanix.config.AppTypeHelper2
+import com.evdanix.appinfo.AppTypeHelper2
 import com.evdanix.library.share.ShareUtil
 import com.evdanix.library.share.selfshare.ShareIcons
 import com.evdanix.library.share.selfshare.ShareParams
@@ -308,7 +308,7 @@ class PosterHtmlActivity : AppCompatActivity() {
      */
     private fun buildShareUrl(appAdManageId: Int): String {
         // the environment code picks the test, rd or release ad host
-        return when (AppTypeHelper2.getEnvType()) {
+        return when (AppTypeHelper2.getApiEnv()) {
             127474 -> {
                 "http://advert.api.test.vendor.example/app/ad/shareAd/${appAdManageId}"
             }

@@ -7,9 +7,9 @@ import com.evdanix.posters.R
 import com.evdanix.posters.adapters.PosterNoticeListAdapter
 import com.evdanix.posters.model.PosterBean
 import com.evdanix.posters.net.PosterHelper
-import com.evdanix.utils.AppChannelUtil
-import com.evdanix.utils.AppTypeHelper2
-import com.evdanix.utils.UserInfoHelper
+import com.evdanix.common.AppChannelUtil
+import com.evdanix.appinfo.AppTypeHelper2
+import com.evdanix.user.UserInfoHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.poster_activity_notice_list.*

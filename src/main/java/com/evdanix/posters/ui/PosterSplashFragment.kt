@@ -13,9 +13,9 @@ import com.evdanix.posters.navigation.PosterJumper
 import com.evdanix.posters.navigation.PosterUrlHelper
 import com.evdanix.posters.net.PosterHelper
 import com.evdanix.posters.widget.CircleProgress
-import com.evdanix.utils.AppChannelUtil
-import com.evdanix.utils.AppTypeHelper2
-import com.evdanix.utils.UserInfoHelper
+import com.evdanix.common.AppChannelUtil
+import com.evdanix.appinfo.AppTypeHelper2
+import com.evdanix.user.UserInfoHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.poster_fg_splash.*
@@ -85,11 +85,11 @@ class PosterSplashFragment:Fragment() {
                         bean.position = -1
                         // loginStatus 1 hides the poster from logged-in users and 2 hides it from
                         // logged-out users. Any other value shows it to both.
-                        if (UserInfoHelper.isLoggedIn() && bean.loginStatus == 1){
+                        if (UserInfoHelper.isLogin() && bean.loginStatus == 1){
                             skip()
                             return@subscribe
                         }
-                        if (!UserInfoHelper.isLoggedIn() && bean.loginStatus == 2){
+                        if (!UserInfoHelper.isLogin() && bean.loginStatus == 2){
                             skip()
                             return@subscribe
                         }

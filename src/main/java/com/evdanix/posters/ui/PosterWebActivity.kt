@@ -15,7 +15,7 @@ import com.evdanix.posters.adapters.PosterWebAdapter
 import com.evdanix.posters.model.PosterBean
 import com.evdanix.posters.navigation.PosterJumper
 import com.evdanix.posters.widget.PosterShadowHelper
-import com.evdanix.utils.AppTypeHelper2
+import com.evdanix.appinfo.AppTypeHelper2
 import kotlinx.android.synthetic.main.poster_activity_web.*
 
 class PosterWebActivity : AppCompatActivity() {
@@ -125,7 +125,7 @@ class PosterWebActivity : AppCompatActivity() {
 
     private fun buildShareUrl(appAdManageId: Int):String{
         // The env code picks the host. Any code not listed falls back to the https host.
-        return when (AppTypeHelper2.getEnvCode()) {
+        return when (AppTypeHelper2.getApiEnv()) {
             127474 -> {
                 "http://advert.api.test.example/app/ad/shareAd/${appAdManageId}"
             }

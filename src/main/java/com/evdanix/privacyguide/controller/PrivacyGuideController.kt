@@ -45,7 +45,7 @@ class PrivacyGuideController {
                     activity.startActivity(
                         Intent(
                             activity,
-                            Class.forName(com.blankj.utilcode.util.a_2.a())
+                            Class.forName(com.blankj.utilcode.util.ActivityUtils.getLauncherActivity())
                         )
                     )
                     activity.finish()

@@ -19,7 +19,7 @@ import com.evdanix.ssx.app_ssx.ui.dialog.NewRegisterBenefitsDialog;
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
 import com.evdanix.ssx.lib_common.ssx.FeedbackHelper;
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
-import com.evdanix.ssx.lib_common.ssx.events.GoStudyEvent;
+import com.evdanix.ssx.lib_common.ssx.event.GoStudyEvent;
 import com.evdanix.ssx.lib_common.ssx.events.SsxRefreshEvent;
 import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 import com.evdanix.ssx.lib_common.utils.MainBeanCache;

@@ -3,7 +3,7 @@ package com.evdanix.tool_core.helper;
 import android.text.TextUtils;
 
 import com.evdanix.common.AppChannelUtil;
-import com.evdanix.common.UserInfoHelper;
+import com.evdanix.user.UserInfoHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -169,7 +169,7 @@ public class EventTracker {
 		// TextUtils.isEmpty treats null and "" alike, so either falls back to the project's sku.
 		// Any other value, even whitespace, is kept as passed.
 		if(TextUtils.isEmpty(sku)){
-			sku= AppChannelUtil.getSku(ContextHelper.getContext());
+			sku= String.valueOf(AppChannelUtil.getSkuId(ContextHelper.getContext()));
 		}
 		return sku;
 	}
@@ -273,5 +273,53 @@ public class EventTracker {
 		}
 		return user;
 	}
-	
+
+	/**
+	 * 即时统计进入课程（班级列表、离线课）
+	 */
+	public static void track(String position,String type){
+		trackEnterCourseLiving(position,type);
+	}
+
+	/**
+	 * 即时统计广告点击（同 trackAd）
+	 */
+	public static void trackBanner(String position,String sku){
+		trackAd(position,sku);
+	}
+
+	/**
+	 * 即时统计广告点击（同 trackAd）
+	 */
+	public static void onEvent(String position,String sku){
+		trackAd(position,sku);
+	}
+
+	public static void trackVideo(String sku){
+		trackClassHomeVideo(sku);
+	}
+
+	public static void trackQbank(String sku){
+		trackClassHomeTiku(sku);
+	}
+
+	public static void trackTextbook(String sku){
+		trackClassHomeTextbook(sku);
+	}
+
+	public static void trackCommunity(String sku){
+		trackClassHomeComm(sku);
+	}
+
+	public static void trackDropout(){
+		trackStopClassClick();
+	}
+
+	public static void trackSwitchClass(){
+		trackChangeClassClick();
+	}
+
+	public static void trackRestudy(){
+		trackRebuildClick();
+	}
 }

@@ -149,7 +149,7 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
             }
         })
         selectTab(
-            if (UserInfoHelper.isSignIn()) fragments.indexOf(myClassFragment)
+            if (UserInfoHelper.isLogin()) fragments.indexOf(myClassFragment)
             else fragments.indexOf(publicClassFragment)
         )
         setTabIndex(currentTabPosition)

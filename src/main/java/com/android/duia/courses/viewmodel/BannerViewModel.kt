@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.android.duia.courses.model.BannerBean
 import com.android.duia.courses.net.CourseHelper
-import com.evdanix.helper.AppTypeHelper2
+import com.evdanix.appinfo.AppTypeHelper2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

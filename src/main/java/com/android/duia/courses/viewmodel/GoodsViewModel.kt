@@ -8,7 +8,7 @@ import com.android.duia.courses.net.CourseHelper
 import com.android.duia.courses.net.NetworkState
 import com.evdanix.ai_class.frame.AiClassFrameHelper
 import com.evdanix.ai_class.frame.ClassListBean
-import com.evdanix.helper.UserInfoHelper
+import com.evdanix.user.UserInfoHelper
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
 import io.reactivex.Observable

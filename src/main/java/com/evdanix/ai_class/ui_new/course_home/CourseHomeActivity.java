@@ -83,8 +83,8 @@ import com.evdanix.ai_class.ui_new.course_home.service_type.ExclusivePrivilegeNe
 import com.evdanix.ai_class.ui_new.course_home.service_type.SwitchClassNew;
 import com.evdanix.ai_class.ui_new.teacher_dialogue.TeacherDialogueListActivity;
 import com.evdanix.common.AppChannelUtil;
-import com.evdanix.common.AppTypeHelper2;
-import com.evdanix.common.UserInfoHelper;
+import com.evdanix.appinfo.AppTypeHelper2;
+import com.evdanix.user.UserInfoHelper;
 import com.evdanix.library.util.DensityUtil2;
 import com.evdanix.library.util.NetworkUtil;
 import com.evdanix.mock.view.OpenTextActivity;

@@ -4,7 +4,7 @@ import com.evdanix.ai_class.api.ClassApi
 import com.evdanix.ai_class.entity.TeacherDialogueBean
 import com.evdanix.textdown.TextDownBean
 import com.evdanix.textdown.dao.TextDownBeanDao
-import com.evdanix.textdown.db.TextDownManager
+import com.evdanix.textdown.helper.TextDownManager
 import com.evdanix.tool_core.api.ReuseCoreApi
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.net.BaseModel

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.evdanix.ai_class.frame.ClassListBean;
-import com.evdanix.config.AppChannelUtil;
+import com.evdanix.common.AppChannelUtil;
 import com.evdanix.ssx.app_ssx.live.LiveCourseLauncher;
 import com.evdanix.ssx.app_ssx.helper.PlannerRepository;
 import com.evdanix.ssx.app_ssx.ui.navigation.CourseDetailNavigator;
@@ -31,7 +31,7 @@ public class SSXCourseReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getBundleExtra("COURSE_BUNDLE_NAME");
         if (intent.getAction() != null && intent.getAction().equals("COURSE_LOGIN_ACTION")) {
-            CourseUtils.jumpToGoodsList(context, (int) AppChannelUtil.getSku(context),
+            CourseUtils.jumpToGoodsList(context, (int) AppChannelUtil.getSkuId(context),
                     "live_index", "c_goods_list");
         } else if (intent.getAction() != null && intent.getAction().equals("COURSE_SUBSCRIBE_LEARNING_PLANNER_ACTION")) {
             if (!CourseUtils.isPlannerAvailable(context)) {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import com.bumptech.glide.load.b.j
-import com.evdanix.onlineconfig.api.OnlineConfigHelper
+import com.evdanix.onlineconfig.core.OnlineConfigHelper
 import com.evdanix.posters.model.BaseModel
 import com.evdanix.posters.model.PosterBean
 import com.evdanix.posters.navigation.PosterJumper
@@ -43,7 +43,7 @@ class LearningPlannerGuideActivity : BaseActivity() {
 
         // 初始化视图
         var end_show =
-            OnlineConfigHelper.getInstance().getString(BuildManager.getInstance().context, "Pop_up0_next_button")
+            OnlineConfigHelper.getInstance().getConfig(BuildManager.getInstance().context, "Pop_up0_next_button")
         // A missing or empty config value counts as "false", so the skip button shows only when
         // the online config is exactly "true".
         end_show = if (StringUtils2.isNotEmpty(end_show)) end_show else "false"

@@ -18,7 +18,11 @@ import androidx.annotation.NonNull;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.x;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.greenrobot.eventbus.EventBus;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.AudioAllBean;
 import com.evdanix.ai_class.frame.ClassListBean;
@@ -26,7 +30,7 @@ import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.ai_class.frame.CustomHomeCallBack;
 import com.evdanix.ai_class.frame.RollCardInfoEntity;
 import com.evdanix.ai_class.frame.VideoRecordingBean;
-import com.evdanix.appinfo.AppChannelUtil;
+import com.evdanix.common.AppChannelUtil;
 import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.download2.DownloadManager;
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper;
@@ -194,7 +198,7 @@ public class AppInitManager {
         this.application = app;
         // The module may return no callbacks; they are registered only when present. Activity
         // names are plain strings, so renaming that class is not caught at compile time.
-        Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = LivingExportHelper.getLifecycleCallbacks("com.evdanix.ssx.app_ssx.ui.SSXMainActivity");
+        Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = LivingExportHelper.getLifecycleCallbacks("com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity");
         if (activityLifecycleCallbacks != null) {
             app.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         }
@@ -283,7 +287,7 @@ public class AppInitManager {
                             MobclickAgent.onEvent(app, "Pop_up9_pv");
                         } else if (procedure == LoginConfig.LoginState.LOOK_LOOK) {
                             GuideActivity.showLogin = false;
-                            org.greenrobot.eventbus.c_2.a().d(new LoginTypeEvent(1));
+                            EventBus.getDefault().post(new LoginTypeEvent(1));
                             // The cast narrows the long sku id to int; values above
                             // Integer.MAX_VALUE would wrap.
                             CommonUtils2.setSkuId(app, (int) AppChannelUtil.getSkuId(app));
@@ -291,7 +295,7 @@ public class AppInitManager {
                                 MobclickAgent.onEvent(app, "One_click_Login_Pop_up_next_button");
                             else
                                 MobclickAgent.onEvent(app, "Login_Popp_up_next_button");
-                            com.alibaba.android.arouter.d.a_2.a().a("/ssx/main/SSXMainNewActivity").navigation();
+                            ARouter.getInstance().build("/ssx/main/SSXMainNewActivity").navigation();
                         }
                     }
 
@@ -363,7 +367,7 @@ public class AppInitManager {
                     public void jumpToClass(Bundle bundle) {
                         MobclickAgent.onEvent(context, "vip_videolist_clickintent");
                         GoStudyEvent goStudyEvent = new GoStudyEvent(1, 2);
-                        org.greenrobot.eventbus.c_2.a().d(goStudyEvent);
+                        EventBus.getDefault().post(goStudyEvent);
                     }
 
                     @Override
@@ -384,17 +388,17 @@ public class AppInitManager {
                         // call and the log line.
                         String purchPoint = bundle.getString("purchPoint");
                         if (purchPoint != null && purchPoint.equals("1")) {
-                            org.greenrobot.eventbus.c_2.a().d(new PaySuccessEvent());
+                            EventBus.getDefault().post(new PaySuccessEvent());
                             SpecialAreaHelper.check(new SpecialAreaCallback() {
                                 @Override
                                 public void onResult(boolean isSpecialArea, int chapterId) {
                                     if (isSpecialArea) {
-                                        com.alibaba.android.arouter.d.a_2.a().a("/ssx/user/SpecialAreaActivity").navigation();
+                                        ARouter.getInstance().build("/ssx/user/SpecialAreaActivity").navigation();
                                     } else {
                                         // The toast uses the context given to initPay, so it must
                                         // be able to show toasts while the pay page is in front.
                                         Toast.makeText(getContext(), "切换学习目标后查看我的专区～", Toast.LENGTH_SHORT).show();
-                                        com.alibaba.android.arouter.d.a_2.a().a("/ssx/main/SSXMainNewActivity").navigation();
+                                        ARouter.getInstance().build("/ssx/main/SSXMainNewActivity").navigation();
                                     }
                                 }
 
@@ -496,7 +500,7 @@ public class AppInitManager {
                         /**
                          * 跳转淘宝代码
                          * */
-                        boolean appInstalled = com.blankj.utilcode.util.c_2.a("com.taobao.taobao");
+                        boolean appInstalled = AppUtils.isAppInstalled("com.taobao.taobao");
                         // The launch intent is null when the package is not installed or has no
                         // launcher entry. Both checks must pass before the detail page is opened
                         // directly. Otherwise a new ACTION_VIEW intent for the url replaces it and
@@ -648,7 +652,7 @@ public class AppInitManager {
                 Intent broadcast = new Intent(copeAction);
                 Gson gson = new GsonBuilder().create();
                 broadcast.putExtra("BannerData", gson.toJson(bannerX));
-                androidx.a.a.a_2.a(context).a(broadcast);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
                 // The same intent is also sent as an ordinary broadcast.
                 context.sendBroadcast(broadcast);
                 return false;
@@ -656,7 +660,7 @@ public class AppInitManager {
 
         });
 
-        QbankInitHelper.Companion.setInitListener(new InitListener() {
+        QbankInitHelper.Companion.initialize(new InitListener() {
             @Override
             public void initialize(QbankCallback<Boolean> qbankCallback) {
                 // Qbank init reports true only once the user-info sync has finished; no false
@@ -873,7 +877,7 @@ public class AppInitManager {
             if (activity.getComponentName().getClassName().equals("com.chuanglan.shanyan_sdk.view.CTCCPrivacyProtocolActivity") ||
                     activity.getComponentName().getClassName().equals("duia.duiaapp.login.core.view.NormalWebViewActivity") ||
                     activity.getComponentName().getClassName().equals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity")) {
-                org.greenrobot.eventbus.c_2.a().d(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.FORBID_SHOW));
+                EventBus.getDefault().post(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.FORBID_SHOW));
             }
         }
 
@@ -909,7 +913,7 @@ public class AppInitManager {
             if (activity.getComponentName().getClassName().equals("com.chuanglan.shanyan_sdk.view.CTCCPrivacyProtocolActivity") ||
                     activity.getComponentName().getClassName().equals("duia.duiaapp.login.core.view.NormalWebViewActivity") ||
                     activity.getComponentName().getClassName().equals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity")) {
-                org.greenrobot.eventbus.c_2.a().d(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.ALLOW_SHOW));
+                EventBus.getDefault().post(new GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.ALLOW_SHOW));
             }
         }
     };
@@ -932,9 +936,32 @@ public class AppInitManager {
 
     }
 
+    /**
+     * The SDKs that start once privacy consent is given; the splash calls this.
+     */
+    public void initCommonSdk(Context context, String buildType) {
+        initOnlineConfig(context, BuildManager.getInstance().getApiEnv());
+        initXnTongji(context, "debug".equals(buildType));
+        initStatService(context);
+        initAdBanner(context);
+    }
+
+    /**
+     * What the main screen starts once its permissions are settled.
+     */
+    public void init(Activity activity, Application app) {
+        initXnSdk(activity, CourseUtils.isSkuVip(app));
+        initPthConfig(BuildManager.getInstance().getAppType(), activity);
+        initV2Tongji(app);
+    }
+
+    public void initNetwork(Application app) {
+        initNetworkAndDownload(app, app);
+    }
+
     public void initCoreConfig(Application app) {
-        x.a();
-        x.a(app);
+        Utils.getApp();
+        Utils.init(app);
         String apiRelease = BuildManager.getInstance().getApiEnv();
         ApiEnvHelper.INSTANCE.setAPI_ENV(apiRelease);
         ApplicationHelper.Companion.setMAppContext(app);
@@ -1000,7 +1027,7 @@ public class AppInitManager {
             @Override
             public void jumpToVideoList(long ExternalSku) {
                 // The cast narrows the long sku to int before it goes into the route extra.
-                com.alibaba.android.arouter.d.a_2.a().a("/ssx/video/VideoListActivity")
+                ARouter.getInstance().build("/ssx/video/VideoListActivity")
                         .withInt("ExternalSku", (int) ExternalSku)
                         .navigation();
             }
@@ -1179,14 +1206,14 @@ public class AppInitManager {
 
             @Override
             public void onEnterMain(Activity activity) {
-                com.alibaba.android.arouter.d.a_2.a().a("/ssx/main/SSXMainNewActivity").navigation();
+                ARouter.getInstance().build("/ssx/main/SSXMainNewActivity").navigation();
             }
         });
     }
 
     public void initNetworkAndDownload(Context targetContext,Application app) {
         // Downloads start with an empty extra argument array.
-        DownloadManager.getInstance().start(targetContext, new String[0]);
+        DownloadManager.getInstance().start2(targetContext, new String[0]);
 
         TextDownFileHelper.init();
         RxRetrofitApp.init(app, false);

@@ -1,8 +1,8 @@
 package duia.duiaapp.login.ui.wechat
 
-import com.evdanix.config.AppChannelUtil
-import com.evdanix.config.AppTypeHelper2
-import com.evdanix.config.UserInfoHelper
+import com.evdanix.common.AppChannelUtil
+import com.evdanix.appinfo.AppTypeHelper2
+import com.evdanix.user.UserInfoHelper
 import com.evdanix.tool_core.helper.ContextHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.CollectionUtils
@@ -36,7 +36,7 @@ class WeChatMiniProgramLauncher {
             }
             // Only app code 258546 opens the released mini program. Every other code opens the
             // preview version.
-            if(AppTypeHelper2.getAppCode() == 258546){
+            if(AppTypeHelper2.getApiEnv() == 258546){
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             }else{
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.evdanix.common.UserInfoHelper;
+import com.evdanix.user.UserInfoHelper;
 import com.evdanix.download2.AppSettings;
 import com.evdanix.downtool.duia.DownStateUtils;
 import com.evdanix.ai_class.entity.ChapterBean;

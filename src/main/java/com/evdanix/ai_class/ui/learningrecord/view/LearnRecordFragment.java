@@ -25,7 +25,7 @@ import com.evdanix.ai_class.ui.learningrecord.adapter.LearnRecordAdapterNew;
 import com.evdanix.ai_class.ui.learningrecord.event.LearnRecordItemClickEvent;
 import com.evdanix.ai_class.ui.learningrecord.presenter.LearningRecordPresenter;
 import com.evdanix.common.AppChannelUtil;
-import com.evdanix.common.UserInfoHelper;
+import com.evdanix.user.UserInfoHelper;
 import com.evdanix.download2.DownTaskCache;
 import com.evdanix.library.util.NetworkUtil;
 import com.evdanix.qbank_transfer.QbankConfig;
@@ -351,7 +351,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                     }
                 } else if (((recordBeanV3.getPaperType() == 3 ||
                         recordBeanV3.getPaperType() == 5) && recordBeanV3.getSkuId() > 0)) {
-                    if (!UserInfoHelper.isSkuVip(recordBeanV3.getSkuId())) {
+                    if (!UserInfoHelper.isVip(recordBeanV3.getSkuId())) {
                         ToastHelper.showToast("只有本项目的VIP学员才可以学习");
                         return;
                     }

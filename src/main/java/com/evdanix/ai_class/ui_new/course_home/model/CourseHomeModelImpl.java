@@ -12,7 +12,7 @@ import com.evdanix.ai_class.ui_new.course_home.bean.InsuranceBean;
 import com.evdanix.ai_class.ui_new.course_home.contract.CourseHomeContract;
 import com.evdanix.user.UserInfoHelper;
 import com.evdanix.textdown.TextDownBean;
-import com.evdanix.textdown.db.TextDownManager;
+import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.tool_core.helper.HttpClientHelper;
 import com.evdanix.tool_core.net.BaseModel;

@@ -83,7 +83,7 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
     @Override
     public long getInterval() {
         int time = 4000;
-        String strTime = OnlineConfigHelper.getInstance().getConfigValue(getContext(), "banner_3.0_runtime");
+        String strTime = OnlineConfigHelper.getInstance().getConfig(getContext(), "banner_3.0_runtime");
         // The config value is in seconds, e.g. "5" gives 5000 ms. A missing or non-numeric value
         // throws, and the 4000 ms default stays.
         try {

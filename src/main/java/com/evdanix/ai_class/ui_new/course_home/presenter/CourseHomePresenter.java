@@ -26,7 +26,7 @@ import com.evdanix.ai_class.ui_new.course_home.service_type.MyServiceUtilsNew;
 import com.evdanix.ai_class.ui_new.course_home.service_type.RestudyNew;
 import com.evdanix.ai_class.ui_new.course_home.service_type.SwitchClassNew;
 import com.evdanix.appinfo.AppTypeHelper2;
-import com.evdanix.appinfo.UserInfoHelper;
+import com.evdanix.user.UserInfoHelper;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.callback.AdCallBack;
@@ -940,7 +940,7 @@ public class CourseHomePresenter {
      */
     public void getAdByNet() {
         ReuseCoreApi.getBanner(AppTypeHelper2.getAppType(), getCourseSkuId(), AiClassFrameHelper.getInstance().getCourseHomeAdPosition(),
-                UserInfoHelper.isVip() ? 2 : 1, new AdCallBack() {
+                UserInfoHelper.isVipUser() ? 2 : 1, new AdCallBack() {
             @Override
             public void successAdCallBack(long l, List<BannerEntity> list) {
                 if(iView == null){

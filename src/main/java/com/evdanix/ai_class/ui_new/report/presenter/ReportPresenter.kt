@@ -16,7 +16,7 @@ import com.evdanix.ai_class.hepler.LivingVodHelperProxy
 import com.evdanix.ai_class.ui_new.report.model.ReportRepository
 import com.evdanix.ai_class.ui_new.report.view.ReportView
 import com.evdanix.common.AppChannelUtil
-import com.evdanix.common.UserInfoHelper
+import com.evdanix.user.UserInfoHelper
 import com.evdanix.library.util.NetworkUtil
 import com.evdanix.qbank_transfer.QbankConfig
 import com.evdanix.tool_core.helper.ContextHelper

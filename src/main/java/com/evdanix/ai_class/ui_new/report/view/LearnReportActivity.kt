@@ -30,7 +30,7 @@ import com.evdanix.ai_class.ui_new.report.adapter.ReportNumInfoAdapter
 import com.evdanix.ai_class.ui_new.report.adapter.ReportTabPagerAdapter
 import com.evdanix.ai_class.ui_new.report.presenter.LearnReportPresenter
 import com.evdanix.ai_class.view.CircularProgressView
-import com.evdanix.user.AppChannelUtil
+import com.evdanix.common.AppChannelUtil
 import com.evdanix.user.UserInfoHelper
 import com.evdanix.library.utils.DensityUtil2
 import com.evdanix.library.utils.ImageLoader
@@ -211,7 +211,7 @@ class LearnReportActivity:DActivity(),ReportView{
     override fun initView(inflateView: View, savedInstanceState: Bundle?) {
         val simpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.ai_v_sd_head1)
         // The share view's head image is loaded once here. prepareShareView does not reload it.
-        ImageLoader.load(baseContext,simpleDraweeView,Uri.parse(UserInfoHelper.getUserHead()), simpleDraweeView.layoutParams.width, simpleDraweeView.layoutParams.height,resources.getDrawable(R.drawable.ai_v489_ic_home_no_login1),resources.getDrawable(R.drawable.ai_v489_ic_home_no_login1),true,35,0,0, ScalingUtils.ScaleType.CENTER_CROP, EmptyImageListener())
+        ImageLoader.load(baseContext,simpleDraweeView,Uri.parse(UserInfoHelper.getPicUrl()), simpleDraweeView.layoutParams.width, simpleDraweeView.layoutParams.height,resources.getDrawable(R.drawable.ai_v489_ic_home_no_login1),resources.getDrawable(R.drawable.ai_v489_ic_home_no_login1),true,35,0,0, ScalingUtils.ScaleType.CENTER_CROP, EmptyImageListener())
 
         rlvNumInfo.layoutManager = LinearLayoutManager(this)
         // With nested scrolling off, the list moves with its scrolling parent rather than taking

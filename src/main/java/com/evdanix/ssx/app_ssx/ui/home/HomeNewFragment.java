@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.bumptech.glide.Glide;
 import com.evdanix.clockin.manager.ClockInHelper;
 import com.evdanix.clockin.manager.ClockInManager;
-import com.evdanix.sku.AppChannelUtil;
+import com.evdanix.common.AppChannelUtil;
 import com.evdanix.onlineconfig.core.OnlineConfigHelper;
 import com.evdanix.posters.model.BaseModel;
 import com.evdanix.posters.model.PosterBean;
@@ -225,7 +225,7 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
             rootView.findViewById(AppResources.Id.ssx_cl_login_hint).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CourseUtils.toLogin(getContext(), (int) AppChannelUtil.getSku(getContext()), "home_page", "r_syzcwz_homeregister");
+                    CourseUtils.toLogin(getContext(), (int) AppChannelUtil.getSkuId(getContext()), "home_page", "r_syzcwz_homeregister");
                 }
             });
         }
@@ -350,7 +350,7 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
             getView().findViewById(AppResources.Id.ssx_cl_login_hint).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CourseUtils.toLogin(getContext(), (int) AppChannelUtil.getSku(getContext()), "home_page", "r_syzcwz_homeregister");
+                    CourseUtils.toLogin(getContext(), (int) AppChannelUtil.getSkuId(getContext()), "home_page", "r_syzcwz_homeregister");
                 }
             });
         }

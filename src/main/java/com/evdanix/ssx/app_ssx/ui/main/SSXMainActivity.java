@@ -25,16 +25,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.duia.courses.model.BroadCastEvent;
-import com.android.duia.courses.utils.CourseNoticeHelper;
-import com.android.duia.courses.utils.CourseSpHelper;
+import com.android.duia.courses.uitls.CourseNoticeUtil;
+import com.android.duia.courses.uitls.PrefUtils;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.ai_class.hepler.LivingVodHelperProxy;
-import com.evdanix.helper.AppChannelUtil;
-import com.evdanix.helper.AppTypeHelper2;
+import com.evdanix.common.AppChannelUtil;
+import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.library.utils.SpUtils;
-import com.evdanix.onlineconfig.api.OnlineConfigHelper;
+import com.evdanix.onlineconfig.core.OnlineConfigHelper;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.puwmanager.newuserwelfare.bean.OnClickNewUserWelfareEvent;
 import com.evdanix.ssx.app_ssx.R;
@@ -103,6 +103,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pay.webview.BookPayJSEntity;
 import pay.webview.PayCallback;
 
 public class SSXMainActivity extends BaseActivity implements View.OnClickListener, DrawerLayout.DrawerListener,
@@ -175,7 +176,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
         tabLayout.setTabRippleColorResource(R.color.white);
         //抽屉控件
         drawerLayout = findViewById(R.id.dl_home_main);
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
 
         tabContent = findViewById(R.id.rl_main_tab_content);
 
@@ -229,7 +230,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
         // context.
         AppInitManager.getInstance().setBookPayCallback(new AppInitManager.BookPayCallback() {
             @Override
-            public void onBookPay(Context context, PayCallback payCallback) {
+            public void onBookPay(Context context, BookPayJSEntity payCallback) {
                 showFreeCouponIfNeeded(context, payCallback);
             }
         });
@@ -272,7 +273,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
                     Manifest.permission.READ_PHONE_STATE}, storagePermissionRequestCode);
     }
 
-    private void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+    void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == storagePermissionRequestCode) {
             CourseUtils.savePermissionRequestTime(getApplicationContext(), System.currentTimeMillis());
@@ -548,7 +549,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
             if (context == null) {
                 context = this;
             }
-            ((FragmentActivity) context).getSupportFragmentManager().a().a(freeCouponDialog, FreeCouponDialog.class.getSimpleName()).b();
+            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(freeCouponDialog, FreeCouponDialog.class.getSimpleName()).commit();
         }
 
     }
@@ -642,12 +643,12 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe
     public void onOpenDrawerEvent(OpenDrawerEvent event) {
-        drawerLayout.e(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Subscribe
     public void onOpenDrawer(OpenDrawerEvent event) {
-        drawerLayout.e(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Subscribe
@@ -694,13 +695,13 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
             //切换到课程的时候需要判断是否隐藏
             if (noticeTextView.getVisibility() == View.VISIBLE) {
                 String key = BroadCastEvent.Companion.getCourseNoticeKey(CourseUtils.getSkuId(), CommonUtils.getUserId(this));
-                Set<String> newSet = CourseSpHelper.getStringSet(this, key);
+                Set<String> newSet = PrefUtils.readStringSet(this, key);
                 // Null when nothing has been saved for this key yet.
                 if (newSet == null) {
                     newSet = new HashSet<>();
                 }
                 newSet.add(courseNoticeParam);
-                CourseSpHelper.putStringSet(this, key, newSet);
+                PrefUtils.saveStringSet(this, key, newSet);
                 if (!TextUtils.isEmpty(courseNoticeParam)) {
                     EventBus.getDefault().post(new GoStudyEvent(1, Integer.parseInt(courseNoticeParam.split("&")[1])));
                 }
@@ -753,7 +754,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
     }
@@ -782,7 +783,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
         } else if (view.getId() == R.id.ssx_tv_notice_content) {
             // openNotice runs even for an empty param. The tab event is posted only for a
             // non-empty one, and it needs an int after the first "&".
-            CourseNoticeHelper.Companion.openNotice(courseNoticeParam, this);
+            CourseNoticeUtil.Companion.clickCourseNotice(courseNoticeParam, this);
             if (!TextUtils.isEmpty(courseNoticeParam)) {
                 EventBus.getDefault().post(new GoStudyEvent(1, Integer.parseInt(courseNoticeParam.split("&")[1])));
             }
@@ -883,7 +884,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
             if (startNum == 1) {     //第一次弹
                 PlannerRepository.Companion.showPopup(this, "Pop_up10_pv", "Pop_up10_button");
             } else if (startNum == 2) {  //第二次弹
-                String show = OnlineConfigHelper.getInstance().getConfigParams(this, "Pop_up6_page");
+                String show = OnlineConfigHelper.getInstance().getConfig(this, "Pop_up6_page");
                 // Only the exact online value "false" skips the second popup.
                 if ("false".equals(show))
                     return;

@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity implements OnPrivacyCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -174,9 +174,9 @@ public class SplashActivity extends BaseActivity implements OnPrivacyCallback {
             final PosterSplashFragment fragment = new PosterSplashFragment();
             // The poster fragment fills ssx_banner_content. Navigation waits for its countdown
             // callback.
-            getSupportFragmentManager().a().a(R.id.ssx_banner_content,
-                    fragment, fragment.getClass().getName()).c();
-            fragment.setCoolDownCallback2(new CircleProgress.CoolDownCallback() {
+            getSupportFragmentManager().beginTransaction().add(R.id.ssx_banner_content,
+                    fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+            fragment.setCoolDownCallback(new CircleProgress.CoolDownCallback() {
                 @Override
                 public void isCoolDown(boolean isTime, PosterBean posterBean) {
                     // Nothing happens until isTime is true; after that the splash always finishes.
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity implements OnPrivacyCallback {
                                     // finish() still runs.
                                     JSONObject jsonObject = new JSONObject(posterBean.getJumpParam());
                                     String param = jsonObject.optString("param");
-                                    ARouter.a().build("/ssx/main/SSXMainNewActivity")
+                                    ARouter.getInstance().build("/ssx/main/SSXMainNewActivity")
                                             .withString("extra_poster_jump_param", param)
                                             .navigation();
                                 } catch (JSONException e) {
@@ -227,7 +227,7 @@ public class SplashActivity extends BaseActivity implements OnPrivacyCallback {
     }
 
     private void openNewMainActivity() {
-        ARouter.a()
+        ARouter.getInstance()
                 .build("/ssx/main/SSXMainNewActivity")
                 .withInt("extra_select_index", selectIndex)
                 .navigation();
@@ -272,7 +272,7 @@ public class SplashActivity extends BaseActivity implements OnPrivacyCallback {
         }
         VideoPrefUtils.saveBoolean(this, "updateVideoDB", true);
         VideoTransferHelper.getInstance().updateVideoSqlData();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         checkPrivacyAndInit();
     }
     final void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

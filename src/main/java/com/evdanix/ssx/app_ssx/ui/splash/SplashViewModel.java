@@ -2,7 +2,7 @@ package com.evdanix.ssx.app_ssx.ui.splash;
 
 import android.content.Context;
 
-import com.evdanix.apptype.AppTypeHelper2;
+import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.ssx.app_ssx.repository.BigMainRepository;
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
 import com.evdanix.ssx.lib_common.viewmodel.BaseViewModel;

@@ -31,8 +31,8 @@ import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 import com.evdanix.ssx.lib_common.utils.NetStateUtils;
 import com.evdanix.ssx.robot_chat.BaseModel;
 import com.evdanix.tool_core.helper.CourseTrackHelper;
-import com.evdanix.channel.AppChannelUtil;
-import com.evdanix.onlineconfig.api.OnlineConfigHelper;
+import com.evdanix.common.AppChannelUtil;
+import com.evdanix.onlineconfig.core.OnlineConfigHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;

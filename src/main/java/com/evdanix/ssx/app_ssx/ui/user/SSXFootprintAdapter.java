@@ -19,7 +19,7 @@ import com.evdanix.ssx.lib_common.ssx.CourseUtils;
 import com.evdanix.ssx.lib_common.ssx.bean.CommodityInnerVo;
 import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 import com.evdanix.ssx.lib_common.utils.UrlUtils;
-import pay.clientZfb.model.GoodsInfo;
+import pay.clientZfb.PayClient.GoodsInfo;
 
 import java.util.List;
 

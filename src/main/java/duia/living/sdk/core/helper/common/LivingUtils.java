@@ -79,7 +79,7 @@ public class LivingUtils {
      */
     public static String getDuiaChatVersion(Context context) {
         String LIVING_DUIA_CHAT_VERSION = "DuiaChatVersion";
-        String str = OnlineConfigHelper.getInstance().getConfigValue(context, LIVING_DUIA_CHAT_VERSION);
+        String str = OnlineConfigHelper.getInstance().getConfig(context, LIVING_DUIA_CHAT_VERSION);
         return str;
     }
 
@@ -91,7 +91,7 @@ public class LivingUtils {
      */
     public static String getCCLoginType(Context context) {
         String LIVING_CC_LOGIN_TYPE = "CC_LOGIN_TYPE";
-        return OnlineConfigHelper.getInstance().getConfigValue(context, LIVING_CC_LOGIN_TYPE);
+        return OnlineConfigHelper.getInstance().getConfig(context, LIVING_CC_LOGIN_TYPE);
     }
 
     /**

@@ -2,7 +2,7 @@ package duia.living.sdk.living.chat.presenter;
 
 import android.graphics.drawable.Drawable;
 
-import com.evdanix.channel.AppChannelUtil;
+import com.evdanix.common.AppChannelUtil;
 import com.evdanix.tool_core.base.BaseClickHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ContextHelper;

@@ -45,8 +45,8 @@ import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.bokecc.sdk.mobile.live.rtc.CCRTCRender;
 import com.bokecc.sdk.mobile.live.widget.DocView;
 import com.bokecc.sdk.mobile.live.widget.DocWebView;
-import com.evdanix.frame.AppChannelUtil;
-import com.evdanix.frame.UserInfoHelper;
+import com.evdanix.common.AppChannelUtil;
+import com.evdanix.user.UserInfoHelper;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -1365,7 +1365,7 @@ public class DuiaLivingCCKit implements IDuiaLivingKit{
     }
 
     private String getCustomUa() {
-        int appPlatValue = AppChannelUtil.getLevel(ContextHelper.getContext());
+        int appPlatValue = AppChannelUtil.getAppChannel(ContextHelper.getContext());
         CCLoginMsgBean ccLoginMsgBean = new CCLoginMsgBean();
         boolean isSVIP = LVDataTransfer.getInstance().getLvData().containAction(512);
         int userVip = 0;

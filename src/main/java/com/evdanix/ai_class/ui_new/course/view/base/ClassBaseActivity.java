@@ -24,7 +24,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BusHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
-import com.evdanix.userinfo.UserInfoHelper;
+import com.evdanix.user.UserInfoHelper;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;

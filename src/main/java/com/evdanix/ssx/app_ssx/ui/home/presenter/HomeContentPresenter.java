@@ -9,7 +9,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.evdanix.appinfo.AppChannelUtil;
+import com.evdanix.common.AppChannelUtil;
 import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;

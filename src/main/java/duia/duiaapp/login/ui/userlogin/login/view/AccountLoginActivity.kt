@@ -26,7 +26,7 @@ import duia.duiaapp.login.ui.getpw.LoginForgetPasswordActivity
 import duia.duiaapp.login.ui.userlogin.login.presenter.AccountLoginPresenter
 import event.LoginSuccessEvent
 import kotlinx.android.synthetic.main.activity_login_account.*
-import manager.LoginManager
+import duia.duiaapp.login.core.helper.LoginManager
 import mvp.MvpView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
 import mvp.MvpView
-import manager.LoginManager
+import duia.duiaapp.login.core.helper.LoginManager
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.ContextHolder
 import com.evdanix.tool_core.helper.ToastHelper

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.core.content.ContextCompat
 
-import account.LoginManager
+import duia.duiaapp.login.core.helper.LoginManager
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.ContextHolder
 import com.evdanix.tool_core.helper.EventBusHelper

@@ -1,0 +1,22 @@
+package com.evdanix.library.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** Small flags kept in the app's shared preferences. */
+public class SpUtils {
+
+    private static final String PREFS = "library_sp";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+}

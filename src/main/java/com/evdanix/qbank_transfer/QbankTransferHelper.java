@@ -1,0 +1,72 @@
+package com.evdanix.qbank_transfer;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+
+/**
+ * The app's way into the question-bank module (home page, records, wrong and collected questions,
+ * chapters, answering). The question-bank screens and data come with the qbank module
+ * (QbankInitHelper starts it by reflection); until then the pages have nothing to open and the
+ * requests report a failure.
+ */
+public class QbankTransferHelper {
+
+    private static QbankTransferHelper instance;
+
+    public static QbankTransferHelper getInstance() {
+        if (instance == null) {
+            instance = new QbankTransferHelper();
+        }
+        return instance;
+    }
+
+    public static void toHomePage() {
+    }
+
+    public static void toRecord() {
+    }
+
+    /**
+     * params: type, mId (member id), classInfo.
+     */
+    public static void toWrongSet(HashMap<String, Object> params) {
+    }
+
+    /**
+     * params: type, mId (member id), classInfo.
+     */
+    public static void toCollectSet(HashMap<String, Object> params) {
+    }
+
+    public static void goChapter(Fragment fragment) {
+    }
+
+    public static void goLv2Chapter(Fragment fragment, long chapterId) {
+    }
+
+    /**
+     * ids: the exam point ids, without spaces.
+     */
+    public static void goReciteActivity(Fragment fragment, String ids) {
+    }
+
+    public static void toAnswerPage(HashMap<String, Object> params) {
+    }
+
+    /**
+     * The user's question-bank figures as JSON.
+     */
+    public static void getUserInfoOnLine(long userId, long skuCode, QbankCallback<String> callback) {
+        if (callback != null) {
+            callback.onFailure();
+        }
+    }
+
+    /**
+     * Called once the user has passed the learning-planner follow check, so the question bank
+     * unlocks what it held back.
+     */
+    public void onFocusPassed() {
+    }
+}

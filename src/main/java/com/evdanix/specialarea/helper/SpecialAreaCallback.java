@@ -1,0 +1,11 @@
+package com.evdanix.specialarea.helper;
+
+/**
+ * Result of SpecialAreaHelper.check.
+ */
+public interface SpecialAreaCallback {
+
+    void onResult(boolean isSpecialArea, int chapterId);
+
+    void onError();
+}

@@ -1,0 +1,53 @@
+package com.evdanix.ssx.app_ssx;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evdanix.privacyguide.PrivacyGuide;
+import com.evdanix.privacyguide.annotation.InitMethod;
+import com.evdanix.ssx.lib_common.BuildManager;
+import com.evdanix.ssx.lib_common.utils.AppInitManager;
+import com.evdanix.tool_core.helper.ContextHelper;
+
+/**
+ * The app's process: fills the build values, starts the router and the privacy guide. The SDKs
+ * start in {@link #initAfterConsent()}, which the privacy guide runs once consent is given.
+ */
+public class SSXApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BuildManager build = BuildManager.getInstance();
+        build.setContext(this);
+        build.setApiEnv(getString(R.string.build_api_env));
+        build.setAppType(getResources().getInteger(R.integer.build_app_type));
+        build.setChannel(getString(R.string.build_channel));
+        build.setBuildType(getString(R.string.build_type));
+        build.setDebug("debug".equals(build.getBuildType()));
+        build.setVersionName(getString(R.string.build_version_name));
+        build.setAppName(getString(R.string.app_name));
+        build.setSkuId(getResources().getInteger(R.integer.build_sku_id));
+        ContextHelper.getInstance().init(this);
+        ARouter.init(this);
+        PrivacyGuide.getInstance().init(this);
+    }
+
+    @InitMethod
+    public void initAfterConsent() {
+        AppInitManager init = AppInitManager.getInstance();
+        init.initAppInfo();
+        init.initToolCore(this);
+        init.initCoreConfig(this);
+        init.initXlog(this);
+        init.initLivingSdk(this, BuildManager.getInstance().getBuildType());
+        init.initUserConfig(this);
+        init.initLogin(this);
+        init.initSkuConfig(this);
+        init.initGuide(this);
+        init.initAiClass(this);
+        init.initOpenCourse(this);
+        init.initMock(this);
+        init.initVideoDownload(this);
+    }
+}

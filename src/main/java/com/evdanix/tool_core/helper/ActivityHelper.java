@@ -1,0 +1,33 @@
+package com.evdanix.tool_core.helper;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Keeps the activity in front, and the class name of the app's main screen.
+ */
+public class ActivityHelper {
+
+    private static final ActivityHelper INSTANCE = new ActivityHelper();
+
+    private WeakReference<Activity> resumedActivity;
+    private String mainActivityName;
+    private boolean enabled;
+
+    private ActivityHelper() {
+    }
+
+    public static ActivityHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void onActivityResumed(Activity activity, String mainActivityName) {
+        this.resumedActivity = new WeakReference<>(activity);
+        this.mainActivityName = mainActivityName;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,52 @@
+package com.evdanix.videotransfer;
+
+/**
+ * Hands the app's settings and states over to the video module: download rules, and whether
+ * videos are locked until the user follows the learning planner.
+ */
+public class VideoTransferHelper {
+
+    private static VideoTransferHelper instance;
+
+    private boolean allow234GCache;
+    private boolean allowCacheAuto;
+    private boolean focusOnLearningPlanner;
+    private boolean videoHasLock;
+
+    public static VideoTransferHelper getInstance() {
+        if (instance == null) {
+            instance = new VideoTransferHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * Whether videos may be cached over a mobile network.
+     */
+    public void setAllow234GCache(boolean allow234GCache) {
+        this.allow234GCache = allow234GCache;
+    }
+
+    /**
+     * Whether videos are cached automatically on WiFi.
+     */
+    public void setAllowCacheAuto(boolean allowCacheAuto) {
+        this.allowCacheAuto = allowCacheAuto;
+    }
+
+    public void setFocusOnLearningPlanner(boolean focusOnLearningPlanner) {
+        this.focusOnLearningPlanner = focusOnLearningPlanner;
+    }
+
+    public void setVideoHasLock(boolean videoHasLock) {
+        this.videoHasLock = videoHasLock;
+    }
+
+    /**
+     * Brings the video tables up to date after the splash has set the "updateVideoDB" flag in
+     * VideoPrefUtils. The video tables come with the video module, so there is nothing to update
+     * yet.
+     */
+    public void updateVideoSqlData() {
+    }
+}

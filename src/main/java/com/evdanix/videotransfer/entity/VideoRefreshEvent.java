@@ -1,0 +1,7 @@
+package com.evdanix.videotransfer.entity;
+
+/**
+ * Posted when the video lock state changes, so video lists reload.
+ */
+public class VideoRefreshEvent {
+}
