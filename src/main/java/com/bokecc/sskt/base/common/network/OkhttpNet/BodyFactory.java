@@ -1,7 +1,7 @@
 package com.bokecc.sskt.base.common.network.OkhttpNet;
 
-import com.bokecc.c.ac;
-import com.bokecc.c.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public class BodyFactory {
     private BodyFactory() {
@@ -14,12 +14,12 @@ public class BodyFactory {
             }
         }
 
-        public static ac getBodyWithProgress(ac origin, ProgressListener listener) {
+        public static RequestBody getBodyWithProgress(RequestBody origin, ProgressListener listener) {
             checkNull(origin, listener);
             return new ProgressRequestBody(origin, listener);
         }
 
-        public static ae getBodyWithProgress(ae origin, ProgressListener listener) {
+        public static ResponseBody getBodyWithProgress(ResponseBody origin, ProgressListener listener) {
             checkNull(origin, listener);
             return new ProgressResponseBody(origin, listener);
         }

@@ -5,19 +5,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bokecc.c.ab;
-import com.bokecc.c.ac;
-import com.bokecc.c.ad;
-import com.bokecc.c.ag;
-import com.bokecc.c.d;
-import com.bokecc.c.e;
-import com.bokecc.c.f;
-import com.bokecc.c.k;
-import com.bokecc.c.r;
-import com.bokecc.c.v;
-import com.bokecc.c.w;
-import com.bokecc.c.x;
-import com.bokecc.c.y;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 import com.bokecc.sskt.base.common.util.LogUtil;
 
 import java.io.File;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class OKHttpUtil {
 
-    private static y mHttpClient;
+    private static OkHttpClient mHttpClient;
     private static Handler mOkHandler;
 
     private static final String TAG = OKHttpUtil.class.getSimpleName();
@@ -52,41 +52,41 @@ public class OKHttpUtil {
     private static final int ERROR_CODE_URL_EMPTY = 1004;
     private static final int REQUEST_CANCEL = 2001;
 
-    private static final w JSON = w.a("application/json; charset=utf-8");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private OKHttpUtil(){
         throw new UnsupportedOperationException();
     }
 
     public static void init(){
-        y.a_2 builder = new y.a_2()
-                .b(10 * 1000, TimeUnit.MILLISECONDS)
-                .a(10 * 1000, TimeUnit.MILLISECONDS)
-                .c(10 * 1000, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(10 * 1000, TimeUnit.MILLISECONDS);
 
         // 请求拦截（添加缓存头）
-        builder.b(new NetInterceptor());
+        builder.addNetworkInterceptor(new NetInterceptor());
 
-        k specTLS_1_2 = new k.a_2(k.a)
-                .a(ag.TLS_1_2)
-                .a();
-        k specBase = new k.a_2(k.b)
-                .a();
-        ArrayList<k> specs = new ArrayList<>();
+        ConnectionSpec specTLS_1_2 = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .tlsVersions(TlsVersion.TLS_1_2)
+                .build();
+        ConnectionSpec specBase = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+                .build();
+        ArrayList<ConnectionSpec> specs = new ArrayList<>();
         specs.add(specBase);
         specs.add(specTLS_1_2);
-        specs.add(k.c);
-        builder.b(specs);
+        specs.add(ConnectionSpec.CLEARTEXT);
+        builder.connectionSpecs(specs);
 
-        builder.a(true);
+        builder.retryOnConnectionFailure(true);
 
-        mHttpClient = builder.a();
+        mHttpClient = builder.build();
 
         mOkHandler = new Handler(Looper.getMainLooper());
 
     }
 
-    public static e accessNetwork(Context context, final OKHttpOptions options,
+    public static Call accessNetwork(Context context, final OKHttpOptions options,
                                  final OKHttpStatusListener statusListener) {
         if (!NetUtil.isNetworkAvailable(context)) {
             sendHttpStatusMsg(ERROR_CODE_NO_NETWORK, null,
@@ -121,25 +121,25 @@ public class OKHttpUtil {
                     "设备没有连接到网络,请检查!!!", statusListener);
             return;
         }
-        x.a_2 builder = new x.a_2()
-                .a(x.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
-        builder.a("file", file.getName(), ac.create(w.a("application/json; charset=utf-8"), file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/json; charset=utf-8"), file));
 
-        ac requestBody;
+        RequestBody requestBody;
         if (progressListener == null) {
-            requestBody = builder.a();
+            requestBody = builder.build();
         } else {
-            requestBody = BodyFactory.getBodyWithProgress(builder.a(), progressListener);
+            requestBody = BodyFactory.getBodyWithProgress(builder.build(), progressListener);
         }
-        ab request = new ab.a_2()
-                .a(url)
-                .a(requestBody)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
         enqueue(request, statusListener);
     }
 
@@ -165,27 +165,27 @@ public class OKHttpUtil {
         return httpsUrl;
     }
 
-    private static e postFrom(OKHttpOptions options, final OKHttpStatusListener statusListener) {
+    private static Call postFrom(OKHttpOptions options, final OKHttpStatusListener statusListener) {
         if (TextUtils.isEmpty(options.getUrl())) {
             sendHttpStatusMsg(ERROR_CODE_URL_EMPTY, null,
                     "url == null", statusListener);
             return null;
         }
-        r.a_2 builder = new r.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         if (options.getParams() != null && options.getParams().size() >= 1) {
             for (Map.Entry<String, Object> entry : options.getParams().entrySet()) {
-                builder.a(entry.getKey(), String.valueOf(entry.getValue()));
+                builder.add(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        r body = builder.a();
-        ab request = new ab.a_2()
-                .a(body)
-                .a(getHttpsUrl(options.getUrl()))
-                .b();
+        FormBody body = builder.build();
+        Request request = new Request.Builder()
+                .post(body)
+                .url(getHttpsUrl(options.getUrl()))
+                .build();
         return enqueue(request, statusListener);
     }
 
-    private static e postJson(OKHttpOptions options, final OKHttpStatusListener statusListener) {
+    private static Call postJson(OKHttpOptions options, final OKHttpStatusListener statusListener) {
         if (TextUtils.isEmpty(options.getUrl())) {
             sendHttpStatusMsg(ERROR_CODE_URL_EMPTY, null,
                     "url == null", statusListener);
@@ -201,15 +201,15 @@ public class OKHttpUtil {
                 }
             }
         }
-        ac body = ac.create(JSON, jsonObject.toString());
-        ab request = new ab.a_2()
-                .a(body)
-                .a(getHttpsUrl(options.getUrl()))
-                .b();
+        RequestBody body = RequestBody.create(JSON, jsonObject.toString());
+        Request request = new Request.Builder()
+                .post(body)
+                .url(getHttpsUrl(options.getUrl()))
+                .build();
         return enqueue(request, statusListener);
     }
 
-    private static e get(OKHttpOptions options, final OKHttpStatusListener statusListener) {
+    private static Call get(OKHttpOptions options, final OKHttpStatusListener statusListener) {
         if (TextUtils.isEmpty(options.getUrl())) {
             sendHttpStatusMsg(ERROR_CODE_URL_EMPTY, null,
                     "url == null", statusListener);
@@ -220,13 +220,13 @@ public class OKHttpUtil {
             url = getCompleteUrl(url, options.getParams());
         }
         try {
-            ab request = new ab.a_2()
-                    .a()
-                    .a(url)
-                    .a(new d.a_2()
-                            .a()
-                            .c())
-                    .b();
+            Request request = new Request.Builder()
+                    .get()
+                    .url(url)
+                    .cacheControl(new CacheControl.Builder()
+                            .noCache()
+                            .build())
+                    .build();
             return enqueue(request, statusListener);
         } catch (IllegalArgumentException | NullPointerException e) {
             sendHttpStatusMsg(ERROR_CODE_URL_EMPTY, null,
@@ -235,32 +235,32 @@ public class OKHttpUtil {
         }
     }
 
-    private static e enqueue(ab request, final OKHttpStatusListener statusListener) {
-        e call = mHttpClient.a(request);
-        call.a(new f() {
+    private static Call enqueue(Request request, final OKHttpStatusListener statusListener) {
+        Call call = mHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
-                if (call.d()) {
+            public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
                     sendHttpStatusMsg(REQUEST_CANCEL, null,
                             null, statusListener);
                 } else {
-                    LogUtil.e(TAG, call.a().toString() + " - " + e.toString());
+                    LogUtil.e(TAG, call.request().toString() + " - " + e.toString());
                     sendHttpStatusMsg(ERROR_CODE_NETWORK_EXCEPTION, null,
                             "请求失败,请重试", statusListener);
                 }
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                if (call.d()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (call.isCanceled()) {
                     sendHttpStatusMsg(REQUEST_CANCEL, null,
                             null, statusListener);
                 } else {
-                    if (response.c()) {
-                        sendHttpStatusMsg(STATUS_OK, response.g().string(),
+                    if (response.isSuccessful()) {
+                        sendHttpStatusMsg(STATUS_OK, response.body().string(),
                                 null, statusListener);
                     } else {
-                        LogUtil.e(TAG, "[ " + response.d() + " ]");
+                        LogUtil.e(TAG, "[ " + response.message() + " ]");
                         sendHttpStatusMsg(ERROR_CODE_RESPONSE_EXCEPTION, null,
                                 "响应失败", statusListener);
                     }
@@ -338,23 +338,23 @@ public class OKHttpUtil {
         });
     }
 
-    private static final class NetInterceptor implements v {
+    private static final class NetInterceptor implements Interceptor {
 
         @Override
-        public ad intercept(v.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-            ab request = chain.a();
-            ad response = chain.a(request);
+            Request request = chain.request();
+            Response response = chain.proceed(request);
 
             return response
-                    .h()
-                    .a("Cache-Control", new d.a_2()
-                            .a()
-                            .c()
+                    .newBuilder()
+                    .header("Cache-Control", new CacheControl.Builder()
+                            .noCache()
+                            .build()
                             .toString())
-                    .a("Connection", "close")
-                    .b("Pragma")
-                    .a();
+                    .header("Connection", "close")
+                    .removeHeader("Pragma")
+                    .build();
         }
     }
 }

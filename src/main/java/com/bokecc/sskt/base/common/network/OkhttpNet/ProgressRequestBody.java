@@ -1,28 +1,28 @@
 package com.bokecc.sskt.base.common.network.OkhttpNet;
 
-import com.bokecc.c.ac;
-import com.bokecc.c.w;
-import com.bokecc.d.c_2;
-import com.bokecc.d.d;
-import com.bokecc.d.g;
-import com.bokecc.d.l;
-import com.bokecc.d.r;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
-public class ProgressRequestBody extends ac {
+public class ProgressRequestBody extends RequestBody {
 
-    private d bufferedSink;
-    private final ac requestBody;
+    private BufferedSink bufferedSink;
+    private final RequestBody requestBody;
     private final ProgressListener progressListener;
 
-    public ProgressRequestBody(ac requestBody, ProgressListener progressListener) {
+    public ProgressRequestBody(RequestBody requestBody, ProgressListener progressListener) {
         this.requestBody = requestBody;
         this.progressListener = progressListener;
     }
 
     @Override
-    public w contentType() {
+    public MediaType contentType() {
         return requestBody.contentType();
     }
 
@@ -36,19 +36,19 @@ public class ProgressRequestBody extends ac {
     }
 
     @Override
-    public void writeTo(d sink) throws IOException {
-        bufferedSink = l.a(sink(sink));
+    public void writeTo(BufferedSink sink) throws IOException {
+        bufferedSink = Okio.buffer(sink(sink));
         requestBody.writeTo(bufferedSink);
         bufferedSink.flush();
     }
 
-    private r sink(r delegate) {
-        return new g(delegate) {
+    private Sink sink(Sink delegate) {
+        return new ForwardingSink(delegate) {
             long totalBytesWrite = 0;
             boolean isStart = true;
 
             @Override
-            public void write(c_2 buffer, long byteCount) throws IOException {
+            public void write(Buffer buffer, long byteCount) throws IOException {
                 super.write(buffer, byteCount);
                 totalBytesWrite += byteCount;
 

@@ -1,27 +1,27 @@
 package com.bokecc.sskt.base.common.network.OkhttpNet;
 
-import com.bokecc.c.ae;
-import com.bokecc.c.w;
-import com.bokecc.d.c_2;
-import com.bokecc.d.e;
-import com.bokecc.d.h;
-import com.bokecc.d.l;
-import com.bokecc.d.s;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
-public class ProgressResponseBody extends ae {
-    private final ae responseBody;
+public class ProgressResponseBody extends ResponseBody {
+    private final ResponseBody responseBody;
     private final ProgressListener progressListener;
-    private e bufferedSource;
+    private BufferedSource bufferedSource;
 
-    ProgressResponseBody(ae responseBody, ProgressListener progressListener) {
+    ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }
 
     @Override
-    public w contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -31,20 +31,20 @@ public class ProgressResponseBody extends ae {
     }
 
     @Override
-    public e source() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = l.a(source(responseBody.source()));
+            bufferedSource = Okio.buffer(source(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private s source(s source) {
-        return new h(source) {
+    private Source source(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0;
             boolean isStart = true;
 
             @Override
-            public long read(c_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
 
                 if (totalBytesRead == 0 && isStart) {

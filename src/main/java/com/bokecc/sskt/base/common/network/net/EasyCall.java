@@ -1,7 +1,7 @@
 package com.bokecc.sskt.base.common.network.net;
 
-import com.bokecc.c.ab;
-import com.bokecc.c.ad;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -9,9 +9,9 @@ import java.io.IOException;
  * execute returns ad or throws IOException, while enqueue reports through EasyCallback instead.
  */
 public interface EasyCall {
-    ab request();
+    Request request();
 
-    ad execute() throws IOException;
+    Response execute() throws IOException;
 
     void enqueue(EasyCallback callback);
 

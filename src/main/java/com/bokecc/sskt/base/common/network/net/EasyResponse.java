@@ -1,21 +1,21 @@
 package com.bokecc.sskt.base.common.network.net;
 
-import com.bokecc.c.ad;
-import com.bokecc.c.ae;
-import com.bokecc.c.t;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 public final class EasyResponse {
-    private final ad rawResponse;
-    private final ae body;
+    private final Response rawResponse;
+    private final ResponseBody body;
     private final String data;
 
     /**
      * The body text is read once here, so an IOException surfaces from the constructor, not from
      * string().
      */
-    EasyResponse(ad rawResponse, ae body) throws IOException {
+    EasyResponse(Response rawResponse, ResponseBody body) throws IOException {
         this.rawResponse = rawResponse;
         this.body = body;
         this.data = body.string();
@@ -32,31 +32,31 @@ public final class EasyResponse {
         return data;
     }
 
-    public ad raw() {
+    public Response raw() {
         return rawResponse;
     }
 
     public int code() {
-        return rawResponse.b();
+        return rawResponse.code();
     }
 
     public String message() {
-        return rawResponse.d();
+        return rawResponse.message();
     }
 
     public String url() {
-        return rawResponse.a().a().toString();
+        return rawResponse.request().url().toString();
     }
 
-    public t headers() {
-        return rawResponse.f();
+    public Headers headers() {
+        return rawResponse.headers();
     }
 
     public boolean isSuccessful() {
-        return rawResponse.c();
+        return rawResponse.isSuccessful();
     }
 
-    public ae body() {
+    public ResponseBody body() {
         return body;
     }
 
