@@ -43,7 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 crashLogFile.delete();
             }
             String log = Logger.getTime() + "&" + Logger.getAppVersion() + "&"
-                    + Logger.getDeviceModel() + "&" + Logger.getOsVersion() + "&"
+                    + Logger.getPhoneModel() + "&" + Logger.getSystemVersion() + "&"
                     + Logger.getNetworkType() + "&" + threadName + "&" + "\n"
                     + exceptionTrack + "\n";
             FileUtils.writeFile(log.getBytes(), LogSettings.logDir, "/crashlog", false, true);

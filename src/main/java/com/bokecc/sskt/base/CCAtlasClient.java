@@ -764,7 +764,7 @@ public final class CCAtlasClient {
                     CCAtlasClient.this.runOnUiThread(new Runnable() {
                         public void run() {
                             CCAtlasClient.this.interactCallback.onFailure(8003,
-                                    Logger.getResourceString(R.string.cc_join_error_socket));
+                                    Logger.getString(R.string.cc_join_error_socket));
                             CCAtlasClient.this.interactCallback = null;
                         }
                     });
@@ -1440,7 +1440,7 @@ public final class CCAtlasClient {
                 for (CCUser user : list) {
                     if (user.getUserId().equals(userId)) {
                         user.setHandup(true);
-                        user.setHandUpTime(Logger.currentTimestamp());
+                        user.setHandUpTime(Logger.getCurrentTime());
                         if (interactListener != null) {
                             interactListener.raiseHands(userId);
                         }

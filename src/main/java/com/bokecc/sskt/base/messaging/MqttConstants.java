@@ -9,4 +9,10 @@ public final class MqttConstants {
      */
     static final String CLIENT_ID = "GID_yunclass" + "@@@" + "Android_" + System.currentTimeMillis() + Logger.randomString(6);
     static final String TOPIC_PREFIX = "yunclass/";      // 主题
+
+    /** The broker of a room's MQ host; the setting bokecc.mqtt.server (such as tcp://127.0.0.1:1883) replaces it. */
+    static String serverUri(String host) {
+        String server = System.getProperty("bokecc.mqtt.server");
+        return server != null && !server.isEmpty() ? server : SSL_PREFIX + host + ":8883";
+    }
 }

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.bokecc.common.utils.Logger;
 
-import org.eclipse.paho.a.a.j;
-import org.eclipse.paho.a.a.k;
-import org.eclipse.paho.a.a.m;
-import org.eclipse.paho.a.a.o;
-import org.eclipse.paho.a.a.p;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class MqttManager {
 
     private static MqttManager instance;
-    private k client;           // 客户端
-    private m connectOptions;   // 连接参数
+    private MqttClient client;           // 客户端
+    private MqttConnectOptions connectOptions;   // 连接参数
     private SyncMessageListener listener;
     private final String TAG = MqttManager.class.getSimpleName();
     private final String typeKey = "type";
@@ -28,16 +28,16 @@ public class MqttManager {
      * Shared by every client this manager creates; it reads the current listener field, so it can
      * be swapped between connects.
      */
-    private j callback = new j() {
+    private MqttCallbackExtended callback = new MqttCallbackExtended() {
         @Override
         public void connectionLost(Throwable cause) {
             Logger.log(TAG, cause.getMessage());
         }
 
         @Override
-        public void messageArrived(String topic, p message) throws Exception {
+        public void messageArrived(String topic, MqttMessage message) throws Exception {
             try {
-                String msg = new String(message.a());
+                String msg = new String(message.getPayload());
                 Logger.log(TAG, "receive mqtt message \n" + msg);
                 JSONObject jsonObject = new JSONObject(msg);
                 // optString gives "" when "type" is absent, so the equals checks below never see
@@ -89,7 +89,7 @@ public class MqttManager {
         }
 
         @Override
-        public void deliveryComplete(org.eclipse.paho.a.a.e token) {
+        public void deliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken token) {
         }
 
         @Override
@@ -123,23 +123,23 @@ public class MqttManager {
             public void run() {
                 try {
                     String tmpDir = System.getProperty("java.io.tmpdir");
-                    org.eclipse.paho.a.a.c.b_2 dataStore = new org.eclipse.paho.a.a.c.b_2(tmpDir);
-                    connectOptions = new m();
+                    org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence dataStore = new org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence(tmpDir);
+                    connectOptions = new MqttConnectOptions();
 
                     // mqSendUrl must be a bare host: the scheme and port 8883 are always added
                     // here.
-                    String serverUri = MqttConstants.SSL_PREFIX + mqSendUrl + ":8883";
-                    connectOptions.a(new String[]{serverUri});
-                    connectOptions.a(true);
-                    connectOptions.a(100);
-                    connectOptions.c(4);
-                    connectOptions.b(true);
+                    String serverUri = MqttConstants.serverUri(mqSendUrl);
+                    connectOptions.setServerURIs(new String[]{serverUri});
+                    connectOptions.setCleanSession(true);
+                    connectOptions.setKeepAliveInterval(100);
+                    connectOptions.setMqttVersion(4);
+                    connectOptions.setAutomaticReconnect(true);
 
                     // Every connect builds a new client and replaces the old reference without
                     // disconnecting it.
-                    client = new k(serverUri, MqttConstants.CLIENT_ID, dataStore);
+                    client = new MqttClient(serverUri, MqttConstants.CLIENT_ID, dataStore);
                     // 设置MQTT监听并且接受消息
-                    client.a(callback);
+                    client.setCallback(callback);
                     // 连接客户端
                     boolean isConnect = connectClient();
                     // The token is sent only when connectClient did not throw.
@@ -163,7 +163,7 @@ public class MqttManager {
     private boolean connectClient() {
         if (client != null) {
             try {
-                client.a(connectOptions);
+                client.connect(connectOptions);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,13 +199,13 @@ public class MqttManager {
         final boolean[] resultsias = {false};
         // getBytes uses the platform default charset, matching new String(...) on the receive
         // side. A null jsonData throws here, outside the try.
-        p message = new p(jsonData.getBytes());
-        message.b(2);
+        MqttMessage message = new MqttMessage(jsonData.getBytes());
+        message.setQos(2);
         try {
             String topic = MqttConstants.TOPIC_PREFIX+roomId;
             // With no client the message is silently not sent.
             if (client != null) {
-                client.a(topic, message);
+                client.publish(topic, message);
                 resultsias[0] = true;
             }
         } catch (Exception e) {
@@ -220,13 +220,13 @@ public class MqttManager {
                 JSONObject upload = new JSONObject();
                 upload.put("token", token);
                 upload.put("type", "RW");
-                p uploadMsg = new p(upload.toString().getBytes());
-                uploadMsg.b(1);
+                MqttMessage uploadMsg = new MqttMessage(upload.toString().getBytes());
+                uploadMsg.setQos(1);
                 // The token goes to this topic as JSON with "type" "RW"; failures are only
                 // printed.
-                client.a("$SYS/uploadToken").a(uploadMsg).a();
+                client.getTopic("$SYS/uploadToken").publish(uploadMsg).waitForCompletion();
             }
-        } catch (o e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -236,14 +236,14 @@ public class MqttManager {
     // 订阅主题
     private boolean subscribe(String roomId) {
         boolean result = false;
-        if (client != null && client.c()) {
+        if (client != null && client.isConnected()) {
             try {
                 String topic = MqttConstants.TOPIC_PREFIX+roomId;
                 // The room topic is subscribed with qos 0.
                 int qos = 0;
-                client.a(topic,qos);
+                client.subscribe(topic,qos);
                 result = true;
-            } catch (o e) {
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
         }
@@ -251,9 +251,9 @@ public class MqttManager {
     }
 
     // 断开连接
-    private void disconnect() throws o {
-        if (client != null && client.c()) {
-            client.a();
+    private void disconnect() throws MqttException {
+        if (client != null && client.isConnected()) {
+            client.disconnect();
         }
     }
 

@@ -2,15 +2,15 @@ package com.bokecc.sskt.base.messaging;
 
 import android.util.Log;
 
-import org.eclipse.paho.a.a.j;
-import org.eclipse.paho.a.a.p;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 消息监听
  */
-public class MqttMessageListener implements j {
+public class MqttMessageListener implements MqttCallbackExtended {
 
     /**
      * Read on the MQTT callback thread; it may be null, and then parsed messages are dropped.
@@ -23,13 +23,13 @@ public class MqttMessageListener implements j {
     }
 
     @Override
-    public void messageArrived(String topic, p message) {
+    public void messageArrived(String topic, MqttMessage message) {
         // Logs every message in full before parsing.
         Log.i("ContentValues", "messageArrived: " + message.toString());
         try {
             // A payload that is not a JSON object throws here, gets printed, and the message is
             // dropped without reaching the listener.
-            JSONObject jsonObject = new JSONObject(new String(message.a()));
+            JSONObject jsonObject = new JSONObject(new String(message.getPayload()));
             if (listener != null) {
                 listener.onMessage(jsonObject);
             }
@@ -40,7 +40,7 @@ public class MqttMessageListener implements j {
 
 
     @Override
-    public void deliveryComplete(org.eclipse.paho.a.a.e token) {
+    public void deliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken token) {
 
     }
 

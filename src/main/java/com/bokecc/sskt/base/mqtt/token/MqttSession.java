@@ -2,18 +2,18 @@ package com.bokecc.sskt.base.mqtt.token;
 
 import com.bokecc.common.utils.Logger;
 
-import org.eclipse.paho.a.a.e;
-import org.eclipse.paho.a.a.j;
-import org.eclipse.paho.a.a.k;
-import org.eclipse.paho.a.a.m;
-import org.eclipse.paho.a.a.o;
-import org.eclipse.paho.a.a.p;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public class MqttSession {
 
     private static MqttSession instance;
-    private k client;           // 客户端
-    private m connectOptions;   // 连接参数
+    private MqttClient client;           // 客户端
+    private MqttConnectOptions connectOptions;   // 连接参数
     private String toBackendTopic;  // 发布主题
     private String toFrontendTopic; // 订阅主题
     private CoursewareIMListener listener;
@@ -22,17 +22,17 @@ public class MqttSession {
      * The same level is used for subscribing and publishing.
      */
     private final int qos = 2;
-    private j callback = new j() {
+    private MqttCallbackExtended callback = new MqttCallbackExtended() {
         @Override
         public void connectionLost(Throwable cause) {
             Logger.log(TAG, cause.getMessage());
         }
 
         @Override
-        public void messageArrived(String topic, p message) {
+        public void messageArrived(String topic, MqttMessage message) {
             try {
                 Logger.log(TAG, "messageArrived?topic="+topic+"&message=" + message);
-                String msg = new String(message.a());
+                String msg = new String(message.getPayload());
                 // A null listener throws here; the catch prints it and the message is dropped.
                 listener.onMessage(msg);
             } catch (Exception e) {
@@ -42,15 +42,15 @@ public class MqttSession {
         }
 
         @Override
-        public void deliveryComplete(e token) {
+        public void deliveryComplete(IMqttDeliveryToken token) {
             Logger.log(TAG, "deliveryComplete?token=" + token);
         }
 
         @Override
         public void connectComplete(boolean reconnect, String serverURI) {
             try {
-                client.a(toFrontendTopic,qos);
-            } catch (o e) {
+                client.subscribe(toFrontendTopic,qos);
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
         }
@@ -85,24 +85,24 @@ public class MqttSession {
             public void run() {
                 try {
                     String tmpDir = System.getProperty("java.io.tmpdir");
-                    org.eclipse.paho.a.a.c.b_2 dataStore = new org.eclipse.paho.a.a.c.b_2(tmpDir);
+                    org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence dataStore = new org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence(tmpDir);
 
                     String serverUri = "ssl://"+mqSendUrl+":8883";
-                    connectOptions = new m();
-                    connectOptions.a(true);
-                    connectOptions.b(true);
-                    connectOptions.c(4);
-                    connectOptions.b(30);
-                    connectOptions.a(30);
-                    connectOptions.a(username);
+                    connectOptions = new MqttConnectOptions();
+                    connectOptions.setCleanSession(true);
+                    connectOptions.setAutomaticReconnect(true);
+                    connectOptions.setMqttVersion(4);
+                    connectOptions.setConnectionTimeout(30);
+                    connectOptions.setKeepAliveInterval(30);
+                    connectOptions.setUserName(username);
                     // A null password throws here and ends in onError(-1, ...); with a null
                     // listener that call throws on the worker thread.
-                    connectOptions.a(password.toCharArray());
+                    connectOptions.setPassword(password.toCharArray());
 
-                    client = new k(serverUri, clientId, dataStore);
-                    client.a(callback);
+                    client = new MqttClient(serverUri, clientId, dataStore);
+                    client.setCallback(callback);
                     // 连接客户端
-                    client.a(connectOptions);
+                    client.connect(connectOptions);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,11 +126,11 @@ public class MqttSession {
     public boolean publish(String jsonData) {
         try {
             Logger.log(TAG, "publish?jsonData="+jsonData);
-            if (client != null && client.c()) {
-                client.a(toBackendTopic,jsonData.getBytes(),qos,false);
+            if (client != null && client.isConnected()) {
+                client.publish(toBackendTopic,jsonData.getBytes(),qos,false);
                 return true;
             }
-        } catch (o e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
         return false;
@@ -143,10 +143,10 @@ public class MqttSession {
             @Override
             public void run() {
                 try {
-                    if (client != null && client.c()) {
-                        client.a();
+                    if (client != null && client.isConnected()) {
+                        client.disconnect();
                     }
-                } catch (o e) {
+                } catch (MqttException e) {
                     e.printStackTrace();
                 }
             }

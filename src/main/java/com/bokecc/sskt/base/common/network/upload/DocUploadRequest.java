@@ -1,7 +1,6 @@
 package com.bokecc.sskt.base.common.network.upload;
 
-import com.bokecc.common.http.request.RequestListener;
-import com.bokecc.sskt.base.bean.UpdateInfo;
+import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.sskt.base.common.network.CCBaseRequest;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;
 import com.bokecc.sskt.base.common.network.ServerUrls;
@@ -18,7 +17,7 @@ public class DocUploadRequest extends CCBaseRequest implements RequestListener {
     /**
      * Building the object sends the GET right away. docSize goes into the parameters as a long.
      */
-    public DocUploadRequest(String accountId, String roomId, String docName, long docSize, CCRequestCallback<UpdateInfo> callback) {
+    public DocUploadRequest(String accountId, String roomId, String docName, long docSize, CCRequestCallback<String> callback) {
         super(callback);
         HashMap<String, Object> params = new HashMap<>();
         params.put("room_id", roomId);

@@ -1,6 +1,6 @@
 package com.bokecc.sskt.base.common.network.upload;
 
-import com.bokecc.common.http.request.RequestListener;
+import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.sskt.base.bean.PicToken;
 import com.bokecc.sskt.base.common.network.CCBaseRequest;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;

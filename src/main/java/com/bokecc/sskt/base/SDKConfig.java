@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base;
+
+public class SDKConfig {
+    public static final Boolean DEBUG = Boolean.FALSE;
+}

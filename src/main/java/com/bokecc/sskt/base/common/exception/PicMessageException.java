@@ -1,0 +1,7 @@
+package com.bokecc.sskt.base.common.exception;
+
+public class PicMessageException extends Exception {
+    public PicMessageException(String message) {
+        super(message);
+    }
+}
