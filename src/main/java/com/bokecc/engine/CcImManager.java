@@ -1,7 +1,7 @@
 package com.bokecc.engine;
 
 import com.bokecc.common.utils.Logger;
-import com.bokecc.e.c.a_2.a_3;
+import io.socket.emitter.Emitter;
 import com.bokecc.im.engine.callback.AckCallback;
 import com.bokecc.im.engine.callback.CoursewareCallback;
 import com.bokecc.im.engine.callback.IMResponseCallback;
@@ -83,8 +83,8 @@ public class CcImManager extends ImSocketClient {
     @Override
     protected void onSocketReady() {
         // Runs from openSocket for every new socket, so these handlers follow each address switch.
-        socket.a(bleDrawEventName, bleDrawHandler);
-        socket.a(blePageChangeEventName, blePageChangeHandler);
+        socket.on(bleDrawEventName, bleDrawHandler);
+        socket.on(blePageChangeEventName, blePageChangeHandler);
     }
 
     public void sendGeneralEvent(String userId, String eventName) {
@@ -164,7 +164,7 @@ public class CcImManager extends ImSocketClient {
 
             @Override
             public void onConnected() {
-                socket.a(eventPrefix, new a_3(){
+                socket.on(eventPrefix, new Emitter.Listener(){
                     @Override
                     public void call(Object... args) {
                         if (Objects.nonNull(callback)) {
@@ -183,7 +183,7 @@ public class CcImManager extends ImSocketClient {
 
     }
 
-    private a_3 bleDrawHandler = new a_3() {
+    private Emitter.Listener bleDrawHandler = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             // The payload is args[1]; args[0] is ignored and calls with fewer than two arguments
@@ -197,7 +197,7 @@ public class CcImManager extends ImSocketClient {
         }
     };
 
-    private a_3 blePageChangeHandler = new a_3() {
+    private Emitter.Listener blePageChangeHandler = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             if (bleDrawListener != null && args != null && args.length > 1) {

@@ -1,10 +1,10 @@
 package com.bokecc.engine;
 
 import com.bokecc.common.utils.Logger;
-import com.bokecc.e.b.a_2;
-import com.bokecc.e.b.b_2;
-import com.bokecc.e.b.e;
-import com.bokecc.e.c.a_2.a_3;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 import com.bokecc.im.engine.callback.AckCallback;
 import com.bokecc.im.engine.callback.CoursewareCallback;
 import com.bokecc.im.engine.callback.ServerAddressRequest;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * failures; subclasses receive connection events through the abstract hooks.
  */
 public abstract class ImSocketClient {
-    protected  e socket;
+    protected  Socket socket;
     private  ConnectedListener connectedListener;
     private int connectErrorCount = 0;
     private int reconnectCount = 0;
@@ -132,15 +132,15 @@ public abstract class ImSocketClient {
             List<String> addresses = new ArrayList<>(serverAddresses);
             disconnect();
             serverAddresses.addAll(addresses);
-            b_2.a_2 socketOptions = new b_2.a_2();
-            socketOptions.a = true;
-            socketOptions.c = true;
-            socketOptions.d = 5;
-            socketOptions.e = 1000L;
-            socketOptions.f = 10000L;
+            IO.Options socketOptions = new IO.Options();
+            socketOptions.forceNew = true;
+            socketOptions.reconnection = true;
+            socketOptions.reconnectionAttempts = 5;
+            socketOptions.reconnectionDelay = 1000L;
+            socketOptions.reconnectionDelayMax = 10000L;
             // Every call builds a new socket, so listeners have to be registered on it again.
-            this.socket = b_2.a(url, socketOptions);
-            socket.c();
+            this.socket = IO.socket(url, socketOptions);
+            socket.connect();
 
             // Order: listeners first, then the subclass attaches its handlers, then counters
             // restart for this socket and connectedListener runs against it.
@@ -158,7 +158,7 @@ public abstract class ImSocketClient {
 
     private void registerListeners() {
 
-        this.socket.b("connect", new a_3(){
+        this.socket.once("connect", new Emitter.Listener(){
 
             @Override
             public void call(Object... args) {
@@ -168,20 +168,20 @@ public abstract class ImSocketClient {
             }
         });
 
-        this.socket.a("disconnect", new a_3(){
+        this.socket.on("disconnect", new Emitter.Listener(){
 
             @Override
             public void call(Object... args) {}
         });
 
-        this.socket.a("connect_timeout", new a_3(){
+        this.socket.on("connect_timeout", new Emitter.Listener(){
 
             @Override
             public void call(Object... args) {
                 onConnectTimeout();
             }
         });
-        this.socket.a("connect_error", new a_3(){
+        this.socket.on("connect_error", new Emitter.Listener(){
 
             @Override
             public void call(Object... args) {
@@ -191,7 +191,7 @@ public abstract class ImSocketClient {
             }
         });
 
-        this.socket.a("reconnecting", new a_3(){
+        this.socket.on("reconnecting", new Emitter.Listener(){
 
             @Override
             public void call(Object... args) {
@@ -200,7 +200,7 @@ public abstract class ImSocketClient {
             }
         });
 
-        this.socket.a("reconnect", new a_3(){
+        this.socket.on("reconnect", new Emitter.Listener(){
 
             @Override
             public void call(Object... args) {
@@ -208,7 +208,7 @@ public abstract class ImSocketClient {
             }
         });
 
-        this.socket.a("reconnect_error", new a_3(){
+        this.socket.on("reconnect_error", new Emitter.Listener(){
 
             @Override
             public void call(Object... args) {
@@ -216,7 +216,7 @@ public abstract class ImSocketClient {
             }
         });
 
-        this.socket.a("reconnect_failed", new a_3(){
+        this.socket.on("reconnect_failed", new Emitter.Listener(){
 
             @Override
             public void call(Object... args) {
@@ -254,10 +254,10 @@ public abstract class ImSocketClient {
 
     protected void emitWithAck(String event, final AckCallback callback, Object ...args) {
         // When socket is null or f() returns false, nothing is sent and callback is never invoked.
-        if (Objects.nonNull(this.socket) && this.socket.f()) {
-            this.socket.a(event, args, new a_2(){
+        if (Objects.nonNull(this.socket) && this.socket.connected()) {
+            this.socket.emit(event, args, new Ack(){
                 @Override
-                public void a(Object... ackArgs) {
+                public void call(Object... ackArgs) {
                     if(Objects.nonNull(callback)) {
                         try {
                             // The first ack argument is read as a JSON string; a missing "success"
@@ -285,8 +285,8 @@ public abstract class ImSocketClient {
         Logger.info("--socket--", "emit  massage");
         if (Objects.nonNull(this.socket)) {
             // Sent even when f() returns false; only a warning is logged.
-            this.socket.a(event,args);
-            if (!this.socket.f()) {
+            this.socket.emit(event,args);
+            if (!this.socket.connected()) {
                 Logger.warn("--socket--", "massage try to save im pusher offline please wait...");
             }
         } else {
@@ -306,14 +306,19 @@ public abstract class ImSocketClient {
         return  serverAddress + "/?" + "userId=" + userId + "&token=" + token + "&userName=" + userName + "&clientVersion=" + "0.1.4" + "&clientType=" + "ANDROID";
     }
 
+    /** Closes the socket and forgets the addresses, as disconnect does. */
+    public void release() {
+        disconnect();
+    }
+
     public void disconnect() {
         // Addresses are cleared here as well; openSocket restores them around its own call.
         serverAddresses.clear();
         if (Objects.nonNull(this.socket)) {
-            this.socket.e();
+            this.socket.disconnect();
         }
         if (Objects.nonNull(this.socket)) {
-            this.socket.g();
+            this.socket.off();
         }
         this.socket = null;
         // Only reconnectCount is reset; connectErrorCount and failureRounds keep their values.
