@@ -116,5 +116,24 @@ public class MediaPlayerWrapper {
     }
 
     public interface PlayerCallback {
+        void onOpen();
+
+        void onPrepared();
+
+        void onStartRender();
+
+        void onError(int errorCode);
+
+        void onFinish();
+
+        void onRelease();
+
+        void onPause();
+
+        void onBufferStart();
+
+        void onBufferEnd();
+
+        void onSeekCompleted();
     }
 }

@@ -461,7 +461,7 @@ public final class CCAtlasClient {
 	 * Same rule as subRemoteStreams: a null key or a null value throws.
 	 */
 	private ConcurrentHashMap<String, String> sharedKeyValues = new ConcurrentHashMap<String, String>();
-	private Map<String, CCUser> muteUserMap;
+	private Map<String, CCUser> muteUserMap = new HashMap<>();
 	private boolean barLeyClass = false;
 	private boolean doubleTeacherEnabled = false;
 	private boolean audioDisabled = false;
@@ -1619,12 +1619,12 @@ public final class CCAtlasClient {
                 try {
                     // A payload that is not valid JSON is handled like a repeated message: it is
                     // dropped and logged as same data.
-                    message = CCAtlasClient.filterNewMessage(new JSONObject(data));
+                    message = CCAtlasClient.filterNewMessages(new JSONObject(data));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     message = null;
                 }
-                // filterNewMessage returns null for data already seen, so each distinct message
+                // filterNewMessages returns null for data already seen, so each distinct message
                 // reaches domSyncListener at most once. The raw string is forwarded, not the
                 // parsed object.
                 if (message != null) {
@@ -3613,7 +3613,7 @@ public final class CCAtlasClient {
         CCSocketManager.getInstance().release();
         MqttManager.getInstance().release();
         MqttSession.getInstance().disconnect();
-        CcImManager.registerListeners().disconnect();
+        CcImManager.getInstance().disconnect();
     }
 
 
@@ -4212,7 +4212,7 @@ public final class CCAtlasClient {
             context.put("value", value);
             String contextStr = context.toString();
             String headerStr = header.toString();
-            CcImManager ccImManager = CcImManager.registerListeners();
+            CcImManager ccImManager = CcImManager.getInstance();
             ccImManager.sendGeneralEvent(headerStr,contextStr);
         } catch (Exception e) {
             Logger.logException(e);
@@ -4275,7 +4275,7 @@ public final class CCAtlasClient {
 
             String contextStr = context.toString();
             String headerStr = header.toString();
-            CcImManager ccImManager = CcImManager.registerListeners();
+            CcImManager ccImManager = CcImManager.getInstance();
             ccImManager.sendGeneralEvent(headerStr,contextStr);
         }catch (Exception e){
             Logger.logException(e);
@@ -4626,7 +4626,7 @@ public final class CCAtlasClient {
         // id and name are non-empty. Otherwise it returns false and nothing is sent.
         if ((role == 1) && namedInfo != null && interactBean != null &&
                 !TextUtils.isEmpty(interactBean.getUserId()) && !TextUtils.isEmpty(interactBean.getUserName())) {
-            return CCSocketManager.getInstance().studentNamed(namedInfo.getPublisherId(), namedInfo.getRollcallId(), interactBean.getUserId(), interactBean.getUserName());
+            return CCSocketManager.getInstance().studentNamed(namedInfo.getRollcallId(), namedInfo.getPublisherId(), interactBean.getUserId(), interactBean.getUserName());
         }
         return false;
     }
@@ -5071,8 +5071,7 @@ public final class CCAtlasClient {
      * 重置静音状态
      */
     private void resetMuteState() {
-        // Flags reset only when the map exists. With a null map, the group and mute flags keep
-        // their values.
+        // Clears the muted users and the group and mute flags.
         if (muteUserMap != null) {
             muteUserMap.clear();
             openRoomGroup = false;
