@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.bokecc.common.engine.LiveEngineListener;
-import com.bokecc.common.engine.LiveManager;
-import com.bokecc.common.engine.PlayerListener;
-import com.bokecc.common.engine.config.LiveConfig;
+import com.bokecc.common.live.LiveEngineListener;
+import com.bokecc.common.live.LiveManager;
+import com.bokecc.common.live.PlayerListener;
+import com.bokecc.common.live.config.LiveConfig;
 import com.bokecc.common.utils.Logger;
 import com.bokecc.live.model.QualityStats;
 import com.bokecc.live.model.SoundLevelInfo;
@@ -61,10 +61,10 @@ public class TrtcLiveManager extends LiveManager {
      * Reads ids and auth from config once, so config and its auth must be non-null. Later changes
      * to config are not seen.
      */
-    public TrtcLiveManager(Context context, LiveConfig config, boolean useLiveIdPrefix, LiveEngineListener engineListener, LiveIdProvider liveIdProvider) {
+    public TrtcLiveManager(Context context, LiveConfig config, boolean useLiveIdPrefix, LiveEngineListener listener, LiveIdProvider liveIdProvider) {
         super();
         this.context = context;
-        this.engineListener = engineListener;
+        this.listener = listener;
         this.useLiveIdPrefix = useLiveIdPrefix;
         this.liveIdProvider = liveIdProvider;
 
@@ -208,7 +208,7 @@ public class TrtcLiveManager extends LiveManager {
     /**
      * Callbacks registered in initialize(); the overloads differ only by parameter types.
      */
-    private c_2 listener = new c_2() {
+    private c_2 cloudListener = new c_2() {
         @Override
         public void a(int reason) {
             Logger.log(tag, "onExitRoom?reason=" + reason);
@@ -225,26 +225,26 @@ public class TrtcLiveManager extends LiveManager {
             // Only a positive result counts as joined. Zero or a negative result reports failure
             // code 4001.
             if (result > 0) {
-                engineListener.onJoinChannelSuccess();
+                listener.onJoinChannelSuccess();
             } else {
-                engineListener.onJoinFailure(4001);
+                listener.onJoinFailure(4001);
             }
         }
 
         @Override
-        public void a(final b_2.d localQuality, final ArrayList<b_2.d> remoteQualities) {
+        public void a(final com.tencent.trtc.b_2.d localQuality, final ArrayList<com.tencent.trtc.b_2.d> remoteQualities) {
             sendQuality = mapQualityLevel(localQuality.b);
             recvQuality = mapQualityLevel(localQuality.b);
             Logger.log(tag, "onNetworkQuality");
         }
 
         @Override
-        public void a(final d statistics) {
+        public void a(final com.tencent.trtc.d statistics) {
             Logger.log(tag, "onStatistics");
-            // Any Exception, including one thrown by engineListener, is caught and printed, so it
+            // Any Exception, including one thrown by listener, is caught and printed, so it
             // never reaches the SDK callback.
             try {
-                if (engineListener != null) {
+                if (listener != null) {
                     QualityStats publishQuality = new QualityStats();
                     publishQuality.setIndex(statistics.c);
                     publishQuality.setLevel(statistics.d);
@@ -259,13 +259,13 @@ public class TrtcLiveManager extends LiveManager {
                         publishQuality.setFps(statistics.h.get(0).c);
                         publishQuality.setRtt(statistics.h.get(0).c);
                     }
-                    engineListener.onPublishQuality(publishQuality);
+                    listener.onPublishQuality(publishQuality);
 
                     // Sends one onPlayQuality per remote entry, keyed by stats.a. Each entry
                     // reuses the shared index and the stored network levels.
-                    ArrayList<d.b_2> remoteArray = statistics.i;
+                    ArrayList<com.tencent.trtc.d.b_2> remoteArray = statistics.i;
                     for (int i = 0; i < remoteArray.size(); i++) {
-                        d.b_2 stats = remoteArray.get(i);
+                        com.tencent.trtc.d.b_2 stats = remoteArray.get(i);
                         QualityStats playQuality = new QualityStats();
                         playQuality.setIndex(statistics.c);
                         playQuality.setLevel(stats.b);
@@ -276,7 +276,7 @@ public class TrtcLiveManager extends LiveManager {
                         playQuality.setAudioBitrate(stats.f);
                         playQuality.setFps(stats.e);
                         playQuality.setRtt(stats.e);
-                        engineListener.onPlayQuality(stats.a, playQuality);
+                        listener.onPlayQuality(stats.a, playQuality);
                     }
                 }
             } catch (Exception e) {
@@ -285,11 +285,11 @@ public class TrtcLiveManager extends LiveManager {
         }
 
         @Override
-        public void a(final ArrayList<b_2.j> volumes, int totalVolume) {
+        public void a(final ArrayList<com.tencent.trtc.b_2.j> volumes, int totalVolume) {
             if (volumes != null && volumes.size() > 0) {
                 List<SoundLevelInfo> soundLevelInfos = new ArrayList<>();
                 for (int i = 0; i < volumes.size(); i++) {
-                    b_2.j info = volumes.get(i);
+                    com.tencent.trtc.b_2.j info = volumes.get(i);
                     String userId = info.a;
                     int volume = info.b;
                     // info.a must be non-null.
@@ -297,7 +297,7 @@ public class TrtcLiveManager extends LiveManager {
                         SoundLevelInfo soundLevelInfo = new SoundLevelInfo();
                         soundLevelInfo.setSpeakerId("");
                         soundLevelInfo.setVolume(volume);
-                        engineListener.onCaptureSoundLevelUpdate(soundLevelInfo);
+                        listener.onCaptureSoundLevelUpdate(soundLevelInfo);
                     } else {
                         SoundLevelInfo soundLevelInfo = new SoundLevelInfo();
                         // Keeps only the part before the first "-": "abc-42" gives "abc", and an
@@ -307,7 +307,7 @@ public class TrtcLiveManager extends LiveManager {
                         soundLevelInfos.add(soundLevelInfo);
                     }
                 }
-                engineListener.onSoundLevelUpdate(soundLevelInfos);
+                listener.onSoundLevelUpdate(soundLevelInfos);
             }
         }
     };
@@ -318,9 +318,9 @@ public class TrtcLiveManager extends LiveManager {
     @Override
     public void initialize() {
         trtcCloud = a_2.b(context);
-        trtcCloud.a(listener);
-        if (engineListener != null) {
-            engineListener.onInitSuccess();
+        trtcCloud.a(cloudListener);
+        if (listener != null) {
+            listener.onInitSuccess();
         }
     }
 
@@ -544,7 +544,7 @@ public class TrtcLiveManager extends LiveManager {
 
     /**
      * Does nothing before initialize(). onPublishSuccess fires right after the request, without
-     * waiting for the SDK, and engineListener must be non-null.
+     * waiting for the SDK, and listener must be non-null.
      */
     @Override
     public void startPublish() {
@@ -553,7 +553,7 @@ public class TrtcLiveManager extends LiveManager {
         }
         Logger.log(tag, "startPublish");
         trtcCloud.a(20);
-        engineListener.onPublishSuccess(userId);
+        listener.onPublishSuccess(userId);
     }
 
     @Override

@@ -1,4 +1,5 @@
-package com.tencent.b;
+// Stand-in for the TRTC SDK's TRTCCloudListener (engine callbacks), kept as the repo's decompiled copy of its API.
+package com.tencent.trtc;
 
 import android.os.Bundle;
 
@@ -21,10 +22,10 @@ public abstract class c_2 {
     public void a(long value) {
     }
 
-    public void a(com.tencent.b.b_2.d info, ArrayList<com.tencent.b.b_2.d> list) {
+    public void a(com.tencent.trtc.b_2.d info, ArrayList<com.tencent.trtc.b_2.d> list) {
     }
 
-    public void a(com.tencent.b.d info) {
+    public void a(com.tencent.trtc.d info) {
     }
 
     public void a(String id) {
@@ -33,7 +34,7 @@ public abstract class c_2 {
     public void a(String id, int type, int width, int height) {
     }
 
-    public void a(ArrayList<com.tencent.b.b_2.j> list, int value) {
+    public void a(ArrayList<com.tencent.trtc.b_2.j> list, int value) {
     }
 
     public void b() {
@@ -51,13 +52,13 @@ public abstract class c_2 {
     }
 
     public interface a_2 {
-        void a(com.tencent.b.b_2.a_2 data);
+        void a(com.tencent.trtc.b_2.a_2 data);
 
-        void a(com.tencent.b.b_2.a_2 data, String id);
+        void a(com.tencent.trtc.b_2.a_2 data, String id);
     }
 
     public interface c_3 {
-        int a(com.tencent.b.b_2.i first, com.tencent.b.b_2.i second);
+        int a(com.tencent.trtc.b_2.i first, com.tencent.trtc.b_2.i second);
 
         void a();
 
@@ -65,6 +66,6 @@ public abstract class c_2 {
     }
 
     public interface d {
-        void a(String id, int type, com.tencent.b.b_2.i frame);
+        void a(String id, int type, com.tencent.trtc.b_2.i frame);
     }
 }

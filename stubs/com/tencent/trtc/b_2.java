@@ -1,4 +1,5 @@
-package com.tencent.b;
+// Stand-in for the TRTC SDK's TRTCCloudDef (parameter and value classes), kept as the repo's decompiled copy of its API.
+package com.tencent.trtc;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
-package com.tencent.b;
+// Stand-in for the TRTC SDK's cloud class (TRTCCloud, com.tencent.trtc), kept as the repo's
+// decompiled copy of its API; b(Context) hands out StandInCloud instead of the engine.
+package com.tencent.trtc;
 
 import android.content.Context;
 
-import com.tencent.liteav.basic.log.TXCLog;
-import com.tencent.liteav.trtc.impl.TRTCCloudImpl;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.lang.ref.WeakReference;
@@ -16,21 +16,26 @@ public abstract class a_2 {
     private static c_2 a;
 
     public static a_2 b(Context context) {
-        // The instance comes from TRTCCloudImpl.a.
-        return TRTCCloudImpl.a(context);
+        // One engine per process, as TRTC keeps it; here it is the in-process stand-in.
+        a_2 cloud = A == null ? null : A.get();
+        if (cloud == null) {
+            cloud = new StandInCloud();
+            A = new WeakReference<a_2>(cloud);
+        }
+        return cloud;
     }
 
     public abstract void a(int value);
 
-    public abstract void a(com.tencent.b.b_2.b_3 config, int value);
+    public abstract void a(com.tencent.trtc.b_2.b_3 config, int value);
 
-    public abstract void a(com.tencent.b.b_2.e info);
+    public abstract void a(com.tencent.trtc.b_2.e info);
 
-    public abstract void a(com.tencent.b.b_2.h config);
+    public abstract void a(com.tencent.trtc.b_2.h config);
 
-    public abstract void a(com.tencent.b.c_2 listener);
+    public abstract void a(com.tencent.trtc.c_2 listener);
 
-    public abstract void a(String id, int type, com.tencent.b.b_2.e info);
+    public abstract void a(String id, int type, com.tencent.trtc.b_2.e info);
 
     public abstract void a(String id, int type, TXCloudVideoView view);
 
@@ -86,14 +91,13 @@ public abstract class a_2 {
         }
     }
 
-    private static class c_2 implements TXCLog.a_2 {
-        private com.tencent.b.c_2.b_2 a;
+    private static class c_2 {
+        private com.tencent.trtc.c_2.b_2 a;
 
-        @Override
         public void a(int level, String log, String module) {
             // Read once into a local so the null check and the call use the same reference even if
             // a changes meanwhile.
-            com.tencent.b.c_2.b_2 callback = a;
+            com.tencent.trtc.c_2.b_2 callback = a;
             if (callback != null) {
                 // Arguments are reordered: (level, log, module) in, (module, level, log) out.
                 callback.a(module, level, log);

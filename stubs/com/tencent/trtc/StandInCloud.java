@@ -1,0 +1,168 @@
+// Stand-in for the TRTC SDK's engine and its server: an in-process room registry. Entering a room,
+// switching to anchor (publishing) and starting a remote view raise the callbacks TRTC would raise.
+package com.tencent.trtc;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class StandInCloud extends a_2 {
+    /** room id -> user id -> that user's engine */
+    private static final Map<String, Map<String, StandInCloud>> ROOMS = new HashMap<>();
+
+    private com.tencent.trtc.c_2 listener;
+    private String roomId;
+    private String userId;
+    private boolean anchor;
+    private boolean previewing;
+    private final Set<String> remoteViews = new HashSet<>();
+
+    public boolean isPreviewing() {
+        return previewing;
+    }
+
+    public boolean isPublishing() {
+        return anchor;
+    }
+
+    public Set<String> getRemoteViews() {
+        return remoteViews;
+    }
+
+    @Override
+    public void a(com.tencent.trtc.c_2 listener) {
+        this.listener = listener;
+    }
+
+    /** enterRoom */
+    @Override
+    public void a(com.tencent.trtc.b_2.b_3 params, int scene) {
+        synchronized (ROOMS) {
+            roomId = params.e;
+            userId = params.b;
+            Map<String, StandInCloud> room = ROOMS.get(roomId);
+            if (room == null) {
+                room = new HashMap<>();
+                ROOMS.put(roomId, room);
+            }
+            for (StandInCloud other : room.values()) {
+                if (other.listener != null) other.listener.a(userId);
+            }
+            room.put(userId, this);
+        }
+        if (listener != null) listener.a(1L);
+    }
+
+    /** switchRole: 20 anchor, 21 audience */
+    @Override
+    public void a(int role) {
+        anchor = role == 20;
+    }
+
+    /** startRemoteView: the first frame comes when that user publishes in this room */
+    @Override
+    public void a(String id, int type, TXCloudVideoView view) {
+        remoteViews.add(id);
+        StandInCloud remote;
+        synchronized (ROOMS) {
+            Map<String, StandInCloud> room = roomId == null ? null : ROOMS.get(roomId);
+            remote = room == null ? null : room.get(id);
+        }
+        if (remote != null && remote.anchor && listener != null) {
+            listener.a(id, type, 640, 480);
+        }
+    }
+
+    /** stopRemoteView */
+    @Override
+    public void d(String id, int type) {
+        remoteViews.remove(id);
+    }
+
+    /** startLocalPreview */
+    @Override
+    public void a(boolean frontCamera, TXCloudVideoView view) {
+        previewing = true;
+    }
+
+    /** stopLocalPreview */
+    @Override
+    public void f() {
+        previewing = false;
+    }
+
+    /** exitRoom */
+    @Override
+    public void d() {
+        synchronized (ROOMS) {
+            Map<String, StandInCloud> room = roomId == null ? null : ROOMS.get(roomId);
+            if (room != null) {
+                room.remove(userId);
+            }
+        }
+        boolean wasIn = roomId != null;
+        roomId = null;
+        anchor = false;
+        remoteViews.clear();
+        if (wasIn && listener != null) listener.a(0);
+    }
+
+    @Override
+    public void a(com.tencent.trtc.b_2.e info) {
+    }
+
+    @Override
+    public void a(com.tencent.trtc.b_2.h config) {
+    }
+
+    @Override
+    public void a(String id, int type, com.tencent.trtc.b_2.e info) {
+    }
+
+    @Override
+    public void a(String id, boolean mute) {
+    }
+
+    @Override
+    public void a(boolean mute) {
+    }
+
+    @Override
+    public void b(int mode) {
+    }
+
+    @Override
+    public void b(String id, boolean mute) {
+    }
+
+    @Override
+    public void b(boolean mute) {
+    }
+
+    @Override
+    public void d(int value) {
+    }
+
+    @Override
+    public void e(int value) {
+    }
+
+    @Override
+    public void h(int quality) {
+    }
+
+    @Override
+    public void i() {
+    }
+
+    @Override
+    public void k() {
+    }
+
+    @Override
+    public void k(int interval) {
+    }
+}
