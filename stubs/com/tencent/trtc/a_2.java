@@ -16,12 +16,10 @@ public abstract class a_2 {
     private static c_2 a;
 
     public static a_2 b(Context context) {
-        // One engine per process, as TRTC keeps it; here it is the in-process stand-in.
-        a_2 cloud = A == null ? null : A.get();
-        if (cloud == null) {
-            cloud = new StandInCloud();
-            A = new WeakReference<a_2>(cloud);
-        }
+        // Each call gives a new in-process stand-in engine, so one process can hold several
+        // room members; the latest is kept in A.
+        a_2 cloud = new StandInCloud();
+        A = new WeakReference<a_2>(cloud);
         return cloud;
     }
 

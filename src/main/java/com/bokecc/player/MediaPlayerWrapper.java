@@ -2,7 +2,7 @@ package com.bokecc.player;
 
 import android.view.View;
 
-import com.bokecc.common.player.PlayerListener;
+import com.bokecc.common.live.PlayerListener;
 import com.zego.zegoavkit2.ZegoExternalVideoCapture;
 import com.zego.zegoavkit2.ZegoMediaPlayer;
 import com.zego.zegoavkit2.b_2;

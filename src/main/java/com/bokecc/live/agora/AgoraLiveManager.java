@@ -5,10 +5,10 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 
-import com.bokecc.common.stream.LiveEngineListener;
-import com.bokecc.common.stream.LiveManager;
-import com.bokecc.common.stream.PlayerListener;
-import com.bokecc.common.stream.config.StreamConfig;
+import com.bokecc.common.live.LiveEngineListener;
+import com.bokecc.common.live.LiveManager;
+import com.bokecc.common.live.PlayerListener;
+import com.bokecc.common.live.config.LiveConfig;
 import com.bokecc.common.utils.Logger;
 import com.bokecc.live.model.QualityStats;
 import com.bokecc.live.model.SoundLevelInfo;
@@ -80,7 +80,7 @@ public class AgoraLiveManager extends LiveManager {
     /**
      * A null config or a null Agora config leaves strings null, ints 0 and flags false.
      */
-    public AgoraLiveManager(Context context, StreamConfig config, LiveEngineListener listener) {
+    public AgoraLiveManager(Context context, LiveConfig config, LiveEngineListener listener) {
         this.context = context;
         if (config != null) {
             this.roomId = config.getRoomId();
