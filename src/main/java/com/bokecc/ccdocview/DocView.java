@@ -25,8 +25,10 @@ import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.common.util.LogUtil;
 import com.bokecc.sskt.base.doc.LinePoint;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.a.i;
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -587,18 +589,13 @@ public class DocView extends ImageView {
     private void getPicSize(){
         // Retries call this again and read picUrl and picJson at that moment, so a newer
         // loadPicture call replaces what a pending retry fetches.
-        Glide.with(context).a(picUrl).a(new PicLoadListener(picJson,isHistory)).c();
+        Glide.with(context).load(picUrl).listener(new PicLoadListener(picJson,isHistory)).submit();
     }
 
-    private class PicLoadListener implements com.bumptech.glide.d.g {
+    private class PicLoadListener implements RequestListener<Drawable> {
 
         private final JSONObject pendingJson;
         private final boolean isHistoryLoad;
-
-        @Override
-        public boolean a(Object resource, Object model, i target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-            return onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
-        }
 
         PicLoadListener(JSONObject json,boolean isHistoryLoad){
             this.pendingJson = json;
@@ -607,7 +604,7 @@ public class DocView extends ImageView {
 
         //图片加载失败时重试
         @Override
-        public boolean a(q exception, Object model, i target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
             logDebug("--onLoadFailed--pic download error");
             // Allows three retries: counts 0, 1 and 2 each trigger another load, and the fourth
             // failure reports onPicLoadFailed.
@@ -621,7 +618,8 @@ public class DocView extends ImageView {
             return false;
         }
 
-        public boolean onResourceReady(Drawable resource, Object model, i target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             try {
                 logDebug("=webview ==onResourceReady===");
                 int resourceWidth = resource.getIntrinsicWidth();

@@ -862,8 +862,8 @@ public final class CCAtlasClient {
                         if(CCAtlasClient.this.interactBean != null && user.getUserId().equals(CCAtlasClient.this.interactBean.getUserId()))
                         {
                             if(CCAtlasClient.this.liveManager != null) {
-                                CCAtlasClient.this.liveManager.setAudioEnabled(true);
-                                CCAtlasClient.this.liveManager.setVideoEnabled(true);
+                                CCAtlasClient.this.liveManager.setLocalAudioEnabled(true);
+                                CCAtlasClient.this.liveManager.setLocalVideoEnabled(true);
                             }
                             if(CCAtlasClient.this.mediaListener != null) {
                                 CCAtlasClient.this.mediaListener.onAudio(user.getUserId(), true, true);
@@ -923,7 +923,7 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void speakContextListener(String data) {
+            public void onSpeakContext(String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("usersSeq")) {
@@ -1370,7 +1370,7 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void cups(List<SendReward> rewards) {
+            public void rewardEveryone(List<SendReward> rewards) {
                 // Same rules as cup, applied to each reward. continue keeps the rest of the batch
                 // going where cup would return.
                 for (int j = 0; j < rewards.size(); j++) {
@@ -1490,7 +1490,7 @@ public final class CCAtlasClient {
 
         mediaSocketListener = new MediaSocketListener() {
             @Override
-            public void mediaSync(JSONObject object) {
+            public void onMediaSync(JSONObject object) {
                 if (CCAtlasClient.this.mediaSyncListener != null) {
                     // Media sync, sync state and interlude reach their listeners only for non-zero
                     // roles. The role is read through the singleton.
@@ -1501,7 +1501,7 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void mediaSyncState(JSONObject object) {
+            public void onAudioSync(JSONObject object) {
                 if (CCAtlasClient.this.mediaSyncListener != null) {
                     if (CCAtlasClient.getInstance().getRole() != 0) {
                         CCAtlasClient.this.mediaSyncListener.OnMediaSync(object);
@@ -1510,7 +1510,7 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void interlude(JSONObject object) {
+            public void onInsertMedia(JSONObject object) {
                 if (CCAtlasClient.this.interludeMediaListener != null) {
                     if (CCAtlasClient.getInstance().getRole() != 0) {
                         CCAtlasClient.this.interludeMediaListener.onInterlude(object);
@@ -1519,35 +1519,35 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void interWram(String data) {
+            public void onWarmOpen(String data) {
                 if (CCAtlasClient.this.interWramMediaListener != null) {
                     CCAtlasClient.this.interWramMediaListener.onInterWram(data);
                 }
             }
 
             @Override
-            public void interWramUpdate(String data) {
+            public void onWarmClose(String data) {
                 if (CCAtlasClient.this.interWramMediaListener != null) {
                     CCAtlasClient.this.interWramMediaListener.onInterWram(data);
                 }
             }
 
             @Override
-            public void publishMessage(JSONObject object) {
+            public void onPublishMessage(JSONObject object) {
                 if (CCAtlasClient.this.publishMessageListener != null) {
                     CCAtlasClient.this.publishMessageListener.onPublishMessage(object);
                 }
             }
 
             @Override
-            public void rtmpSync(boolean isClassLive) {
+            public void onRtmpSync(boolean isClassLive) {
                 if (CCAtlasClient.this.rtmpSyncListener != null) {
                     CCAtlasClient.this.rtmpSyncListener.onRtmpSync(isClassLive);
                 }
             }
 
             @Override
-            public void customStatus(CCCustomBean bean) {
+            public void onUpdateStatus(CCCustomBean bean) {
                 if (CCAtlasClient.this.roomContext == null) {
                     return;
                 }
@@ -1567,12 +1567,17 @@ public final class CCAtlasClient {
 
             // Leaving double-teacher mode restores mute state. Starting it only notifies.
             @Override
-            public void doubleTeacherStop() {
+            public void onSwitchOff() {
                 doubleTeacherEnabled = false;
                 resetMuteState();
             }
 
+
             @Override
+            public void onPublishStreamException(String userId, String streamId) {
+                Logger.log("CCAtlasClient", "onPublishStreamException?userId=" + userId + "&streamId=" + streamId);
+            }
+
             public void keyValue(String key, String value) {
                 if (value == null || key == null)
                     return;
@@ -1594,18 +1599,18 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void extraMessage(String data) {
+            public void onAnnouncement(String data) {
 
             }
 
             @Override
-            public void doubleTeacherStart() {
+            public void onSwitchOn() {
                 doubleTeacherEnabled = true;
                 notifyDoubleTeacherState();
             }
 
             @Override
-            public void broadcast(String data) {
+            public void onBroadcastMessage(String data) {
                 if (roomBroadcastListener != null) {
                     roomBroadcastListener.onReceiveContent(data);
                 }
@@ -1614,7 +1619,7 @@ public final class CCAtlasClient {
 
         domSocketListener = new DomSocketListener() {
             @Override
-            public void domSync(String data) {
+            public void onDomOperateMessage(String data) {
                 Object message;
                 try {
                     // A payload that is not valid JSON is handled like a repeated message: it is
@@ -1658,7 +1663,7 @@ public final class CCAtlasClient {
         };
         roomListener = new SwitchOperateListener() {
             @Override
-            public void switchOperate(String data) {
+            public void onSwitchOperateSettings(String data) {
                 try {
                     if (CCAtlasClient.this.switchOperateListener != null) {
                         CCAtlasClient.this.switchOperateListener.onSwitchOperate(data);
@@ -1682,7 +1687,7 @@ public final class CCAtlasClient {
         };
         coursewareSocketListener = new CoursewareIMListener() {
             @Override
-            public void onCoursewareMessage(String data) {
+            public void onMessage(String data) {
                 try {
                     JSONObject requestObj = new JSONObject(data);
                     JSONObject value = requestObj.optJSONObject("value");
@@ -1733,28 +1738,28 @@ public final class CCAtlasClient {
         };
         mqListener = new SyncMessageListener() {
             @Override
-            public void onUserSyncMessage(long version) {
+            public void onListSync(long version) {
                 if (CCAtlasClient.this.userSyncMessageListener != null) {
                     CCAtlasClient.this.userSyncMessageListener.OnUserSyncMessageReceived(version);
                 }
             }
 
             @Override
-            public void onDocSyncMessage(JSONObject object) {
+            public void onDocSync(JSONObject object) {
                 if (CCAtlasClient.this.docSyncMessageListener != null) {
                     CCAtlasClient.this.docSyncMessageListener.OnDocSyncMessageReceived(object);
                 }
             }
 
             @Override
-            public void onDocSyncMessages(JSONArray array) {
+            public void onPageChange(JSONArray array) {
                 if (CCAtlasClient.this.docSyncMessageListener != null) {
                     CCAtlasClient.this.docSyncMessageListener.OnDocSyncMessageReceived(array);
                 }
             }
 
             @Override
-            public void onCourseware(String method, JSONObject mobj) {
+            public void onDrawOperation(String method, JSONObject mobj) {
                 Logger.info("CCAtlasClient", "onCourseware?type=" + method + "&data=" + mobj);
                 if (mobj != null) {
                     String pathid = mobj.optString("pathId");
@@ -1796,7 +1801,7 @@ public final class CCAtlasClient {
                 }
             }
 
-            @Override
+
             public void onInterlude(JSONObject object) {
                 if (CCAtlasClient.this.interludeMediaListener != null) {
                     if (CCAtlasClient.getInstance().getRole() != 0) {
@@ -1806,7 +1811,7 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void onClassSyncMessage(JSONObject object) {
+            public void onClassMessageSeq(JSONObject object) {
                 if (object == null)
                     return;
 
@@ -3363,7 +3368,7 @@ public final class CCAtlasClient {
             return null;
         } else if (remoteStream == null) {
             if(this.liveManager != null)
-                return this.liveManager.createLocalView(context, renderMode);
+                return this.liveManager.createLocalPreview(context, renderMode);
         } else {
             if(this.liveManager != null)
                 return this.liveManager.subscribeSurface(context, remoteStream, renderMode, mirror);
@@ -3391,7 +3396,7 @@ public final class CCAtlasClient {
             return null;
         } else if (remoteStream == null) {
             if(this.liveManager != null)
-                renderView = this.liveManager.createLocalRenderView(context, renderMode);
+                renderView = this.liveManager.createLocalPreviewView(context, renderMode);
 
         } else {
             if(this.liveManager != null)
@@ -4481,7 +4486,7 @@ public final class CCAtlasClient {
     private void registerIMListeners() {
         CcImManager.getInstance().listenForEvent(new IMResponseCallback() {
             @Override
-            public void onResponse(Object objectData) {
+            public void onResponse(final String objectData) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -5750,9 +5755,9 @@ public final class CCAtlasClient {
                 // Without a LiveManager, only mediaListener is told of the change.
                 if (liveManager != null) {
                     if (result.getUserSetting().isAllowAudio()) {
-                        liveManager.setAudioEnabled(true);
+                        liveManager.setLocalAudioEnabled(true);
                     } else {
-                        liveManager.setAudioEnabled(false);
+                        liveManager.setLocalAudioEnabled(false);
                     }
                 }
             }
@@ -5778,9 +5783,9 @@ public final class CCAtlasClient {
 
                 if (liveManager != null) {
                     if (result.getUserSetting().isAllowVideo()) {
-                        liveManager.setVideoEnabled(true);
+                        liveManager.setLocalVideoEnabled(true);
                     } else {
-                        liveManager.setVideoEnabled(false);
+                        liveManager.setLocalVideoEnabled(false);
                     }
                 }
             }
@@ -5882,7 +5887,7 @@ public final class CCAtlasClient {
                 // off branch uses the same filter.
                 if (mAllRemoteStreams.get(i).getRenderMode() != 0) {
                     if (liveManager != null)
-                        liveManager.enableRemoteAudio(mAllRemoteStreams.get(i), true);
+                        liveManager.setStreamAudio(mAllRemoteStreams.get(i), true);
                 }
             }
             // The gag flag is rebuilt on every call from the online user list. It is not kept from
@@ -5909,7 +5914,7 @@ public final class CCAtlasClient {
             for (int i = 0; i < mAllRemoteStreams.size(); i++) { // 批量关闭流的音频
                 if (mAllRemoteStreams.get(i).getRenderMode() != 0) {
                     if (liveManager != null) {
-                        liveManager.enableRemoteAudio(mAllRemoteStreams.get(i), false);
+                        liveManager.setStreamAudio(mAllRemoteStreams.get(i), false);
                     }
                 }
             }
@@ -6836,7 +6841,7 @@ public final class CCAtlasClient {
             if (role == 1 || role == 3) {
                 if (streamSource == 0) {
                     if (liveManager != null) {
-                        liveManager.setVideoEnabled(false);
+                        liveManager.setLocalVideoEnabled(false);
                     }
                     // In this class the second argument is 1 beside video changes and 0 beside
                     // audio changes.
@@ -6847,7 +6852,7 @@ public final class CCAtlasClient {
                 }
                 if (!interactBean.isAllAllowAudio()) { //判断麦克风
                     if (liveManager != null) {
-                        liveManager.setAudioEnabled(false);
+                        liveManager.setLocalAudioEnabled(false);
                     }
                     applyUserSetting(false, 0);
                     CCSocketManager.getInstance().sockettoggleAudio(false, interactBean.getUserId());
@@ -6949,7 +6954,7 @@ public final class CCAtlasClient {
     @Deprecated
     public void enableVideoNotUpdate(boolean enable) {
         if (liveManager != null) {
-            liveManager.setVideoEnabled(false);
+            liveManager.setLocalVideoEnabled(false);
         }
         ignoreSelfVideo = true;
         if (enable) {
@@ -6964,7 +6969,7 @@ public final class CCAtlasClient {
     @Deprecated
     public void enableAudioNotUpdate(boolean enable) {
         if (liveManager != null) {
-            liveManager.setAudioEnabled(false);
+            liveManager.setLocalAudioEnabled(false);
         }
         audioDisabled = true;
         if (enable) {
@@ -6976,14 +6981,14 @@ public final class CCAtlasClient {
     @Deprecated
     public void enableLocalVideo() {
         if (liveManager != null) {
-            liveManager.setVideoEnabled(true);
+            liveManager.setLocalVideoEnabled(true);
         }
     }
 
     @Deprecated
     public void disableLocalVideo() {
         if (liveManager != null) {
-            liveManager.setVideoEnabled(false);
+            liveManager.setLocalVideoEnabled(false);
         }
     }
 
@@ -7424,10 +7429,10 @@ public final class CCAtlasClient {
         // Only the first stream whose remote user id matches is used. With no match, the method
         // returns without calling cC.
         for (final SubscribeRemoteStream remoteStreamBean : mSubableRemoteStreams) {
-            if (remoteStreamBean.getRemoteStream().getRemoteUserId().equals(userid)) {
+            if (remoteStreamBean.getRemoteStream().getUserId().equals(userid)) {
                 EasyCall call = apiClient.setRegion(interactBean.getRoom().getRoomId(),
                         sessionToken,
-                        remoteStreamBean.getRemoteStream().getRemoteUserId(),
+                        remoteStreamBean.getRemoteStream().getUserId(),
                         role,
                         new EasyCallback() {
                             @Override

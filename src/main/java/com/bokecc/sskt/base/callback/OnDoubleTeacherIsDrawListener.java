@@ -1,0 +1,7 @@
+package com.bokecc.sskt.base.callback;
+
+public interface OnDoubleTeacherIsDrawListener {
+    void DoubleTeacherIsDraw(boolean enabled);
+
+    void DoubleTeacherIsSetUpTeacher(boolean enabled);
+}

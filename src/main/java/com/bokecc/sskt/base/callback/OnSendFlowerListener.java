@@ -1,0 +1,7 @@
+package com.bokecc.sskt.base.callback;
+
+import com.bokecc.sskt.base.bean.SendReward;
+
+public interface OnSendFlowerListener {
+    void onSendFlower(SendReward sendReward);
+}

@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.common.util;
+
+/** The connection statistics of one subscribed stream (getConnectionSubStats' result type). */
+public class ConnectionStatsWrapper {
+}
