@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /** Joins the room with the session of a login: the room, the user, the class state and the engine settings. */
 public class InteractInfoRequest extends CCBaseRequest implements RequestListener {
 
-    public InteractInfoRequest(String sessionId, String roomId, String areaCode, CCRequestCallback<CCInteractBean> callback) {
+    public InteractInfoRequest(String token, String sessionId, String areaCode, CCRequestCallback<CCInteractBean> callback) {
         super(callback);
         HashMap<String, Object> params = new HashMap<>();
+        params.put("token", token);
         params.put("sessionid", sessionId);
-        params.put("roomid", roomId);
         params.put("areacode", areaCode);
         onGet(ServerUrls.BASE_URL + "/api/room/join", params, this);
     }
