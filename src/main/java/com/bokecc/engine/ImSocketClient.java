@@ -253,7 +253,7 @@ public abstract class ImSocketClient {
     }
 
     protected void emitWithAck(String event, final AckCallback callback, Object ...args) {
-        // When socket is null or f() returns false, nothing is sent and callback is never invoked.
+        // When socket is null or not connected, nothing is sent and callback is never invoked.
         if (Objects.nonNull(this.socket) && this.socket.connected()) {
             this.socket.emit(event, args, new Ack(){
                 @Override
@@ -284,7 +284,7 @@ public abstract class ImSocketClient {
     protected void emit(String event, Object ...args) {
         Logger.info("--socket--", "emit  massage");
         if (Objects.nonNull(this.socket)) {
-            // Sent even when f() returns false; only a warning is logged.
+            // Sent even when the socket is not connected; only a warning is logged.
             this.socket.emit(event,args);
             if (!this.socket.connected()) {
                 Logger.warn("--socket--", "massage try to save im pusher offline please wait...");

@@ -1854,7 +1854,7 @@ public final class CCAtlasClient {
     private int platform = 4;
 
     /**
-     * Raw maps from user id to Integer count. They are filled by cup and cups, and cleared when
+     * Raw maps from user id to Integer count. They are filled by cup and rewardEveryone, and cleared when
      * the class stops.
      */
     private HashMap cupCounts = new HashMap();
@@ -1866,7 +1866,7 @@ public final class CCAtlasClient {
 
     /**
      * Both sequences start at 0. Updates with these values or lower are treated as stale by
-     * RoomContextListener and onClassSyncMessage.
+     * RoomContextListener and onClassMessageSeq.
      */
     private volatile int mSettingSeq;
 
@@ -2989,7 +2989,7 @@ public final class CCAtlasClient {
         } else {
             bitrate = 2000;
         }
-        // streamManager is not null-checked here, unlike the other stream calls.
+        // liveManager is not null-checked here, unlike the other stream calls.
         liveManager.setResolution(resolution, isVideoRenderPortrait);
     }
 

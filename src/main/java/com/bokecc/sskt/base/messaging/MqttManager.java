@@ -157,7 +157,7 @@ public class MqttManager {
     }
 
     /**
-     * True only when client.a(connectOptions) returned without throwing; exceptions are printed,
+     * True only when client.connect(connectOptions) returned without throwing; exceptions are printed,
      * not rethrown.
      */
     private boolean connectClient() {
