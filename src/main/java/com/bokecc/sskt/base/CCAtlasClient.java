@@ -82,7 +82,7 @@ import com.bokecc.sskt.base.callback.OnDoubleTeacherIsDrawListener;
 import com.bokecc.sskt.base.callback.OnDoubleTeacherListener;
 import com.bokecc.sskt.base.callback.OnDoubleTeacherSpeakDown;
 import com.bokecc.sskt.base.callback.OnFollowUpdateListener;
-import com.bokecc.sskt.base.callback.OnGetVoiceVolumeListener;
+import com.bokecc.sskt.base.common.util.AcquisitionDB.OnGetVoiceVolumeListener;
 import com.bokecc.sskt.base.callback.OnInterWramMediaListener;
 import com.bokecc.sskt.base.callback.OnInterludeMediaListener;
 import com.bokecc.sskt.base.callback.OnLockListener;

@@ -1,5 +1,0 @@
-package com.bokecc.sskt.base.callback;
-
-public interface OnGetVoiceVolumeListener {
-
-}
