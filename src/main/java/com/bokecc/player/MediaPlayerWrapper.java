@@ -2,7 +2,7 @@ package com.bokecc.player;
 
 import android.view.View;
 
-import com.bokecc.common.player.PlayerListener;
+import com.bokecc.common.live.PlayerListener;
 import com.zego.zegoavkit2.ZegoExternalVideoCapture;
 import com.zego.zegoavkit2.ZegoMediaPlayer;
 import com.zego.zegoavkit2.b_2;
@@ -116,5 +116,24 @@ public class MediaPlayerWrapper {
     }
 
     public interface PlayerCallback {
+        void onOpen();
+
+        void onPrepared();
+
+        void onStartRender();
+
+        void onError(int errorCode);
+
+        void onFinish();
+
+        void onRelease();
+
+        void onPause();
+
+        void onBufferStart();
+
+        void onBufferEnd();
+
+        void onSeekCompleted();
     }
 }
