@@ -42,6 +42,14 @@ public class ApiStandInServer {
         }
         // the skus offered for an app type
         endpoints.put("/ssx/sku/getBigMainList", (t, p) -> where(t.get("skus"), "appType", p.get("appType")));
+        // the address of an audio resource
+        endpoints.put("/audio/getAudioUrl", (t, p) -> {
+            JsonArray rows = where(t.get("audios"), "resourceId", p.get("resourceId"));
+            if (rows.size() == 0) {
+                throw new IllegalArgumentException("no such audio");
+            }
+            return rows.get(0);
+        });
     }
 
     /** The rows of a table whose column equals the value (compared as text). */

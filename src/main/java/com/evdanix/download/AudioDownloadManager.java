@@ -13,7 +13,7 @@ import com.evdanix.textdown.dao.DownTaskEntityDao;
 import com.evdanix.textdown.download.DownloadApi;
 import com.evdanix.textdown.download.courseware.DownloadFileWriter;
 import com.evdanix.textdown.download.progress.ProgressInterceptor;
-import com.evdanix.textdown.helper.DbHelper;
+import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.textdown.helper.UrlHelper;
 import com.evdanix.textdown.retry.RetryFunction;
 import com.evdanix.tool_core.api.ReuseCoreApi;
@@ -185,7 +185,7 @@ public class AudioDownloadManager {
                     // Mobile data is checked before Wi-Fi, so a mobile connection always goes
                     // through the data-use prompts.
                     if (NetworkUtils.isMobileConnected(ContextHelper.getContext())) {
-                        if (DownConfig.mobileDataEnabled == 1) {//2G/3G/4G网络下已开启
+                        if (DownConfig.mobileNetAllow == 1) {//2G/3G/4G网络下已开启
                             // Only choice 1 skips the prompt; the 2 stored on "取消" still shows the
                             // dialog next time.
                             if (DownConfig.mobileDataChoice == 1) {
@@ -223,7 +223,7 @@ public class AudioDownloadManager {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             DownConfig.mobileDataChoice = 1;
-                                            DownConfig.mobileDataEnabled = 1;
+                                            DownConfig.mobileNetAllow = 1;
                                             t.setStatus(100);
                                             DownTaskCache.updateTask(t);
                                             // The static DownConfig flags are set in memory; only
@@ -275,9 +275,9 @@ public class AudioDownloadManager {
      */
     private DownTaskEntity findCurrentTask() {
         if (task != null) return task;
-        List<DownTaskEntity> downTaskEntities = DbHelper.getInstance().getDaoSession().getDownTaskEntityDao().queryBuilder().a(DownTaskEntityDao.Properties.DownType.a(30),//下载类型30
-                DownTaskEntityDao.Properties.Status.b(400))//未完成状态下
-                .d();
+        List<DownTaskEntity> downTaskEntities = TextDownManager.getInstance().getDaoSession().getDownTaskEntityDao().queryBuilder().where(DownTaskEntityDao.Properties.DownType.eq(30),//下载类型30
+                DownTaskEntityDao.Properties.Status.notEq(400))//未完成状态下
+                .list();
         if (CollectionUtils.isNotEmpty(downTaskEntities))
             return downTaskEntities.get(0);
         ToastHelper.showError("下载失败");

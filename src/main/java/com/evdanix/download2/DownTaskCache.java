@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.evdanix.downtool.duia.DownConfig;
 import com.evdanix.downtool.duia.entity.DownloadInfo;
-import com.evdanix.downtool.rar.DuiaDownloader;
-import com.evdanix.downtool.zip.CcDownloader;
+import com.evdanix.downtool.text.DuiaDownloader;
+import com.evdanix.downtool.cc.CcDownloader;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.dao.DownTaskEntityDao;
 import com.evdanix.textdown.helper.TextDownManager;
@@ -116,7 +116,7 @@ public class DownTaskCache {
                         // Removing through the iterator is supported on a ConcurrentHashMap view
                         // while iterating.
                         iterator.remove();
-                        urlToFileNames.remove(item.getFileName());
+                        if (item.getSourceUrl() != null && urlToFileNames.get(item.getSourceUrl()) != null) urlToFileNames.get(item.getSourceUrl()).remove(item.getFileName());
                         deleteFromDb(fileName);
                         if (item.getDownType()== 10){
                             if (DuiaDownloader.getTaskMap()!=null&&DuiaDownloader.getTaskMap().containsKey(item.getFileName())){
@@ -177,8 +177,8 @@ public class DownTaskCache {
     public static void deleteFromDb(String fileName) {
         // Deletes every row with this file name from the database only; the in-memory maps are
         // left unchanged.
-        TextDownManager.getInstance().getDaoSession().getDownTaskEntityDao().queryBuilder().where(DownTaskEntityDao.Properties.FileName.a(fileName),
-                new WhereCondition[0]).c().b();
+        TextDownManager.getInstance().getDaoSession().getDownTaskEntityDao().queryBuilder().where(DownTaskEntityDao.Properties.FileName.eq(fileName),
+                new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void updateTask(DownTaskEntity mWxDownTaskEntity) {
@@ -187,7 +187,7 @@ public class DownTaskCache {
         // An id of 0 means the row id is unknown. The first row with the same downUrl supplies it
         // so the update targets that row. With no match, the update goes out with id 0.
         if (mWxDownTaskEntity.getId() == 0) {
-            List<DownTaskEntity> list = downTaskEntityDao.queryBuilder().where(DownTaskEntityDao.Properties.DownUrl.a(mWxDownTaskEntity.getDownUrl()), new WhereCondition[0]).d();
+            List<DownTaskEntity> list = downTaskEntityDao.queryBuilder().where(DownTaskEntityDao.Properties.DownUrl.eq(mWxDownTaskEntity.getDownUrl()), new WhereCondition[0]).list();
             if (CollectionUtils.isNotEmpty(list))
                 mWxDownTaskEntity.setId(list.get(0).getId());
         }

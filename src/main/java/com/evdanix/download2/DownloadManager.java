@@ -481,13 +481,13 @@ public class DownloadManager {
     }
 
     /**
-     * The task leaves the cache and the database before being handed to DownloadManager2.addTask.
+     * The task leaves the cache and the database before being handed to DownloadManager2.removeTask.
      */
     public void deleteTask(DownTaskEntity task) {
         if (task != null) {
             DownTaskCache.getTasks().remove(task.getFileName());
             DownTaskCache.deleteFromDb(task.getFileName());
-            DownloadManager2.getInstance().addTask(task);
+            DownloadManager2.getInstance().removeTask(task);
         }
     }
 

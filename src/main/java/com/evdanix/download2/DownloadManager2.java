@@ -14,7 +14,7 @@ import com.evdanix.downtool.duia.DownConfig;
 import com.evdanix.downtool.duia.DownStateUtils;
 import com.evdanix.downtool.duia.entity.DownloadInfo;
 import com.evdanix.downtool.text.DuiaDownloader;
-import com.evdanix.extra.ExtraDownProxy;
+import com.evdanix.videodown.ExtraDownProxy;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
@@ -175,14 +175,14 @@ public class DownloadManager2 {
         duiaProxy = new DuiaDownProxy(ContextHelper.getContext());
         duiaProxy.init();
 
-        DownTaskCache.loadTasks();
+        DownTaskCache.init();
     }
 
     private void initCcProxy() {
         ccProxy = new CcDownProxy(ContextHelper.getContext());
         ccProxy.init();
 
-        DownTaskCache.loadTasks();
+        DownTaskCache.init();
     }
 
     /**
@@ -256,12 +256,12 @@ public class DownloadManager2 {
 
         // running1 counts downloading tasks (200) and running2 counts waiting ones (100). Only
         // running1 is checked against the limit. Example: 2 downloading and 3 waiting give
-        // activeCount 5, and with maxConcurrent 3 one more task may start.
+        // activeTaskCount 5, and with maxConcurrent 3 one more task may start.
         int running1 = 0;
         int running2 = 0;
 
 
-        Collection<DownTaskEntity> values = DownTaskCache.getTaskMap().values();
+        Collection<DownTaskEntity> values = DownTaskCache.getTasks().values();
         Iterator<DownTaskEntity> dowloadIterator = values.iterator();
         while (dowloadIterator.hasNext()) {
             DownTaskEntity mTasks = dowloadIterator.next();
@@ -279,7 +279,7 @@ public class DownloadManager2 {
 
         }
 
-        DownConfig.activeCount = running1 + running2;
+        DownConfig.activeTaskCount = running1 + running2;
 
         // 如果在wifi下
         if (NetworkUtils.isWifiConnected(ContextHelper.getContext())) {
@@ -287,7 +287,7 @@ public class DownloadManager2 {
             // several free slots takes several refresh calls. Which task goes first follows the
             // map's iteration order.
             if (running1 < DownConfig.maxConcurrent) {
-                Collection<DownTaskEntity> values2 = DownTaskCache.getTaskMap().values();
+                Collection<DownTaskEntity> values2 = DownTaskCache.getTasks().values();
                 Iterator<DownTaskEntity> queueInterator = values2.iterator();
 
                 while (queueInterator.hasNext()) {
@@ -324,9 +324,9 @@ public class DownloadManager2 {
             // Mobile data is used only when it is enabled (allowed 1) and the user has not
             // declined in the dialog (choice 2). Otherwise every waiting or downloading task is
             // paused below.
-            if (DownConfig.mobileDataChoice != 2 && DownConfig.mobileDataAllowed == 1) {
+            if (DownConfig.mobileDataChoice != 2 && DownConfig.mobileNetAllow == 1) {
                 if (running1 < DownConfig.maxConcurrent) {
-                    Collection<DownTaskEntity> values2 = DownTaskCache.getTaskMap().values();
+                    Collection<DownTaskEntity> values2 = DownTaskCache.getTasks().values();
                     Iterator<DownTaskEntity> iterator2 = values2.iterator();
 
                     while (iterator2.hasNext()) {
@@ -358,7 +358,7 @@ public class DownloadManager2 {
                     }
                 }
             } else {
-                Collection<DownTaskEntity> values3 = DownTaskCache.getTaskMap().values();
+                Collection<DownTaskEntity> values3 = DownTaskCache.getTasks().values();
                 Iterator<DownTaskEntity> iterator3 = values3.iterator();
                 while (iterator3.hasNext()) {
                     DownTaskEntity next = iterator3.next();
@@ -381,7 +381,7 @@ public class DownloadManager2 {
                 }
             }
         } else if (NetworkUtils.isNetworkConnected()) {
-            Collection<DownTaskEntity> values3 = DownTaskCache.getTaskMap().values();
+            Collection<DownTaskEntity> values3 = DownTaskCache.getTasks().values();
             Iterator<DownTaskEntity> iterator3 = values3.iterator();
             while (iterator3.hasNext()) {
                 DownTaskEntity next = iterator3.next();
@@ -418,7 +418,7 @@ public class DownloadManager2 {
         List<DownloadInfoBean> d = VideoDownTransferHelper.getInstance().getDownloadInfoList(1);
         List<DownLoadVideo> f = VideoDownTransferHelper.getInstance().getDownLoadVideoList(1);
         List<DownTaskEntity> vids = new ArrayList<>();
-        Collection<DownTaskEntity> values2 = DownTaskCache.getTaskMap().values();
+        Collection<DownTaskEntity> values2 = DownTaskCache.getTasks().values();
         Iterator<DownTaskEntity> iterator2 = values2.iterator();
         while (iterator2.hasNext()) {
             DownTaskEntity next = iterator2.next();

@@ -60,7 +60,7 @@ public class CcDownProxy {
         // Both the live downloader task and the cached entity are updated, and either may be
         // missing.
         CcDownTask ccDownTask = CcDownloader.getTaskMap().get(mTasks.getDownId());
-        DownTaskEntity taskEntity = DownTaskCache.getTaskMap().get(mTasks.getDownId());
+        DownTaskEntity taskEntity = DownTaskCache.getTasks().get(mTasks.getDownId());
 
         if (ccDownTask != null) {
             ccDownTask.setStatus(status);// status任务状态等于最新的
@@ -109,18 +109,18 @@ public class CcDownProxy {
                     // are set to 300 so the list and the downloader agree.
                     ccDownTask.pause();
                     ccDownTask.setStatus(300);
-                    DownTaskCache.getTaskMap().get(ccDownTask.getDownId()).setStatus(300);
+                    DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(300);
                     break;
                 case 300:// 暂停
                     // Resuming only sets waiting (100). The download starts when
                     // DownloadManager2.syncTasks promotes a waiting task.
                     if (NetworkUtils.isMobileConnected(ContextHelper.getContext())) {// 移动网络
-                        if (DownConfig.mobileDataAllowed == 1) {// 允许
+                        if (DownConfig.mobileNetAllow == 1) {// 允许
                             // Choice 1 means the user already accepted mobile data, so only a
                             // toast is shown before queuing.
                             if (DownConfig.mobileDataChoice == 1) {
                                 ToastHelper.show("2G/3G/4G网络下缓存可能产生超额流量费");
-                                DownTaskCache.getTaskMap().get(ccDownTask.getDownId()).setStatus(100);
+                                DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(100);
 
                                 ccDownTask.setStatus(100);
                             } else {
@@ -139,7 +139,7 @@ public class CcDownProxy {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 DownConfig.mobileDataChoice = 1;
-                                                DownTaskCache.getTaskMap().get(ccDownTask.getDownId()).setStatus(100);
+                                                DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(100);
 
                                                 ccDownTask.setStatus(100);
                                             }
@@ -164,9 +164,9 @@ public class CcDownProxy {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             DownConfig.mobileDataChoice = 1;
-                                            DownConfig.mobileDataAllowed = 1;
+                                            DownConfig.mobileNetAllow = 1;
 
-                                            DownTaskCache.getTaskMap().get(ccDownTask.getDownId()).setStatus(100);
+                                            DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(100);
 
                                             ccDownTask.setStatus(100);
 
@@ -177,7 +177,7 @@ public class CcDownProxy {
 
                         }
                     } else if (NetworkUtils.isWifiConnected(ContextHelper.getContext())) {
-                        DownTaskCache.getTaskMap().get(ccDownTask.getDownId()).setStatus(100);
+                        DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(100);
 
                         ccDownTask.setStatus(100);
                     } else {
@@ -190,7 +190,7 @@ public class CcDownProxy {
                 case 100:// 等待中
                 // Waiting and failed tasks both switch to paused.
                 case 500:// 出错
-                    DownTaskCache.getTaskMap().get(ccDownTask.getDownId()).setStatus(300);
+                    DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(300);
 
                     ccDownTask.setStatus(300);
                     break;
@@ -209,7 +209,7 @@ public class CcDownProxy {
                 case 300:// 暂停
                     NetworkWatcher.NetType netType = NetworkWatcher.getInstance().netType;
                     if (NetworkUtils.isMobileConnected(ContextHelper.getContext())) {// 移动网络
-                        int mobileDataAllowedSettings = DownConfig.mobileDataAllowed;
+                        int mobileDataAllowedSettings = DownConfig.mobileNetAllow;
                         int mobileDataChoice = DownConfig.mobileDataChoice;
 
                         if (mobileDataAllowedSettings == 1) {// 允许
@@ -252,7 +252,7 @@ public class CcDownProxy {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             DownConfig.mobileDataChoice = 1;
-                                            DownConfig.mobileDataAllowed = 1;
+                                            DownConfig.mobileNetAllow = 1;
 
                                             mTasks.setStatus(100);
 
@@ -265,7 +265,7 @@ public class CcDownProxy {
                     } else if (NetworkUtils.isWifiConnected(ContextHelper.getContext())) {
                         mTasks.setStatus(100);
                     } else {
-                        if (NetworkUtils.isNetworkConnected()) {
+                        if (!NetworkUtils.isNetworkConnected()) {
                             ToastHelper.show("暂无网络连接！");
                         }
                     }

@@ -1,11 +1,16 @@
 package com.evdanix.textdown.helper;
 
+import com.evdanix.textdown.dao.DaoMaster;
+import com.evdanix.textdown.dao.DaoSession;
+import com.evdanix.tool_core.helper.ContextHelper;
+
 /**
  * Holds the text-download (courseware) store. init is called once at start.
  */
 public class TextDownManager {
 
     private static TextDownManager instance;
+    private DaoSession daoSession;
 
     public static TextDownManager getInstance() {
         if (instance == null) {
@@ -16,5 +21,14 @@ public class TextDownManager {
 
     public static void init() {
         getInstance();
+    }
+
+    /** The session of the download database, opened on first use. */
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            daoSession = new DaoMaster(new DaoMaster.OpenHelper(ContextHelper.getContext(), "text_down.db")
+                    .getWritableDb()).newSession();
+        }
+        return daoSession;
     }
 }

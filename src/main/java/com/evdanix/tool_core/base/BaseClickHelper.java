@@ -1,0 +1,12 @@
+package com.evdanix.tool_core.base;
+
+/**
+ * The listeners of the click and delay helpers.
+ */
+public class BaseClickHelper {
+
+    /** Hears the end of a delay; second: the delay's length. */
+    public interface DelayListener {
+        void onDelay(Long second);
+    }
+}
