@@ -1411,7 +1411,7 @@ public class AiClassFrameHelper {
 		livingParams.title = openClassesEntity.getTitle();
 
 		livingParams.courseId = openClassesEntity.getId();
-		livingParams.teacherId = openClassesEntity.getAuthorityUserId();
+		livingParams.teacherId = openClassesEntity.getAuthorityUserId() + "";
 		livingParams.paperId = openClassesEntity.getPaperId();
 		livingParams.skuID = (int)openClassesEntity.getSkuId();
 		// A missing or non-positive sku falls back to the app channel's sku. The same fallback
@@ -1488,8 +1488,8 @@ public class AiClassFrameHelper {
 		livingParams.courseId = openClassesEntity.getId();
 
 		livingParams.teacherName = openClassesEntity.getTeacherName();
-		livingParams.showRedpacket = openClassesEntity.getRedpackNotice();
-		livingParams.teacherId = openClassesEntity.getAuthorityUserId();
+		livingParams.showRedpacket = openClassesEntity.getRedpackNotice() ? 1 : 0;
+		livingParams.teacherId = openClassesEntity.getAuthorityUserId() + "";
 		livingParams.paperId = openClassesEntity.getPaperId();
 		livingParams.skuID = (int)openClassesEntity.getSkuId();
 		if(livingParams.skuID <= 0){

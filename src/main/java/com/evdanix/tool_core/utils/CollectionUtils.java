@@ -249,4 +249,17 @@ public class CollectionUtils {
             context.startActivity(intent);
         }
     }
+
+    /**
+     * The text split at the first separator into two parts, before and after it; a text without the
+     * separator (or an empty separator) gives the text and "".
+     */
+    public static String[] splitParams(String text, String separator) {
+        String value = text == null ? "" : text;
+        int at = separator == null || separator.isEmpty() ? -1 : value.indexOf(separator);
+        if (at < 0) {
+            return new String[]{value, ""};
+        }
+        return new String[]{value.substring(0, at), value.substring(at + separator.length())};
+    }
 }

@@ -1,0 +1,20 @@
+package com.evdanix.tool_core.net;
+
+import com.evdanix.ssx.lib_common.http.HttpConfig;
+
+/**
+ * Creates the Retrofit API services: on the app's API host, or on a host the caller names. Both go
+ * through HttpConfig, so the setting ssx.api.host points them at another server.
+ */
+public class ServiceGenerator {
+
+    private static final String API_HOST = "https://api.example/";
+
+    public static <T> T getService(Class<T> service) {
+        return getCustomService(API_HOST, service);
+    }
+
+    public static <T> T getCustomService(String baseUrl, Class<T> service) {
+        return HttpConfig.getInstance().create(service, baseUrl);
+    }
+}
