@@ -42,6 +42,9 @@ public class ApiStandInServer {
         }
         // the skus offered for an app type
         endpoints.put("/ssx/sku/getBigMainList", (t, p) -> where(t.get("skus"), "appType", p.get("appType")));
+        // a lesson's extra information (live room, replay, schedule ids), by the lesson and the class type
+        endpoints.put("/classes/course/extraInfo", (t, p) -> first(where(where(t.get("courseExtraInfo"),
+                "courseId", p.get("courseId")), "classTypeId", p.get("classTypeId"))));
     }
 
     /** The rows of a table whose column equals the value (compared as text). */
@@ -57,6 +60,14 @@ public class ApiStandInServer {
             }
         }
         return rows;
+    }
+
+    /** The first row, or an error answer when there is none. */
+    static JsonElement first(JsonArray rows) {
+        if (rows.size() == 0) {
+            throw new IllegalArgumentException("no such row");
+        }
+        return rows.get(0);
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the base URL, for the setting ssx.api.host. */
