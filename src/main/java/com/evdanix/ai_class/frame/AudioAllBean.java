@@ -1,5 +1,7 @@
 package com.evdanix.ai_class.frame;
 
+import java.util.List;
+
 /** The audio playlist of a lesson and the lesson facts the audio player reports with. */
 public class AudioAllBean {
 
@@ -21,6 +23,8 @@ public class AudioAllBean {
     public int scheduleChapterId;
     public String orderId;
     public String examPoints;
+    /** The playlist. */
+    public List<AudioInfo> info;
 
     public boolean isCache() {
         return cache;
@@ -164,6 +168,14 @@ public class AudioAllBean {
 
     public void setExamPoints(String examPoints) {
         this.examPoints = examPoints;
+    }
+
+    public List<AudioInfo> getInfo() {
+        return info;
+    }
+
+    public void setInfo(List<AudioInfo> info) {
+        this.info = info;
     }
 
     private static final AudioAllBean INSTANCE = new AudioAllBean();

@@ -7,7 +7,7 @@ import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.living_export.APPLivingVodHelper;
-import com.evdanix.living_export.LivingVodParams;
+import com.evdanix.living_export.LivingParams;
 import com.evdanix.tool_core.helper.EventTracker;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.user.UserInfoHelper;
@@ -45,7 +45,7 @@ public class LivingVodHelperProxy {
         int classScheduleId = (classListBean.getClassScheduleId());
         int classTypeId = (classListBean.getClassTypeId());
         String classNo = (classListBean.getClassNo());
-        LivingVodParams liveParams = new LivingVodParams();
+        LivingParams liveParams = new LivingParams();
         // isLogin is always true here, so the isLogin check further down always passes, even when
         // UserInfoHelper reports no login.
         liveParams.isLogin = (true);
@@ -121,8 +121,8 @@ public class LivingVodHelperProxy {
         liveParams.teacherId = ("" + courseInfo.getAuthorityUserId());
         liveParams.liveRoomSignature = (courseInfo.getLiveRoomSignature());
         // Extra info is filled last on the same object, so its fields override anything set above.
-        LivingVodParams paramsReset = mnExtraInfoReset(liveParams, courseInfo, classStudentId);
-        // Gson uses the LivingVodParams field names as the JSON keys, so renaming a field changes
+        LivingParams paramsReset = mnExtraInfoReset(liveParams, courseInfo, classStudentId);
+        // Gson uses the LivingParams field names as the JSON keys, so renaming a field changes
         // what the player receives.
         String jsonStr = new Gson().toJson(paramsReset);
         APPLivingVodHelper.jumpMNLivingSDK(jsonStr);
@@ -135,7 +135,7 @@ public class LivingVodHelperProxy {
      */
     public static void toMNChapterLiving(CourseBean courseBean, CourseExtraInfoBean courseInfo, LearnParamBean learnParamBean) {
         if (courseInfo == null) return;
-        LivingVodParams liveParams = new LivingVodParams();
+        LivingParams liveParams = new LivingParams();
         liveParams.isLogin = (true);
         liveParams.setAction(2, 1024);
         // With no learnParamBean, classID and defaultClassId keep their defaults.
@@ -224,7 +224,7 @@ public class LivingVodHelperProxy {
         liveParams.teacherName = (courseInfo.getTeacherName());
         liveParams.teacherId = ("" + courseInfo.getAuthorityUserId());
         liveParams.liveRoomSignature = (courseInfo.getLiveRoomSignature());
-        LivingVodParams paramsReset = mnExtraInfoReset(liveParams, courseInfo, learnParamBean);
+        LivingParams paramsReset = mnExtraInfoReset(liveParams, courseInfo, learnParamBean);
         String jsonStr = new Gson().toJson(paramsReset);
         APPLivingVodHelper.jumpMNLivingSDK(jsonStr);
         // Tracked only after the jump call returns. The classId-based overload records no event.
@@ -232,7 +232,7 @@ public class LivingVodHelperProxy {
     }
 
 
-    private static LivingVodParams mnExtraInfoReset(LivingVodParams params, CourseExtraInfoBean courseInfo, LearnParamBean learnParamBean) {
+    private static LivingParams mnExtraInfoReset(LivingParams params, CourseExtraInfoBean courseInfo, LearnParamBean learnParamBean) {
         // With no learnParamBean, classStudentId is sent as 0.
         int classStudentId = 0;
         if (null != learnParamBean) {
@@ -248,7 +248,7 @@ public class LivingVodHelperProxy {
      * @param courseInfo
      * @return
      */
-    private static LivingVodParams mnExtraInfoReset(LivingVodParams params, CourseExtraInfoBean courseInfo, int classStudentId) {
+    private static LivingParams mnExtraInfoReset(LivingParams params, CourseExtraInfoBean courseInfo, int classStudentId) {
         params.scheduleUuid = (courseInfo.getScheduleUuid());
         params.scheduleLectureUuid = (courseInfo.getScheduleLectureUuid());
         // A base schedule id of -1 or 0 marks the class as 2; any other value, including other
@@ -282,7 +282,7 @@ public class LivingVodHelperProxy {
 
     public static void toMNCalendarLiving(CourseExtraInfoBean courseInfo, CalendarCourseBean calendarCourseBean, int classStudentId) {
         if (courseInfo == null) return;
-        LivingVodParams liveParams = new LivingVodParams();
+        LivingParams liveParams = new LivingParams();
         liveParams.isLogin = (true);
         liveParams.setAction(2, 1024);
         liveParams.classID = (calendarCourseBean.getClassId());
@@ -319,7 +319,7 @@ public class LivingVodHelperProxy {
         // The class is looked up by the calendar bean's class id.
         ClassListBean classListBean = ClassListDataHelper.findDataById(calendarCourseBean.getClassId());
         if (classListBean != null) {
-            liveParams.skuID = (classListBean.getSkuId());
+            liveParams.skuID = (int) classListBean.getSkuId();
             liveParams.className = (classListBean.getClassTypeTitle());
             liveParams.courseKind = (classListBean.getClassCourseType());
         }
@@ -358,7 +358,7 @@ public class LivingVodHelperProxy {
         liveParams.teacherName = (courseInfo.getTeacherName());
         liveParams.teacherId = ("" + courseInfo.getAuthorityUserId());
         liveParams.liveRoomSignature = (courseInfo.getLiveRoomSignature());
-        LivingVodParams paramsReset = mnExtraInfoReset(liveParams, courseInfo, classStudentId);
+        LivingParams paramsReset = mnExtraInfoReset(liveParams, courseInfo, classStudentId);
         String jsonStr = new Gson().toJson(paramsReset);
         APPLivingVodHelper.jumpMNLivingSDK(jsonStr);
         // Recorded under the calendar source, while the chapter variant uses the class schedule

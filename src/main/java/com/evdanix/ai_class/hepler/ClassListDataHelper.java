@@ -1,0 +1,60 @@
+package com.evdanix.ai_class.hepler;
+
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.frame.ClassListBean;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Look-ups in the user's class list, the one the facade holds.
+ */
+public class ClassListDataHelper {
+
+    /** The user's classes; an empty list before the list is loaded. */
+    public static List<ClassListBean> getClassList() {
+        List<ClassListBean> classes = AiClassFrameHelper.getInstance().getClassLists();
+        return classes == null ? new ArrayList<>() : classes;
+    }
+
+    /** The class of that id, or null. */
+    public static ClassListBean findDataById(int classId) {
+        for (ClassListBean bean : getClassList()) {
+            if (bean.getClassId() == classId) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    /** A sku is VIP for the user when the user has a class of it. */
+    public static boolean isVipSku(int skuId) {
+        return isVipSku((long) skuId);
+    }
+
+    public static boolean isVipSku(long skuId) {
+        for (ClassListBean bean : getClassList()) {
+            if (bean.getSkuId() == skuId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The ids of a lesson's exam points, given as a JSON array of ids or of exam points that have
+     * an "id"; empty for none.
+     */
+    public static ArrayList<Integer> getExamPointId_Old(String examPointsStr) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        if (examPointsStr == null || examPointsStr.trim().isEmpty()) {
+            return ids;
+        }
+        for (JsonElement point : JsonParser.parseString(examPointsStr).getAsJsonArray()) {
+            ids.add(point.isJsonObject() ? point.getAsJsonObject().get("id").getAsInt() : point.getAsInt());
+        }
+        return ids;
+    }
+}
