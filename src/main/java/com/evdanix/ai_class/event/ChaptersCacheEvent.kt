@@ -2,7 +2,7 @@ package com.evdanix.ai_class.event
 
 import com.evdanix.ai_class.entity.ChapterBean
 import com.evdanix.ai_class.entity.LearnParamBean
-import com.evdanix.module_frame.ai_class.TeacherDialogueBean
+import com.evdanix.ai_class.entity.TeacherDialogueBean
 
 /**
  * All three fields may be null, so receivers must check each list.

@@ -13,7 +13,7 @@ import com.android.duia.courses.model.CourseNoticeBean
 import com.android.duia.courses.model.PublicClassBean
 import com.android.duia.courses.ui.CoursesMainFragment
 import com.android.duia.courses.viewmodel.CourseNoticeViewModel
-import com.evdanix.module_frame.ai_class.ClassListBean
+import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.tool_core.utils.TimeUtils
 import com.google.gson.GsonBuilder
 import java.util.LinkedHashSet
@@ -177,7 +177,7 @@ class CourseNoticeUtil {
             noticeId: String?,
             content: String?,
             publicClass: PublicClassBean?,
-            aiClassBean: com.evdanix.module_frame.ai_class.ClassListBean?
+            aiClassBean: com.evdanix.ai_class.frame.ClassListBean?
         ) {
             val courseNoticeIntent = Intent("COURSE_NOTICE_ACTION")
             val bundle = Bundle().apply {

@@ -16,8 +16,8 @@ import appinfo.UserInfo
 import com.android.duia.courses.R
 import com.android.duia.courses.model.PublicClassBean
 import com.android.duia.courses.net.CourseHelper
-import com.evdanix.module_frame.ai_class.AiClassFrameHelper
-import com.evdanix.module_frame.ai_class.ClassListBean
+import com.evdanix.ai_class.frame.AiClassFrameHelper
+import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.entity.CourseBean
-import com.evdanix.module_frame.ai_class.TeacherDialogueBean
+import com.evdanix.ai_class.entity.TeacherDialogueBean
 import com.evdanix.tool_core.helper.e_2
 
 import u7.a_2

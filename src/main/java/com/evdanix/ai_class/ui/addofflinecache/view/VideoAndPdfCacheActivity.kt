@@ -14,7 +14,7 @@ import com.evdanix.ai_class.entity.LearnParamBean
 import com.evdanix.ai_class.event.CachePathEvent
 import com.evdanix.ai_class.event.ChaptersCacheEvent
 import com.evdanix.ai_class.ui.addofflinecache.presenter.VideoPdfCachePresenter
-import com.evdanix.module_frame.ai_class.TeacherDialogueBean
+import com.evdanix.ai_class.entity.TeacherDialogueBean
 import com.evdanix.tool_core.base.DActivity
 import com.evdanix.tool_core.helper.ActionHelper
 import com.evdanix.tool_core.helper.ClickHelper

@@ -24,10 +24,10 @@ import com.evdanix.ai_class.ui_new.course_home.other.SafeLinearLayoutManager
 import com.evdanix.duiadown.DuiaDownData
 import com.evdanix.duiadown.DuiaDownManager
 import com.evdanix.duiadown.SPManager
-import com.evdanix.module_frame.ai_class.AiClassFrameHelper
-import com.evdanix.module_frame.ai_class.ClassListBean
-import com.evdanix.module_frame.ai_class.CourseExtraInfoBean
-import com.evdanix.module_frame.ai_class.TeacherDialogueBean
+import com.evdanix.ai_class.frame.AiClassFrameHelper
+import com.evdanix.ai_class.frame.ClassListBean
+import com.evdanix.ai_class.frame.CourseExtraInfoBean
+import com.evdanix.ai_class.entity.TeacherDialogueBean
 import com.evdanix.textdown.DownTaskEntity
 import com.evdanix.textdown.dao.TextDownBeanDao
 import com.evdanix.textdown.dao.TextDownTaskInfoDao

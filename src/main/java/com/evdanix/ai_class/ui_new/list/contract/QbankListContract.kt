@@ -2,7 +2,7 @@ package com.evdanix.ai_class.ui_new.list.contract
 
 import android.content.Intent
 import com.evdanix.ai_class.entity.ClassChapterBeam
-import com.evdanix.module_frame.ai_class.CourseExtraInfoBean
+import com.evdanix.ai_class.frame.CourseExtraInfoBean
 import com.evdanix.tool_core.net.BaseModel
 import com.trello.rxlifecycle2.LifecycleTransformer
 import io.reactivex.Observer

@@ -3,8 +3,8 @@ package com.evdanix.ai_class.ui_new.list.model
 import com.evdanix.ai_class.api.AiClassApi
 import com.evdanix.ai_class.entity.ClassChapterBeam
 import com.evdanix.ai_class.ui_new.list.contract.QbankListContract
-import com.evdanix.module_frame.ai_class.AiFrameApi
-import com.evdanix.module_frame.ai_class.CourseExtraInfoBean
+import com.evdanix.ai_class.frame.AiFrameApi
+import com.evdanix.ai_class.frame.CourseExtraInfoBean
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator

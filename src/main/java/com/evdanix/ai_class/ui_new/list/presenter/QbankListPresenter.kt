@@ -8,7 +8,7 @@ import com.evdanix.ai_class.entity.LearnParamBean
 import com.evdanix.ai_class.hepler.AiClassHelper
 import com.evdanix.ai_class.ui_new.list.contract.QbankListContract
 import com.evdanix.ai_class.ui_new.list.model.QbankListModel
-import com.evdanix.module_frame.ai_class.CourseExtraInfoBean
+import com.evdanix.ai_class.frame.CourseExtraInfoBean
 import com.evdanix.qbank_transfer.QbankServeListener
 import com.evdanix.qbank_transfer.QbankTransferHelper
 import com.evdanix.tool_core.helper.ToastHelper

@@ -11,9 +11,9 @@ import com.evdanix.ai_class.hepler.CourseRecordHelper
 import com.evdanix.ai_class.hepler.LivingVodHelperProxy
 import com.evdanix.ai_class.ui_new.report.model.LRFragmentModel
 import com.evdanix.ai_class.ui_new.report.view.ILearnReportFragmentView
-import com.evdanix.module_frame.ai_class.AiClassFrameHelper
-import com.evdanix.module_frame.ai_class.ClassListBean
-import com.evdanix.module_frame.ai_class.CourseExtraInfoBean
+import com.evdanix.ai_class.frame.AiClassFrameHelper
+import com.evdanix.ai_class.frame.ClassListBean
+import com.evdanix.ai_class.frame.CourseExtraInfoBean
 import com.evdanix.qbank_transfer.QbankTag
 import com.evdanix.tool_core.helper.ContextHolder
 import com.evdanix.tool_core.helper.RequestHelper
