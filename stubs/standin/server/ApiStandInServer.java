@@ -43,13 +43,10 @@ public class ApiStandInServer {
         // the skus offered for an app type
         endpoints.put("/ssx/sku/getBigMainList", (t, p) -> where(t.get("skus"), "appType", p.get("appType")));
         // the address of an audio resource
-        endpoints.put("/audio/getAudioUrl", (t, p) -> {
-            JsonArray rows = where(t.get("audios"), "resourceId", p.get("resourceId"));
-            if (rows.size() == 0) {
-                throw new IllegalArgumentException("no such audio");
-            }
-            return rows.get(0);
-        });
+        endpoints.put("/audio/getAudioUrl", (t, p) -> first(where(t.get("audios"), "resourceId", p.get("resourceId"))));
+        // a lesson's extra information (live room, replay, schedule ids), by the lesson and the class type
+        endpoints.put("/classes/course/extraInfo", (t, p) -> first(where(where(t.get("courseExtraInfo"),
+                "courseId", p.get("courseId")), "classTypeId", p.get("classTypeId"))));
     }
 
     /** The rows of a table whose column equals the value (compared as text). */
@@ -65,6 +62,14 @@ public class ApiStandInServer {
             }
         }
         return rows;
+    }
+
+    /** The first row, or an error answer when there is none. */
+    static JsonElement first(JsonArray rows) {
+        if (rows.size() == 0) {
+            throw new IllegalArgumentException("no such row");
+        }
+        return rows.get(0);
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the base URL, for the setting ssx.api.host. */
