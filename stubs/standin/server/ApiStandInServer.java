@@ -3,8 +3,10 @@ package standin.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +22,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1 that
- * answers the app's form POSTs with {state, stateInfo, resInfo}. Its data are tables (JSON arrays
+ * answers the app's form POSTs with {state, stateInfo, resInfo} ({code, message, data} for the poster
+ * API under /app/). Its data are tables (JSON arrays
  * of rows) read from a data file that the run or the test gives; each endpoint is a query on those
  * tables by the request's parameters. Point the app at it with the setting ssx.api.host.
  */
@@ -42,6 +45,29 @@ public class ApiStandInServer {
         }
         // the skus offered for an app type
         endpoints.put("/ssx/sku/getBigMainList", (t, p) -> where(t.get("skus"), "appType", p.get("appType")));
+        // posters: those of an ad position (app type, display area, position)
+        endpoints.put("/app/ad/getPosterByPosition", (t, p) -> where(where(where(t.get("posters"),
+                "appType", p.get("appType")), "displayArea", p.get("displayArea")), "position", p.get("position")));
+        // one page (pageIndex from 1, pageSize) of the important notices of an app type and terminal type
+        endpoints.put("/app/ad/getPosterNotice", (t, p) -> page(where(where(t.get("poster_notices"),
+                "appType", p.get("appType")), "terminalType", p.get("terminalType")),
+                Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize"))));
+        // the startup page of an app type, terminal type and user status; null when there is none
+        endpoints.put("/app/ad/getStartupPage", (t, p) -> first(where(where(where(t.get("startup_pages"),
+                "appType", p.get("appType")), "terminalType", p.get("terminalType")), "userStatus", p.get("userStatus"))));
+        // the poster reports: each one a row of poster_reports; answers how many rows it has
+        for (String report : new String[] {"posterNoticeStatistics", "posterAdPositionStatistics", "startupPageStatistics"}) {
+            endpoints.put("/app/ad/" + report, (t, p) -> {
+                JsonObject row = new Gson().toJsonTree(p).getAsJsonObject();
+                row.addProperty("report", report);
+                JsonArray rows = t.computeIfAbsent("poster_reports", k -> new JsonArray());
+                rows.add(row);
+                return new JsonPrimitive(String.valueOf(rows.size()));
+            });
+        }
+        // the share texts of an app type (appId) and share type (shareTypeId)
+        endpoints.put("/app/share/getShareContent", (t, p) -> first(where(where(t.get("share_contents"),
+                "appId", p.get("appType")), "shareTypeId", p.get("shareType"))));
     }
 
     /** The rows of a table whose column equals the value (compared as text). */
@@ -57,6 +83,20 @@ public class ApiStandInServer {
             }
         }
         return rows;
+    }
+
+    /** The first row, or null when there is none. */
+    static JsonElement first(JsonArray rows) {
+        return rows.size() == 0 ? JsonNull.INSTANCE : rows.get(0);
+    }
+
+    /** The rows of the page (numbered from 1) of the given size. */
+    static JsonArray page(JsonArray rows, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the base URL, for the setting ssx.api.host. */
@@ -80,20 +120,25 @@ public class ApiStandInServer {
             params.putAll(parseForm(query));
         }
         JsonObject answer = new JsonObject();
-        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+        String path = exchange.getRequestURI().getPath();
+        // the poster API (paths under /app/) names the envelope's fields {code, message, data}
+        boolean posterApi = path.startsWith("/app/");
+        String state = posterApi ? "code" : "state";
+        String stateInfo = posterApi ? "message" : "stateInfo";
+        Endpoint endpoint = endpoints.get(path);
         int status = 200;
         if (endpoint == null) {
             status = 404;
-            answer.addProperty("state", -1);
-            answer.addProperty("stateInfo", "no such endpoint");
+            answer.addProperty(state, -1);
+            answer.addProperty(stateInfo, "no such endpoint");
         } else {
             try {
-                answer.add("resInfo", endpoint.handle(tables, params));
-                answer.addProperty("state", 0);
-                answer.addProperty("stateInfo", "success");
+                answer.add(posterApi ? "data" : "resInfo", endpoint.handle(tables, params));
+                answer.addProperty(state, 0);
+                answer.addProperty(stateInfo, "success");
             } catch (RuntimeException e) {
-                answer.addProperty("state", -1);
-                answer.addProperty("stateInfo", String.valueOf(e.getMessage()));
+                answer.addProperty(state, -1);
+                answer.addProperty(stateInfo, String.valueOf(e.getMessage()));
             }
         }
         byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);

@@ -61,7 +61,6 @@ class PosterWebAdapter(private val url: String) : RecyclerView.Adapter<RecyclerV
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                 // With the wide viewport, this zooms out so the page width fits the view.
                 loadWithOverviewMode = true
-                setAppCacheEnabled(true)
                 domStorageEnabled = true
                 // mixedContentMode exists only from API 21 (LOLLIPOP), hence the guard.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evdanix.common.AppChannelUtil
 import com.evdanix.appinfo.AppTypeHelper2
 import com.evdanix.user.UserInfoHelper
-import com.evdanix.library.util.AppVersionUtil
+import com.evdanix.library.utils.AppVersionUtil
 import com.evdanix.posters.model.BaseModel
 import com.evdanix.posters.model.PosterBean
 import com.evdanix.posters.net.PosterHelper
@@ -184,7 +184,7 @@ object PosterJumper {
         }
 
         private fun onStartupError(e: Throwable) {
-            e.printStackTrace()
+            (e as java.lang.Throwable).printStackTrace()
         }
     }
 
@@ -204,7 +204,7 @@ object PosterJumper {
         }
 
         private fun onStatisticsError(e: Throwable) {
-            e.printStackTrace()
+            (e as java.lang.Throwable).printStackTrace()
         }
     }
 
@@ -224,7 +224,7 @@ object PosterJumper {
         }
 
         private fun onAdPositionError(e: Throwable) {
-            e.printStackTrace()
+            (e as java.lang.Throwable).printStackTrace()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.evdanix.posters.net
 
-import com.evdanix.tool.AppTypeHelper
+import com.evdanix.appinfo.AppTypeHelper2
+import com.evdanix.ssx.lib_common.http.HttpConfig
 import com.evdanix.signature.RequestInspector
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -32,20 +33,21 @@ class PosterHelper {
                 manualInitial()
             }
             // A new Retrofit instance is built on every call, so the base URL follows the current
-            // AppTypeHelper.appType; any unlisted value selects the https host.
+            // env code (AppTypeHelper2.getApiEnv); any unlisted value selects the https host. The setting
+            // ssx.api.host (HttpConfig.resolve) points it at another server.
             return Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client!!)
-                .baseUrl(
-                    when (AppTypeHelper.appType) {
+                .baseUrl(HttpConfig.resolve(
+                    when (AppTypeHelper2.getApiEnv()) {
                         127474 -> "http://ketang.api.test.example/" // 测试环境
                         193010 -> "http://ketang.api.rd.example/"
                         else -> {
                             "https://ketang.api.example/"
                         }
                     }
-                )
+                ))
                 .build().create(PosterApi::class.java)
         }
 
@@ -58,15 +60,15 @@ class PosterHelper {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client!!)
-                .baseUrl(
-                    when (AppTypeHelper.appType) {
+                .baseUrl(HttpConfig.resolve(
+                    when (AppTypeHelper2.getApiEnv()) {
                         127474 -> "http://advert.api.test.example/" // 测试环境
                         193010 -> "http://advert.api.rd.example/"
                         else -> {
                             "https://advert.api.example/"
                         }
                     }
-                )
+                ))
                 .build().create(PosterApi::class.java)
         }
 

@@ -193,7 +193,6 @@ class PosterHtmlActivity : AppCompatActivity() {
                 this.cacheMode = WebSettings.LOAD_NO_CACHE
                 this.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                 this.loadWithOverviewMode = true
-                this.setAppCacheEnabled(true)
                 this.domStorageEnabled = true
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE

@@ -99,8 +99,8 @@ class PosterSplashFragment:Fragment() {
                         bean.imgUrl?.let {
                             Glide.with(requireContext())
                                     .load(PosterUrlHelper.toAbsoluteUrl(it))
-                                    .b(true)
-                                    .diskCacheStrategy(DiskCacheStrategy.b)
+                                    .skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(poster_iv_splash)
                             splash_cp_count_down.visibility = View.VISIBLE
                             poster_tv_splash.visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class PosterSplashFragment:Fragment() {
                     }
                 },{
                     // Any request failure ends the splash rather than leaving it waiting.
-                    it.printStackTrace()
+                    (it as java.lang.Throwable).printStackTrace()
                     skip()
                 })
         if (currentDisposable.isDisposed){

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.evdanix.library.util.DensityUtil2
+import com.evdanix.library.utils.DensityUtil2
 import com.evdanix.posters.R
 import com.evdanix.posters.adapters.PosterWebAdapter
 import com.evdanix.posters.model.PosterBean
@@ -59,8 +59,8 @@ class PosterWebActivity : AppCompatActivity() {
         poster_web_button.setTextColor(Color.parseColor(mPosterBean.jumpButtonFontColor))
         PosterShadowHelper().setBackgroundColor(Color.parseColor(mPosterBean.jumpButtonColor))
                 .setShadowDx(0)
-                .setShadowDy(DensityUtil2.dp2px(this,3f))
-                .setRadius(DensityUtil2.dp2px(this,50f))
+                .setShadowDy(DensityUtil2.dip2px(this,3f))
+                .setRadius(DensityUtil2.dip2px(this,50f))
                 .setShadowRadius(9)
                 .setShadowColor(Color.parseColor("#D8D8D8"))
                 .into(poster_web_button)

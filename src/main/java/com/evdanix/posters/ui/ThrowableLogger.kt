@@ -12,7 +12,7 @@ internal class ThrowableLogger : Consumer<Throwable> {
         logError(throwable)
     }
 
-    protected fun logError(e: Throwable) { e.printStackTrace() }
+    protected fun logError(e: Throwable) { (e as java.lang.Throwable).printStackTrace() }
 
     companion object {
 

@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
  */
 class PosterShadowHelper : Drawable() {
 
-    private lateinit var mPaint: Paint
+    private var mPaint: Paint = Paint()
     private var mColor: Int = 0
     private lateinit var mRectF: RectF
     private var mRadius: Int = 0
@@ -61,7 +61,7 @@ class PosterShadowHelper : Drawable() {
         if (gradientColorArray != null && gradientColorArray.size > 1) {
             // Positions are used only when they pair one-to-one with the colors. Otherwise the
             // colors are spaced evenly.
-            val hasPositions = !mGradientPositions.isNullOrEmpty()
+            val hasPositions = mGradientPositions?.isNotEmpty() == true
                     && mGradientPositions?.size == gradientColorArray.size
 
             var gradient = mLinearGradient

@@ -1,0 +1,11 @@
+package com.evdanix.library.utils;
+
+import android.content.Context;
+
+/** Converts between dp and pixels for the screen's density. */
+public class DensityUtil2 {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
