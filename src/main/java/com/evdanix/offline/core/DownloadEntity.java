@@ -1,10 +1,12 @@
 package com.evdanix.offline.core;
 
+import com.evdanix.audio.entity.AudioCacheBean;
+
 /**
  * One cached course or audio item of the offline cache. Download type 20 is a single file; other
  * types are a folder holding record.xml. classId is kept as text and holds a number.
  */
-public class DownloadEntity {
+public class DownloadEntity extends AudioCacheBean {
 
     private int downloadType;
     private String filePath;
