@@ -33,7 +33,7 @@ import com.evdanix.user.UserInfoHelper;
 import com.evdanix.download2.DownTaskCache;
 import com.evdanix.library.util.NetworkUtil;
 import com.evdanix.living_export.APPLivingVodHelper;
-import com.evdanix.living_export.LivingVodBean;
+import com.evdanix.living_export.LivingParams;
 import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
 import com.evdanix.offline.cache.OfflineCourseBean;
 import com.evdanix.offline.cache.OfflineRecord;
@@ -277,7 +277,7 @@ public class AiClassHelper {
         CourseRecordHelper.getInstance().uploadRecord(userId, uploadEntity, courseName, chapterName);
     }
 
-    public static void handleMockToRecord(LivingVodBean mockPlayBean) {
+    public static void handleMockToRecord(LivingParams mockPlayBean) {
         VideoRecordingBean videoRecordingBean = CourseRecordHelper.getInstance()
                 .getRecordById(mockPlayBean.classID, mockPlayBean.courseId, mockPlayBean.studentId);
         // The resume fields are overwritten only when a local record exists. If there is none, the

@@ -11,8 +11,8 @@ import com.android.duia.courses.model.BroadCastEvent
 import com.android.duia.courses.model.PublicClassBean
 import com.android.duia.courses.net.CourseHelper
 import com.android.duia.courses.ui.livetips.PublicLiveClassTips
-import com.evdanix.module_frame.living.APPLivingVodBean
-import com.evdanix.module_frame.living.APPLivingVodHelper
+import com.evdanix.living_export.LivingParams as APPLivingVodBean
+import com.evdanix.living_export.APPLivingVodHelper
 import com.google.gson.GsonBuilder
 
 import config.ConfigHelper
