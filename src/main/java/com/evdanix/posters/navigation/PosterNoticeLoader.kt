@@ -91,7 +91,7 @@ class PosterNoticeLoader {
             }
 
             private fun handleNoticeDialogError(e: Throwable?) {
-                e?.printStackTrace()
+                (e as java.lang.Throwable?)?.printStackTrace()
             }
         }
 
@@ -101,7 +101,7 @@ class PosterNoticeLoader {
             }
 
             private fun handleNoticeJumpError(e: Throwable?) {
-                e?.printStackTrace()
+                (e as java.lang.Throwable?)?.printStackTrace()
             }
         }
     }

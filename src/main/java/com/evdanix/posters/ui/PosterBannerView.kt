@@ -126,7 +126,7 @@ class PosterBannerView : ConstraintLayout{
                 findCachedView<Banner>(R.id.poster_banner_view).setAdapter(adapter)
             }
         }, Consumer { e ->
-            e.printStackTrace()
+            (e as java.lang.Throwable).printStackTrace()
             // A failed fetch hides the view as well.
             this@PosterBannerView.visibility = View.GONE
         })
