@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.privacyguide.annotation.InitMethod;
 import com.evdanix.privacyguide.tools.PrivacyFragment;
+import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.CourseTrackHelper;
 
 import org.junit.Test;
@@ -32,6 +33,12 @@ public class PrivacyGuideTest {
 
     public static class App extends Application {
         int initRuns;
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            ContextHelper.getInstance().init(this);
+        }
 
         @InitMethod
         public void initSdks() {
