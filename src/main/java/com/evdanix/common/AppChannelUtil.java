@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.user.UserInfoHelper;
+import com.evdanix.ssx.lib_common.http.HttpConfig;
 
 import java.io.IOException;
 
@@ -28,8 +29,8 @@ public class AppChannelUtil {
     private static final String KEY_SUB_ID = "sub_id_";
     private static final String KEY_LEVEL_CODE = "level_code";
 
-    /** Base URL of the app's API; the "evdanix.api.base_url" system property overrides it. */
-    private static final String API_BASE_URL = System.getProperty("evdanix.api.base_url", "https://api.example/");
+    /** Base URL of the app's API; the setting ssx.api.host points it at another server (HttpConfig). */
+    private static final String API_BASE_URL = "https://api.example/";
 
     private static OkHttpClient client;
 
@@ -132,7 +133,7 @@ public class AppChannelUtil {
                 .add("skuId", String.valueOf(getSkuId(context)))
                 .build();
         Request request = new Request.Builder()
-                .url(API_BASE_URL + "coupon/claimRenewalCoupon")
+                .url(HttpConfig.resolve(API_BASE_URL + "coupon/claimRenewalCoupon"))
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new Callback() {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.evdanix.appinfo.AppTypeHelper2;
+import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,13 +49,9 @@ public class OnlineConfigHelper {
         return instance;
     }
 
-    /** Base URL of the config server; the "evdanix.onlineconfig.base_url" system property overrides it. */
+    /** Base URL of the config server; the setting ssx.api.host points it at another server (HttpConfig). */
     private static String baseUrl() {
-        String url = System.getProperty("evdanix.onlineconfig.base_url");
-        if (url != null) {
-            return url;
-        }
-        return OnlineConfigEnv.getEnv() == 3 ? "https://api.example/" : "http://api.test.example/";
+        return HttpConfig.resolve(OnlineConfigEnv.getEnv() == 3 ? "https://api.example/" : "http://api.test.example/");
     }
 
     public void init(Context context, Listener listener) {
