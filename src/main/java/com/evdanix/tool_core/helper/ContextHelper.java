@@ -41,6 +41,11 @@ public class ContextHelper {
         return getContext();
     }
 
+    public static Application getApplication() {
+        getContext();
+        return application;
+    }
+
     private static Application currentApplication() {
         try {
             return (Application) Class.forName("android.app.ActivityThread")

@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper
 
+import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import com.evdanix.tool_core.helper.ContextHolder
+import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.utils.DirUtils
 import java.io.File
 import java.io.FileOutputStream

@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evdanix.duiavideomiddle.player.ijk.DuiaIjkVideoView;
-import com.evdanix.tool_core.helper.ContextHolder;
+import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.DraweeImageLoader;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.videotransfer.VideoViewTransferHelper;
@@ -109,8 +109,8 @@ public class MarkShortVideoView extends FrameLayout {
     private boolean canPlay() {
         // Wifi always allows play. Mobile data allows it only when the static wifiPlayAllowed is
         // set, which all instances share. No network never allows it.
-        if (NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
-            if (NetworkUtils.isWifiConnected(ContextHolder.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(ContextHelper.getContext())) {
+            if (NetworkUtils.isWifiConnected(ContextHelper.getContext())) {
                 return true;
             } else {
                 if (!wifiPlayAllowed) {
@@ -550,8 +550,8 @@ public class MarkShortVideoView extends FrameLayout {
         } else {
             // This branch explains why play was refused. Mobile data without permission asks
             // through onNoWifi, and no network shows a toast.
-            if (NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
-                if (!NetworkUtils.isWifiConnected(ContextHolder.getContext()) && !wifiPlayAllowed) {
+            if (NetworkUtils.isNetworkAvailable(ContextHelper.getContext())) {
+                if (!NetworkUtils.isWifiConnected(ContextHelper.getContext()) && !wifiPlayAllowed) {
                     showNoWifiDialog();
                 }
             } else {

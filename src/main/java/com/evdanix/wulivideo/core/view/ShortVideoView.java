@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
 
 import com.evdanix.duiavideomiddle.player.ijk.DuiaIjkVideoView;
 import com.evdanix.module_frame.wulivideo.TSpeakViewControlEvent;
-import com.evdanix.tool_core.helper.ContextHolder;
+import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.DraweeImageLoader;
 import com.evdanix.tool_core.helper.EventHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -532,8 +532,8 @@ public class ShortVideoView extends FrameLayout {
      * flag is shared by every instance.
      */
     private boolean canPlay() {
-        if (NetworkUtils.isNetworkConnected(ContextHolder.getContext())) {
-            return NetworkUtils.isWifiConnected(ContextHolder.getContext())||mobileDataAllowed;
+        if (NetworkUtils.isNetworkConnected(ContextHelper.getContext())) {
+            return NetworkUtils.isWifiConnected(ContextHelper.getContext())||mobileDataAllowed;
         }else {
             return  false;
         }
@@ -545,8 +545,8 @@ public class ShortVideoView extends FrameLayout {
      */
     public void playVideo() {
         if (!canPlay()) {
-            if (NetworkUtils.isNetworkConnected(ContextHolder.getContext())) {
-                if (!NetworkUtils.isWifiConnected(ContextHolder.getContext())&&!mobileDataAllowed) {
+            if (NetworkUtils.isNetworkConnected(ContextHelper.getContext())) {
+                if (!NetworkUtils.isWifiConnected(ContextHelper.getContext())&&!mobileDataAllowed) {
                     showNoWifiDialog();
                 }
             } else {

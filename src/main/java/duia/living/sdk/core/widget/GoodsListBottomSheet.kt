@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import com.evdanix.tool_core.helper.ContextHolder
+import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.RxTimerHelper
 import com.evdanix.tool_core.utils.DeviceUtils
 import duia.living.sdk.R

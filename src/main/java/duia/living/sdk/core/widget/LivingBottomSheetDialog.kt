@@ -21,7 +21,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.appcompat.widget.AppCompatImageView
-import com.evdanix.tool_core.helper.ContextHolder
+import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.TimerHelper
 import com.evdanix.tool_core.utils.AppUtils
 import com.google.android.material.animation.ArgbEvaluatorCompat

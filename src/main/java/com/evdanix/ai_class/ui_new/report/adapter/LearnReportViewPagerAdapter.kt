@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.ui_new.report.view.LearnReportFragment
 import com.evdanix.ai_class.frame.ClassListBean
-import com.evdanix.tool_core.helper.ContextHolder
+import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.shizhefei.view.indicator.IndicatorViewPager
 
 /**

@@ -15,7 +15,7 @@ import com.evdanix.ai_class.frame.AiClassFrameHelper
 import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.ai_class.frame.CourseExtraInfoBean
 import com.evdanix.qbank_transfer.QbankTag
-import com.evdanix.tool_core.helper.ContextHolder
+import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.RequestHelper
 import com.evdanix.tool_core.helper.TimeHelper
 import com.evdanix.tool_core.helper.ToastHelper

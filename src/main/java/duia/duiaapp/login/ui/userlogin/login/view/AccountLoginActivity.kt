@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.BaseDialogHelper
-import com.evdanix.tool_core.helper.ContextHolder
+import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.DelayHelper
 import com.evdanix.tool_core.helper.EventBusHelper
 import com.evdanix.tool_core.helper.TimeHelper

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import mvp.MvpView
 import duia.duiaapp.login.core.helper.LoginManager
 import com.evdanix.tool_core.base.basemvp.MvpActivity
-import com.evdanix.tool_core.helper.ContextHolder
+import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.helper.ToolHelper
 import com.evdanix.tool_core.utils.AppUtils

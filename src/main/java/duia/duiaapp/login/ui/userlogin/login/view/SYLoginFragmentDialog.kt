@@ -20,7 +20,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentManager
 import com.evdanix.tool_core.base.BaseDialogListener
 import com.evdanix.tool_core.helper.ClickHelper
-import com.evdanix.tool_core.helper.ContextHolder
+import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.NetUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import com.bumptech.glide.Glide
-import com.evdanix.tool_core.helper.ContextHolder
+import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.RxTimerHelper
 import com.evdanix.tool_core.helper.UrlHelper
 import com.evdanix.tool_core.net.BaseModel
