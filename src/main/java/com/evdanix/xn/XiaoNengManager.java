@@ -45,11 +45,8 @@ public class XiaoNengManager {
 
     /**
      * Opens a chat with the customer-service group {@code settingId}. The chat service can't be had
-     * here, so the request is only kept as the last one asked for.
+     * here, so no chat opens.
      */
-    public synchronized void startChat(Context context, String settingId, String pageName, String title, String data) {
-        this.lastChatSettingId = settingId;
+    public void startChat(Context context, String settingId, String pageName, String title, String data) {
     }
-
-    private String lastChatSettingId;
 }
