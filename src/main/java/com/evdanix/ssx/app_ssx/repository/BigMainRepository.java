@@ -2,10 +2,9 @@ package com.evdanix.ssx.app_ssx.repository;
 
 import com.evdanix.ssx.app_ssx.api.ApiClient;
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
+import com.evdanix.tool_core.net.RxSchedulers;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -22,7 +21,6 @@ public class BigMainRepository {
                     }
                     return model.getResInfo();
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+                .compose(RxSchedulers.compose());
     }
 }
