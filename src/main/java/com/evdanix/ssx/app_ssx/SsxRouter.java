@@ -14,13 +14,13 @@ import com.evdanix.onlineconfig.core.OnlineConfigHelper;
 import com.evdanix.puwmanager.PopupConstants;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.qbank_transfer.QbankTransferHelper;
-import com.evdanix.ssx.app_ssx.consultant.ConsultantHelper;
+import com.evdanix.ssx.app_ssx.helper.ConsultantHelper;
 import com.evdanix.ssx.app_ssx.ui.dialog.NewRegisterBenefitsDialog;
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
 import com.evdanix.ssx.lib_common.ssx.FeedbackHelper;
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
 import com.evdanix.ssx.lib_common.ssx.event.GoStudyEvent;
-import com.evdanix.ssx.lib_common.ssx.events.SsxRefreshEvent;
+import com.evdanix.ssx.lib_common.ssx.event.RefreshEvent;
 import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 import com.evdanix.ssx.lib_common.utils.MainBeanCache;
 import com.evdanix.ssx.lib_common.utils.NetStateUtils;
@@ -60,11 +60,11 @@ public class SsxRouter {
             if (NetStateUtils.isNetworkAvailable(context)) {
                 FeedbackHelper.getInstance().openFeedback(context, false);
             } else {
-                Toast.makeText(context, AppResources.String.net_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, AppResources.string.net_error, Toast.LENGTH_SHORT).show();
             }
         } else if (key.equals("SSSLivingList")) {
-            EventBus.a().d(new GoStudyEvent(1, 0));
-            EventBus.a().e(new SsxRefreshEvent());
+            EventBus.getDefault().post(new GoStudyEvent(1, 0));
+            EventBus.getDefault().postSticky(new RefreshEvent());
         } else if (key.equals("SSXTK")) {// 题库
 
             QbankTransferHelper.toHomePage();

@@ -2,6 +2,8 @@ package com.evdanix.tool_core.helper;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -25,6 +27,12 @@ public class ActivityHelper {
     public void onActivityResumed(Activity activity, String mainActivityName) {
         this.resumedActivity = new WeakReference<>(activity);
         this.mainActivityName = mainActivityName;
+    }
+
+    /** The activity last resumed, when it is a FragmentActivity and still alive; else null. */
+    public FragmentActivity getTopActivity() {
+        Activity activity = resumedActivity != null ? resumedActivity.get() : null;
+        return activity instanceof FragmentActivity && !activity.isFinishing() ? (FragmentActivity) activity : null;
     }
 
     public void setEnabled(boolean enabled) {

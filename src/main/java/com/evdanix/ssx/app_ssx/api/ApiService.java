@@ -1,6 +1,8 @@
 package com.evdanix.ssx.app_ssx.api;
 
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
+import com.evdanix.ssx.lib_common.ssx.bean.MaxBookCouponBean;
+import com.evdanix.ssx.lib_common.ssx.bean.PubicClassBean;
 import com.evdanix.tool_core.net.BaseModel;
 
 import io.reactivex.Observable;
@@ -22,4 +24,26 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("ssx/sku/getBigMainList")
     Observable<BaseModel<List<BigMainBean>>> getBigMainList(@Field("appType") int appType);
+
+    /**
+     * The public (free live) classes of a sku, with the user's booking state.
+     */
+    @FormUrlEncoded
+    @POST("ssx/publicClass/getPublicClasses")
+    Observable<BaseModel<List<PubicClassBean>>> getPublicClasses(@Field("skuId") int skuId, @Field("userId") int userId);
+
+    /**
+     * The largest renewal (book) coupon that the user may claim for a sku.
+     */
+    @FormUrlEncoded
+    @POST("ssx/coupon/getMaxBookCoupon")
+    Observable<BaseModel<MaxBookCouponBean>> getMaxBookCoupon(@Field("token") String token, @Field("appType") int appType,
+                                                             @Field("skuId") int skuId);
+
+    /**
+     * Books a public class for the user.
+     */
+    @FormUrlEncoded
+    @POST("ssx/publicClass/book")
+    Observable<BaseModel<Object>> bookPublicClass(@Field("classId") int classId, @Field("userId") int userId);
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.common.AppChannelUtil;
-import com.evdanix.ssx.app_ssx.live.LiveCourseLauncher;
+import com.evdanix.ssx.app_ssx.helper.LiveCourseLauncher;
 import com.evdanix.ssx.app_ssx.helper.PlannerRepository;
 import com.evdanix.ssx.app_ssx.ui.navigation.CourseDetailNavigator;
 import com.evdanix.ssx.lib_common.ssx.event.CourseNoticeEvent;
@@ -41,7 +41,7 @@ public class SSXCourseReceiver extends BroadcastReceiver {
             if (!CourseUtils.isPlannerEnabled()) {
                 return;
             }
-            PlannerRepository.Companion.showPlannerPopup(context, "Pop_up11_pv", "Pop_up11_button");
+            PlannerRepository.Companion.showPopup(context, "Pop_up11_pv", "Pop_up11_button");
         } else if (intent.getAction() != null && intent.getAction().equals("COURSE_NOTICE_ACTION")) {
             if (bundle != null) {
                 String tabIndex = bundle.getString("COURSE_TAB_INDEX", "");
@@ -78,7 +78,7 @@ public class SSXCourseReceiver extends BroadcastReceiver {
                         if (pubicClassBean.getStates() == 1) {
                             LiveCourseLauncher.openLive(context, pubicClassBean);
                         } else if (pubicClassBean.getStates() == 2) {
-                            LiveCourseLauncher.openPlayback(context, pubicClassBean);
+                            LiveCourseLauncher.openReplay(context, pubicClassBean);
                         }
                     }
                     break;

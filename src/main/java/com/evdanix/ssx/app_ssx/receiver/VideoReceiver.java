@@ -172,7 +172,7 @@ public class VideoReceiver
                 pvEvent = "Pop_up3_pv";
                 singleClickEvent = "Pop_up3_button";
             }
-            PlannerRepository.Companion.showPlannerPopup(context, pvEvent, singleClickEvent);
+            PlannerRepository.Companion.showPopup(context, pvEvent, singleClickEvent);
         }
     }
 }

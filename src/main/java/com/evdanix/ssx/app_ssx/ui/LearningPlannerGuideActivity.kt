@@ -59,7 +59,7 @@ class LearningPlannerGuideActivity : BaseActivity() {
         // This is null when the activity is started without the extra that PosterSubscriber sets.
         val posterImageUrl =
             intent.extras?.getString("poster_image_url")
-        ImageLoader.with(this).b(UrlUtils.formatUrl(posterImageUrl))
+        ImageLoader.with(this).b(UrlUtils.getImageUrl(posterImageUrl))
             .d(true).b(j.b).a(iv_ad)
         // A tap on the poster logs the click, opens the planner and closes this guide.
         iv_ad.setOnClickListener {

@@ -18,8 +18,8 @@ import com.evdanix.ssx.lib_common.ui.widget.SsxCountDownTimer
 import com.evdanix.ssx.robot_chat.BaseModel
 import com.evdanix.ssx.robot_chat.RobotChatAPI
 import com.evdanix.ssx.robot_chat.RobotChatService
-import com.evdanix.tool_core.helper.TopActivityManager
-import com.evdanix.tool_core.utils.StringValidator
+import com.evdanix.tool_core.helper.ActivityHelper
+import com.evdanix.video.utils.StringUtils2
 import com.evdanix.videotransfer.VideoTransferHelper
 import com.evdanix.videotransfer.entity.ScreenOrientationEvent
 import com.google.gson.Gson
@@ -27,12 +27,12 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.net.URLEncoder
-import onlineconfig.ConfigCache
-import buildconfig.AppConfig
-import rxtransformer.BaseModelTransformer
-import dialogqueue.DialogManager
-import dialogqueue.ShowPosition
-import bus.BusProvider
+import com.evdanix.onlineconfig.core.OnlineConfigHelper
+import com.evdanix.appinfo.AppTypeHelper2
+import com.evdanix.tool_core.net.RxSchedulers
+import com.evdanix.puwmanager.PopupConstants
+import com.evdanix.puwmanager.PuwManager
+import org.greenrobot.eventbus.EventBus
 
 object FocusOnLearningPlannerUtils {
 
@@ -94,7 +94,7 @@ object FocusOnLearningPlannerUtils {
 
     private fun checkFocusFailureByNet() {
         SsxState.focusLpPassed = false
-        val activity: FragmentActivity? = TopActivityManager.getInstance().getTopActivity()
+        val activity: FragmentActivity? = ActivityHelper.getInstance().getTopActivity()
         if (SsxState.videoLockEnabled) {
             VideoTransferHelper.getInstance().setVideoHasLock(true)
         }
@@ -104,7 +104,7 @@ object FocusOnLearningPlannerUtils {
         if (SsxState.jumpToWxContacts) {
             buttonKey = "Pop_up1_button"
         }
-        if (StringValidator.isValid(browserKey) && SsxState.canShowDialog) {
+        if (StringUtils2.isNotEmpty(browserKey) && SsxState.canShowDialog) {
             Log.e("focus_lp", "下发jumpToWXContacts = true不再弹框88899000:")
             showDialogNotRequest(
                 activity!!,
@@ -115,7 +115,7 @@ object FocusOnLearningPlannerUtils {
         }
     }
 
-    private fun showDialogNotRequest(
+    fun showDialogNotRequest(
         context: Context,
         browserKey: String,
         buttonKey: String
@@ -124,16 +124,16 @@ object FocusOnLearningPlannerUtils {
             VideoTransferHelper.getInstance().setVideoHasLock(true)
         }
 
-        if (!StringValidator.isValid(browserKey) || !StringValidator.isValid(buttonKey)) {
+        if (!StringUtils2.isNotEmpty(browserKey) || !StringUtils2.isNotEmpty(buttonKey)) {
             return
         }
-        var activity: FragmentActivity? = TopActivityManager.getInstance().getTopActivity()
+        var activity: FragmentActivity? = ActivityHelper.getInstance().getTopActivity()
         var manager: FragmentManager? = null
         if (activity != null) {
             val className = activity.localClassName
             if (className.contains("DuiaVideoPlayerActivity")) {
                 // Ask the video player to change its screen orientation before the dialog shows
-                BusProvider.get().post(ScreenOrientationEvent(2))
+                EventBus.getDefault().post(ScreenOrientationEvent(2))
             }
         }
         if (activity == null) {
@@ -155,19 +155,19 @@ object FocusOnLearningPlannerUtils {
                     dialogFragment = FocusOnLearningPlannerDialogANew.newInstance(browserKey, buttonKey)
                 }
                 Log.e("unlock","showDialogNotRequest dialog:${dialogFragment.javaClass.simpleName}")
-                DialogManager.instance().showDialog(
+                PuwManager.getInstance().addDialogFragment(
                     manager,
                     dialogFragment,
                     dialogFragment.javaClass.simpleName,
                     1000,
-                    ShowPosition.Where.ANY_WHERE
+                    PopupConstants.DisplayScope.ANY_WHERE
                 )
             }
         }
     }
 
     fun hideDialogC(){
-        DialogManager.instance().hideDialog(FocusOnLearningPlannerDialogC::class.java.simpleName, true)
+        PuwManager.getInstance().removeDialogFragment2(FocusOnLearningPlannerDialogC::class.java.simpleName, true)
     }
 
     fun checkFocusLpStateByNet(context: Context) {
@@ -201,14 +201,14 @@ object FocusOnLearningPlannerUtils {
         val mobile = SsxState.getMobile()
         map["mobile"] = mobile
         map["platform"] = 1
-        map["appType"] = AppConfig.instance().appType()
+        map["appType"] = AppTypeHelper2.getAppType()
         val encryptName =
             URLEncoder.encode(
                 RobotChatService.encryptWithRSA(Gson().toJson(map), ""),
                 "UTF-8"
             )
         // When "jumpToWXContacts" is configured as "true", skip the request and report the user as added
-        return if ("true" == ConfigCache.instance().getConfig(
+        return if ("true" == OnlineConfigHelper.getInstance().getConfig(
                 context,
                 "jumpToWXContacts"
             )
@@ -218,9 +218,7 @@ object FocusOnLearningPlannerUtils {
                 Log.e("focus_lp", "下发jumpToWXContacts = true不再弹框")
             }
         } else {
-            api!!.getUserAddWxNew(encryptName, System.currentTimeMillis()).compose(
-                BaseModelTransformer()
-            )
+            api!!.getUserAddWxNew(encryptName, System.currentTimeMillis()).compose(RxSchedulers.compose())
         }
     }
 
@@ -241,7 +239,7 @@ object FocusOnLearningPlannerUtils {
     }
 
     fun startDelayCheckLP(context: Context) {
-        var checkDuration = ConfigCache.instance().getConfig(context, "Pop_ups_task_timers_3")
+        var checkDuration = OnlineConfigHelper.getInstance().getConfig(context, "Pop_ups_task_timers_3")
         if (TextUtils.isEmpty(checkDuration)) {
             checkDuration = ""
         }

@@ -13,7 +13,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpConfig {
     public static final String API_HOST_SETTING = "ssx.api.host";
     private static final HttpConfig INSTANCE = new HttpConfig();
-    private final OkHttpClient client = new OkHttpClient();
+    /** Resolves each request again, so a service made before the setting changed follows it. */
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(resolve(chain.request().url().toString())).build()))
+            .build();
 
     public static HttpConfig getInstance() {
         return INSTANCE;

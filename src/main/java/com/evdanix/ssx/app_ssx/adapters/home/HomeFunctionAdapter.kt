@@ -118,7 +118,7 @@ class HomeFunctionAdapter(private val items: ArrayList<FunctionItem>) : Recycler
                                 CommonUtils2.markPopupShown(itemView.context, CourseUtils.getUserId().toString())
                                 // The cast throws ClassCastException unless the item's context is
                                 // a FragmentActivity.
-                                PlannerRepository.trackPopupEvent(itemView.context as FragmentActivity, "Pop_up5_pv", "Pop_up5_button")
+                                PlannerRepository.showPopup(itemView.context as FragmentActivity, "Pop_up5_pv", "Pop_up5_button")
                             }
                         }
                     }

@@ -20,7 +20,7 @@ import com.bumptech.glide.d.h;
 import com.evdanix.common.AppChannelUtil;
 import com.evdanix.opencourse.info.OpenCourseDetailActivity;
 import com.evdanix.ssx.app_ssx.AppResources;
-import com.evdanix.ssx.app_ssx.course.LiveCourseLauncher;
+import com.evdanix.ssx.app_ssx.helper.LiveCourseLauncher;
 import com.evdanix.ssx.lib_common.ImageLoader;
 import com.evdanix.ssx.lib_common.ssx.event.SubscribeEvent;
 import com.evdanix.ssx.lib_common.ssx.bean.PubicClassBean;
@@ -131,7 +131,7 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case 1:
                         //直播中
                         MobclickAgent.onEvent(context,"syggk");
-                        LiveCourseLauncher.openLiveRoom(context, items.get(i));
+                        LiveCourseLauncher.openLive(context, items.get(i));
                         break;
                     case 2:
                         //已结束

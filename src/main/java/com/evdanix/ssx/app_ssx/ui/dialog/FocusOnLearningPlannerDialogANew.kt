@@ -75,7 +75,7 @@ class FocusOnLearningPlannerDialogANew : BaseDialogHelper() {
         requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).setAnimation("img/ssx_planner_button.json")
         requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).repeatMode = ValueAnimator.REVERSE
         requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).repeatCount = ValueAnimator.INFINITE
-        requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).a()
+        requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).playAnimation()
         // The whole background opens the planner, not just the animated button.
         requireView().findViewById<FrameLayout>(AppResources.Id.dialog_bg).setOnClickListener{
             if (buttonKey!=null) {
@@ -130,9 +130,9 @@ class FocusOnLearningPlannerDialogANew : BaseDialogHelper() {
         // requireView throws when the view is gone, so the chained calls only run after this
         // null-safe lookup succeeds.
         if(view?.findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn)!=null) {
-            if (requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).c()) {
-                requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).e()
-                requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).d()
+            if (requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).isAnimating) {
+                requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).cancelAnimation()
+                requireView().findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).removeAllAnimatorListeners()
             }
         }
     }

@@ -61,7 +61,7 @@ class FocusOnLearningPlannerDialogB : BaseActivity() {
         findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).setAnimation("img/ssx_planner_button_b.json")
         findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).repeatMode = ValueAnimator.REVERSE
         findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).repeatCount = ValueAnimator.INFINITE
-        findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).a()
+        findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).playAnimation()
         // button_key is captured by this lambda, so a missing extra just skips the event.
         findViewById<FrameLayout>(AppResources.Id.fl_dialog).setOnClickListener{
             if (button_key!=null) {
@@ -108,9 +108,9 @@ class FocusOnLearningPlannerDialogB : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if(findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn)!=null) {
-            if (findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).c()) {
-                findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).e()
-                findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).d()
+            if (findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).isAnimating) {
+                findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).cancelAnimation()
+                findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn).removeAllAnimatorListeners()
             }
         }
     }

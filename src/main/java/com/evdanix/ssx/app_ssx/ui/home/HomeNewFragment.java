@@ -40,7 +40,7 @@ import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.ssx.lib_common.ImageLoader;
 import com.evdanix.ssx.lib_common.rx.ConsumerObserver;
 import com.evdanix.ssx.lib_common.ssx.event.ChoseSubjectEvent;
-import com.evdanix.ssx.lib_common.ssx.event.LoginStatusEvent;
+import com.evdanix.ssx.lib_common.ssx.event.LoginStateEvent;
 import com.evdanix.ssx.lib_common.ssx.event.RefreshHomeEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SkuSelectEvent;
 import com.evdanix.ssx.lib_common.ssx.event.StopRefreshEvent;
@@ -340,8 +340,8 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
      * re-attached after setVisibility so the inflated hint view exists.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogStatusChange(LoginStatusEvent event) {
-        if (1 == event.getLoginState()) {//登录成功
+    public void onLogStatusChange(LoginStateEvent event) {
+        if (1 == event.getState()) {//登录成功
             loginHintStub.setVisibility(View.GONE);
             loadPoster(CommonUtils2.getSku(getContext()));
         } else {

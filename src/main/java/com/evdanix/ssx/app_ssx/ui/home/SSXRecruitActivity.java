@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.evdanix.recruit.ui.home.RecruitFragment;
 import com.evdanix.ssx.app_ssx.AppResources;
 import com.evdanix.ssx.app_ssx.helper.LoginSyncHelper;
-import com.evdanix.ssx.lib_common.ssx.event.LoginStatusEvent;
+import com.evdanix.ssx.lib_common.ssx.event.LoginStateEvent;
 import com.evdanix.ssx.lib_common.ui.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,9 +42,9 @@ public class SSXRecruitActivity extends BaseActivity implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(LoginStatusEvent loginEvent) {
+    public void LoginEvent(LoginStateEvent loginEvent) {
         // 1 is the logged-in state, as in HomeNewFragment; other states are ignored.
-        if (1 == loginEvent.getLoginState()) {
+        if (1 == loginEvent.getState()) {
             LoginSyncHelper.getInstance().sync();
         }
     }

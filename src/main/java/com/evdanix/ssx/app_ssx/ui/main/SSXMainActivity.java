@@ -41,7 +41,7 @@ import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.SsxRouter;
 import com.evdanix.ssx.app_ssx.adapters.NavigatorSkuAdapter;
 import com.evdanix.ssx.app_ssx.helper.LiveCourseLauncher;
-import com.evdanix.ssx.app_ssx.manager.PlannerRepository;
+import com.evdanix.ssx.app_ssx.helper.PlannerRepository;
 import com.evdanix.ssx.app_ssx.manager.SkuDataManager;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
 import com.evdanix.ssx.app_ssx.ui.LearningPlannerGuideActivity;
@@ -476,7 +476,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
         } else if (1 == event.getState() && LoginConstans.is_register_login) {
             /**登录成功，如果登录有优惠券，则弹出*/
             showFreeCouponIfNeeded(this, null);
-            LearningPlannerGuideActivity.Companion.start(this);
+            LearningPlannerGuideActivity.Companion.loadPoster(this);
             Log.e("unlock", "LOGIN_IN & is_register_login");
             showDailyPopup();
         } else if (1 == event.getState()) {

@@ -292,7 +292,7 @@ public class MyFunctionAdapter extends RecyclerView.Adapter {
       Log.e("unlock", "queryUserAddWx-disposable");
       // The subscription is kept so the result handler can dispose it once the answer arrives.
       queryDisposable = PlannerRepository.instance
-          .checkUserAddWx(activity)
+          .subscribeUnlock(activity)
           .subscribe(this::onWxQueryResult);
     } else {
       MobclickAgent.onEvent(activity, "uchuancun");

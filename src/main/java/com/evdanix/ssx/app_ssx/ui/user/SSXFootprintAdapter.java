@@ -56,7 +56,7 @@ public class SSXFootprintAdapter extends RecyclerView.Adapter<SSXFootprintAdapte
         .b(AppResources.Drawable.ssx_forum_cat_pla);
     // Covers skip the memory cache and load from the full URL built from coverUrl.
     ImageLoader.with(holder.itemView.getContext())
-        .load(UrlUtils.fullUrl(item.coverUrl))
+        .load(UrlUtils.getFullUrl(item.coverUrl))
         .skipMemoryCache(true)
         .apply(options)
         .diskCacheStrategy(j.b)

@@ -48,7 +48,7 @@ import com.evdanix.ssx.lib_common.ssx.bean.MaxBookCouponBean;
 import com.evdanix.ssx.lib_common.ssx.bean.UserQbankSubjectInfo;
 import com.evdanix.ssx.lib_common.ssx.bean.UserTrackVo;
 import com.evdanix.ssx.lib_common.ssx.event.CouponTipEvent;
-import com.evdanix.ssx.lib_common.ssx.event.LoginStatusEvent;
+import com.evdanix.ssx.lib_common.ssx.event.LoginStateEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SendCouponEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SwitchSkuEvent;
 import com.evdanix.ssx.lib_common.ssx.event.UserCenterRefreshEvent;
@@ -349,7 +349,7 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
      * @param loginEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(LoginStatusEvent loginEvent) {
+    public void LoginEvent(LoginStateEvent loginEvent) {
         // Any login event flags a user-state refresh. Only states 1 and 2 act at once; other
         // values just reload the posters.
         enterType = 0;
@@ -732,7 +732,7 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
             unlockView.setVisibility(View.GONE);
             return;
         }
-        PlannerRepository.INSTANCE.checkUnlocked(requireContext())
+        PlannerRepository.INSTANCE.subscribeUnlock(requireContext())
                 .subscribe(new Consumer<BaseModel<Boolean>>() {
                     @Override
                     public void accept(BaseModel<Boolean> it) throws Exception {

@@ -18,6 +18,10 @@ public class PubicClassBean implements Serializable {
     private int state;
     private int subscribeNum;
     private int redpackNotice;
+    /** the live room; operatorCompany 1 is the second room vendor */
+    private String liveId;
+    private int operatorCompany;
+    private String teacherName;
 
     public int getId() {
         return id;
@@ -57,5 +61,17 @@ public class PubicClassBean implements Serializable {
 
     public int getRedpackNotice() {
         return redpackNotice;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public int getOperatorCompany() {
+        return operatorCompany;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
     }
 }

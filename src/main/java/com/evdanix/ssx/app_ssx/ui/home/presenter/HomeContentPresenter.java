@@ -300,7 +300,7 @@ public class HomeContentPresenter {
         // The jump happens only for a course that actually has states 1, never for the last-item
         // fallback.
         if (isGoDetail && pubicClassBean.getStates() == 1) {
-            LiveCourseLauncher.start(fragment.getContext(), pubicClassBean);
+            LiveCourseLauncher.openLive(fragment.getContext(), pubicClassBean);
         }
     }
 

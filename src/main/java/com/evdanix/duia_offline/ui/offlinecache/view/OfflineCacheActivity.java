@@ -1,0 +1,33 @@
+package com.evdanix.duia_offline.ui.offlinecache.view;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evdanix.download2.DownTaskCache;
+import com.evdanix.textdown.DownTaskEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The offline cache: what the user has downloaded or is downloading (videos, courseware), by name and progress.
+ */
+public class OfflineCacheActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ListView list = new ListView(this);
+        setContentView(list);
+        DownTaskCache.init();
+        List<String> rows = new ArrayList<>();
+        for (DownTaskEntity task : DownTaskCache.getTasks().values()) {
+            long percent = task.getTotalSize() > 0 ? task.getDownloadedSize() * 100 / task.getTotalSize() : 0;
+            rows.add(task.getDataName() + "  " + percent + "%");
+        }
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+    }
+}

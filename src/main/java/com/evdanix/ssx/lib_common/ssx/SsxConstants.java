@@ -1,0 +1,13 @@
+package com.evdanix.ssx.lib_common.ssx;
+
+/**
+ * The customer-service groups a consultant request goes to ({@code SsxRouter.openConsultant}'s xnGroup).
+ */
+public class SsxConstants {
+    /** the consultant of the home page's top bar */
+    public static final int CONSULT_CHANNEL = 1;
+    /** the consultant of the user centre */
+    public static final int CONSULT_SCENE = 2;
+    /** the consultant that a new user's welfare offer opens */
+    public static final int WELFARE_CONSULT_TYPE = 3;
+}
