@@ -73,6 +73,43 @@ public class ApiStandInServer {
         // the share texts of an app type (appId) and share type (shareTypeId)
         endpoints.put("/app/share/getShareContent", (t, p) -> firstOrNull(where(where(t.get("share_contents"),
                 "appId", p.get("appType")), "shareTypeId", p.get("shareType"))));
+        // main screen: the public classes of a sku, each with "state" 1 when the user has booked it
+        endpoints.put("/ssx/publicClass/getPublicClasses", (t, p) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement row : where(t.get("public_classes"), "skuId", p.get("skuId"))) {
+                JsonObject copy = row.getAsJsonObject().deepCopy();
+                boolean booked = where(where(t.get("public_class_books"), "classId", copy.get("id").getAsString()),
+                        "userId", p.get("userId")).size() > 0;
+                copy.addProperty("state", booked ? 1 : 0);
+                rows.add(copy);
+            }
+            return rows;
+        });
+        // main screen: books a public class for a user (a row of public_class_books); answers how many it holds
+        endpoints.put("/ssx/publicClass/book", (t, p) -> {
+            JsonArray rows = t.computeIfAbsent("public_class_books", k -> new JsonArray());
+            if (where(where(rows, "classId", p.get("classId")), "userId", p.get("userId")).size() == 0) {
+                JsonObject row = new JsonObject();
+                row.addProperty("classId", p.get("classId"));
+                row.addProperty("userId", p.get("userId"));
+                rows.add(row);
+            }
+            return new JsonPrimitive(rows.size());
+        });
+        // main screen: the renewal coupon of a sku and app type with the largest discount
+        endpoints.put("/ssx/coupon/getMaxBookCoupon", (t, p) -> {
+            JsonElement best = JsonNull.INSTANCE;
+            for (JsonElement row : where(where(t.get("book_coupons"), "skuId", p.get("skuId")), "appType", p.get("appType"))) {
+                if (best.isJsonNull() || row.getAsJsonObject().get("discount").getAsDouble()
+                        > best.getAsJsonObject().get("discount").getAsDouble()) {
+                    best = row;
+                }
+            }
+            return best;
+        });
+        // teaching-material tab: one page (pageIndex from 1) of a sku's books and materials
+        endpoints.put("/ssx/material/getMaterials", (t, p) -> page(where(t.get("materials"), "skuId", p.get("skuId")),
+                Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize"))));
     }
 
     /** The rows of a table whose column equals the value (compared as text). */

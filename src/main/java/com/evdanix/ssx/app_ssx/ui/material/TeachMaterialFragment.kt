@@ -34,7 +34,7 @@ class TeachMaterialFragment : TabBaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onEnter(type: Int) {
+    override fun onTabEnter(type: Int) {
         Log.e("TeachMaterialFragment", "onEnter")
         // Reapplied on every entry so this tab's status bar style is restored after other tabs
         // change it.
@@ -42,11 +42,11 @@ class TeachMaterialFragment : TabBaseFragment() {
         fragment.loadInitPage()
     }
 
-    override fun onExit(type: Int) {
+    override fun onTabExit(type: Int) {
         Log.e("TeachMaterialFragment", "onExit")
     }
 
-    override fun onReenter(type: Int) {
+    override fun onTabReenter(type: Int) {
         Log.e("TeachMaterialFragment", "onReenter")
     }
 
