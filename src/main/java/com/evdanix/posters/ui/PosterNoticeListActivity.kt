@@ -57,8 +57,8 @@ class PosterNoticeListActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( {
                     // end the refresh and load-more states of the layout
-                    poster_notices_refresh.b()
-                    poster_notices_refresh.c()
+                    poster_notices_refresh.finishRefresh()
+                    poster_notices_refresh.finishLoadMore()
                     val list = it.resInfo as List<PosterBean>
                     if (!list.isNullOrEmpty()) {
                         list.forEach {
@@ -75,9 +75,9 @@ class PosterNoticeListActivity : AppCompatActivity() {
                     }
                 },{
                     // Failures also end both layout states, so the indicators stop spinning.
-                    poster_notices_refresh.b()
-                    poster_notices_refresh.c()
-                    it.printStackTrace()
+                    poster_notices_refresh.finishRefresh()
+                    poster_notices_refresh.finishLoadMore()
+                    (it as java.lang.Throwable).printStackTrace()
                 })
         if (currentDisposable.isDisposed){
 

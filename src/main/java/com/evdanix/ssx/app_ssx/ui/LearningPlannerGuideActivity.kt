@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import com.bumptech.glide.load.b.j
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.evdanix.onlineconfig.core.OnlineConfigHelper
 import com.evdanix.posters.model.BaseModel
 import com.evdanix.posters.model.PosterBean
@@ -59,8 +59,8 @@ class LearningPlannerGuideActivity : BaseActivity() {
         // This is null when the activity is started without the extra that PosterSubscriber sets.
         val posterImageUrl =
             intent.extras?.getString("poster_image_url")
-        ImageLoader.with(this).b(UrlUtils.getImageUrl(posterImageUrl))
-            .d(true).b(j.b).a(iv_ad)
+        ImageLoader.with(this).load(UrlUtils.getImageUrl(posterImageUrl))
+            .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_ad)
         // A tap on the poster logs the click, opens the planner and closes this guide.
         iv_ad.setOnClickListener {
             MobclickAgent.onEvent(this, "Pop_up0_page")
