@@ -110,6 +110,46 @@ public class ApiStandInServer {
         // teaching-material tab: one page (pageIndex from 1) of a sku's books and materials
         endpoints.put("/ssx/material/getMaterials", (t, p) -> page(where(t.get("materials"), "skuId", p.get("skuId")),
                 Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize"))));
+        // open classes: a class with the user's subscription (state 1) and its subscriber count, its detail, the
+        // subscription itself (type 0 subscribes, others cancel; answers the new count), the red-packet texts
+        endpoints.put("/opencourse/getLivingDateById", (t, p) -> first(where(t.get("open_classes"), "id", p.get("classId"))));
+        endpoints.put("/opencourse/getOpenCourseInfo", (t, p) -> {
+            JsonObject openClass = first(where(t.get("open_classes"), "id", p.get("serial"))).getAsJsonObject().deepCopy();
+            openClass.addProperty("subscribeNum", subscriberCount(t, p.get("serial")));
+            openClass.addProperty("state", where(where(t.get("open_class_subscriptions"), "classId", p.get("serial")),
+                    "userId", p.get("userId")).size() > 0 ? 1 : 0);
+            JsonObject info = firstOrNull(where(t.get("open_course_infos"), "id", p.get("serial"))).isJsonNull()
+                    ? new JsonObject() : first(where(t.get("open_course_infos"), "id", p.get("serial"))).getAsJsonObject().deepCopy();
+            info.add("openClass", openClass);
+            return info;
+        });
+        endpoints.put("/opencourse/subscribeOpenClass", (t, p) -> {
+            JsonArray rows = t.computeIfAbsent("open_class_subscriptions", k -> new JsonArray());
+            JsonArray mine = where(where(rows, "classId", p.get("classId")), "userId", p.get("userId"));
+            if ("0".equals(p.get("subscribeType")) && mine.size() == 0) {
+                JsonObject row = new JsonObject();
+                row.addProperty("classId", p.get("classId"));
+                row.addProperty("userId", p.get("userId"));
+                rows.add(row);
+            } else if (!"0".equals(p.get("subscribeType"))) {
+                mine.forEach(rows::remove);
+            }
+            return new JsonPrimitive(String.valueOf(subscriberCount(t, p.get("classId"))));
+        });
+        endpoints.put("/live/getRedCopywritings", (t, p) -> {
+            JsonArray texts = new JsonArray();
+            if (t.get("red_copywritings") != null) {
+                t.get("red_copywritings").forEach(row -> texts.add(row.getAsJsonObject().get("text")));
+            }
+            return texts;
+        });
+    }
+
+    /** An open class's subscribers: its base count and the users subscribed here. */
+    static int subscriberCount(Map<String, JsonArray> tables, String classId) {
+        JsonElement row = firstOrNull(where(tables.get("open_classes"), "id", classId));
+        int base = row.isJsonNull() || !row.getAsJsonObject().has("subscribeNum") ? 0 : row.getAsJsonObject().get("subscribeNum").getAsInt();
+        return base + where(tables.get("open_class_subscriptions"), "classId", classId).size();
     }
 
     /** The rows of a table whose column equals the value (compared as text). */

@@ -10,4 +10,9 @@ public class OpenCourseHelper {
     public static void init(OpenCourseCallback openCourseCallback) {
         callback = openCourseCallback;
     }
+
+    /** The callback the app registered, or null before it did. */
+    public static OpenCourseCallback getCallback() {
+        return callback;
+    }
 }

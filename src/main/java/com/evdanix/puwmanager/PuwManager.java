@@ -322,7 +322,7 @@ public class PuwManager {
         Log.e("PuwManager", "startTimerCheckShow() 开始调用");
         if (checkTimer == null) {
             // 3. 设置回调触发
-            this.checkTimer = new CountDownTimer(1471228928L,
+            this.checkTimer = new CountDownTimer(365L * 24 * 60 * 60 * 1000,
                     this.checkInterval) {
                 // 4. 倒计时过程的回调
                 @Override

@@ -1,6 +1,7 @@
 package com.evdanix.puwmanager;
 
 import com.evdanix.appinfo.AppTypeHelper2;
+import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.puwmanager.newuserwelfare.bean.BaseModle;
 import com.evdanix.puwmanager.newuserwelfare.bean.NewUserWelfare;
 import com.evdanix.signature.RequestInspector;
@@ -31,7 +32,7 @@ public class WelfareApiClient {
 
     public static String getBaseUrl() {
 
-        int appType = AppTypeHelper2.getAppType();
+        int appType = AppTypeHelper2.getApiEnv();
         String BASE_URL = "http://api.edu-app.example/";
         switch (appType) {
             case 258546:
@@ -50,7 +51,7 @@ public class WelfareApiClient {
 
     private static String getImageBaseUrl() {
 
-        int appType = AppTypeHelper2.getAppType();
+        int appType = AppTypeHelper2.getApiEnv();
         String BASE_URL = null;
         switch (appType) {
             case 258546:
@@ -97,7 +98,7 @@ public class WelfareApiClient {
                         .build();
 
                 retrofit = new Retrofit.Builder()
-                        .baseUrl(getBaseUrl())
+                        .baseUrl(HttpConfig.resolve(getBaseUrl()))
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

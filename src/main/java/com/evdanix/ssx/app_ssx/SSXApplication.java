@@ -7,6 +7,7 @@ import com.evdanix.privacyguide.PrivacyGuide;
 import com.evdanix.privacyguide.annotation.InitMethod;
 import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
+import com.evdanix.unique_id.DuiaUniqueID;
 import com.evdanix.tool_core.helper.ContextHelper;
 
 /**
@@ -35,6 +36,7 @@ public class SSXApplication extends Application {
 
     @InitMethod
     public void initAfterConsent() {
+        DuiaUniqueID.Companion.getINSTANCE().init(this);
         AppInitManager init = AppInitManager.getInstance();
         init.initAppInfo();
         init.initToolCore(this);

@@ -1,16 +1,22 @@
 package com.evdanix.tool_core.api;
 
 import com.evdanix.ssx.lib_common.http.HttpConfig;
+import com.evdanix.tool_core.callback.DataCallBack;
 import com.evdanix.tool_core.entity.AudioUrlInfoEntity;
+import com.evdanix.tool_core.entity.OpenClassesEntity;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+
+import java.util.ArrayList;
 
 /**
  * Requests to the app's API that the modules share.
@@ -21,7 +27,17 @@ public class ReuseCoreApi {
         @FormUrlEncoded
         @POST("audio/getAudioUrl")
         Observable<BaseModel<AudioUrlInfoEntity>> getAudioUrl(@Field("resourceId") int resourceId);
+
+        @FormUrlEncoded
+        @POST("opencourse/getLivingDateById")
+        Observable<BaseModel<OpenClassesEntity>> getLivingDateById(@Field("classId") long classId);
+
+        @POST("live/getRedCopywritings")
+        Observable<BaseModel<ArrayList<String>>> getRedCopywritings();
     }
+
+    /** The texts of the live room's red packets, once loaded. */
+    public static ArrayList<String> livePlayRedCopywritings = new ArrayList<>();
 
     private static Service service;
 
@@ -39,6 +55,39 @@ public class ReuseCoreApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     if (model.getState() == 0) {
+                        callbacks.onSuccess(model.getResInfo());
+                    } else {
+                        callbacks.onException(model);
+                    }
+                }, callbacks::onError);
+    }
+
+    /** The open class of the id; the callback runs on the main thread. The request joins disposables when given. */
+    public static void getLivingDateById(long classId, final DataCallBack<OpenClassesEntity> callback,
+                                         CompositeDisposable disposables) {
+        Disposable request = service().getLivingDateById(classId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    if (model.getState() == 0 && model.getResInfo() != null) {
+                        callback.successCallBack(model.getResInfo(), 0, false);
+                    } else {
+                        callback.noDataCallBack(0, false);
+                    }
+                }, error -> callback.noNetCallBack(0, false));
+        if (disposables != null) {
+            disposables.add(request);
+        }
+    }
+
+    /** Loads the red-packet texts into {@link #livePlayRedCopywritings} and hands them on (main thread). */
+    public static void getExamQuery(final MVPModelCallbacks callbacks) {
+        service().getRedCopywritings()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    if (model.getState() == 0 && model.getResInfo() != null) {
+                        livePlayRedCopywritings = model.getResInfo();
                         callbacks.onSuccess(model.getResInfo());
                     } else {
                         callbacks.onException(model);

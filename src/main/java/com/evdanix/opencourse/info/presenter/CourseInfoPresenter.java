@@ -118,7 +118,7 @@ public class CourseInfoPresenter implements DataCallBack {
                 if (view != null) {
                     view.hideShareLoading();
                     // 接口返回的人数无法解析时使用的默认值
-                    int resultNum = (entity.getSubscribeNum() + subscribeType) == 0 ? 1 : -1;
+                    int resultNum = entity.getSubscribeNum() + (subscribeType == 0 ? 1 : -1);
                     // Integer.valueOf throws on null or non-numeric text, which leaves the default
                     // above in place.
                     try {
