@@ -73,7 +73,7 @@ class LevelHelper {
         fun getNetLevelIcon(level: Int, url: String, levelInconCallBack: LevelIconCallBack) {
             val uri = if (TextUtils.isEmpty(url)) null else Uri.parse(url)//图片路径
             val request = ImageRequestBuilder.newBuilderWithSource(uri)
-                    .y(true)
+                    .setProgressiveRenderingEnabled(true)
                     .build()
             val dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, this)
             dataSource.subscribe(object : BaseBitmapDataSubscriber() {
