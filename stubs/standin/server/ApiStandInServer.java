@@ -73,6 +73,52 @@ public class ApiStandInServer {
         // the share texts of an app type (appId) and share type (shareTypeId)
         endpoints.put("/app/share/getShareContent", (t, p) -> firstOrNull(where(where(t.get("share_contents"),
                 "appId", p.get("appType")), "shareTypeId", p.get("shareType"))));
+
+        // courses tab (com.android.duia.courses): public classes with the user's bookings, booking,
+        // courses on sale, banners, live records
+        endpoints.put("/course/publicClass/list", (t, p) -> booked(t, where(t.get("public_classes"), "skuId", p.get("skuId")), p.get("userId")));
+        endpoints.put("/course/publicClass/today", (t, p) -> {
+            JsonArray today = new JsonArray();
+            long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            for (JsonElement row : where(t.get("public_classes"), "skuId", p.get("skuId"))) {
+                long day = row.getAsJsonObject().get("startDate").getAsLong();
+                if (day >= dayStart && day < dayStart + 24L * 3600 * 1000) {
+                    today.add(row);
+                }
+            }
+            return booked(t, today, p.get("userId"));
+        });
+        endpoints.put("/course/publicClass/subscribe", (t, p) -> {
+            JsonArray bookings = t.computeIfAbsent("public_class_bookings", k -> new JsonArray());
+            if (where(where(bookings, "classId", p.get("id")), "userId", p.get("userId")).size() == 0) {
+                JsonObject booking = new JsonObject();
+                booking.addProperty("classId", p.get("id"));
+                booking.addProperty("userId", p.get("userId"));
+                bookings.add(booking);
+            }
+            return new JsonPrimitive(where(bookings, "classId", p.get("id")).size());
+        });
+        endpoints.put("/course/goods/listByType", (t, p) -> where(where(t.get("goods"), "skuId", p.get("skuId")), "courseType", p.get("courseType")));
+        endpoints.put("/course/banner/list", (t, p) -> where(where(where(t.get("course_banners"),
+                "appType", p.get("appType")), "skuId", p.get("skuId")), "position", p.get("position")));
+        endpoints.put("/course/live/record", (t, p) -> {
+            JsonArray rows = t.computeIfAbsent("live_records", k -> new JsonArray());
+            rows.add(new Gson().toJsonTree(p));
+            return new JsonPrimitive(rows.size());
+        });
+    }
+
+    /** Copies of the public classes with state 1 where the user has booked the class, else 0. */
+    static JsonArray booked(Map<String, JsonArray> tables, JsonArray classes, String userId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement row : classes) {
+            JsonObject copy = row.getAsJsonObject().deepCopy();
+            boolean isBooked = where(where(tables.get("public_class_bookings"), "classId",
+                    copy.get("id").getAsString()), "userId", userId).size() > 0;
+            copy.addProperty("state", isBooked ? 1 : 0);
+            out.add(copy);
+        }
+        return out;
     }
 
     /** The rows of a table whose column equals the value (compared as text). */

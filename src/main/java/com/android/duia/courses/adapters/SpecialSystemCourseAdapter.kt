@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.duia.courses.CourseResources.DrawableResources
 import com.android.duia.courses.CourseResources.IdResources
 import com.android.duia.courses.CourseResources.LayoutResources
-import com.android.duia.courses.utils.ImageUrlHelper
+import com.android.duia.courses.uitls.PicUrlUtils
 import com.android.duia.courses.model.GoodsBean
 import com.android.duia.courses.model.PayResult
 import com.android.duia.courses.model.Result
@@ -211,7 +211,7 @@ class SpecialSystemCourseAdapter (
                         teacherAvatar1.visibility = View.VISIBLE
                         teacherAvatar2.visibility = View.GONE
                         teacherAvatar3.visibility = View.GONE
-                        teacherAvatar1.setImageURI(ImageUrlHelper.buildImageUrl(teachers[0].smallImg))
+                        teacherAvatar1.setImageURI(PicUrlUtils.getPicUrl(teachers[0].smallImg))
                     }
                     2 ->{
                         teacher1.text = teachers[0].nickName?:"青禾课堂老师"
@@ -222,8 +222,8 @@ class SpecialSystemCourseAdapter (
                         teacherAvatar1.visibility = View.VISIBLE
                         teacherAvatar2.visibility = View.VISIBLE
                         teacherAvatar3.visibility = View.GONE
-                        teacherAvatar1.setImageURI(ImageUrlHelper.buildImageUrl(teachers[0].smallImg))
-                        teacherAvatar2.setImageURI(ImageUrlHelper.buildImageUrl(teachers[1].smallImg))
+                        teacherAvatar1.setImageURI(PicUrlUtils.getPicUrl(teachers[0].smallImg))
+                        teacherAvatar2.setImageURI(PicUrlUtils.getPicUrl(teachers[1].smallImg))
                     }
                     else ->{
                         teacher1.text = teachers[0].nickName?:"青禾课堂老师"
@@ -235,9 +235,9 @@ class SpecialSystemCourseAdapter (
                         teacherAvatar1.visibility = View.VISIBLE
                         teacherAvatar2.visibility = View.VISIBLE
                         teacherAvatar3.visibility = View.VISIBLE
-                        teacherAvatar1.setImageURI(ImageUrlHelper.buildImageUrl(teachers[0].smallImg))
-                        teacherAvatar2.setImageURI(ImageUrlHelper.buildImageUrl(teachers[1].smallImg))
-                        teacherAvatar3.setImageURI(ImageUrlHelper.buildImageUrl(teachers[2].smallImg))
+                        teacherAvatar1.setImageURI(PicUrlUtils.getPicUrl(teachers[0].smallImg))
+                        teacherAvatar2.setImageURI(PicUrlUtils.getPicUrl(teachers[1].smallImg))
+                        teacherAvatar3.setImageURI(PicUrlUtils.getPicUrl(teachers[2].smallImg))
                     }
                 }
             }

@@ -8,7 +8,13 @@ class BroadCastEvent {
 
     enum class CourseEventType(val type: Int) {
         /** Open a public class live (or its replay); the class travels as JSON. */
-        LIVING(1)
+        LIVING(1),
+
+        /** Open a course's detail page; its id travels under COURSE_JUMP_DETAIL. */
+        GOODS_DETAIL(3),
+
+        /** Open a banner's page; the banner travels as JSON under COURSE_JUMP_BANNER. */
+        BANNER(4)
     }
 
     companion object {

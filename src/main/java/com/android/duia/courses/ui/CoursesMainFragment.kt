@@ -197,7 +197,7 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
     // Reuses an instance the manager already holds after recreation. It returns null when nothing
     // has that tag, so the callers then create a new fragment.
-    private inline fun <reified T> findFragmentByTag(tag: String) = parentFragmentManager.findFragmentByTag(tag) as T?
+    private inline fun <reified T> findFragmentByTag(tag: String) = childFragmentManager.findFragmentByTag(tag) as T?
 
     override fun onPageScrollStateChanged(state: Int) {
 

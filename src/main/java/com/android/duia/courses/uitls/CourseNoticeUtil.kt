@@ -6,18 +6,19 @@ import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import appconfig.SkuIdProvider
-import appconfig.UserInfo
+import com.evdanix.common.AppChannelUtil as SkuIdProvider
+import com.evdanix.user.UserInfoHelper as UserInfo
 import com.android.duia.courses.model.BroadCastEvent
 import com.android.duia.courses.model.CourseNoticeBean
 import com.android.duia.courses.model.PublicClassBean
 import com.android.duia.courses.ui.CoursesMainFragment
 import com.android.duia.courses.viewmodel.CourseNoticeViewModel
 import com.evdanix.ai_class.frame.ClassListBean
+import com.evdanix.tool_core.utils.DateUtils2
 import com.evdanix.tool_core.utils.TimeUtils
 import com.google.gson.GsonBuilder
 import java.util.LinkedHashSet
-import broadcast.BroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class CourseNoticeUtil {
     companion object {
@@ -157,7 +158,7 @@ class CourseNoticeUtil {
                         "正在上课"
                     } else {
                         val timeStamp = noticeList[0].time
-                        "${TimeUtils.formatTime(timeStamp, "HH:mm")}有课"
+                        "${DateUtils2.formatDate(timeStamp, "HH:mm")}有课"
                     }
                     // Only the first notice after sorting is broadcast; the rest wait for a later
                     // refresh once it has been clicked.
@@ -203,7 +204,7 @@ class CourseNoticeUtil {
             // Receivers must read the nested bundle under COURSE_BUNDLE_NAME, not extras set
             // directly on the intent.
             courseNoticeIntent.putExtra("COURSE_BUNDLE_NAME", bundle)
-            BroadcastHelper.getInstance(activity)
+            LocalBroadcastManager.getInstance(activity)
                 .sendBroadcast(courseNoticeIntent)
         }
 

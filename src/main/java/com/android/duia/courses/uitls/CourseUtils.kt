@@ -10,8 +10,10 @@ import android.view.View
 
 import androidx.fragment.app.FragmentActivity
 
-import appinfo.SkuIdProvider
-import appinfo.UserInfo
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.evdanix.common.AppChannelUtil as SkuIdProvider
+import com.evdanix.user.UserInfoHelper as UserInfo
+import com.jakewharton.rxbinding2.view.RxView
 
 import com.android.duia.courses.R
 import com.android.duia.courses.model.PublicClassBean
@@ -26,8 +28,6 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
-
-import n0.a_2
 
 import vl.b_2
 
@@ -111,7 +111,7 @@ object CourseUtils {
         } else if (!isLogin) {
             // When logged out, a login request is broadcast and nothing is subscribed.
             val intent = Intent("COURSE_LOGIN_ACTION")
-            a_2.b(activity).d(intent)
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
         }
     }
 
@@ -130,7 +130,7 @@ object CourseUtils {
                     onSuccess?.invoke(it.resInfo!!)
                 },
                 {
-                    it.printStackTrace()
+                    (it as java.lang.Throwable).printStackTrace()
                 })
         disposable.isDisposed
     }
@@ -149,7 +149,7 @@ object CourseUtils {
     fun isVip(context: Context, callback: (Boolean) -> Unit = {}) {
         // Reports false on error or exception. Reports true only if at least one class has
         // courseType 0 and the current sku, and its type is not 6.
-        AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<Any> {
+        AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<List<ClassListBean>> {
             override fun onError(e: Throwable?) {
                 callback(false)
             }
@@ -158,7 +158,7 @@ object CourseUtils {
                 callback(false)
             }
 
-            override fun onSuccess(t: Any?) {
+            override fun onSuccess(t: List<ClassListBean>?) {
                 val skuId = SkuIdProvider.getSkuId(
                     context
                 ).toInt()
@@ -167,7 +167,7 @@ object CourseUtils {
                     classList = classList
                         .filter {
                             val classListBean = it as ClassListBean
-                            return@filter classListBean.courseType ==0 && classListBean.skuId==skuId && classListBean.type!=6
+                            return@filter classListBean.courseType ==0 && classListBean.skuId.toInt()==skuId && classListBean.type!=6
                         }
                 } else {
                     classList = arrayListOf()
@@ -183,7 +183,7 @@ object CourseUtils {
 
     fun preventRepeatedClick(target: View, listener: View.OnClickListener) {
         // throttleFirst passes the first click in each one-second window and drops the rest.
-        val disposable = rk.a_2.a(target)
+        val disposable = RxView.clicks(target)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     listener.onClick(target)
@@ -210,7 +210,7 @@ object CourseUtils {
         val intent = Intent(
                 action
         )
-        a_2.b(context)
-                .d(intent)
+        LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(intent)
     }
 }

@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import appinfo.SkuIdProvider
-import appinfo.UserInfo
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.evdanix.common.AppChannelUtil as SkuIdProvider
+import com.evdanix.user.UserInfoHelper as UserInfo
 
 import com.android.duia.courses.model.BroadCastEvent
 import com.android.duia.courses.model.PublicClassBean
@@ -15,11 +16,10 @@ import com.evdanix.living_export.LivingParams as APPLivingVodBean
 import com.evdanix.living_export.APPLivingVodHelper
 import com.google.gson.GsonBuilder
 
-import config.ConfigHelper
+import com.evdanix.onlineconfig.core.OnlineConfigHelper
 
 import io.reactivex.schedulers.Schedulers
 
-import n0.a_2
 
 object JumpOpenFreeLiving {
 
@@ -34,7 +34,8 @@ object JumpOpenFreeLiving {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({
-            }).dispose()
+            }, {
+            }).isDisposed
     }
 
     fun jump2Living(ctx: Context, pubicClassBean: PublicClassBean) {
@@ -55,18 +56,18 @@ object JumpOpenFreeLiving {
             vod.picUrl = UserInfo.getPicUrl()
             vod.username = UserInfo.getUserName()
             vod.userID = UserInfo.getUserId().toInt()
-            vod.userPassWord = UserInfo.getPassWord()
+            vod.userPassWord = UserInfo.getPassword()
             vod.studentId = UserInfo.getStudentId().toInt()
 
         }
         vod.title = pubicClassBean.title
         vod.skuID = SkuIdProvider.getSkuId(ctx).toInt()
         vod.skuName = SkuIdProvider.getSkuName(ctx)
-        if (UserInfo.isLogin() && UserInfo.hasSku(vod.skuID)) {
+        if (UserInfo.isLogin() && UserInfo.isVip(vod.skuID.toLong())) {
             vod.setAction(512)
         }
         // The config value is compared as the string "1"; any other value leaves the action unset.
-        if ("1" == ConfigHelper.getInstance().getValue(ctx, "xnType")) {
+        if ("1" == OnlineConfigHelper.getInstance().getConfig(ctx, "xnType")) {
             vod.setAction(2048)
         }
 
@@ -88,7 +89,7 @@ object JumpOpenFreeLiving {
     }
 
     fun jump2LivingBroadCast(ctx: Context, publicClass: PublicClassBean) {
-        PublicLiveClassTips.getInstance().publicClassLiveId = publicClass.liveId
+        PublicLiveClassTips.instance.publicClassLiveId = publicClass.liveId
         val intent = Intent("COURSE_ACTION")
         val bundle = Bundle()
         // The bean travels as JSON under COURSE_LIVE_EVENT, so receivers must parse it back into
@@ -96,7 +97,7 @@ object JumpOpenFreeLiving {
         bundle.putString("COURSE_LIVE_EVENT", GsonBuilder().create().toJson(publicClass, PublicClassBean::class.java))
         bundle.putInt("COURSE_EVENT_TYPE", BroadCastEvent.CourseEventType.LIVING.type)
         intent.putExtra("COURSE_BUNDLE_NAME", bundle)
-        a_2.b(ctx).d(intent)
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent)
     }
 
 }

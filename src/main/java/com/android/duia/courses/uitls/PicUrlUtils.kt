@@ -1,6 +1,7 @@
 package com.android.duia.courses.uitls
 
 import androidx.annotation.NonNull
+import com.evdanix.appinfo.AppTypeHelper2
 import java.net.URLEncoder
 
 class PicUrlUtils {
@@ -29,7 +30,7 @@ class PicUrlUtils {
 
         @NonNull
         private fun picHostURL(): String {
-            val environmentConfig = c9.a.f()
+            val environmentConfig = AppTypeHelper2.getApiEnv()
             // Any value other than the two listed below selects the release host.
             return when (environmentConfig) {
                 //测试

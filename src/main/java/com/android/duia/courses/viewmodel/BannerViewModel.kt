@@ -48,7 +48,7 @@ class BannerViewModel(
                     // On failure the list becomes null rather than keeping old data, so observers
                     // must handle null.
                     mutableBannerList.value = null
-                    it.printStackTrace()
+                    (it as java.lang.Throwable).printStackTrace()
                 }
             )
         listDisposable.isDisposed

@@ -21,13 +21,13 @@ class CourseNoticeViewModel : ViewModel() {
 
     private fun fetchMyClassList() {
 
-        AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<Any>() {
-            override fun onSuccess(o: Any?) {
-                val classList = AiClassFrameHelper.getClassList()
+        AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<List<ClassListBean>> {
+            override fun onSuccess(o: List<ClassListBean>?) {
+                val classList = AiClassFrameHelper.getClassList().orEmpty()
                 val filteredClasses = classList.filter {
-                    // If publicClassTabIndex is null, the comparison is never true and every class
-                    // is dropped.
-                    CoursesMainFragment.publicClassTabIndex?.toSet()?.contains(it.skuId) == true
+                    // Only the classes of the skus the course tab was given; none while it has no
+                    // list.
+                    CoursesMainFragment.skuList?.contains(it.skuId.toInt()) == true
                 }
                 // When showAllClasses is false, only classes with courseType 1 remain.
                 if (SSXCourseAIClassFragment.showAllClasses) {

@@ -81,7 +81,7 @@ class GoodsViewModel(
                 },
                 {
                     networkState.value = NetworkState.error(it.message)
-                    it.printStackTrace()
+                    (it as java.lang.Throwable).printStackTrace()
                 }
             )
         disposable.isDisposed
@@ -139,7 +139,7 @@ class GoodsViewModel(
                 },
                 {
                     networkState.value = NetworkState.error(it.message)
-                    it.printStackTrace()
+                    (it as java.lang.Throwable).printStackTrace()
                 }
             )
         disposable.isDisposed
@@ -147,9 +147,9 @@ class GoodsViewModel(
 
     private fun fetchUserClasses() {
         if (UserInfoHelper.isLogin()) {
-            AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<Any>() {
-                override fun onSuccess(p0: Any?) {
-                    val classList = AiClassFrameHelper.getClassList()
+            AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<List<ClassListBean>> {
+                override fun onSuccess(p0: List<ClassListBean>?) {
+                    val classList = AiClassFrameHelper.getClassList().orEmpty()
                     // Only classes with courseType 1 count as owned when marking goods.
                     val filterClassList = classList.filter { it.courseType == 1 }
 
