@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.evdanix.ssx.lib_common.BuildManager;
-import com.evdanix.video.utils.VideoToastUtils;
+import com.evdanix.tool_core.helper.ToastHelper;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -72,7 +72,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 }, 500);
             } else if (resp.errCode == -2) {
                 // A cancel only shows a toast; neither success nor fail callback is called.
-                VideoToastUtils.showToast(getBaseContext(), "取消支付", Toast.LENGTH_SHORT);
+                ToastHelper.show("取消支付", Toast.LENGTH_SHORT);
             } else if (resp.errCode == -1) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
