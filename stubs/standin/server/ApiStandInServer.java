@@ -36,6 +36,7 @@ public class ApiStandInServer {
 
     private final Map<String, JsonArray> tables = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
     private HttpServer server;
 
     public ApiStandInServer(InputStream data) {
@@ -73,6 +74,130 @@ public class ApiStandInServer {
         // the share texts of an app type (appId) and share type (shareTypeId)
         endpoints.put("/app/share/getShareContent", (t, p) -> firstOrNull(where(where(t.get("share_contents"),
                 "appId", p.get("appType")), "shareTypeId", p.get("shareType"))));
+        // login (issue 14): users {id, mobile, password, username, ..., devices: the device ids the
+        // account has logged in from, comma-separated (absent: any device)}; sms_codes: each code sent
+        // {phone, code, sendType, codeType}; students {userId, studentId, name}; vips {studentId, skuId, state}
+        endpoints.put("/user/sendCode", (t, p) -> {
+            sendCode(t, p.get("phone"), p.get("sendType"), p.get("codeType"));
+            return new JsonPrimitive("");
+        });
+        endpoints.put("/user/login", (t, p) -> {
+            JsonObject user = userByMobile(t, p.get("phone"));
+            if (!p.get("password").equals(text(user, "password"))) {
+                throw new IllegalArgumentException("账号或密码错误");
+            }
+            return knownDevice(t, user, p.get("deviceId"));
+        });
+        // the answer's mobile is Base64-encoded, as the code login's protocol has it
+        endpoints.put("/user/codeLogin", (t, p) -> {
+            checkCode(t, p.get("phone"), p.get("code"));
+            JsonObject user = knownDevice(t, userByMobile(t, p.get("phone")), p.get("deviceId")).deepCopy();
+            user.addProperty("mobile", java.util.Base64.getEncoder().encodeToString(
+                    text(user, "mobile").getBytes(StandardCharsets.UTF_8)));
+            return user;
+        });
+        endpoints.put("/user/deviceLogin", (t, p) -> {
+            checkCode(t, p.get("phone"), p.get("code"));
+            JsonObject user = userByMobile(t, p.get("phone"));
+            user.addProperty("devices", text(user, "devices") + "," + p.get("deviceId"));
+            return user;
+        });
+        // the carrier's one-key token stands for the SIM's number
+        endpoints.put("/user/oneKeyLogin", (t, p) -> userByMobile(t, p.get("token")));
+        endpoints.put("/user/resetPassword", (t, p) -> {
+            checkCode(t, p.get("phone"), p.get("code"));
+            userByMobile(t, p.get("phone")).addProperty("password", p.get("password"));
+            return new JsonPrimitive("");
+        });
+        endpoints.put("/user/getStudent", (t, p) -> first(where(t.get("students"), "userId", p.get("userId"))));
+        endpoints.put("/user/getUserVip", (t, p) -> {
+            JsonObject vip = new JsonObject();
+            vip.add("skuIds", where(t.get("vips"), "studentId", p.get("studentId")));
+            return vip;
+        });
+        endpoints.put("/user/loginOut", (t, p) -> {
+            first(where(t.get("users"), "id", p.get("userId")));
+            return new JsonPrimitive("");
+        });
+        // the login holds while the password is the one it was made with
+        endpoints.put("/user/singleKeepStatus", (t, p) -> {
+            if (!text(first(where(t.get("users"), "id", p.get("userId"))).getAsJsonObject(), "password").equals(p.get("password"))) {
+                throw new IllegalArgumentException("登录已失效，请重新登录");
+            }
+            return new JsonPrimitive("");
+        });
+        endpoints.put("/user/updateUserName", (t, p) -> {
+            if (where(t.get("users"), "username", p.get("nick")).size() > 0) {
+                throw new Refusal(-2, "昵称已被占用", new JsonPrimitive("昵称已被占用"));
+            }
+            first(where(t.get("users"), "id", p.get("userId"))).getAsJsonObject().addProperty("username", p.get("nick"));
+            JsonArray names = new JsonArray();
+            names.add(p.get("nick"));
+            return names;
+        });
+    }
+
+    /** An error answer with its own state (and resInfo), e.g. -4: the login needs a device check. */
+    public static class Refusal extends RuntimeException {
+        final int state;
+        final JsonElement resInfo;
+
+        public Refusal(int state, String message, JsonElement resInfo) {
+            super(message);
+            this.state = state;
+            this.resInfo = resInfo;
+        }
+    }
+
+    /** The rows of a table, e.g. for a test to read what the app wrote. */
+    public JsonArray table(String name) {
+        return tables.computeIfAbsent(name, k -> new JsonArray());
+    }
+
+    private static String text(JsonObject row, String column) {
+        JsonElement cell = row.get(column);
+        return cell == null || cell.isJsonNull() ? "" : cell.getAsString();
+    }
+
+    private static JsonObject userByMobile(Map<String, JsonArray> t, String phone) {
+        JsonArray rows = where(t.get("users"), "mobile", phone);
+        if (rows.size() == 0) {
+            throw new IllegalArgumentException("该手机号未注册");
+        }
+        return rows.get(0).getAsJsonObject();
+    }
+
+    /** Sends (records) a new six-digit code to the phone. */
+    private void sendCode(Map<String, JsonArray> t, String phone, String sendType, String codeType) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new IllegalArgumentException("手机号格式不正确");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("phone", phone);
+        row.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+        row.addProperty("sendType", sendType);
+        row.addProperty("codeType", codeType);
+        t.computeIfAbsent("sms_codes", k -> new JsonArray()).add(row);
+    }
+
+    /** The last code sent to the phone must be the one given. */
+    private static void checkCode(Map<String, JsonArray> t, String phone, String code) {
+        JsonArray sent = where(t.get("sms_codes"), "phone", phone);
+        if (sent.size() == 0 || !text(sent.get(sent.size() - 1).getAsJsonObject(), "code").equals(code)) {
+            throw new IllegalArgumentException("验证码错误");
+        }
+    }
+
+    /** The user, when the device is one the account knows; otherwise a code goes to its phone and -4 asks for the device check. */
+    private JsonObject knownDevice(Map<String, JsonArray> t, JsonObject user, String deviceId) {
+        String devices = text(user, "devices");
+        if (!devices.isEmpty() && !java.util.Arrays.asList(devices.split(",")).contains(deviceId)) {
+            sendCode(t, text(user, "mobile"), "1", "12");
+            JsonObject who = new JsonObject();
+            who.addProperty("mobile", text(user, "mobile"));
+            throw new Refusal(-4, "新设备登录，请验证手机号", who);
+        }
+        return user;
     }
 
     /** The rows of a table whose column equals the value (compared as text). */
@@ -149,6 +274,10 @@ public class ApiStandInServer {
                 answer.add(posterApi ? "data" : "resInfo", endpoint.handle(tables, params));
                 answer.addProperty(state, 0);
                 answer.addProperty(stateInfo, "success");
+            } catch (Refusal e) {
+                answer.addProperty(state, e.state);
+                answer.addProperty(stateInfo, e.getMessage());
+                answer.add(posterApi ? "data" : "resInfo", e.resInfo);
             } catch (RuntimeException e) {
                 answer.addProperty(state, -1);
                 answer.addProperty(stateInfo, String.valueOf(e.getMessage()));

@@ -19,4 +19,13 @@ public class SpUtils {
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
+
+    /** An int of the named preferences file. */
+    public static int getInt(Context context, String file, String key, int defValue) {
+        return context.getApplicationContext().getSharedPreferences(file, Context.MODE_PRIVATE).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String file, String key, int value) {
+        context.getApplicationContext().getSharedPreferences(file, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
 }

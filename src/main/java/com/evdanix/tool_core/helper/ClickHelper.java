@@ -2,6 +2,9 @@ package com.evdanix.tool_core.helper;
 
 import com.evdanix.tool_core.base.BaseClickHelper;
 
+import android.os.SystemClock;
+import android.view.View;
+
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -16,6 +19,29 @@ public class ClickHelper extends BaseClickHelper {
     /** Hears the Disposable of a delay, to cancel it. */
     public interface DisposableListener {
         void getDisposable(Disposable disposable);
+    }
+
+    /** Clicks closer together than this are dropped. */
+    private static final long CLICK_INTERVAL = 500L;
+
+    /** Hands the view's clicks to the listener, dropping a click that follows the last too soon. */
+    public static void bindClick(View view, final OnDialogClickListener listener) {
+        if (view == null) {
+            return;
+        }
+        final long[] last = {0L};
+        view.setOnClickListener(v -> {
+            long now = SystemClock.elapsedRealtime();
+            if (now - last[0] >= CLICK_INTERVAL || last[0] == 0L) {
+                last[0] = now;
+                listener.onClick(v);
+            }
+        });
+    }
+
+    /** The same as {@link #bindClick}, for a text view. */
+    public static void bindTextClick(View view, OnDialogClickListener listener) {
+        bindClick(view, listener);
     }
 
     /** Calls listener on the main thread after delay units; disposableListener (may be null) gets the Disposable. */

@@ -79,6 +79,16 @@ public class ToastHelper {
         toast(message, Toast.LENGTH_SHORT, true);
     }
 
+    /** The same as {@link #showCenterToast}. */
+    public static void showCenterMessage(String message) {
+        showCenterToast(message);
+    }
+
+    /** The same as {@link #show(String)}: safe from any thread. */
+    public static void showShortSafe(String message) {
+        show(message);
+    }
+
     private static void toast(final String message, final int duration, final boolean center) {
         final Context context = ContextHelper.getContext();
         if (context == null || TextUtils.isEmpty(message)) {

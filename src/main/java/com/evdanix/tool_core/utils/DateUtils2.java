@@ -13,4 +13,9 @@ public class DateUtils2 {
     public static String formatDate(long timeMillis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
+
+    /** The same as {@link #formatDate}. */
+    public static String format(long timeMillis, String pattern) {
+        return formatDate(timeMillis, pattern);
+    }
 }

@@ -8,6 +8,9 @@ import android.app.Application;
  */
 public class LoginConfig {
 
+    /** The one-key login sheet's data (JSON: number, protocolName, protocolUrl), from the carrier's prefetch. */
+    public static String jsonInfo;
+
     /** Which login screen is showing, or that the user skipped login ("look around"). */
     public enum LoginState {
         ONEKEYLOGIN_SHOW, CUSTOMLOGIN_SHOW, LOOK_LOOK
@@ -101,5 +104,21 @@ public class LoginConfig {
 
     Application getApplication() {
         return application;
+    }
+
+    String getApiEnv() {
+        return apiEnv;
+    }
+
+    public boolean isOneKeyLogin() {
+        return oneKeyLogin;
+    }
+
+    public boolean isSkipEnabled() {
+        return skipEnabled;
+    }
+
+    public LoginCallback getCallback() {
+        return callback;
     }
 }

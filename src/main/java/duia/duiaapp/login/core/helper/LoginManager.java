@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,6 +12,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 
 /**
  * Holds the logged-in user. The user is kept in preferences as JSON, with the skus the user is
@@ -43,16 +45,32 @@ public class LoginManager {
 
     public void init(LoginConfig config) {
         this.config = config;
+        if (config != null && config.getApiEnv() != null) {
+            EnvConfig.environment = config.getApiEnv();
+        }
     }
 
-    /** Records the user who has just logged in. */
-    public synchronized void saveUser(Context context, UserInfoEntity user) {
+    /** The app's login settings; null before {@link #init}. */
+    public LoginConfig getConfig() {
+        return config;
+    }
+
+    /**
+     * Records the user who has just logged in. Given the login screen, it then runs the steps after
+     * login (student and VIP state, the login-success broadcast and event).
+     */
+    public void saveUser(Context context, UserInfoEntity user) {
         if (user == null) {
             return;
         }
-        this.user = user;
-        this.loaded = true;
-        prefs(context).edit().putString(KEY_USER, gson.toJson(user)).apply();
+        synchronized (this) {
+            this.user = user;
+            this.loaded = true;
+            prefs(context).edit().putString(KEY_USER, gson.toJson(user)).apply();
+        }
+        if (context instanceof Activity) {
+            LoginUserInfoManage.getInstance().setUserInfo((Activity) context, user);
+        }
     }
 
     /** The same as {@link #saveUser}. */

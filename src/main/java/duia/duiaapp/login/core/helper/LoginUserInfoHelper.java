@@ -1,6 +1,10 @@
 package duia.duiaapp.login.core.helper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.model.UserVipEntity;
 
 /**
  * The login screens' view of the logged-in user; the user itself is kept by
@@ -37,6 +41,19 @@ public class LoginUserInfoHelper {
 
     public int getUserId() {
         return LoginManager.getInstance().getUserId();
+    }
+
+    /** Records the skus the user is VIP in: those of state 0 or 1. */
+    public void setUserVip(UserVipEntity vip) {
+        List<Integer> skus = new ArrayList<>();
+        if (vip != null && vip.getSkuIds() != null) {
+            for (UserVipEntity.SkuIdsBean sku : vip.getSkuIds()) {
+                if (sku.getState() == 0 || sku.getState() == 1) {
+                    skus.add(sku.getSkuId());
+                }
+            }
+        }
+        LoginManager.getInstance().setVipSkus(skus);
     }
 
     /** 1: the user is VIP in the current sku; 0: not. */

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import mvp.MvpView
+import com.evdanix.tool_core.base.basemvp.MvpView
 
 import countdown.VerifyCountdown
 
@@ -64,11 +64,11 @@ class LoginForgetPasswordActivity : MvpActivity<ForgetPasswordPresenter>(), Forg
                     return@setOnClickListener
                 }
                 // A new code is requested when the countdown has run out, no phone was recorded,
-                // or the field differs from the recorded phone. Otherwise the helper is re-synced
+                // or the phone typed (without its spaces) differs from the recorded phone. Otherwise the helper is re-synced
                 // to the seconds still left.
                 if (VerifyCountdown.getRemainingSeconds() <= 0 ||
                     VerifyCodeHelper.getLastSendPhone() == null || TextUtils.isEmpty(VerifyCodeHelper.getLastSendPhone())
-                    || findViewById<AppCompatEditText>(R.id.et_phone).text.toString() != VerifyCodeHelper.getLastSendPhone()
+                    || getInputPhone() != VerifyCodeHelper.getLastSendPhone()
                 ) {
                     // Type 1 matches the text-code toast in sendSucce; type 2 is the voice-code
                     // toast.

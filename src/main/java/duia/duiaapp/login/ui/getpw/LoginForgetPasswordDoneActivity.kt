@@ -14,17 +14,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import bd.MvpView
+import com.evdanix.tool_core.base.basemvp.MvpView
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
-import com.evdanix.tool_core.helper.EventBusHelper
-import com.evdanix.tool_core.helper.SmsHelper
+import com.evdanix.tool_core.helper.BusHelper as EventBusHelper
+import com.evdanix.tool_core.helper.VerifyCodeHelper as SmsHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.CommonUtils
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.view.LoginNSendCodeDialog
 import kotlinx.android.synthetic.main.activity_forget_password_done.*
-import sm.CodeCountdown
+import countdown.VerifyCountdown as CodeCountdown
 
 /**
  * 重置密码（忘记密码---->重置密码【短信验证】）
@@ -35,7 +35,6 @@ class LoginForgetPasswordDoneActivity : MvpActivity<ForgetPasswordPresenter>(),
 
 
     override fun onError() {
-        TODO("Not yet implemented")
     }
 
 

@@ -10,13 +10,13 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import mvp.MvpView
+import com.evdanix.tool_core.base.basemvp.MvpView
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
-import com.evdanix.tool_core.helper.LoginCacheHelper
+import com.evdanix.tool_core.helper.VerifyCodeHelper as LoginCacheHelper
 import com.evdanix.tool_core.helper.ToastHelper
-import com.evdanix.tool_core.utils.CoreUtils
-import sms.SmsCodeTimer
+import com.evdanix.tool_core.utils.CommonUtils as CoreUtils
+import countdown.VerifyCountdown as SmsCodeTimer
 
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.view.LoginNSendCodeDialog
@@ -206,7 +206,6 @@ class LoginUpdatePwdActivity : MvpActivity<ForgetPasswordPresenter>(), ForgetPas
     }
 
     override fun onError() {
-        TODO("Not yet implemented")
     }
 
     override fun onDestroy() {

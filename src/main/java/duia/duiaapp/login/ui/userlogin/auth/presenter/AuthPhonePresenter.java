@@ -3,10 +3,10 @@ package duia.duiaapp.login.ui.userlogin.auth.presenter;
 import android.text.TextUtils;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.ApplicationsHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.helper.ContextHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.auth.model.AuthPhoneModel;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthView;
@@ -37,7 +37,7 @@ public class AuthPhonePresenter {
         // A nickname must be 1 to 10 characters long. getInputNick() must not return null, because
         // length() is called before the empty check.
         if(ipv.getInputNick().length()>10||TextUtils.isEmpty(ipv.getInputNick())){
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
+            ToastHelper.showCenterMessage(ContextHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
             ipv.onError();
         }else{
             authPhoneModel.checkNick(ipv.getInputNick(), new MVPModelCallbacks<List<String>>() {
@@ -54,7 +54,7 @@ public class AuthPhonePresenter {
                 @Override
                 public void onError(Throwable e) {
                     ipv.onError();
-                    ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                    ToastHelper.showShortSafe(ContextHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 }
             });
         }
@@ -67,7 +67,7 @@ public class AuthPhonePresenter {
         // An invalid phone number only shows a toast. Unlike checkNick, it does not call
         // ipv.onError() and sends no request.
         if (!CommonUtils.isMobileNO(ipv.getInputPhone())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_errophone));
+            ToastHelper.showCenterMessage(ContextHelper.context().getResources().getString(R.string.str_duia_d_errophone));
         } else {
             authPhoneModel.obtainVCode(ipv.getInputPhone(), type,new MVPModelCallbacks<ObtainVcodeBackBean>() {
                 @Override
@@ -84,7 +84,7 @@ public class AuthPhonePresenter {
                 @Override
                 public void onError(Throwable e) {
                     ipv.onError();
-                    ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                    ToastHelper.showShortSafe(ContextHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 }
             });
         }

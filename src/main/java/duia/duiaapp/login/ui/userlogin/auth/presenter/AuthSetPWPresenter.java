@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.ApplicationsHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
+import com.evdanix.tool_core.helper.ContextHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.duiaapp.login.core.helper.UmengTJHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.auth.model.AuthSetPWModel;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthView;
@@ -37,12 +37,12 @@ public class AuthSetPWPresenter {
         // This is the same nickname rule as the phone step: 1 to 10 characters. Phone, password
         // and code are passed to the model without any further check here.
         if (asp.getInputNick().length() > 10 || TextUtils.isEmpty(asp.getInputNick())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
+            ToastHelper.showCenterMessage(ContextHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
             asp.onError();
         } else {
             // The device ID comes from CommonUtils for each call. The other literal arguments are
             // passed unchanged.
-            authSetPWModel.thirdUserRegis(asp.getInputPhone(), asp.getInputPW(), asp.getInputNick(), "111", CommonUtils.getUniqueID(ApplicationsHelper.context()), asp.getInputCode(),
+            authSetPWModel.thirdUserRegis(asp.getInputPhone(), asp.getInputPW(), asp.getInputNick(), "111", CommonUtils.getUniqueID(ContextHelper.context()), asp.getInputCode(),
                     2, sdkName, fromType,uri, new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity data) {
@@ -65,7 +65,7 @@ public class AuthSetPWPresenter {
                         public void onError(Throwable e) {
                             asp.onError();
                             UmengTJHelper.tjRegisterErrorUmg("第三方注册失败");
-                            ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                            ToastHelper.showShortSafe(ContextHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块", "注册-->三方注册-->RegisterSetNickPresenter-->thirdlogin-->onError:" + e.getMessage());
                         }
 
@@ -81,7 +81,7 @@ public class AuthSetPWPresenter {
         // false. For example, 5 or 21 characters are rejected, and 12 characters pass if
         // checkPassWord is false.
         if (TextUtils.isEmpty(asp.getInputPW()) || asp.getInputPW().length() < 6 || asp.getInputPW().length() > 20 || CommonUtils.checkPassWord(asp.getInputPW())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erronlength));
+            ToastHelper.showCenterMessage(ContextHelper.context().getResources().getString(R.string.str_duia_d_erronlength));
         } else {
             // Nothing is sent to the server here. The accepted password is only handed back to the
             // view.

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.ApplicationsHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
-import duia.duiaapp.login.core.net.BaseModel;
-import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.helper.ContextHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.bind.model.BindSetNickModel;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindView;
@@ -32,10 +32,10 @@ public class BindSetNickPresenter {
         // checkPassWord runs on the nickname before the length check. A nickname that fails both
         // checks shows toast_d_login_nickerror, not the length message.
         if(CommonUtils.checkPassWord(bsn.getInputNick())){
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
+            ToastHelper.showCenterMessage(ContextHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
             bsn.onError();
         }else if(bsn.getInputNick().length()>10||TextUtils.isEmpty(bsn.getInputNick())){
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
+            ToastHelper.showCenterMessage(ContextHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
             bsn.onError();
         }else{
             /**
@@ -62,7 +62,7 @@ public class BindSetNickPresenter {
                 @Override
                 public void onError(Throwable e) {
                     bsn.onError();
-                    ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                    ToastHelper.showShortSafe(ContextHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块", "绑定手机号-->设置昵称->BindSetNickPresenter-->updateUserName-->onError:" + e.getMessage());
                 }
             });

@@ -10,11 +10,11 @@ import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.ApplicationsHelper;
-import duia.duiaapp.login.core.helper.EventBusHelper;
+import com.evdanix.tool_core.helper.ContextHelper;
+import com.evdanix.tool_core.helper.BusHelper;
 import duia.duiaapp.login.core.helper.LoginIntentHelper;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.helper.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
 import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
@@ -110,7 +110,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
     @Override
     public void getStudentError(Activity activity, UserInfoEntity userInfoEntity) {
         //删除权限表中的所有数据
-        PublicLoginInitDataUtils.deleteAuthorityDB(ApplicationsHelper.context());
+        PublicLoginInitDataUtils.deleteAuthorityDB(ContextHelper.context());
         //添加用户的基本信息到权限表中
         PublicLoginInitDataUtils.insertAuthorityMsg(activity, LoginUserInfoHelper.getInstance().getUserInfo());
         loginEnd(activity);
@@ -122,8 +122,8 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
         //重置用户基本信息，内存中
         LoginUserInfoHelper.getInstance().resetUserInfo();
         // Jumping to the main page needs both jumpmain and a non-empty main_scheme_uri resource.
-        if (jumpmain && !TextUtils.isEmpty(ApplicationsHelper.context().getResources().getString(R.string.main_scheme_uri))){
-            startIntent(ApplicationsHelper.context().getResources().getString(R.string.main_scheme_uri));
+        if (jumpmain && !TextUtils.isEmpty(ContextHelper.context().getResources().getString(R.string.main_scheme_uri))){
+            startIntent(ContextHelper.context().getResources().getString(R.string.main_scheme_uri));
         }
         if (outOnClick!=null){
             outOnClick.outSuccess();
@@ -182,7 +182,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
                 e.printStackTrace();
             } finally {
                 //删除权限表中的所有数据
-                PublicLoginInitDataUtils.deleteAuthorityDB(ApplicationsHelper.context());
+                PublicLoginInitDataUtils.deleteAuthorityDB(ContextHelper.context());
                 //记录用户vip信息
                 LoginUserInfoHelper.getInstance().setUserVip(userVipEntity);
                 Gson gson = new Gson();
@@ -235,21 +235,24 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
         //发送登陆成功广播
         sendLoginReceiver(activity);
 
-        ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(R.string.toast_d_login_success));
+        ToastHelper.showCenterMessage(ContextHelper.context().getString(R.string.toast_d_login_success));
         //设置第三方应用的登陆状态
-        thirdAuthorLogin(ApplicationsHelper.context(), LoginUserInfoHelper.getInstance().getUserInfo());
+        thirdAuthorLogin(ContextHelper.context(), LoginUserInfoHelper.getInstance().getUserInfo());
 
         // The events are posted after the broadcast and toast, and before the activity is finished
         // and the next screen starts.
-        EventBusHelper.post(new JumpThreeApp(1));
-        EventBusHelper.post(new LoginInSuccessMsg());
+        BusHelper.post(new JumpThreeApp(1));
+        BusHelper.post(new LoginInSuccessMsg());
         //执行跳转
         if (activity!=null){
             // The activity can finish before the jump because startIntent uses the application
             // context.
             activity.finish();
         }
-        startIntent(mUri);
+        // no page was asked for (no "uri" in the login's bundle): the user goes back where login began
+        if (!TextUtils.isEmpty(mUri)) {
+            startIntent(mUri);
+        }
     }
 
     /**
@@ -266,11 +269,11 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
         // activity.
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The resolve check avoids ActivityNotFoundException when no app handles the URI.
-        if (mainIntent.resolveActivity(ApplicationsHelper.context().getPackageManager()) != null) {
-            ApplicationsHelper.context().startActivity(mainIntent);
+        if (mainIntent.resolveActivity(ContextHelper.context().getPackageManager()) != null) {
+            ContextHelper.context().startActivity(mainIntent);
         } else {
             //无法匹配时退回到主页uri,主页uri本身无法匹配时不再重试
-            String mainUri = ApplicationsHelper.context().getResources().getString(R.string.main_scheme_uri);
+            String mainUri = ContextHelper.context().getResources().getString(R.string.main_scheme_uri);
             // The recursion stops after one fallback, since the main URI is only tried when it
             // differs from the failed one.
             if (!TextUtils.isEmpty(mainUri) && !mainUri.equals(uriStr)) {
@@ -290,7 +293,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
             intent.putExtra("scheme", LoginIntentHelper.getInstance().getBundle());
         }
         // Receivers must listen for exactly the package name plus ".loginSuccess".
-        intent.setAction(ApplicationsHelper.context().getPackageName() + ".loginSuccess");
+        intent.setAction(ContextHelper.context().getPackageName() + ".loginSuccess");
         // activity must be non-null here. The null check in loginEnd only applies after this call.
         activity.sendBroadcast(intent);
     }

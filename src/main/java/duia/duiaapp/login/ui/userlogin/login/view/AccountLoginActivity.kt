@@ -9,11 +9,11 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.BaseDialogHelper
 import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.DelayHelper
-import com.evdanix.tool_core.helper.EventBusHelper
-import com.evdanix.tool_core.helper.TimeHelper
+import com.evdanix.tool_core.helper.BusHelper as EventBusHelper
+import com.evdanix.tool_core.helper.TimeUtils2 as TimeHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.CommonUtils
-import com.evdanix.tool_core.utils.DateUtils
+import com.evdanix.tool_core.utils.DateUtils2 as DateUtils
 import com.tencent.mars.xlog.Log
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.helper.EnvConfig
@@ -27,10 +27,10 @@ import duia.duiaapp.login.ui.userlogin.login.presenter.AccountLoginPresenter
 import event.LoginSuccessEvent
 import kotlinx.android.synthetic.main.activity_login_account.*
 import duia.duiaapp.login.core.helper.LoginManager
-import mvp.MvpView
+import com.evdanix.tool_core.base.basemvp.MvpView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.SpHelper
+import com.evdanix.library.utils.SpUtils as SpHelper
 
 /**
  * 账号密码登录
@@ -320,7 +320,7 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
         // Only state -4 is handled. It opens identity verification with the account's mobile
         // number with all spaces removed.
         if(state==-4) {
-            val intent = Intent(this, LoginIdentityVerifyActivity::class.java)
+            val intent = Intent(this, DeviceVerifyActivity::class.java)
             intent.putExtra("phone",entity?.mobile?.trim { it <= ' ' }?.replace(" ",""))
             startActivity(intent)
         }

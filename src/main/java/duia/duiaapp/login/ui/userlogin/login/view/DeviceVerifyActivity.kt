@@ -6,13 +6,13 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
-import mvp.MvpView
+import com.evdanix.tool_core.base.basemvp.MvpView
 import duia.duiaapp.login.core.helper.LoginManager
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.ToastHelper
-import com.evdanix.tool_core.helper.ToolHelper
-import com.evdanix.tool_core.utils.AppUtils
+import com.evdanix.tool_core.helper.VerifyCodeHelper as ToolHelper
+import com.evdanix.tool_core.utils.CommonUtils as AppUtils
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.helper.LoginHelper
 import duia.duiaapp.login.core.model.UserInfoEntity

@@ -22,7 +22,7 @@ import com.evdanix.tool_core.base.BaseDialogListener
 import com.evdanix.tool_core.helper.ClickHelper
 import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.ToastHelper
-import com.evdanix.tool_core.utils.NetUtils
+import com.evdanix.tool_core.utils.NetworkUtils as NetUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -36,7 +36,7 @@ import duia.duiaapp.login.core.helper.LoginCommonHelper
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONObject
-import pm.LoginConfig
+import duia.duiaapp.login.core.helper.LoginConfig
 
 /**
  * 运营商一键登录底部弹框
@@ -344,9 +344,9 @@ class SYLoginFragmentDialog : BottomSheetDialogFragment(), LifecycleProvider<Fra
         // repeated calls never stack two sheets.
         if (!isAdded && manager.findFragmentByTag(tag) == null) {
             val ft = manager.beginTransaction()
-            manager.e0()
+            manager.executePendingTransactions()
             ft.add(this, tag)
-            ft.k()
+            ft.commitAllowingStateLoss()
         }
     }
 }

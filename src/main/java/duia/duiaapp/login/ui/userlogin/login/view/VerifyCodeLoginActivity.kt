@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import duia.duiaapp.login.core.helper.LoginManager
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
-import com.evdanix.tool_core.helper.EventBusHelper
+import com.evdanix.tool_core.helper.BusHelper as EventBusHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.CommonUtils
 import com.tencent.mars.xlog.Log
@@ -30,7 +30,7 @@ import event.LoginSuccessEvent
 
 import kotlinx.android.synthetic.main.activity_verify_code_login.*
 
-import mvp.MvpView
+import com.evdanix.tool_core.base.basemvp.MvpView
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -215,7 +215,7 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodeLoginPresenter>(), VerifyC
 
     override fun singleSignOn(state: Int, entity: UserInfoEntity?) {
         if (state == -4) {
-            val toIntent = Intent(this, LoginIdentityVerifyActivity::class.java)
+            val toIntent = Intent(this, DeviceVerifyActivity::class.java)
             // Whitespace is stripped from the number before passing it on.
             toIntent.putExtra("phone", entity?.mobile?.trim { it <= ' ' }?.replace(" ".toRegex(), ""))
             startActivity(toIntent)

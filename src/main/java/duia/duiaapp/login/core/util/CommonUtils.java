@@ -1,0 +1,25 @@
+package duia.duiaapp.login.core.util;
+
+import android.content.Context;
+
+import com.evdanix.appinfo.AppTypeHelper2;
+
+/**
+ * The login module's checks of what the user typed, and the device id it sends.
+ */
+public class CommonUtils {
+
+    /** An 11-digit mainland mobile number. */
+    public static boolean isMobileNO(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
+
+    public static String getUniqueID(Context context) {
+        return AppTypeHelper2.getDeviceId();
+    }
+
+    /** True when the text is NOT a valid password: it needs letters and digits, and only printable ASCII. */
+    public static boolean checkPassWord(String password) {
+        return !com.evdanix.tool_core.utils.CommonUtils.isPasswordValid(password);
+    }
+}

@@ -1,0 +1,233 @@
+package duia.duiaapp.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.evdanix.ssx.lib_common.ssx.CourseUtils;
+import com.evdanix.ssx.lib_common.utils.AppInitManager;
+import com.evdanix.tool_core.helper.ContextHelper;
+import com.evdanix.user.UserInfoHelper;
+import com.google.gson.JsonArray;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import countdown.VerifyCountdown;
+import duia.duiaapp.login.core.helper.LoginManager;
+import duia.duiaapp.login.ui.getpw.LoginForgetPasswordActivity;
+import duia.duiaapp.login.ui.getpw.LoginForgetPasswordDoneActivity;
+import duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity;
+import duia.duiaapp.login.ui.userlogin.login.view.DeviceVerifyActivity;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+import duia.duiaapp.login.ui.userlogin.login.view.VerifyCodeLoginActivity;
+import event.LoginSuccessEvent;
+import standin.server.ApiStandInServer;
+
+/** The login jobs from the app's way in (CourseUtils.toLogin), against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static final String DATA = "{\"users\":["
+            + "{\"id\":7,\"mobile\":\"13800000001\",\"password\":\"abc12345\",\"username\":\"li\"},"
+            + "{\"id\":8,\"mobile\":\"13800000002\",\"password\":\"abc12345\",\"username\":\"wang\",\"devices\":\"old-phone\"}],"
+            + "\"students\":[{\"userId\":7,\"studentId\":70,\"name\":\"Li\"}],"
+            + "\"vips\":[{\"studentId\":70,\"skuId\":1,\"state\":1}]}";
+
+    private ApiStandInServer server;
+    private Application app;
+    private final List<Object> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ContextHelper.getInstance().init(app);
+        AppInitManager.getInstance().initLogin(app);
+        server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
+        System.setProperty("ssx.api.host", server.start());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        LoginManager.getInstance().logout(app);
+        VerifyCountdown.start(0);
+        System.clearProperty("ssx.api.host");
+        server.stop();
+    }
+
+    @Subscribe
+    public void onLogin(LoginSuccessEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void passwordLoginStoresTheUserAndTellsTheApp() {
+        Activity account = accountLogin();
+        login(account, "13800000001", "abc12345");
+        await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+
+        assertTrue(UserInfoHelper.isLogin());
+        assertEquals(7, UserInfoHelper.getUserId());
+        assertFalse(events.isEmpty());
+        assertTrue(account.isFinishing());
+        assertEquals(app.getPackageName() + ".loginSuccess", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertTrue(CourseUtils.isLogin() && LoginManager.getInstance().isSkuVip(1));
+    }
+
+    @Test
+    public void wrongPasswordsAreRefusedAndTheFifthOfTheDayNeedsTheSecurityCheck() {
+        Activity account = accountLogin();
+        for (int i = 1; i <= 5; i++) {
+            login(account, "13800000001", "wrong999");
+            await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        assertFalse(UserInfoHelper.isLogin());
+        click(account, R.id.btn_login_pwd);
+        idle();
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyPhoneIsRefusedBeforeAnyRequest() {
+        Activity account = accountLogin();
+        login(account, "", "abc12345");
+        idle();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserInfoHelper.isLogin());
+    }
+
+    @Test
+    public void smsCodeLoginWorksWithTheCodeTheServerSent() {
+        Activity login = openLogin();
+        type(login, R.id.et_login_phone, "13800000001");
+        click(login, R.id.iv_login_read_state);
+        click(login, R.id.btn_login_get_code);
+        Activity code = next(login, VerifyCodeLoginActivity.class);
+        type(code, R.id.et_verify_code, lastCode());
+        click(code, R.id.btn_verity_login);
+        await(UserInfoHelper::isLogin);
+        assertEquals("13800000001", LoginManager.getInstance().getUserInfo().getMobile());
+    }
+
+    @Test
+    public void aNewDeviceLogsInWithTheCodeSentToTheAccountsPhone() {
+        Activity account = accountLogin();
+        login(account, "13800000002", "abc12345");
+        Activity verify = next(account, DeviceVerifyActivity.class);
+        type(verify, R.id.et_verify_code, lastCode());
+        click(verify, R.id.btn_verity_login);
+        await(UserInfoHelper::isLogin);
+        assertEquals(8, UserInfoHelper.getUserId());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
+        Activity account = accountLogin();
+        click(account, R.id.tv_forget_pw);
+        Activity forget = next(account, LoginForgetPasswordActivity.class);
+        type(forget, R.id.et_phone, "13800000001");
+        click(forget, R.id.btn_get_verify_code);
+        Activity done = next(forget, LoginForgetPasswordDoneActivity.class);
+        // a second code for the same phone waits for the countdown
+        click(forget, R.id.btn_get_verify_code);
+        assertEquals("你发送的过于频繁了请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.table("sms_codes").size());
+
+        type(done, R.id.et_update_pwd_ver, lastCode());
+        type(done, R.id.et_update_new_pwd, "newpass123");
+        click(done, R.id.btn_update_pwd_Done);
+        await(done::isFinishing);
+        assertTrue(forget.isFinishing());
+
+        login(account, "13800000001", "newpass123");
+        await(UserInfoHelper::isLogin);
+    }
+
+    private Activity openLogin() {
+        CourseUtils.toLogin(app, 1, "home_page", "r_syzcwz_homeregister");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private Activity accountLogin() {
+        Activity login = openLogin();
+        click(login, R.id.tv_login_pwd);
+        return next(login, AccountLoginActivity.class);
+    }
+
+    private void login(Activity account, String phone, String password) {
+        type(account, R.id.et_accont_phone, phone);
+        type(account, R.id.et_account_pwd, password);
+        if (!account.getIntent().getBooleanExtra("ticked", false)) {
+            click(account, R.id.iv_account_read_state);
+            account.getIntent().putExtra("ticked", true);
+        }
+        click(account, R.id.btn_login_pwd);
+    }
+
+    /** The next screen the given one starts, once its start has been asked for. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    private String lastCode() {
+        JsonArray codes = server.table("sms_codes");
+        return codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) {
+        boolean met = false;
+        for (int i = 0; i < 500 && !(met = done.getAsBoolean()); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        assertTrue("timed out", met);
+    }
+}
