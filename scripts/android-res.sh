@@ -37,6 +37,8 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar-files" -newer "$stamp" -name '*.aar
       unzip -qo "$aar" -d "$d"
       for jar in "$d/classes.jar" "$d"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x "META-INF/*" >/dev/null
+        # Kotlin finds a library's top-level functions (e.g. rxbinding-kotlin's View.clicks) by its module file
+        [ -f "$jar" ] && unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$dest" >/dev/null 2>&1 || true
       done
       if [ -d "$d/res" ]; then
         # aapt 1 does not know <id name=".."/>, nor formats on android: attrs in a styleable

@@ -14,7 +14,7 @@ import com.example.duia_customerService.CustomerService
 import com.example.duia_customerService.R
 import com.example.duia_customerService.model.ChatInfo
 import com.example.duia_customerService.model.Options
-import com.example.duia_customerService.utils.DensityUtil
+import com.evdanix.library.utils.DensityUtil2 as DensityUtil
 import com.example.duia_customerService.utils.RoundedCornersTransform
 import com.jakewharton.rxbinding2.view.clicks
 
