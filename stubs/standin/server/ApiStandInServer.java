@@ -79,7 +79,7 @@ public class ApiStandInServer {
         // {phone, code, sendType, codeType}; students {userId, studentId, name}; vips {studentId, skuId, state}
         endpoints.put("/user/sendCode", (t, p) -> {
             sendCode(t, p.get("phone"), p.get("sendType"), p.get("codeType"));
-            return new JsonPrimitive("");
+            return JsonNull.INSTANCE;
         });
         endpoints.put("/user/login", (t, p) -> {
             JsonObject user = userByMobile(t, p.get("phone"));
@@ -125,6 +125,35 @@ public class ApiStandInServer {
                 throw new IllegalArgumentException("登录已失效，请重新登录");
             }
             return new JsonPrimitive("");
+        });
+        endpoints.put("/user/checkNick", (t, p) -> {
+            if (where(t.get("users"), "username", p.get("nick")).size() > 0) {
+                throw new Refusal(-1, "昵称已被占用", new JsonPrimitive("昵称已被占用"));
+            }
+            JsonArray names = new JsonArray();
+            names.add(p.get("nick"));
+            return names;
+        });
+        // a third-party login's new account (its avatar kept as sent, Base64)
+        endpoints.put("/user/thirdUserRegis", (t, p) -> {
+            checkCode(t, p.get("phone"), p.get("code"));
+            if (where(t.get("users"), "mobile", p.get("phone")).size() > 0) {
+                throw new IllegalArgumentException("该手机号已注册");
+            }
+            JsonArray users = table("users");
+            int id = 1;
+            for (JsonElement row : users) {
+                id = Math.max(id, row.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("id", id);
+            user.addProperty("mobile", p.get("phone"));
+            user.addProperty("password", p.get("password"));
+            user.addProperty("username", p.get("nick"));
+            user.addProperty("sdkName", p.get("sdkName"));
+            user.addProperty("avatar", p.get("avatar"));
+            users.add(user);
+            return user;
         });
         endpoints.put("/user/updateUserName", (t, p) -> {
             if (where(t.get("users"), "username", p.get("nick")).size() > 0) {

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -169,6 +172,30 @@ public class LoginJobsTest {
         await(UserInfoHelper::isLogin);
     }
 
+    @Test
+    public void theOneKeySheetNeedsThePrivacyTickThenLogsInTheSimsNumber() {
+        System.setProperty("onekey.sim.number", "13800000001");
+        System.setProperty("onekey.sim.operator", "中国移动");
+        try {
+            LoginActivity login = (LoginActivity) openLogin();
+            idle();
+            View sheet = login.getSupportFragmentManager().findFragmentByTag("onekeylogin").requireView();
+            assertEquals("138****0001", ((TextView) sheet.findViewById(R.id.sy_tv_num)).getText().toString());
+
+            click(sheet, R.id.sy_tv_onekeyLogin);
+            assertEquals(app.getString(R.string.str_login_agree_first), ShadowToast.getTextOfLatestToast());
+            assertFalse(UserInfoHelper.isLogin());
+
+            click(sheet, R.id.sy_checkbox_rootlayout);
+            click(sheet, R.id.sy_tv_onekeyLogin);
+            await(UserInfoHelper::isLogin);
+            assertEquals(7, UserInfoHelper.getUserId());
+        } finally {
+            System.clearProperty("onekey.sim.number");
+            System.clearProperty("onekey.sim.operator");
+        }
+    }
+
     private Activity openLogin() {
         CourseUtils.toLogin(app, 1, "home_page", "r_syzcwz_homeregister");
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -210,7 +237,13 @@ public class LoginJobsTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A tap, after the time that the screens' click throttles ask between two taps. */
+    private static void click(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        root.findViewById(id).performClick();
         idle();
     }
 

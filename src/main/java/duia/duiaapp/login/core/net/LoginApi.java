@@ -9,6 +9,7 @@ import java.util.List;
 import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
+import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -74,6 +75,26 @@ public interface LoginApi {
     @POST("user/updateUserName")
     Observable<BaseModel<List<String>>> updateUserName(@Field("userId") int userId, @Field("account") String account,
                                                        @Field("nick") String nick);
+
+    /** A nickname is free (answered with it) or taken (refused with the message as resInfo). */
+    @FormUrlEncoded
+    @POST("user/checkNick")
+    Observable<BaseModel<List<String>>> checkNick(@Field("nick") String nick);
+
+    /** The same request as {@link #sendCode}, as the registration reads its answer. */
+    @FormUrlEncoded
+    @POST("user/sendCode")
+    Observable<BaseModel<ObtainVcodeBackBean>> obtainVCode(@Field("phone") String phone, @Field("sendType") int sendType,
+                                                           @Field("codeType") int codeType);
+
+    /** Makes the account of a third-party login; avatar: the picture's bytes in Base64. */
+    @FormUrlEncoded
+    @POST("user/thirdUserRegis")
+    Observable<BaseModel<UserInfoEntity>> thirdUserRegis(@Field("phone") String phone, @Field("password") String password,
+                                                         @Field("nick") String nick, @Field("registerSource") String registerSource,
+                                                         @Field("deviceId") String deviceId, @Field("code") String code,
+                                                         @Field("platform") int platform, @Field("sdkName") String sdkName,
+                                                         @Field("fromType") int fromType, @Field("avatar") String avatar);
 
     static LoginApi get() {
         return HttpConfig.getInstance().create(LoginApi.class, "https://api.example/");

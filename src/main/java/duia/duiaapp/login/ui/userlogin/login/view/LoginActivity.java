@@ -61,7 +61,10 @@ public class LoginActivity extends MvpActivity<VerifyCodeLoginPresenter>
 
     @Override
     public void initDataBeforeView() {
-        LoginIntentHelper.getInstance().setBundle(getIntent().getBundleExtra("scheme"));
+        // opened again from the password page (no extra), the login keeps the bundle it began with
+        if (getIntent().hasExtra("scheme")) {
+            LoginIntentHelper.getInstance().setBundle(getIntent().getBundleExtra("scheme"));
+        }
     }
 
     @Override
