@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -43,6 +47,7 @@ import countdown.VerifyCountdown;
 import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.ui.getpw.LoginForgetPasswordActivity;
 import duia.duiaapp.login.ui.getpw.LoginForgetPasswordDoneActivity;
+import duia.duiaapp.login.ui.getpw.LoginUpdatePwdActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.DeviceVerifyActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
@@ -112,7 +117,7 @@ public class LoginJobsTest {
         assertFalse(UserInfoHelper.isLogin());
         click(account, R.id.btn_login_pwd);
         idle();
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
@@ -170,6 +175,27 @@ public class LoginJobsTest {
 
         login(account, "13800000001", "newpass123");
         await(UserInfoHelper::isLogin);
+    }
+
+    @Test
+    public void changingThePasswordOffersAVoiceCodeFromTheThirdRequest() {
+        Intent intent = new Intent(app, LoginUpdatePwdActivity.class).putExtra("phone", "13800000001");
+        Activity update = Robolectric.buildActivity(LoginUpdatePwdActivity.class, intent).setup().get();
+        for (int sent = 1; sent <= 2; sent++) {
+            click(update, R.id.tv_update_pwd_count_down);
+            int expected = sent;
+            await(() -> server.table("sms_codes").size() == expected);
+        }
+        click(update, R.id.tv_update_pwd_count_down);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> server.table("sms_codes").size() == 3);
+        assertEquals("2", server.table("sms_codes").get(2).getAsJsonObject().get("sendType").getAsString());
+
+        type(update, R.id.et_update_pwd_ver, lastCode());
+        type(update, R.id.et_update_new_pwd, "newpass123");
+        click(update, R.id.btn_update_pwd_Done);
+        await(update::isFinishing);
+        assertEquals("newpass123", server.table("users").get(0).getAsJsonObject().get("password").getAsString());
     }
 
     @Test
