@@ -30,7 +30,7 @@ class LogisticsDetailsActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.ssx_user_center_mail_details
 
 
-    private fun initData() {
+    private fun showMail() {
         // The cast has no null fallback, so this screen has to be opened through go(), which
         // always puts the "mail" extra.
         val list = intent.getSerializableExtra("mail") as UserMailList
@@ -52,7 +52,7 @@ class LogisticsDetailsActivity : BaseActivity() {
         ssxBarBack?.setOnClickListener { finish() }
         // Runs after the title bar and back button are wired, so they work even though the views
         // below depend on the extra.
-        initData()
+        showMail()
     }
 
 }

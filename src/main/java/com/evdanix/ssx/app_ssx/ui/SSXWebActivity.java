@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evdanix.ssx.app_ssx.R;
-import com.evdanix.ssx.lib_common.ssx.a.k;
-import com.evdanix.ssx.lib_common.ssx.d;
+import com.evdanix.ssx.lib_common.ssx.CourseUtils;
+import com.evdanix.ssx.lib_common.ssx.event.GoStudyEvent;
 import com.evdanix.ssx.lib_common.ui.base.BaseActivity;
-import com.evdanix.ssx.lib_common.utils.b_2;
+import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -96,8 +96,8 @@ public class SSXWebActivity extends BaseActivity {
                     return true;
                 }
                 // The span from the first '{' to the last '}' is parsed as JSON. A non-empty
-                // "orderId" stops navigation and calls d.a with "goods_list" and "c_goods_detail"
-                // instead.
+                // "orderId" stops navigation and opens the goods list with "goods_list" and
+                // "c_goods_detail" instead.
                 Pattern patternToken = Pattern.compile("\\{.*\\}", Pattern.CASE_INSENSITIVE);
                 Matcher matcher = patternToken.matcher(url);
                 String orderId = matcher.find() ? JSON.parseObject(matcher.group()).getString("orderId") : "";
@@ -119,7 +119,7 @@ public class SSXWebActivity extends BaseActivity {
                         view.loadUrl(url);
                     }
                 } else {
-                    d.a(getApplicationContext(), b_2.c(getApplicationContext()), "goods_list", "c_goods_detail");
+                    CourseUtils.jumpToGoodsList(getApplicationContext(), CommonUtils2.getSkuId(getApplicationContext()), "goods_list", "c_goods_detail");
                     return false;
                 }
                 return false;
@@ -157,7 +157,6 @@ public class SSXWebActivity extends BaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
 
         // setMixedContentMode exists only from Lollipop on.
@@ -187,10 +186,10 @@ public class SSXWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Posts k on the default EventBus when the caller supplied "lastTabIndex". -1 is the
-        // "absent" marker, so an explicit -1 posts nothing.
+        // Posts the tab switch back to "lastTabIndex" on the default EventBus when the caller
+        // supplied it. -1 is the "absent" marker, so an explicit -1 posts nothing.
         if (getIntent().getIntExtra("lastTabIndex", -1) != -1) {
-            EventBus.getDefault().post(new k(getIntent().getIntExtra("lastTabIndex", -1)));
+            EventBus.getDefault().post(new GoStudyEvent(getIntent().getIntExtra("lastTabIndex", -1), 0));
         }
     }
 

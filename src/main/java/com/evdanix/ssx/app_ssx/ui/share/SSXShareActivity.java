@@ -9,7 +9,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.lib_common.ui.base.BaseActivity;
-import com.evdanix.ssx.lib_common.utils.share.ShareHelper2;
+import com.evdanix.ssx.lib_common.utils.share.ShareTypeManager;
 
 /**
  * Share sheet shown as an activity; each share target is a view in the layout, and all clicks go
@@ -45,15 +45,15 @@ public class SSXShareActivity extends BaseActivity implements View.OnClickListen
         if ( R.id.ssx_tv_share_cancel==v.getId()) {
             finish();
         } else if ( R.id.ssx_tv_wx_friend==v.getId()) {
-            // A new ShareHelper2 is built on every tap, with the target platform name and no third
+            // A new ShareTypeManager is built on every tap, with the target platform name and no third
             // argument.
-            new ShareHelper2(this, WechatMoments.NAME, null).share(this);
+            new ShareTypeManager(this, WechatMoments.NAME, null).shareImage(this, null);
         } else if ( R.id.ssx_tv_wechat==v.getId()) {
-            new ShareHelper2(this, Wechat.NAME, null).share(this);
+            new ShareTypeManager(this, Wechat.NAME, null).shareImage(this, null);
         } else if ( R.id.ssx_tv_qq==v.getId()) {
-            new ShareHelper2(this, QQ.NAME, null).share(this);
+            new ShareTypeManager(this, QQ.NAME, null).shareImage(this, null);
         } else if ( R.id.ssx_tv_qq_space==v.getId()) {
-            new ShareHelper2(this, QZone.NAME, null).share(this);
+            new ShareTypeManager(this, QZone.NAME, null).shareImage(this, null);
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.duia.courses.utils.CoursePopupHelper;
 import com.android.duia.courses.utils.SpUtils;
-import com.evdanix.clockin.popup.ClockInManager;
+import com.evdanix.clockin.manager.ClockInManager;
 import com.evdanix.clockin.popup.ClockInPopupManager;
 import com.evdanix.onlineconfig.core.OnlineConfigHelper;
 import com.evdanix.posters.ui.PosterBannerView;

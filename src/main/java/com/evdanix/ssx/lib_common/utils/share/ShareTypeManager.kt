@@ -73,7 +73,7 @@ class ShareTypeManager{
         override fun onError(platform: Platform, action: Int, throwable: Throwable) {
             // 分享失败
             Log.e("ShareTypeManager","onError")
-            throwable.printStackTrace()
+            (throwable as java.lang.Throwable).printStackTrace()
             val str = throwable.toString()
 
             context!!.runOnUiThread {
