@@ -1,5 +1,9 @@
 package com.evdanix.notice.utils;
 
+import android.content.Context;
+
+import com.evdanix.notice.dao.JpushMessageEntityDao;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,5 +28,10 @@ public class NoticeDbHelper {
      */
     public List<String> getPushTags(long skuId, long userId, boolean isVip) {
         return new ArrayList<>();
+    }
+
+    /** The stored push messages. */
+    public JpushMessageEntityDao getMessageDao(Context context) {
+        return new JpushMessageEntityDao(context);
     }
 }

@@ -70,7 +70,7 @@ public class SSXMessageReceiver extends JPushMessageReceiver {
                 JSONObject jsonObject = new JSONObject(extras);
                 String ad = jsonObject.optString("ad");
                 PosterBean bean = new GsonBuilder().create().fromJson(ad, PosterBean.class);
-                PosterNoticeLoader.Companion.openPoster(context, bean.getId());
+                PosterNoticeLoader.Companion.showPosterNoticeForContext(context, bean.getAppAdManageId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -112,11 +112,11 @@ public class SSXMessageReceiver extends JPushMessageReceiver {
                 if (!TextUtils.isEmpty(typeContent) && !TextUtils.isEmpty(typeContent.trim()))
                     if (CourseLoginHelper.isMainActivityAlive(context)) {
                         WapJumpUtils.jumpToGoodsDetail(context, typeContent, "other",
-                                BuildManager.getInstance().getAppType(), JPushReceiver.class.getSimpleName(),
+                                BuildManager.getInstance().getAppType(), SSXMessageReceiver.class.getSimpleName(),
                                 false);
                     } else {
                         WapJumpUtils.jumpToGoodsDetail(context, typeContent, "other",
-                                BuildManager.getInstance().getAppType(), JPushReceiver.class.getSimpleName(),
+                                BuildManager.getInstance().getAppType(), SSXMessageReceiver.class.getSimpleName(),
                                 true);
                     }
             } else if ("4".equals(type)) {
