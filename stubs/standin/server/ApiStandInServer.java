@@ -85,6 +85,13 @@ public class ApiStandInServer {
                     "userId", p.get("userId")), "skuId", p.get("skuId")), "dayTime"));
         }
         endpoints.put("/ssx/goods/getFlashSale", (t, p) -> first(where(t.get("flash_sales"), "sku", p.get("sku"))));
+        // the acquisition link (a WeChat account) of a sku's page and place; the sku's default one when asked
+        endpoints.put("/ssx/acq/getAcqLink", (t, p) -> {
+            JsonArray sku = where(t.get("acq_links"), "skuId", p.get("skuId"));
+            JsonArray own = where(where(sku, "scene", p.get("scene")), "position", p.get("position"));
+            JsonArray rows = own.size() > 0 || !"true".equals(p.get("useDefault")) ? own : where(sku, "scene", "default");
+            return first(rows).getAsJsonObject().get("link");
+        });
         endpoints.put("/ssx/cart/add", (t, p) -> {
             JsonArray rows = t.computeIfAbsent("carts", k -> new JsonArray());
             rows.add(new Gson().toJsonTree(p));

@@ -1,5 +1,7 @@
 package com.evdanix.videotransfer;
 
+import com.evdanix.videotransfer.entity.VideoCustomController;
+
 /**
  * Hands the app's settings and states over to the video module: download rules, and whether
  * videos are locked until the user follows the learning planner.
@@ -48,5 +50,12 @@ public class VideoTransferHelper {
      * yet.
      */
     public void updateVideoSqlData() {
+    }
+
+    /**
+     * Asks the video module to play a video. The player comes with the video module, which is not
+     * in this build, so the request opens nothing yet.
+     */
+    public void gotoVideoPlay(VideoCustomController controller) {
     }
 }

@@ -17,4 +17,15 @@ public class ClassicsFooter extends TextView {
         setGravity(Gravity.CENTER);
         setText("上拉加载更多");
     }
+
+    /** The footer's text when there is no more to load. */
+    public ClassicsFooter setNoMoreData(boolean noMoreData) {
+        setText(noMoreData ? "没有更多了" : "");
+        return this;
+    }
+
+    public ClassicsFooter setTextSizeTitle(float size) {
+        setTextSize(size);
+        return this;
+    }
 }

@@ -22,6 +22,9 @@ public class ShareUtil {
                 .setTitle(params.title)
                 .setItems(names, (dialog, which) -> {
                     SharePlatform platform = params.platforms.get(which);
+                    if (params.callback != null) {
+                        params.callback.callBack(which);
+                    }
                     if (platform.onClick != null) {
                         platform.onClick.onClick(null);
                         return;

@@ -11,6 +11,8 @@ public class ShareParams {
     public String imageUrl;
     public int icon;
     public List<SharePlatform> platforms = new ArrayList<>();
+    /** Told which platform of the sheet was picked. */
+    public ShareCallback callback;
 
     public ShareParams setTitle(String title) {
         this.title = title;
@@ -34,6 +36,11 @@ public class ShareParams {
 
     public ShareParams setIcon(int icon) {
         this.icon = icon;
+        return this;
+    }
+
+    public ShareParams setCallback(ShareCallback callback) {
+        this.callback = callback;
         return this;
     }
 

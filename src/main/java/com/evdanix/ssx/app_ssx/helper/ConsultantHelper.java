@@ -24,4 +24,9 @@ public class ConsultantHelper {
     public static void openByBusinessId(Context context, String businessId, String title, String pageName) {
         XiaoNengManager.getInstance().startChat(context, businessId, pageName, title, "");
     }
+
+    /** The same, for a group given by its number (push messages and posters). */
+    public static void openByBusinessId(Context context, int businessId, String title, String pageName) {
+        openByBusinessId(context, String.valueOf(businessId), title, pageName);
+    }
 }

@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.evdanix.ssx.app_ssx.helper.PosterNavigator
+import com.evdanix.posters.model.PosterBean
+import com.evdanix.ssx.app_ssx.utils.SSXPosterManager
 import com.google.gson.GsonBuilder
 
 /**
@@ -28,7 +29,7 @@ class SSXPosterReceiver : BroadcastReceiver() {
             val json = this.bundle.getString("POSTER_CLICK_DATA")
             // The PosterBean is built from the JSON string stored under POSTER_CLICK_DATA.
             val posterBean = GsonBuilder().create().fromJson(json, PosterBean::class.java)
-            PosterNavigator.handleClick(context = context!!, data = posterBean)
+            SSXPosterManager.onPosterClick(context!!, posterBean)
         }
     }
 }

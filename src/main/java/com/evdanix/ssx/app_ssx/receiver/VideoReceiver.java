@@ -13,14 +13,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evdanix.library.share.selfshare.SelfShareHelper;
+import com.evdanix.library.share.ShareUtil;
 import com.evdanix.library.share.selfshare.ShareCallback;
 import com.evdanix.library.share.selfshare.ShareParams;
 import com.evdanix.ssx.app_ssx.SsxRouter;
 import com.evdanix.ssx.app_ssx.AppResources;
 import com.evdanix.ssx.app_ssx.helper.PlannerRepository;
 import com.evdanix.ssx.lib_common.BuildManager;
-import com.evdanix.ssx.lib_common.ssx.ConsultConstants;
+import com.evdanix.ssx.lib_common.ssx.SsxConstants;
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
 import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 import com.evdanix.ssx.lib_common.utils.LogUtils;
@@ -56,11 +56,11 @@ public class VideoReceiver
                 if (position.equals(VideoConstants.POSITION_COURSE_VIDEO)) {
                     SsxRouter.openConsultant(context,
                             "video_index",
-                            position, ConsultConstants.CONSULT_COURSE_VIDEO, "c_video_data");
+                            position, SsxConstants.CONSULT_COURSE_VIDEO, "c_video_data");
                 } else {
                     SsxRouter.openConsultant(context,
                             "video_index",
-                            position, ConsultConstants.CONSULT_DEFAULT, "c_video_data");
+                            position, SsxConstants.CONSULT_DEFAULT, "c_video_data");
                 }
             }
         } else if (broadcastMeun == 2) {
@@ -69,12 +69,12 @@ public class VideoReceiver
             if (!NetStateUtils.isConnected(context)) {
                 VideoToastUtils.show(context, context.getString(AppResources.string.ssx_no_net), Toast.LENGTH_SHORT);
             } else {
-                SelfShareHelper.share(context,
+                ShareUtil.showShareDialog(SsxRouter.getCurrentActivity(),
                         new ShareParams()
                                 .setTitle(intent.getStringExtra("shareContent"))
                                 .setContent(intent.getStringExtra("shareContent"))
                                 .setUrl(intent.getStringExtra("otherUrl"))
-                                .setIconRes(AppResources.mipmap.ssx_ic_launcher)
+                                .setIcon(AppResources.mipmap.ssx_ic_launcher)
                                 .setCallback(new ShareCallback() {
                                     @Override
                                     public void callBack(int i) {
@@ -87,7 +87,7 @@ public class VideoReceiver
             SsxRouter.openConsultant(context,
                     "video_index",
                     position,
-                    ConsultConstants.CONSULT_DEFAULT,
+                    SsxConstants.CONSULT_DEFAULT,
                     position);
         } else if (broadcastMeun == 8) {
             String urlString = intent.getStringExtra("adbannerUrl");
@@ -96,7 +96,7 @@ public class VideoReceiver
                 if (adGoodsType == 3) {
                     if (!TextUtils.isEmpty(urlString) && !TextUtils.isEmpty(urlString.trim())) {
                         WapJumpUtils.jumpToGoodsDetail(context, urlString, "video_index",
-                                BuildManager.getInstance().getAppType(), JPushReceiver.class.getSimpleName(),
+                                BuildManager.getInstance().getAppType(), SSXMessageReceiver.class.getSimpleName(),
                                 false);
                     }
                 } else if (adGoodsType == 4) {
@@ -106,7 +106,7 @@ public class VideoReceiver
                     } else {
                         WapJumpUtils.jumpToGoodsList(context,
                                 CommonUtils2.getSkuId(context), "video_index", BuildManager.getInstance().getAppType(),
-                                JPushReceiver.class.getSimpleName(), true);
+                                SSXMessageReceiver.class.getSimpleName(), true);
                     }
                 }
             }
@@ -127,7 +127,7 @@ public class VideoReceiver
         } else if (broadcastMeun == 12 || broadcastMeun == 11) {
             SsxRouter.openConsultant(context,
                     "video_index",
-                    position, ConsultConstants.CONSULT_DEFAULT, position);
+                    position, SsxConstants.CONSULT_DEFAULT, position);
 
 
         } else if (broadcastMeun == 10 || broadcastMeun == 14) {

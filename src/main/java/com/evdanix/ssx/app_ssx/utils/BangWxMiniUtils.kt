@@ -3,22 +3,22 @@ package com.evdanix.ssx.app_ssx.utils
 import android.content.Context
 import android.util.Log
 import com.evdanix.ssx.lib_common.utils.AppUtils
-import buildconfig.AppConfig
-import miniprogram.MiniProgramHelper
-import apptype.AppTypeConfig
+import com.evdanix.appinfo.AppTypeHelper2
+import com.evdanix.ssx.lib_common.BuildManager
+import com.evdanix.ssx.lib_common.wxapi.WeChatMiniProgramHelper
 
 object BangWxMiniUtils {
     @JvmStatic
     fun jumpBangWxMini(cxt: Context, scene: Int) {
-        val type: Int = if ("release" != AppConfig.instance().buildType()) {
+        val type: Int = if ("release" != BuildManager.getInstance().buildType) {
             2
         } else {
             0
         }
         val s: String =
-            "pages/index/index?apptype=" + AppTypeConfig.appType + "" + AppUtils.versionCode(cxt) + "&scene=" + scene
+            "pages/index/index?apptype=" + AppTypeHelper2.getAppType() + "" + AppUtils.versionCode(cxt) + "&scene=" + scene
         Log.e("bang", "type:" + type + "" + s)
-        MiniProgramHelper.launch(
+        WeChatMiniProgramHelper.launch(
             cxt, "", s,
             type
         )

@@ -4,14 +4,16 @@ import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.posters.model.PosterBean
-import com.evdanix.ssx.app_ssx.AppJumpHelper
-import com.evdanix.ssx.lib_common.ssx.SsxHelper
+import com.evdanix.ssx.app_ssx.SsxRouter
+import com.evdanix.ssx.app_ssx.helper.ConsultantHelper
+import com.evdanix.ssx.app_ssx.helper.CourseLoginHelper
+import com.evdanix.ssx.lib_common.ssx.CourseUtils
 import com.evdanix.ssx.lib_common.utils.CommonUtils
-import com.evdanix.tool_core.helper.ToolHelper
+import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.videotransfer.VideoTransferHelper
 import com.evdanix.videotransfer.entity.VideoCustomController
-import environment.AppEnvironment
-import wxmini.WxMiniProgramHelper
+import com.evdanix.appinfo.AppTypeHelper2
+import com.evdanix.ssx.lib_common.wxapi.WeChatMiniProgramHelper
 import org.json.JSONObject
 import pay.freelogin.WapJumpUtils
 
@@ -42,13 +44,13 @@ object SSXPosterManager {
                 WapJumpUtils.jumpToBookDetail(context,param.optString("param"),"other")
             }
             8->{
-                SsxHelper.openCourse(context, CommonUtils.getClientId(context).toString())
+                CourseUtils.jumpToSkuGoodsList(context, CommonUtils.getClientId(context).toString())
             }
             11->{
-                CourseJumpHelper.jumpToCourse(context, param.optLong("param"))
+                CourseLoginHelper.openCourse(context, param.optLong("param"))
             }
             13->{//话题详情
-                TopicDetailActivity.open(
+                TopicDetailActivity.start(
                     context,
                     param.optLong("param"),
                     ""
@@ -64,7 +66,7 @@ object SSXPosterManager {
                     2-> viewType = ""
                     1-> viewType = ""
                 }
-                TopicDetailActivity.open(
+                TopicDetailActivity.start(
                     context,
                     messageId,
                     viewType
@@ -94,27 +96,27 @@ object SSXPosterManager {
                     }
                     else-> ""
                 }
-                MessageJumpHelper.jump(context,secondTabId,msgType,scene)
+                ConsultantHelper.openByBusinessId(context,secondTabId,msgType,scene)
             }
             17 -> {// 小程序
-                if (SsxHelper.isLogin()) {
+                if (CourseUtils.isLogin()) {
                     val url = param.optString("param") + "" +
-                            CommonUtils.getClientId(context) + "&appType=" + AppEnvironment.get().appType +
-                            "&userId=" + SsxHelper.getUserId()
+                            CommonUtils.getClientId(context) + "&appType=" + AppTypeHelper2.getAppType() +
+                            "&userId=" + CourseUtils.getUserId()
 
                     val originalId = param.optString("originalId")
                     if (url.contains("pages/index/classify?type=")) {
-                        WxMiniProgramHelper.launch(context, "", url)
+                        WeChatMiniProgramHelper.openMiniProgram(context, "", url)
                     } else {
-                        WxMiniProgramHelper.launch(context, originalId, url)
+                        WeChatMiniProgramHelper.openMiniProgram(context, originalId, url)
                     }
                 } else {
-                    ToolHelper.show("")
-                    SsxHelper.openPage(context, CommonUtils.getClientId(context), "home_page", "")
+                    ToastHelper.show("")
+                    CourseUtils.toLogin(context, CommonUtils.getClientId(context), "home_page", "")
                 }
             }
             18->{
-                AppJumpHelper.open(context,param.optString("param"))
+                SsxRouter.handleAction(context,param.optString("param"))
             }
 
             24->{ // 视频播放
@@ -123,11 +125,11 @@ object SSXPosterManager {
             }
 
             25->{
-                if (SsxHelper.isLogin()) {
+                if (CourseUtils.isLogin()) {
                     CareWxMiniUtils.jumpCareWxMini(context,param.optInt("param"),"other","")
                 }else{
-                    ToolHelper.show("")
-                    SsxHelper.openPage(context, CommonUtils.getClientId(context), "home_page", "")
+                    ToastHelper.show("")
+                    CourseUtils.toLogin(context, CommonUtils.getClientId(context), "home_page", "")
                 }
             }
         }

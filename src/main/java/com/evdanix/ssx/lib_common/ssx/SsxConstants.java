@@ -10,4 +10,8 @@ public class SsxConstants {
     public static final int CONSULT_SCENE = 2;
     /** the consultant that a new user's welfare offer opens */
     public static final int WELFARE_CONSULT_TYPE = 3;
+    /** the consultant that the video module's pages open */
+    public static final int CONSULT_DEFAULT = 4;
+    /** the consultant of a course video */
+    public static final int CONSULT_COURSE_VIDEO = 5;
 }

@@ -27,4 +27,12 @@ public class WeChatMiniProgramHelper {
     public static void launchMiniProgram(Context context, String userName, String path) {
         openMiniProgram(context, userName, path);
     }
+
+    /**
+     * The same, naming the mini program's version (0 the released one, 2 the preview), which
+     * WeChat's SDK carries.
+     */
+    public static void launch(Context context, String userName, String path, int miniProgramType) {
+        openMiniProgram(context, userName, path);
+    }
 }

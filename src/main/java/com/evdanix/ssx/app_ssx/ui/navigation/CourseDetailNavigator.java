@@ -3,6 +3,8 @@ package com.evdanix.ssx.app_ssx.ui.navigation;
 import android.content.Context;
 
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
+import com.evdanix.ssx.lib_common.wxapi.WeChatMiniProgramHelper;
+import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.ssx.lib_common.ssx.bean.AdvertisingVo;
 import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 
@@ -23,5 +25,13 @@ public class CourseDetailNavigator {
         } else if ("4".equals(type)) {
             CourseUtils.jumpToSkuGoodsList(context, String.valueOf(CommonUtils2.getSkuId(context)));
         }
+    }
+
+    /**
+     * A push message about a course's page (type 12): the course page lives in the mini program
+     * that the message names (originalId), at the path content2.
+     */
+    public static void handleMessage(String messageId, String content2, String originalId, int type, String title) {
+        WeChatMiniProgramHelper.openMiniProgram(ContextHelper.getContext(), originalId, content2);
     }
 }

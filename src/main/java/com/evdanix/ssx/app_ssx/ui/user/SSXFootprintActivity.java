@@ -68,11 +68,11 @@ public class SSXFootprintActivity extends BaseActivity implements View.OnClickLi
     titleView.setText("我的足迹");
 
     refreshLayout = (SmartRefreshLayout) findViewById(AppResources.Id.ssx_foot_print);
-    refreshLayout.c(false);
+    refreshLayout.setEnableLoadMore(false);
     footer = (ClassicsFooter) findViewById(AppResources.Id.ssx_footer);
     // The footer starts in the no-more-data state.
     footer.setNoMoreData(true);
-    footer.b(10f);
+    footer.setTextSizeTitle(10f);
 
     contentLayout = findViewById(AppResources.Id.ssx_fl_content);
     // The status manager swaps pages inside contentLayout, and the RecyclerView id marks the
@@ -100,7 +100,7 @@ public class SSXFootprintActivity extends BaseActivity implements View.OnClickLi
     statusLayout.setStatusListener(this);
     statusLayout.setStatus(0);
 
-    initViewModel();
+    observeFootprints();
   }
 
   @Override
@@ -139,7 +139,7 @@ public class SSXFootprintActivity extends BaseActivity implements View.OnClickLi
     });
   }
 
-  private void initViewModel() {
+  private void observeFootprints() {
     viewModel = ViewModelProviders.of(this).get(FootPrintVM.class);
     viewModel.getFootprints().observe(this, new Observer<List<CommodityInnerVo>>() {
       @Override
@@ -165,7 +165,7 @@ public class SSXFootprintActivity extends BaseActivity implements View.OnClickLi
    * Status 0 is restored first, then status 1 is set on top when the adapter has no rows.
    */
   private void showContent() {
-    refreshLayout.b();
+    refreshLayout.finishRefresh();
     if (statusLayout.getStatus() != 0) {
       statusLayout.setStatus(0);
     }
@@ -181,7 +181,7 @@ public class SSXFootprintActivity extends BaseActivity implements View.OnClickLi
    * when a network is available and 2 when it is not.
    */
   private void showLoadError() {
-    refreshLayout.b();
+    refreshLayout.finishRefresh();
 
     if (2 == statusLayout.getStatus()
       || 1 == statusLayout.getStatus()) {
@@ -224,6 +224,6 @@ public class SSXFootprintActivity extends BaseActivity implements View.OnClickLi
   @Override public void onRetry(int type) {
     // 重新加载
     retryRequested = true;
-    refreshLayout.b();
+    refreshLayout.finishRefresh();
   }
 }

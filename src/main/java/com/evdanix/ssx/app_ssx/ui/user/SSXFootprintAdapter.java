@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.ssx.app_ssx.AppResources;
 import com.evdanix.ssx.app_ssx.SsxRouter;
 import com.evdanix.ssx.lib_common.ImageLoader;
@@ -52,14 +52,14 @@ public class SSXFootprintAdapter extends RecyclerView.Adapter<SSXFootprintAdapte
 
   public void bindHolder(@NonNull final FootprintHolder holder, final int position) {
     final CommodityInnerVo item = footprints.get(position);
-    h options = new h()
-        .b(AppResources.Drawable.ssx_forum_cat_pla);
+    RequestOptions options = new RequestOptions()
+        .placeholder(AppResources.Drawable.ssx_forum_cat_pla);
     // Covers skip the memory cache and load from the full URL built from coverUrl.
     ImageLoader.with(holder.itemView.getContext())
         .load(UrlUtils.getFullUrl(item.coverUrl))
         .skipMemoryCache(true)
         .apply(options)
-        .diskCacheStrategy(j.b)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .into(holder.coverImage);
 
     holder.titleText.setText(item.name);

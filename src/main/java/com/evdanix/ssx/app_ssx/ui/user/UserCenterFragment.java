@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.duia.courses.utils.CoursePopupHelper;
-import com.android.duia.courses.utils.SpUtils;
+import com.android.duia.courses.uitls.PrefUtils;
 import com.evdanix.clockin.manager.ClockInManager;
 import com.evdanix.clockin.popup.ClockInPopupManager;
 import com.evdanix.onlineconfig.core.OnlineConfigHelper;
@@ -61,6 +61,9 @@ import com.evdanix.ssx.lib_common.utils.image.ShareImageCache;
 import com.evdanix.ssx.lib_common.wxapi.WeChatMiniProgramHelper;
 import com.evdanix.ssx.robot_chat.BaseModel;
 import com.evdanix.common.AppChannelUtil;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.appinfo.AppTypeHelper2;
+import duia.duiaapp.login.core.helper.LoginHelper;
 import com.evdanix.video.utils.VideoRecordManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -483,7 +486,8 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
         fiveCouponSpace.setVisibility(View.GONE);
         couponNewImage.setVisibility(View.GONE);
         couponNewBgImage.setVisibility(View.GONE);
-        userInfoVM.getMaxBookCoupon(CourseUtils.getUserId(), CommonUtils2.getSku(getActivity()), BuildManager.getInstance().getSkuId()).subscribe(new ConsumerObserver<MaxBookCouponBean>(new Consumer<MaxBookCouponBean>() {
+        userInfoVM.getMaxBookCoupon(LoginHelper.getInstance().getToken(), AppTypeHelper2.getAppType(), BuildManager.getInstance().getSkuId())
+                .compose(RxSchedulers.<MaxBookCouponBean>compose()).subscribe(new ConsumerObserver<MaxBookCouponBean>(new Consumer<MaxBookCouponBean>() {
                     @Override
                     public void accept(MaxBookCouponBean it) throws Exception {
                         bindCoupon(it);
@@ -691,11 +695,11 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
         // The key combines today's date and the user id, so the book notice shows at most once per
         // user per day. It shows only when logged in and the tab being switched to is at position
         // 0.
-        if (!SpUtils.getBoolean(requireContext(), date) && CourseUtils.isLogin() && position == 0) {
+        if (!PrefUtils.readBool(requireContext(), date) && CourseUtils.isLogin() && position == 0) {
             MobclickAgent.onEvent(getActivity(), "Book_he_pop_up_pv");
             bookNotifyFragment.showNotify(requireContext(), getChildFragmentManager(), HalfScreenBookNotifyFragment.class.getName());
             // The flag is written after showing, so a failed show still counts for the day.
-            SpUtils.putBoolean(requireContext(), date, true);
+            PrefUtils.saveBool(requireContext(), date, true);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import com.evdanix.ssx.app_ssx.AppResources
 import com.evdanix.ssx.lib_common.BuildManager
-import kotlinx.android.synthetic.main.ssx_layout_user_center_functions.*
+import kotlinx.android.synthetic.main.ssx_layout_user_center_functions.view.*
 
 class UserCenterFunctionsView : ConstraintLayout {
 
@@ -32,9 +32,9 @@ class UserCenterFunctionsView : ConstraintLayout {
         val list = ArrayList<FunctionItem>()
         list.add(FunctionItem(1, context.getString(AppResources.string.ssx_my_cache),
                 AppResources.drawable.ssx_more_ic_download))
-        // Build type 12 replaces the three entries with ids 2, 3 and 4 by a single entry with id
+        // Product type 12 replaces the three entries with ids 2, 3 and 4 by a single entry with id
         // 11. Every later entry then sits two positions earlier.
-        if (BuildManager.getInstance().buildType == 12) {
+        if (BuildManager.getInstance().productType == 12) {
             list.add(FunctionItem(11,"喜欢图片",AppResources.drawable.ssx_my_qbank_collect))
         } else {
             list.add(FunctionItem(2, context.getString(AppResources.string.ssx_my_qback_record),
@@ -80,9 +80,9 @@ class UserCenterFunctionsView : ConstraintLayout {
         val list = ArrayList<FunctionItem>()
         list.add(FunctionItem(1, context.getString(AppResources.string.ssx_my_cache),
                 AppResources.drawable.ssx_more_ic_download))
-        // Same build-type switch as in the single-argument constructor. The ids and their order
+        // Same product-type switch as in the single-argument constructor. The ids and their order
         // must match it.
-        if (BuildManager.getInstance().buildType == 12) {
+        if (BuildManager.getInstance().productType == 12) {
             list.add(FunctionItem(11,"喜欢图片",AppResources.drawable.ssx_my_qbank_collect))
         } else {
             list.add(FunctionItem(2, context.getString(AppResources.string.ssx_my_qback_record),
@@ -124,8 +124,8 @@ class UserCenterFunctionsView : ConstraintLayout {
         val list = ArrayList<FunctionItem>()
         list.add(FunctionItem(1, context.getString(AppResources.string.ssx_my_cache),
                 AppResources.drawable.ssx_more_ic_download))
-        // Same build-type switch and entry order as in the other two constructors.
-        if (BuildManager.getInstance().buildType == 12) {
+        // Same product-type switch and entry order as in the other two constructors.
+        if (BuildManager.getInstance().productType == 12) {
             list.add(FunctionItem(11,"喜欢图片",AppResources.drawable.ssx_my_qbank_collect))
         } else {
             list.add(FunctionItem(2, context.getString(AppResources.string.ssx_my_qback_record),
