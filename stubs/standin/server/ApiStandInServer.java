@@ -73,6 +73,76 @@ public class ApiStandInServer {
         // the share texts of an app type (appId) and share type (shareTypeId)
         endpoints.put("/app/share/getShareContent", (t, p) -> firstOrNull(where(where(t.get("share_contents"),
                 "appId", p.get("appType")), "shareTypeId", p.get("shareType"))));
+        // main screen: the public classes of a sku, each with "state" 1 when the user has booked it
+        endpoints.put("/ssx/publicClass/getPublicClasses", (t, p) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement row : where(t.get("public_classes"), "skuId", p.get("skuId"))) {
+                JsonObject copy = row.getAsJsonObject().deepCopy();
+                boolean booked = where(where(t.get("public_class_books"), "classId", copy.get("id").getAsString()),
+                        "userId", p.get("userId")).size() > 0;
+                copy.addProperty("state", booked ? 1 : 0);
+                rows.add(copy);
+            }
+            return rows;
+        });
+        // main screen: books a public class for a user (a row of public_class_books); answers how many it holds
+        endpoints.put("/ssx/publicClass/book", (t, p) -> {
+            JsonArray rows = t.computeIfAbsent("public_class_books", k -> new JsonArray());
+            if (where(where(rows, "classId", p.get("classId")), "userId", p.get("userId")).size() == 0) {
+                JsonObject row = new JsonObject();
+                row.addProperty("classId", p.get("classId"));
+                row.addProperty("userId", p.get("userId"));
+                rows.add(row);
+            }
+            return new JsonPrimitive(rows.size());
+        });
+        // main screen: the renewal coupon of a sku and app type with the largest discount
+        endpoints.put("/ssx/coupon/getMaxBookCoupon", (t, p) -> {
+            JsonElement best = JsonNull.INSTANCE;
+            for (JsonElement row : where(where(t.get("book_coupons"), "skuId", p.get("skuId")), "appType", p.get("appType"))) {
+                if (best.isJsonNull() || row.getAsJsonObject().get("discount").getAsDouble()
+                        > best.getAsJsonObject().get("discount").getAsDouble()) {
+                    best = row;
+                }
+            }
+            return best;
+        });
+        // teaching-material tab: one page (pageIndex from 1) of a sku's books and materials
+        endpoints.put("/ssx/material/getMaterials", (t, p) -> page(where(t.get("materials"), "skuId", p.get("skuId")),
+                Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize"))));
+        // open classes: a class with the user's subscription (state 1) and its subscriber count, its detail, the
+        // subscription itself (type 0 subscribes, others cancel; answers the new count), the red-packet texts
+        endpoints.put("/opencourse/getLivingDateById", (t, p) -> first(where(t.get("open_classes"), "id", p.get("classId"))));
+        endpoints.put("/opencourse/getOpenCourseInfo", (t, p) -> {
+            JsonObject openClass = first(where(t.get("open_classes"), "id", p.get("serial"))).getAsJsonObject().deepCopy();
+            openClass.addProperty("subscribeNum", subscriberCount(t, p.get("serial")));
+            openClass.addProperty("state", where(where(t.get("open_class_subscriptions"), "classId", p.get("serial")),
+                    "userId", p.get("userId")).size() > 0 ? 1 : 0);
+            JsonObject info = firstOrNull(where(t.get("open_course_infos"), "id", p.get("serial"))).isJsonNull()
+                    ? new JsonObject() : first(where(t.get("open_course_infos"), "id", p.get("serial"))).getAsJsonObject().deepCopy();
+            info.add("openClass", openClass);
+            return info;
+        });
+        endpoints.put("/opencourse/subscribeOpenClass", (t, p) -> {
+            JsonArray rows = t.computeIfAbsent("open_class_subscriptions", k -> new JsonArray());
+            JsonArray mine = where(where(rows, "classId", p.get("classId")), "userId", p.get("userId"));
+            if ("0".equals(p.get("subscribeType")) && mine.size() == 0) {
+                JsonObject row = new JsonObject();
+                row.addProperty("classId", p.get("classId"));
+                row.addProperty("userId", p.get("userId"));
+                rows.add(row);
+            } else if (!"0".equals(p.get("subscribeType"))) {
+                mine.forEach(rows::remove);
+            }
+            return new JsonPrimitive(String.valueOf(subscriberCount(t, p.get("classId"))));
+        });
+        endpoints.put("/live/getRedCopywritings", (t, p) -> {
+            JsonArray texts = new JsonArray();
+            if (t.get("red_copywritings") != null) {
+                t.get("red_copywritings").forEach(row -> texts.add(row.getAsJsonObject().get("text")));
+            }
+            return texts;
+        });
         // user centre (issue 6): profile, post count, footprints (newest day first), flash sale, cart
         endpoints.put("/ssx/user/getUserInfo", (t, p) -> first(where(t.get("users"), "id", p.get("userId"))));
         endpoints.put("/ssx/user/getInvitation", (t, p) -> {
@@ -108,6 +178,13 @@ public class ApiStandInServer {
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         return out;
+    }
+
+    /** An open class's subscribers: its base count and the users subscribed here. */
+    static int subscriberCount(Map<String, JsonArray> tables, String classId) {
+        JsonElement row = firstOrNull(where(tables.get("open_classes"), "id", classId));
+        int base = row.isJsonNull() || !row.getAsJsonObject().has("subscribeNum") ? 0 : row.getAsJsonObject().get("subscribeNum").getAsInt();
+        return base + where(tables.get("open_class_subscriptions"), "classId", classId).size();
     }
 
     /** The rows of a table whose column equals the value (compared as text). */
