@@ -1,25 +1,28 @@
+// Stand-in for a runtime-permission library's request builder, which the code names by its renamed
+// name vl.b_2: e(activity).a() starts a runtime request, a(perms...) names the permissions,
+// c(action) runs when all are granted, b(action) when any is refused, start() asks.
+// Permissions already granted answer at once; the others are asked through the activity's result registry.
 package vl;
 
 import android.content.pm.PackageManager;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for a runtime-permission library (renamed vl.b_2; not served): e(activity).a() gives a
- * request; a(permissions...) names them, c(..) runs when all are granted, b(..) when any is
- * refused, start() asks the system through a headless fragment (at once when already granted).
- */
-public class b_2 {
+public final class b_2 {
     public interface Action {
         void onAction(List<String> permissions);
     }
 
+    private static final AtomicInteger SEQ = new AtomicInteger();
     private final FragmentActivity activity;
 
     private b_2(FragmentActivity activity) {
@@ -31,21 +34,16 @@ public class b_2 {
     }
 
     public Request a() {
-        return new Request(activity);
+        return new Request();
     }
 
-    public static class Request {
-        private final FragmentActivity activity;
-        private String[] permissions = new String[0];
+    public final class Request {
+        private List<String> permissions = new ArrayList<>();
         private Action granted;
         private Action denied;
 
-        Request(FragmentActivity activity) {
-            this.activity = activity;
-        }
-
         public Request a(String... permissions) {
-            this.permissions = permissions;
+            this.permissions = Arrays.asList(permissions);
             return this;
         }
 
@@ -61,49 +59,33 @@ public class b_2 {
 
         public void start() {
             List<String> missing = new ArrayList<>();
-            for (String permission : permissions) {
-                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    missing.add(permission);
+            for (String p : permissions) {
+                if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(p);
                 }
             }
             if (missing.isEmpty()) {
-                if (granted != null) {
-                    granted.onAction(Arrays.asList(permissions));
-                }
+                if (granted != null) granted.onAction(permissions);
                 return;
             }
-            PermissionFragment fragment = new PermissionFragment();
-            fragment.request = this;
-            activity.getSupportFragmentManager().beginTransaction().add(fragment, "vl.permission").commitNow();
-            fragment.requestPermissions(missing.toArray(new String[0]), 1);
-        }
-
-        void onResult(String[] asked, int[] results) {
-            List<String> refused = new ArrayList<>();
-            for (int i = 0; i < asked.length; i++) {
-                if (results[i] != PackageManager.PERMISSION_GRANTED) {
-                    refused.add(asked[i]);
-                }
-            }
-            if (refused.isEmpty()) {
-                if (granted != null) {
-                    granted.onAction(Arrays.asList(permissions));
-                }
-            } else if (denied != null) {
-                denied.onAction(refused);
-            }
-        }
-    }
-
-    public static class PermissionFragment extends Fragment {
-        Request request;
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            if (request != null) {
-                request.onResult(permissions, grantResults);
-            }
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            final ActivityResultLauncher<?>[] holder = new ActivityResultLauncher<?>[1];
+            ActivityResultLauncher<String[]> launcher = activity.getActivityResultRegistry().register(
+                    "vl.b_2#" + SEQ.incrementAndGet(),
+                    new ActivityResultContracts.RequestMultiplePermissions(),
+                    (Map<String, Boolean> result) -> {
+                        holder[0].unregister();
+                        List<String> refused = new ArrayList<>();
+                        for (String p : missing) {
+                            if (!Boolean.TRUE.equals(result.get(p))) refused.add(p);
+                        }
+                        if (refused.isEmpty()) {
+                            if (granted != null) granted.onAction(permissions);
+                        } else if (denied != null) {
+                            denied.onAction(refused);
+                        }
+                    });
+            holder[0] = launcher;
+            launcher.launch(missing.toArray(new String[0]));
         }
     }
 }
