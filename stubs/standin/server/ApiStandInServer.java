@@ -73,6 +73,13 @@ public class ApiStandInServer {
         // the share texts of an app type (appId) and share type (shareTypeId)
         endpoints.put("/app/share/getShareContent", (t, p) -> firstOrNull(where(where(t.get("share_contents"),
                 "appId", p.get("appType")), "shareTypeId", p.get("shareType"))));
+        // home tab and forum: a forum group's labels and pinned topics; the topics of a list type with a label; one topic
+        endpoints.put("/bbs/label/getHomeLabels", (t, p) -> where(t.get("forum_labels"), "groupId", p.get("groupId")));
+        endpoints.put("/bbs/topic/getTopTopics", (t, p) -> where(where(t.get("forum_topics"),
+                "groupId", p.get("groupId")), "top", "1"));
+        endpoints.put("/bbs/topic/getTopicsByLabel", (t, p) -> where(where(where(t.get("forum_topics"),
+                "typeId", p.get("typeId")), "labelType", p.get("labelType")), "labelValue", p.get("labelValue")));
+        endpoints.put("/bbs/topic/getTopic", (t, p) -> first(where(t.get("forum_topics"), "id", p.get("id"))));
     }
 
     /** The rows of a table whose column equals the value (compared as text). */

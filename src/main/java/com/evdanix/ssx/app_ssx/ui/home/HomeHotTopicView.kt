@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.ssx.app_ssx.R
-import com.evdanix.ssx.lib_common.utils.q_2
+import com.evdanix.ssx.lib_common.utils.CommonInitHelper
 
 /**
  * 热搜话题
@@ -30,7 +30,7 @@ class HomeHotTopicView : LinearLayout {
      * value, so after the first toggle the list stays at exactly this height, whatever its
      * content.
      */
-    private var mHeight = q_2.b(180f)
+    private var mHeight = CommonInitHelper.dp2px(180f)
 
     constructor(context: Context?) : super(context) {
         initView(context)
@@ -87,7 +87,7 @@ class HomeHotTopicView : LinearLayout {
                 duration = 300
             }
         // Height and fade run side by side, both for 300 ms, so the list fades out as it shrinks.
-        animatorSet.play(contraction).with(alpha)
+        animatorSet.playTogether(contraction, alpha)
         animatorSet.start()
 
     }
@@ -120,7 +120,7 @@ class HomeHotTopicView : LinearLayout {
             .apply {
                 duration = 300
             }
-        animatorSet.play(contraction).with(alpha)
+        animatorSet.playTogether(contraction, alpha)
         animatorSet.start()
     }
 
@@ -159,7 +159,7 @@ class HomeHotTopicView : LinearLayout {
     }
 
     class HomeHotTopicAdapter(val context: Context?, val data: ArrayList<String>) :
-        RecyclerView.h_2<HomeHotTopicHolder>() {
+        RecyclerView.Adapter<HomeHotTopicHolder>() {
         override fun getItemCount(): Int {
             return data.size
         }
@@ -201,7 +201,7 @@ class HomeHotTopicView : LinearLayout {
      * Looks up the three text views once per created item view, so binding does no further
      * lookups.
      */
-    class HomeHotTopicHolder(itemView: View) : RecyclerView.u_2(itemView) {
+    class HomeHotTopicHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var tvNumber: TextView
 
         var tvContent: TextView
