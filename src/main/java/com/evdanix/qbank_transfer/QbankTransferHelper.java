@@ -2,7 +2,12 @@ package com.evdanix.qbank_transfer;
 
 import androidx.fragment.app.Fragment;
 
+import com.evdanix.qbank_transfer.bean.HomeExamInfosEntity;
+import com.evdanix.qbank_transfer.bean.TestChapterEntity;
+import com.evdanix.qbank_transfer.bean.list.PapersEntity;
+
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The app's way into the question-bank module (home page, records, wrong and collected questions,
@@ -61,6 +66,27 @@ public class QbankTransferHelper {
         if (callback != null) {
             callback.onFailure();
         }
+    }
+
+    /**
+     * The chapters under a chapter (-1: the top level).
+     */
+    public static void getTestChapter(Fragment fragment, long chapterId, QbankCallback<List<TestChapterEntity>> callback) {
+        callback.onFailure();
+    }
+
+    /**
+     * params: subId, type (16: the real-exam papers).
+     */
+    public static void getPapersList(Fragment fragment, HashMap<String, Object> params, QbankCallback<PapersEntity> callback) {
+        callback.onFailure();
+    }
+
+    /**
+     * The subject's exams and their dates.
+     */
+    public static void getExamInfos(Fragment fragment, QbankCallback<List<HomeExamInfosEntity>> callback) {
+        callback.onFailure();
     }
 
     /**

@@ -1,0 +1,25 @@
+package com.evdanix.ssx.lib_common.ssx.bean;
+
+/**
+ * A category of the inspiration library.
+ */
+public class PicCategories {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
