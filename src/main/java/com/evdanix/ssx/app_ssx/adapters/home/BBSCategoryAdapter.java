@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch;
 import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
 import com.evdanix.duiba.luntan.topiclist.view.ForumTopicConfig;
@@ -52,15 +52,15 @@ public class BBSCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CategoryViewHolder categoryViewHolder= (CategoryViewHolder) n;
         // 15dp radius with all four corner flags on.
         RoundedCornerTransform roundedCornerTransform = new RoundedCornerTransform(CommonInitHelper.dip2px(15.0F), true, true, true, true);
-        h options = new h().a(roundedCornerTransform)
-                .b(AppResources.Drawable.ssx_forum_cat_pla);
+        RequestOptions options = new RequestOptions().transform(roundedCornerTransform)
+                .placeholder(AppResources.Drawable.ssx_forum_cat_pla);
         ImageLoader.with(context)
-                .b(UrlUtils.getImageUrl(labels.get(i).getIcon()))
-                .P()
-                .d(true)
-                .c(options)
-                .b(j.b)
-                .a(categoryViewHolder.cover);
+                .load(UrlUtils.getImageUrl(labels.get(i).getIcon()))
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .apply(options)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(categoryViewHolder.cover);
         // Prefixes the label with "#", e.g. "abc" shows as "#abc".
         categoryViewHolder.title.setText(String.format(Locale.CHINA,"#%1$s",labels.get(i).getShowLabel()));
         // The listener captures the bind position, so the list must be rebound after it changes

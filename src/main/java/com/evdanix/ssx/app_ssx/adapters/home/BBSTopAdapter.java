@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3;
 import com.evdanix.ssx.app_ssx.AppResources;
@@ -59,16 +59,16 @@ public class BBSTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // 15dp radius with only the first two corner flags on, unlike the category cards, which
         // set all four.
         RoundedCornerTransform roundedCornerTransform = new RoundedCornerTransform(CommonInitHelper.dip2px(15.0F), true, true, false, false);
-        h options = new h()
-                .a(roundedCornerTransform)
-                .b(AppResources.Drawable.ssx_video_pla);
+        RequestOptions options = new RequestOptions()
+                .transform(roundedCornerTransform)
+                .placeholder(AppResources.Drawable.ssx_video_pla);
         // "_sl" is stripped from the cover URL before it is resolved. getTopicCoverUrl must be
         // non-null because replace is called on it.
         ImageLoader.with(context)
-                .b(UrlUtils.getImageUrl(topics.get(i).getTopicCoverUrl().replace("_sl","")))
-                .P()
-                .c(options)
-                .a(topViewHolder.cover);
+                .load(UrlUtils.getImageUrl(topics.get(i).getTopicCoverUrl().replace("_sl","")))
+                .dontAnimate()
+                .apply(options)
+                .into(topViewHolder.cover);
         CourseUtils.setClickListener(topViewHolder.container, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

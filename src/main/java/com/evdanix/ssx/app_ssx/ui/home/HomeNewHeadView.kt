@@ -10,11 +10,12 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.evdanix.ssx.app_ssx.R
-import com.evdanix.ssx.app_ssx.a_2
-import com.evdanix.ssx.lib_common.ssx.b_2
+import com.evdanix.ssx.app_ssx.SsxRouter
+import com.evdanix.ssx.lib_common.BuildManager
+import com.evdanix.ssx.lib_common.ssx.CourseUtils
+import com.evdanix.ssx.lib_common.ssx.SsxConstants
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean
-import com.evdanix.ssx.lib_common.ssx.e_2
-import com.evdanix.ssx.lib_common.utils.c_2
+import com.evdanix.ssx.lib_common.utils.CommonUtils2
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -94,16 +95,16 @@ class HomeNewHeadView : RelativeLayout {
             setAnimation("img/robot/robot.json")
             repeatMode = LottieDrawable.RESTART
             repeatCount = LottieDrawable.INFINITE
-            u()
+            playAnimation()
         }
-        e_2.u(findViewById<LottieAnimationView>(R.id.iv_robot)) {
+        CourseUtils.setClickListener(findViewById<LottieAnimationView>(R.id.iv_robot)) {
             MobclickAgent.onEvent(context, "syzixun")
             MobclickAgent.onEvent(context, "sy_AI")
-            a_2.e(
+            SsxRouter.openConsultant(
                 context,
                 "home_page",
                 "c_rt_consult",
-                b_2.a, "c_rt_consult"
+                SsxConstants.CONSULT_CHANNEL, "c_rt_consult"
             )
         }
 
@@ -118,8 +119,8 @@ class HomeNewHeadView : RelativeLayout {
     fun setSkuList(bigMainBeans: List<BigMainBean>) {
         this.bigMainBeans = bigMainBeans
         bigMainBeans.forEach { temp ->
-            if (ic.a_2.g().b() == 8) {
-                val oldSkuId = c_2.g(context)
+            if (BuildManager.getInstance().appType == 8) {
+                val oldSkuId = CourseUtils.getUserId()
                 if (temp.id == oldSkuId) {
                     val skuName = findViewById<TextView>(R.id.tv_sku)
                     if (skuName != null) {
@@ -130,7 +131,7 @@ class HomeNewHeadView : RelativeLayout {
                     return
                 }
             } else {
-                val oldSkuId = c_2.c(context)
+                val oldSkuId = CommonUtils2.getSkuId(context)
                 if (temp.skuId == oldSkuId) {
                     val skuName = findViewById<TextView>(R.id.tv_sku)
                     if (skuName != null) {

@@ -1,6 +1,5 @@
 package com.evdanix.ssx.app_ssx.ui.home
 
-import account.SkuIdProvider
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -16,13 +15,14 @@ import androidx.core.content.ContextCompat
 import com.evdanix.ssx.app_ssx.R
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean
 import com.evdanix.ssx.lib_common.ui.widget.FlowLayout
-import com.evdanix.ssx.lib_common.utils.ScreenUtils
-import com.evdanix.ssx.lib_common.utils.UserUtils
+import com.evdanix.ssx.lib_common.BuildManager
+import com.evdanix.ssx.lib_common.ssx.CourseUtils
+import com.evdanix.ssx.lib_common.ssx.event.SkuSelectEvent
+import com.evdanix.ssx.lib_common.utils.CommonInitHelper
+import com.evdanix.ssx.lib_common.utils.CommonUtils2
 import com.evdanix.xntongji.XnTongjiUtils
 import com.umeng.analytics.MobclickAgent
-import config.SkuConfig
-import event.SkuSelectEvent
-import tr.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SkuPopupWindow @JvmOverloads constructor(
     context: Context,
@@ -42,7 +42,7 @@ class SkuPopupWindow @JvmOverloads constructor(
     private fun initView(context: Context) {
         animationStyle = R.style.SkuPopAnimStyle
         isOutsideTouchable = false
-        width = ScreenUtils.screenWidth
+        width = CommonInitHelper.screenWidth
         val inflate = LayoutInflater.from(context).inflate(
             R.layout.ssx_fragment_new_sku,
             null
@@ -69,28 +69,28 @@ class SkuPopupWindow @JvmOverloads constructor(
 
         radioButton.layoutParams =
             RadioGroup.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(32f)
+                ViewGroup.LayoutParams.WRAP_CONTENT, CommonInitHelper.dp2px(32f)
             )
         radioButton.setBackgroundResource(R.drawable.ssx_switch_subject_tag)
         radioButton.textSize = 14f
         radioButton.setTextColor(ContextCompat.getColorStateList(contentView.context, R.color.ssx_subject_tag_selector))
         radioButton.gravity = Gravity.CENTER
-        radioButton.setPadding(ScreenUtils.dpToPx(16f), 0, ScreenUtils.dpToPx(16f), 0)
+        radioButton.setPadding(CommonInitHelper.dp2px(16f), 0, CommonInitHelper.dp2px(16f), 0)
     }
 
 
     private fun setupRadioGroup(bigMainBeans: List<BigMainBean>) {
         flowLayout.removeAllViews()
         this.bigMainBeans = bigMainBeans
-        var skuId = SkuIdProvider.getSkuId(contentView.context).toInt()
-        var userCreateSkuId = UserUtils.getUserId(contentView.context)
+        var skuId = CommonUtils2.getSkuId(contentView.context)
+        var userCreateSkuId = CourseUtils.getUserId()
         for (bigMainBean in bigMainBeans) {
             val radioButton = RadioButton(contentView.context)
             radioButton.text = getSkuName(bigMainBean)
             setupRadioButton(radioButton)
             // Sku type 8 matches the bean's id against the user id; other types match skuId
             // against the stored sku id. The same type check picks the label in getSkuName.
-            if (if (SkuConfig.get().getSkuType() == 8) bigMainBean.id == userCreateSkuId else bigMainBean.skuId == skuId) {
+            if (if (BuildManager.getInstance().appType == 8) bigMainBean.id == userCreateSkuId else bigMainBean.skuId == skuId) {
                 radioButton.isChecked = true
             }
             flowLayout.addView(radioButton)
@@ -104,7 +104,7 @@ class SkuPopupWindow @JvmOverloads constructor(
                 // index into bigMainBeans.
                 val checkedIndex = group.indexOfChild(button)
                 selectBigMainBean = bigMainBeans[checkedIndex]
-                c_2.c().m(SkuSelectEvent(2, selectBigMainBean!!))
+                EventBus.getDefault().post(SkuSelectEvent(2, selectBigMainBean!!))
                 XnTongjiUtils.setSku(
                     contentView.context,
                     selectBigMainBean!!.skuId
@@ -137,7 +137,7 @@ class SkuPopupWindow @JvmOverloads constructor(
     companion object {
 
         fun getSkuName(bigMainBean: BigMainBean): String =
-            if (8 == SkuConfig.get().getSkuType()) {
+            if (8 == BuildManager.getInstance().appType) {
                 bigMainBean.virtualSkuName
             } else {
                 bigMainBean.skuName

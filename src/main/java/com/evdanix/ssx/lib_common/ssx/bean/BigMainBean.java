@@ -1,6 +1,7 @@
 package com.evdanix.ssx.lib_common.ssx.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One entry of the sku list (the "big main" list the server returns per app type).
@@ -13,6 +14,8 @@ public class BigMainBean implements Serializable {
     private String skuName;
     private int groupId;
     private String xiaoneng;
+    private String virtualSkuName;
+    private List<SubjectVo> subjectRelation;
 
     public int getId() {
         return id;
@@ -39,5 +42,15 @@ public class BigMainBean implements Serializable {
     /** The Xiaoneng (customer service) setting id of this sku. */
     public String getXiaoneng() {
         return xiaoneng;
+    }
+
+    /** The name shown for the entry of app type 8 (a user's own pth sku). */
+    public String getVirtualSkuName() {
+        return virtualSkuName;
+    }
+
+    /** The subjects of this sku. */
+    public List<SubjectVo> getSubjectRelation() {
+        return subjectRelation;
     }
 }
