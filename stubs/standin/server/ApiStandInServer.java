@@ -80,6 +80,35 @@ public class ApiStandInServer {
         endpoints.put("/bbs/topic/getTopicsByLabel", (t, p) -> where(where(where(t.get("forum_topics"),
                 "typeId", p.get("typeId")), "labelType", p.get("labelType")), "labelValue", p.get("labelValue")));
         endpoints.put("/bbs/topic/getTopic", (t, p) -> first(where(t.get("forum_topics"), "id", p.get("id"))));
+        // home tab: a sku's free videos (of a subject for app type 8), mock switches and popups, inspiration
+        // categories; a user's special areas, clock-in count and received activity gifts
+        endpoints.put("/ssx/video/getVideoCourses", (t, p) -> where(where(t.get("video_courses"),
+                "appType", p.get("appType")), "id", p.get("id")));
+        endpoints.put("/ssx/mock/getMockConfig", (t, p) -> first(where(t.get("mock_configs"), "skuId", p.get("skuId"))));
+        endpoints.put("/ssx/mock/getMockTips", (t, p) -> {
+            JsonObject tips = new JsonObject();
+            JsonArray rows = where(t.get("mock_tips"), "skuId", p.get("skuId"));
+            tips.add("mock", firstOrNull(where(rows, "tab", "0")));
+            tips.add("estimate", firstOrNull(where(rows, "tab", "1")));
+            return tips;
+        });
+        endpoints.put("/ssx/inspiration/getCategories", (t, p) -> where(t.get("inspiration_categories"), "skuId", p.get("skuId")));
+        endpoints.put("/ssx/special/getUserSpecialArea", (t, p) -> {
+            JsonArray skuIds = new JsonArray();
+            for (JsonElement row : where(where(t.get("user_special_areas"), "userId", p.get("userId")), "appType", p.get("appType"))) {
+                skuIds.add(row.getAsJsonObject().get("skuId"));
+            }
+            JsonObject area = new JsonObject();
+            area.add("skuIds", skuIds);
+            return area;
+        });
+        endpoints.put("/ssx/sign/getSignReturns", (t, p) -> {
+            JsonObject signs = new JsonObject();
+            signs.addProperty("signCount", where(t.get("sign_records"), "userId", p.get("userId")).size());
+            return signs;
+        });
+        endpoints.put("/ssx/activity/checkReceived", (t, p) -> new JsonPrimitive(where(where(t.get("activity_receipts"),
+                "userId", p.get("userId")), "activityId", p.get("activityId")).size() > 0));
         // main screen: the public classes of a sku, each with "state" 1 when the user has booked it
         endpoints.put("/ssx/publicClass/getPublicClasses", (t, p) -> {
             JsonArray rows = new JsonArray();

@@ -1,6 +1,7 @@
 package com.evdanix.ssx.lib_common;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +15,10 @@ public class ImageLoader {
 
     public static RequestManager with(Context context) {
         return Glide.with(context);
+    }
+
+    public static RequestManager with(View view) {
+        return Glide.with(view);
     }
 
     public static RequestManager with(Fragment fragment) {

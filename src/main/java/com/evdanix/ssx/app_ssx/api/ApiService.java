@@ -7,6 +7,12 @@ import com.evdanix.ssx.lib_common.ssx.bean.InvitationBean;
 import com.evdanix.ssx.lib_common.ssx.bean.UserTrackVo;
 import com.evdanix.ssx.lib_common.ssx.bean.MaxBookCouponBean;
 import com.evdanix.ssx.lib_common.ssx.bean.PubicClassBean;
+import com.evdanix.ssx.lib_common.ssx.bean.MockConfig;
+import com.evdanix.ssx.lib_common.ssx.bean.MockTipBean;
+import com.evdanix.ssx.lib_common.ssx.bean.PicCategories;
+import com.evdanix.ssx.lib_common.ssx.bean.SignReturns;
+import com.evdanix.ssx.lib_common.ssx.bean.UserSpecialArea;
+import com.evdanix.ssx.lib_common.ssx.bean.VideoCourses;
 import com.evdanix.tool_core.net.BaseModel;
 
 import io.reactivex.Observable;
@@ -84,4 +90,39 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("ssx/cart/add")
     Observable<BaseModel<Object>> addToCart(@Field("userId") int userId, @Field("goodsId") int goodsId);
+
+    /** Home: the free video courses of an app type's sku (of its subject for app type 8). */
+    @FormUrlEncoded
+    @POST("ssx/video/getVideoCourses")
+    Observable<BaseModel<List<VideoCourses>>> getVideoCourses(@Field("appType") int appType, @Field("id") int id);
+
+    /** Home: the skus whose special area the user has opened. */
+    @FormUrlEncoded
+    @POST("ssx/special/getUserSpecialArea")
+    Observable<BaseModel<UserSpecialArea>> getUserSpecialArea(@Field("userId") long userId, @Field("appType") int appType);
+
+    /** Home: the user's clock-in count. */
+    @FormUrlEncoded
+    @POST("ssx/sign/getSignReturns")
+    Observable<BaseModel<SignReturns>> getSignReturns(@Field("userId") long userId);
+
+    /** Home: the mock-exam switches of a sku. */
+    @FormUrlEncoded
+    @POST("ssx/mock/getMockConfig")
+    Observable<BaseModel<MockConfig>> getMockConfig(@Field("skuId") int skuId);
+
+    /** Home: the mock-exam and score-estimate popups of a sku. */
+    @FormUrlEncoded
+    @POST("ssx/mock/getMockTips")
+    Observable<BaseModel<MockTipBean>> getMockTips(@Field("skuId") int skuId);
+
+    /** Home: the inspiration-library categories of a sku. */
+    @FormUrlEncoded
+    @POST("ssx/inspiration/getCategories")
+    Observable<BaseModel<List<PicCategories>>> getInspirations(@Field("skuId") int skuId);
+
+    /** Home: whether the user has received an activity's gift. */
+    @FormUrlEncoded
+    @POST("ssx/activity/checkReceived")
+    Observable<BaseModel<Boolean>> checkActivityReceived(@Field("userId") int userId, @Field("activityId") int activityId);
 }

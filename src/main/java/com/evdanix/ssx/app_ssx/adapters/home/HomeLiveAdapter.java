@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.common.AppChannelUtil;
 import com.evdanix.opencourse.info.OpenCourseDetailActivity;
 import com.evdanix.ssx.app_ssx.AppResources;
@@ -65,16 +65,16 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LiveViewHolder liveViewHolder = (LiveViewHolder) n;
         ImageLoader
                 .with(liveViewHolder.avatar)
-                .b(UrlUtils.getImageUrl(items.get(i).getTeacherOriImg()))
-                .c(new h()
-                        .a(new RoundedCornerTransform(CommonInitHelper.dip2px(14.0F), false, true, false, false))
+                .load(UrlUtils.getImageUrl(items.get(i).getTeacherOriImg()))
+                .apply(new RequestOptions()
+                        .transform(new RoundedCornerTransform(CommonInitHelper.dip2px(14.0F), false, true, false, false))
                 )
-                .d(AppResources.Drawable.ssx_home_live_pla)
-                .a(liveViewHolder.avatar);
+                .placeholder(AppResources.Drawable.ssx_home_live_pla)
+                .into(liveViewHolder.avatar);
         liveViewHolder.titleText.setText(items.get(i).getTitle());
-        h options = new h()
-                .j()
-                .a(new RoundedCornerTransform(CommonInitHelper.dip2px(14.0F), false, false, true, false));
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .transform(new RoundedCornerTransform(CommonInitHelper.dip2px(14.0F), false, false, true, false));
 
         // The state label's background must be a GradientDrawable, and its colour is set per
         // phase. A getStates value outside 0 to 2 leaves the label, colour, animation and
@@ -90,7 +90,7 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             liveViewHolder.animation.setAnimation("ssx_live_item_state_live.json");
             liveViewHolder.animation.setRepeatMode(LottieDrawable.REVERSE);
             liveViewHolder.animation.setRepeatCount(LottieDrawable.INFINITE);
-            liveViewHolder.animation.a();
+            liveViewHolder.animation.playAnimation();
             liveViewHolder.subscribeText.setText(String.format(Locale.CHINA, "%1$d人预约", items.get(i).getSubscribeNum()));
         } else if (items.get(i).getStates() == 2) {
             //已结束
@@ -108,7 +108,7 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 liveViewHolder.animation.setAnimation("ssx_live_item_state_coming.json");
                 liveViewHolder.animation.setRepeatMode(LottieDrawable.REVERSE);
                 liveViewHolder.animation.setRepeatCount(LottieDrawable.INFINITE);
-                liveViewHolder.animation.a();
+                liveViewHolder.animation.playAnimation();
             }
             drawable.setColor(0xFFF5B751);
             liveViewHolder.stateText.setText("预约中");
@@ -143,15 +143,15 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         MobclickAgent.onEvent(context,"syyuyue");
                         // Only unbooked courses post a SubscribeEvent, and only for logged-in
                         // users. Start and end are sent as startDate concatenated with the
-                        // formatted clock time. Logged-out users go to login with the app channel.
+                        // formatted clock time. Logged-out users go to login with the sku.
                         if (items.get(i).getState() == 0) {
                             //未预约
                             if (LoginHelper.getInstance().isLogin()) {
                                 //已登录
-                                EventBus.a().d(new SubscribeEvent(items.get(i).getId(), items.get(i).getTitle(), items.get(i).getStartDate() + DateUtils.formatClockTime(items.get(i).getStartTime()), items.get(i).getStartDate() + DateUtils.formatClockTime(items.get(i).getEndTime())));
+                                EventBus.getDefault().post(new SubscribeEvent(items.get(i).getId(), items.get(i).getTitle(), items.get(i).getStartDate() + DateUtils.formatClockTime(items.get(i).getStartTime()), items.get(i).getStartDate() + DateUtils.formatClockTime(items.get(i).getEndTime())));
                             } else {
                                 //未登录
-                                CourseUtils.jumpToLogin(context, (int) AppChannelUtil.getChannel(context), "home_page", "r_syzcwz_homeregister");
+                                CourseUtils.jumpToLogin(context, (int) AppChannelUtil.getSkuId(context), "home_page", "r_syzcwz_homeregister");
                             }
                         } else {
                             //已预约

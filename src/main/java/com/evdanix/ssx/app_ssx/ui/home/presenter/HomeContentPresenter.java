@@ -198,7 +198,7 @@ public class HomeContentPresenter {
      */
     public void loadLiveCourses(int skuId) {
         homeViewModel
-                .getPublicClasses(skuId)
+                .getPublicClasses(CourseUtils.getUserId())
                 .subscribe(new SimpleObserver<List<PubicClassBean>>(list -> onLiveCoursesLoaded(list), e -> onLiveCoursesFailed(e)));
     }
 
@@ -225,7 +225,7 @@ public class HomeContentPresenter {
      */
     public void loadLiveCoursesWithJump(int skuId, boolean goDetail) {
         homeViewModel
-                .getPublicClasses(skuId)
+                .getPublicClasses(CourseUtils.getUserId())
                 .subscribe(new SimpleObserver<List<PubicClassBean>>(list -> onLiveCoursesJumpLoaded(goDetail, list), e -> onLiveCoursesJumpFailed(goDetail, e)));
 
     }
@@ -308,7 +308,7 @@ public class HomeContentPresenter {
      * 加载首页海报，按登录状态过滤跳转参数为 SSXNewWelfare 的海报
      */
     private void loadPosters(int appType, int skuId) {
-        PosterJumper.INSTANCE.fetchPosters(fragment.getContext(), "0", 1, posterBeanList -> {
+        PosterJumper.INSTANCE.fetchPostersCallback(fragment.getContext(), "0", 1, posterBeanList -> {
             List<PosterBean> posterBeans = new ArrayList<>();
             for (PosterBean posterBean : posterBeanList) {
                 try {
@@ -768,7 +768,7 @@ public class HomeContentPresenter {
         Glide.with(fragment)
                 .asBitmap()
                 .load(UrlUtils.getFullUrl(mockDetail.getPopUpsUrl()))
-                .a(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
@@ -801,7 +801,7 @@ public class HomeContentPresenter {
                         // to its target as usual.
                         return false;
                     }
-                }).c();
+                }).submit();
     }
 
     /**
