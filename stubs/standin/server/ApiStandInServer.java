@@ -146,34 +146,6 @@ public class ApiStandInServer {
         // teaching-material tab: one page (pageIndex from 1) of a sku's books and materials
         endpoints.put("/ssx/material/getMaterials", (t, p) -> page(where(t.get("materials"), "skuId", p.get("skuId")),
                 Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize"))));
-        // user centre (issue 6): profile, post count, footprints (newest day first), flash sale, cart
-        endpoints.put("/ssx/user/getUserInfo", (t, p) -> first(where(t.get("users"), "id", p.get("userId"))));
-        endpoints.put("/ssx/user/getInvitation", (t, p) -> {
-            JsonObject count = new JsonObject();
-            count.addProperty("viewNum", where(t.get("invitations"), "userId", p.get("userId")).size());
-            return count;
-        });
-        for (String tracks : new String[] {"/ssx/user/getUserTracks", "/ssx/user/getFootprints"}) {
-            endpoints.put(tracks, (t, p) -> newestFirst(where(where(t.get("footprints"),
-                    "userId", p.get("userId")), "skuId", p.get("skuId")), "dayTime"));
-        }
-        endpoints.put("/ssx/goods/getFlashSale", (t, p) -> first(where(t.get("flash_sales"), "sku", p.get("sku"))));
-        endpoints.put("/ssx/cart/add", (t, p) -> {
-            JsonArray rows = t.computeIfAbsent("carts", k -> new JsonArray());
-            rows.add(new Gson().toJsonTree(p));
-            return new JsonPrimitive(rows.size());
-        });
-    }
-
-    /** The rows ordered by a number column, largest first. */
-    static JsonArray newestFirst(JsonArray rows, String column) {
-        java.util.List<JsonElement> list = new java.util.ArrayList<>();
-        rows.forEach(list::add);
-        list.sort((a, b) -> Long.compare(b.getAsJsonObject().get(column).getAsLong(),
-                a.getAsJsonObject().get(column).getAsLong()));
-        JsonArray out = new JsonArray();
-        list.forEach(out::add);
-        return out;
         // open classes: a class with the user's subscription (state 1) and its subscriber count, its detail, the
         // subscription itself (type 0 subscribes, others cancel; answers the new count), the red-packet texts
         endpoints.put("/opencourse/getLivingDateById", (t, p) -> first(where(t.get("open_classes"), "id", p.get("classId"))));

@@ -137,6 +137,13 @@ public final class AppResources {
 
     public static final class Drawable {
         public static final int ssx_forum_cat_pla = R.drawable.ssx_forum_cat_pla;
+        public static final int ssx_free_ic = R.drawable.ssx_free_ic;
+        public static final int ssx_home_fun_ic_live_hot = R.drawable.ssx_home_fun_ic_live_hot;
+        public static final int ssx_home_fun_ic_live_living = R.drawable.ssx_home_fun_ic_live_living;
+        public static final int ssx_home_live_pla = R.drawable.ssx_home_live_pla;
+        public static final int ssx_live_item_state_booked = R.drawable.ssx_live_item_state_booked;
+        public static final int ssx_live_item_state_record = R.drawable.ssx_live_item_state_record;
+        public static final int ssx_video_pla = R.drawable.ssx_video_pla;
         public static final int ssx_ic_footprint_empty_big = R.drawable.ssx_ic_footprint_empty_big;
         public static final int ssx_share_bg_img = R.drawable.ssx_share_bg_img;
         public static final int ssx_user_avatar_default = R.drawable.ssx_user_avatar_default;
@@ -166,17 +173,6 @@ public final class AppResources {
 
     public static final class mipmap {
         public static final int ssx_ic_launcher = R.mipmap.ssx_ic_launcher;
-    }
-
-    public static final class Drawable {
-        public static final int ssx_live_item_state_record = R.drawable.ssx_live_item_state_record;
-        public static final int ssx_live_item_state_booked = R.drawable.ssx_live_item_state_booked;
-        public static final int ssx_home_live_pla = R.drawable.ssx_home_live_pla;
-        public static final int ssx_home_fun_ic_live_living = R.drawable.ssx_home_fun_ic_live_living;
-        public static final int ssx_home_fun_ic_live_hot = R.drawable.ssx_home_fun_ic_live_hot;
-        public static final int ssx_free_ic = R.drawable.ssx_free_ic;
-        public static final int ssx_video_pla = R.drawable.ssx_video_pla;
-        public static final int ssx_forum_cat_pla = R.drawable.ssx_forum_cat_pla;
     }
 
     public static final class Animator {
