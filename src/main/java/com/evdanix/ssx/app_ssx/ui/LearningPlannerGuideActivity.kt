@@ -83,15 +83,14 @@ class LearningPlannerGuideActivity : BaseActivity() {
          * The fetch result arrives as Any and is cast without a check, so a result of another type
          * throws ClassCastException in accept.
          */
-        private class PosterSubscriber constructor(private val cxt: Context) : Consumer<Any> {
+        private class PosterSubscriber constructor(private val cxt: Context) : Consumer<BaseModel<List<PosterBean>>> {
 
-            @Suppress("UNCHECKED_CAST")
-            override fun accept(t: Any) {
-                onPosterLoaded(t as BaseModel<List<PosterBean>>)
+            override fun accept(t: BaseModel<List<PosterBean>>) {
+                onPosterLoaded(t)
             }
 
             private fun onPosterLoaded(model: BaseModel<List<PosterBean>>) {
-                val beans = model.getResInfo()
+                val beans = model.resInfo
                 // The guide opens only for a non-empty result. It shows the first poster's image,
                 // and any further posters are ignored.
                 if (beans != null && !beans.isEmpty()) {
@@ -120,7 +119,7 @@ class LearningPlannerGuideActivity : BaseActivity() {
             }
 
             fun logError(t: Throwable) {
-                t.printStackTrace()
+                (t as java.lang.Throwable).printStackTrace()
             }
         }
     }

@@ -694,7 +694,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
         if (tab.getPosition() == 1) {
             //切换到课程的时候需要判断是否隐藏
             if (noticeTextView.getVisibility() == View.VISIBLE) {
-                String key = BroadCastEvent.Companion.getCourseNoticeKey(CourseUtils.getSkuId(), CommonUtils.getUserId(this));
+                String key = BroadCastEvent.Companion.getCourseNoticeKey(CommonUtils.getUserId(this), CourseUtils.getSkuId());
                 Set<String> newSet = PrefUtils.readStringSet(this, key);
                 // Null when nothing has been saved for this key yet.
                 if (newSet == null) {

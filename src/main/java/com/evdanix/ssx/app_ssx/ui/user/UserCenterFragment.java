@@ -69,7 +69,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.duiaapp.login.core.constant.LoginState;
+import duia.duiaapp.login.core.helper.LoginState;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import io.reactivex.functions.Consumer;
