@@ -73,6 +73,45 @@ public class ApiStandInServer {
         // the share texts of an app type (appId) and share type (shareTypeId)
         endpoints.put("/app/share/getShareContent", (t, p) -> firstOrNull(where(where(t.get("share_contents"),
                 "appId", p.get("appType")), "shareTypeId", p.get("shareType"))));
+        // live room (duia/living): the watch-time reports, each a row of watch_reports (the decoded
+        // "track" JSON of the body); answers how many rows it has
+        endpoints.put("/track/v1/000000001/video", (t, p) -> {
+            String track = new String(java.util.Base64.getDecoder().decode(p.get("track")), StandardCharsets.UTF_8);
+            JsonArray rows = t.computeIfAbsent("watch_reports", k -> new JsonArray());
+            rows.add(com.google.gson.JsonParser.parseString(track));
+            return new JsonPrimitive(String.valueOf(rows.size()));
+        });
+        // live room: a room's red packet (redpackets rows: roomId, redPackId, status 1 open / 2 all
+        // taken, count of grabs, amount of each); a room without one answers status -1
+        endpoints.put("/redpackRecordDetail/getRedPackStatus", (t, p) -> {
+            JsonArray rows = where(t.get("redpackets"), "roomId", p.get("roomId"));
+            if (rows.size() > 0) {
+                return rows.get(rows.size() - 1);
+            }
+            JsonObject none = new JsonObject();
+            none.addProperty("status", -1);
+            return none;
+        });
+        // live room: a grab of a red packet by a user, once per user and packet, while grabs are
+        // left; each grab is a row of redpack_receives
+        endpoints.put("/redpackRecordDetail/receiveRedpack", (t, p) -> {
+            JsonObject packet = first(where(t.get("redpackets"), "redPackId", p.get("redpackRecordDetail"))).getAsJsonObject();
+            JsonArray receives = t.computeIfAbsent("redpack_receives", k -> new JsonArray());
+            JsonArray taken = where(receives, "redPackId", p.get("redpackRecordDetail"));
+            if (where(taken, "userName", p.get("userName")).size() > 0) {
+                throw new IllegalArgumentException("already received");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("redPackId", p.get("redpackRecordDetail"));
+            row.addProperty("userName", p.get("userName"));
+            row.addProperty("money", taken.size() < packet.get("count").getAsInt() ? packet.get("amount").getAsString() : "0");
+            receives.add(row);
+            JsonObject answer = new JsonObject();
+            answer.add("amount", row.get("money"));
+            return answer;
+        });
+        // live room: the grabs of a red packet
+        endpoints.put("/redpackRecordDetail/getRecordDetail", (t, p) -> where(t.get("redpack_receives"), "redPackId", p.get("redpackRecordId")));
     }
 
     /** The rows of a table whose column equals the value (compared as text). */
@@ -120,6 +159,11 @@ public class ApiStandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The rows of a table, with those the app has written; for a test to read back. */
+    public JsonArray table(String name) {
+        return tables.getOrDefault(name, new JsonArray());
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);
@@ -127,17 +171,27 @@ public class ApiStandInServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        Map<String, String> params = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> params = new HashMap<>();
+        if (requestBody.startsWith("{")) {
+            // a JSON body: its top-level fields are the parameters
+            com.google.gson.JsonParser.parseString(requestBody).getAsJsonObject().entrySet()
+                    .forEach(e -> params.put(e.getKey(), e.getValue().getAsString()));
+        } else {
+            params.putAll(parseForm(requestBody));
+        }
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             params.putAll(parseForm(query));
         }
         JsonObject answer = new JsonObject();
         String path = exchange.getRequestURI().getPath();
-        // the poster API (paths under /app/) names the envelope's fields {code, message, data}
+        // the poster API (paths under /app/) names the envelope's fields {code, message, data}; the
+        // live room's red-packet API {code, msg, data} with code 200 for success
         boolean posterApi = path.startsWith("/app/");
-        String state = posterApi ? "code" : "state";
-        String stateInfo = posterApi ? "message" : "stateInfo";
+        boolean livingApi = path.startsWith("/redpackRecordDetail/");
+        String state = posterApi || livingApi ? "code" : "state";
+        String stateInfo = posterApi ? "message" : livingApi ? "msg" : "stateInfo";
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         if (endpoint == null) {
@@ -146,8 +200,8 @@ public class ApiStandInServer {
             answer.addProperty(stateInfo, "no such endpoint");
         } else {
             try {
-                answer.add(posterApi ? "data" : "resInfo", endpoint.handle(tables, params));
-                answer.addProperty(state, 0);
+                answer.add(posterApi || livingApi ? "data" : "resInfo", endpoint.handle(tables, params));
+                answer.addProperty(state, livingApi ? 200 : 0);
                 answer.addProperty(stateInfo, "success");
             } catch (RuntimeException e) {
                 answer.addProperty(state, -1);

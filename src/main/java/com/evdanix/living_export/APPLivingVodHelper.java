@@ -2,10 +2,11 @@ package com.evdanix.living_export;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.google.gson.Gson;
+
+import duia.living.sdk.living.play.view.LivingActivity;
 
 /**
  * The app's entry to the live-class player: hands the lesson's parameters, as JSON, to the live
@@ -13,8 +14,6 @@ import com.google.gson.Gson;
  */
 public class APPLivingVodHelper {
 
-    /** The live room screen, started by name: it belongs to the live SDK. */
-    static final String LIVING_ACTIVITY = "duia.living.sdk.living.play.view.LivingActivity";
     /** The extra that carries the parameters' JSON. */
     public static final String EXTRA_PARAMS = "livingParams";
 
@@ -35,13 +34,9 @@ public class APPLivingVodHelper {
 
     private static void open(String paramsJson) {
         Context context = ContextHelper.getContext();
-        try {
-            Intent intent = new Intent(context, Class.forName(LIVING_ACTIVITY));
-            intent.putExtra(EXTRA_PARAMS, paramsJson);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        } catch (ClassNotFoundException e) {
-            Log.w("APPLivingVodHelper", "no live room in this build: " + paramsJson);
-        }
+        Intent intent = new Intent(context, LivingActivity.class);
+        intent.putExtra(EXTRA_PARAMS, paramsJson);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -32,6 +32,11 @@ public class LivingExportHelper {
         }
     }
 
+    /** A value of the SDK's configuration (env, appType, channel), or null. */
+    public static Object getParam(String key) {
+        return params.get(key);
+    }
+
     /**
      * Starts the SDK with the configuration given so far; later calls do nothing.
      */

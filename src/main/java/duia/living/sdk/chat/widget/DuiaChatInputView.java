@@ -103,7 +103,7 @@ public class DuiaChatInputView extends FrameLayout implements BaseClickHelper.On
                         //键盘打开表情关闭
                         if (keyBordLisenter != null) {
                             // In the keyboard-only state the offset is 50 dp, converted to pixels.
-                            keyBordLisenter.showKB(CollectionUtils.dip2px(50));
+                            keyBordLisenter.showKB(CollectionUtils.dp2px(50));
                         }
                         if (emjoyStatusLisenter != null) {
                             emjoyStatusLisenter.OpenEmjoyOrKey();
@@ -128,12 +128,12 @@ public class DuiaChatInputView extends FrameLayout implements BaseClickHelper.On
                         if (keyBordLisenter != null) {
                             // While the emoji panel replaces the keyboard the offset is 265 dp,
                             // converted to pixels.
-                            keyBordLisenter.showKB(CollectionUtils.dip2px(250+15));
+                            keyBordLisenter.showKB(CollectionUtils.dp2px(250+15));
 
-                            LoggerHelper.e("onKBEmojiChange>>偏量:" + CollectionUtils.dip2px(250 + 15), "", false,
+                            LoggerHelper.e("onKBEmojiChange>>偏量:" + CollectionUtils.dp2px(250 + 15), "", false,
                                     "直播DuiaChatInputView>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
 
-                            LoggerHelper.e("onKBEmojiChange>>偏量:" + CollectionUtils.dip2px(50) + ll_emoji_layout.getHeight(), "", false,
+                            LoggerHelper.e("onKBEmojiChange>>偏量:" + CollectionUtils.dp2px(50) + ll_emoji_layout.getHeight(), "", false,
                                     "直播DuiaChatInputView>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
 
                         }
@@ -144,7 +144,7 @@ public class DuiaChatInputView extends FrameLayout implements BaseClickHelper.On
                         showKB_state2 = TAG_FROMCONTROL;
                         showKB_state3 = TAG_COMMON;
                         showKB_state4 = TAG_COMMON;
-                        LoggerHelper.e("onKBEmojiChange>>[showKB, showEmoji]>" + showKB + showEmoji + "偏量:" + CollectionUtils.dip2px(50) + ll_emoji_layout.getHeight(), "", false,
+                        LoggerHelper.e("onKBEmojiChange>>[showKB, showEmoji]>" + showKB + showEmoji + "偏量:" + CollectionUtils.dp2px(50) + ll_emoji_layout.getHeight(), "", false,
                                 "直播DuiaChatInputView>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber());
                     }
                 } else if (!showKB && !showEmoji) {
@@ -161,11 +161,11 @@ public class DuiaChatInputView extends FrameLayout implements BaseClickHelper.On
                         // The state3 flag is set only inside the delayed callback, so another
                         // "both closed" callback arriving within these 50 ms runs this branch
                         // again.
-                        ClickHelper.delayRun(TimeUnit.MILLISECONDS, 50, new ClickHelper.OnDisposableListener() {
+                        ClickHelper.delay(TimeUnit.MILLISECONDS, 50, new ClickHelper.DisposableListener() {
                             @Override
                             public void getDisposable(Disposable disposables) {
                             }
-                        }, new BaseClickHelper.OnDelayListener() {
+                        }, new BaseClickHelper.DelayListener() {
                             @Override
                             public void onDelay(Long aLong) {
                                 bmc_layout.showDownInput();
@@ -214,11 +214,11 @@ public class DuiaChatInputView extends FrameLayout implements BaseClickHelper.On
                     // away, before the panel is visible.
                     keyBoardTools.hideKeyboard(bmc_layout.getmEv_input_chat());
                     //先隐藏键盘再显示表情
-                    ClickHelper.delayRun(TimeUnit.MILLISECONDS, 50, new ClickHelper.OnDisposableListener() {
+                    ClickHelper.delay(TimeUnit.MILLISECONDS, 50, new ClickHelper.DisposableListener() {
                         @Override
                         public void getDisposable(Disposable disposables) {
                         }
-                    }, new BaseClickHelper.OnDelayListener() {
+                    }, new BaseClickHelper.DelayListener() {
                         @Override
                         public void onDelay(Long aLong) {
                             ll_emoji_layout.setVisibility(View.VISIBLE);

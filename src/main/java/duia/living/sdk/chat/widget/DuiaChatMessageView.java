@@ -43,8 +43,8 @@ public class DuiaChatMessageView extends FrameLayout {
         // Declares that adapter content changes never change the RecyclerView's own size.
         rv_chat_content.setHasFixedSize(true);
         DefaultItemAnimator animaitor = new DefaultItemAnimator();//可设定加载/移除动画
-        animaitor.b(0);
-        animaitor.a(30);
+        animaitor.setAddDuration(0);
+        animaitor.setChangeDuration(30);
         rv_chat_content.setItemAnimator(animaitor);
         // Built with the application context rather than the view's context.
         ScrollSpeedLinearLayoutManger linearLayoutManager = new ScrollSpeedLinearLayoutManger(ContextHelper.getAppContext());

@@ -68,6 +68,7 @@ class LivingReloadDialog : BaseDialogHelper() {
                     null -> {
                         reloadListener?.docReload()
                     }
+                    else -> {}
                 }
                 when (mErrorType) {
                     ErrorType.DocError -> {
@@ -76,6 +77,7 @@ class LivingReloadDialog : BaseDialogHelper() {
                     ErrorType.LiveError -> {
                         reloadListener?.liveReload()
                     }
+                    null -> {}
                 }
             }
             R.id.reload_dialog_back -> {

@@ -1,6 +1,5 @@
 package duia.living.sdk.core.net;
 
-import com.evdanix.tool_core.utils.j;
 import com.tencent.mars.xlog.Log;
 
 import io.reactivex.Observer;
@@ -27,7 +26,7 @@ public abstract class LivingBaseObserver<T> implements Observer<LivingBaseModel<
         if (200 == model.getCode()) {
             // data may be null even on 200, and onSuccess is still called with null.
             if (model.getData() != null)
-                j.c(TAG, "onSuccess:" + model.getData().toString());
+                Log.i(TAG, "onSuccess:" + model.getData().toString());
             // Throwables from subclass callbacks are caught and logged here, so they never reach
             // onError.
             try {
@@ -56,7 +55,7 @@ public abstract class LivingBaseObserver<T> implements Observer<LivingBaseModel<
 
     @Override
     public void onComplete() {
-        j.a(TAG, "onComplete");
+        Log.d(TAG, "onComplete");
     }
 
     /**

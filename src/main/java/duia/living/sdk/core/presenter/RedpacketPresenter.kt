@@ -1,6 +1,6 @@
 package duia.living.sdk.core.presenter
 
-import com.evdanix.tool_core.helper.f
+import com.evdanix.tool_core.helper.ApiHostHelper
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
 import duia.living.sdk.core.model.IRedPacketModel
@@ -23,7 +23,7 @@ class RedpacketPresenter : IRedPacketModel {
         mMVPModelCallbacks: LivingMVPModelCallbacks<ArrayList<RedpacketRecordDetailEntity>>
     ) {
         ServiceGenerator
-            .getCustomService(f.C(), LivingRestApi::class.java)
+            .getCustomService(ApiHostHelper.getBaseUrl(), LivingRestApi::class.java)
             .getRecordDetail(redpacketRecordId,roomId).compose(RxSchedulers.compose())
             .subscribe(object :
                 LivingBaseObserver<ArrayList<RedpacketRecordDetailEntity>>() {
@@ -53,7 +53,7 @@ class RedpacketPresenter : IRedPacketModel {
         // skuName, name and redpacketRecordDetail may be null and are passed to the request as
         // given.
         ServiceGenerator
-            .getCustomService(f.C(), LivingRestApi::class.java)
+            .getCustomService(ApiHostHelper.getBaseUrl(), LivingRestApi::class.java)
             .getReceiveRedpack(userName, sku, skuName, relationType, courseType, name, redpacketRecordDetail)
             .compose(RxSchedulers.compose())
             .subscribe(object : LivingBaseObserver<RedpacketReceiveEntity>() {
@@ -73,7 +73,7 @@ class RedpacketPresenter : IRedPacketModel {
 
     override fun getRedpacketStatus(roomId: String, mvpModelCallbacks: LivingMVPModelCallbacks<RedpacketStatusEntity>) {
         ServiceGenerator
-            .getCustomService(f.C(), LivingRestApi::class.java)
+            .getCustomService(ApiHostHelper.getBaseUrl(), LivingRestApi::class.java)
             .getRedpacketStatus(roomId)
             .compose(RxSchedulers.compose())
             .subscribe(object : LivingBaseObserver<RedpacketStatusEntity>() {

@@ -52,7 +52,7 @@ class LivingChatPoolManager {
         this.viewManager = viewManager
         addMessageToPool(null)
         // Batches only start one second after the placeholder, once ifFinishFirstWarn is set.
-        ClickHelper.delay(TimeUnit.MILLISECONDS, 1000, null, object : BaseClickHelper.OnDelayListener {
+        ClickHelper.delay(TimeUnit.MILLISECONDS, 1000, null, object : BaseClickHelper.DelayListener {
             override fun onDelay(time: Long?) {
                 ifFinishFirstWarn = true
                 creatTimerTask()

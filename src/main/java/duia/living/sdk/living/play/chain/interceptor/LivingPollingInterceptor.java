@@ -107,7 +107,7 @@ public class LivingPollingInterceptor implements DuiaInterceptor {
 
             ServiceGenerator.getCustomService(ApiHostHelper.getBaseUrl(), LivingRestApi.class)
                     .pollingLivingVideo(requestBody)
-                    .compose(RxSchedulers.<String>compose())
+                    .compose(RxSchedulers.compose())
                     .subscribe(new BaseObserver<String>() {
                         @Override
                         protected void onSuccess(String str) {

@@ -1,0 +1,25 @@
+package duia.living.sdk.chat.tools;
+
+/** The chat's names and resources. */
+public class ChatResourceManager {
+    /** The name of a viewer who has none. */
+    public static final String DEFAULTNICKNAME = "游客";
+    /** Appended to a VIP viewer's name. */
+    public static final String VIP = "[VIP]";
+
+    private static final ChatResourceManager INSTANCE = new ChatResourceManager();
+
+    public static ChatResourceManager get() {
+        return INSTANCE;
+    }
+
+    /** Prepares the chat's resources; the chat shows text only, so there is nothing to load. */
+    public void init() {
+    }
+
+    /** An emoji or gift of the chat, as the server lists them. */
+    public static class EmojiInfoEntity {
+        public String name;
+        public String url;
+    }
+}

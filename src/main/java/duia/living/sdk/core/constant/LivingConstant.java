@@ -1,0 +1,7 @@
+package duia.living.sdk.core.constant;
+
+/** The live room's shared values. */
+public class LivingConstant {
+    /** The mic menu's state: 20 no call (communication icon), 21 in a call, 22 hand raised. */
+    public static int MIC_CURRENT_TYPE = 20;
+}

@@ -1,0 +1,185 @@
+package duia.living.sdk.living.play.view;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evdanix.living_export.APPLivingVodHelper;
+import com.evdanix.tool_core.helper.ToastHelper;
+
+import duia.living.sdk.R;
+import duia.living.sdk.chat.tools.DuiaChatMessage;
+import duia.living.sdk.chat.widget.DuiaChatMessageView;
+import duia.living.sdk.core.base.DActivity;
+import duia.living.sdk.core.dialog.LivingRedPacketDialog;
+import duia.living.sdk.core.dialog.RedPacketPresenterProvider;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.model.RedpacketStatusEntity;
+import duia.living.sdk.core.net.LivingBaseModel;
+import duia.living.sdk.core.net.LivingMVPModelCallbacks;
+import duia.living.sdk.core.view.control.living.LivingControlView;
+import duia.living.sdk.core.widget.LivingDancingNumberView;
+import duia.living.sdk.core.widget.LivingMainContainerView;
+import duia.living.sdk.core.widget.LivingSubContainerView;
+import duia.living.sdk.core.widget.LvRootStateLayout;
+import duia.living.sdk.core.widget.stk.STKView;
+import duia.living.sdk.living.chat.kit.LivingChatHandlerMsgCallback;
+import duia.living.sdk.living.chat.kit.LivingChatPoolManager;
+import duia.living.sdk.living.play.playerkit.ViewBuilder;
+import duia.living.sdk.living.play.presenter.DuiaLivingPresenter;
+
+/**
+ * The live room: opened by APPLivingVodHelper with the lesson's parameters as JSON. It builds the
+ * room's views, and its presenter logs the kit in to the room and plays it; chat messages go
+ * through the chat pool into the chat list. Its red-packet entry (shown when the lesson has red
+ * packets) opens the room's packet.
+ */
+public class LivingActivity extends DActivity implements DuiaLivingView {
+    DuiaLivingPresenter presenter;
+    ViewBuilder viewBuilder;
+    LivingRedPacketDialog livingRedPacketDialog;
+    DuiaChatMessageView chatMessageView;
+    final LivingChatPoolManager chatPoolManager = new LivingChatPoolManager();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LVDataTransfer.getInstance().setLvData(getIntent().getStringExtra(APPLivingVodHelper.EXTRA_PARAMS));
+        LVDataTransfer.getInstance().getDataBean().livingIsShow = true;
+        setContentView(R.layout.lv_activity_living);
+        View redpacket = findViewById(R.id.lv_red_packet_entry);
+        redpacket.setVisibility(LVDataTransfer.getInstance().getLvData().showRedpacket == 1 ? View.VISIBLE : View.GONE);
+        redpacket.setOnClickListener(v -> checkRedpacketStatus());
+        LVDataTransfer.getInstance().getDataBean().redpacketCl = redpacket;
+        chatMessageView = findViewById(R.id.lv_chat_message);
+        chatPoolManager.doFirstComming(chatHandlerMsgCallback, chatMessageView.getViewManager());
+        presenter = new DuiaLivingPresenter(this, this);
+        presenter.init();
+        presenter.process();
+        presenter.start();
+    }
+
+    @Override
+    public ViewBuilder initViewBuilder() {
+        viewBuilder = new ViewBuilder();
+        viewBuilder.setmRoot((LvRootStateLayout) findViewById(R.id.lv_root));
+        viewBuilder.setViewMain((LvRootStateLayout) findViewById(R.id.lv_root));
+        viewBuilder.setContainerMain((LivingMainContainerView) findViewById(R.id.lv_container_main));
+        viewBuilder.setContainerSub((LivingSubContainerView) findViewById(R.id.lv_container_sub));
+        viewBuilder.setContainerControl((LivingControlView) findViewById(R.id.lv_container_control));
+        viewBuilder.setTv_online_count((LivingDancingNumberView) findViewById(R.id.tv_online_count));
+        viewBuilder.setTv_online_count_tv(findViewById(R.id.tv_online_count_tv));
+        viewBuilder.setSTKView((STKView) findViewById(R.id.living_stk_rl));
+        chatMessageView.setViewBuilder(viewBuilder);
+        return viewBuilder;
+    }
+
+    @Override
+    public void onHaveMessage(DuiaChatMessage message) {
+        chatPoolManager.addMessageToPool(message);
+    }
+
+    @Override
+    public void clearDatas() {
+        chatPoolManager.clearLastMsgs();
+    }
+
+    private final LivingChatHandlerMsgCallback chatHandlerMsgCallback = new LivingChatHandlerMsgCallback() {
+        @Override
+        public void startNoty(DuiaChatMessage message) {
+        }
+
+        @Override
+        public void resetuiCleanData() {
+        }
+    };
+
+    /** The red-packet entry: asks the server for the room's packet and opens the dialog for it. */
+    void checkRedpacketStatus() {
+        if (livingRedPacketDialog == null) livingRedPacketDialog = LivingRedPacketDialog.Companion.getInstance();
+        RedPacketPresenterProvider.INSTANCE.invoke().getRedpacketStatus(LVDataTransfer.getInstance().getLvData().liveId, redpacketStatusCallbacks);
+    }
+
+    /**
+     * Handles the red packet status reply. A null reply, an exception model and an error all show
+     * the same data-error toast.
+     */
+    final LivingMVPModelCallbacks<RedpacketStatusEntity> redpacketStatusCallbacks = new LivingMVPModelCallbacks<RedpacketStatusEntity>() {
+        @Override
+        public void onSuccess(RedpacketStatusEntity data) {
+            if (data != null) {
+                // Status -1, 1 and 2 each pick an open type. Any other status keeps the dialog's
+                // previous open type but still shows it.
+                switch (data.getStatus()) {
+                    case -1:
+                        livingRedPacketDialog.setOpenType(LivingRedPacketDialog.OpenType.TEACHER_UNSENT);
+                        break;
+                    case 1:
+                        // Statuses 1 and 2 store the red packet id and the live id as room id in the
+                        // shared data bean before the dialog opens.
+                        LVDataTransfer.getInstance().getDataBean().redpackRecordId = data.getRedPackId();
+                        LVDataTransfer.getInstance().getDataBean().roomId = LVDataTransfer.getInstance().getLvData().liveId;
+                        livingRedPacketDialog.setOpenType(LivingRedPacketDialog.OpenType.STUDENT_ROB);
+                        break;
+                    case 2:
+                        LVDataTransfer.getInstance().getDataBean().redpackRecordId = data.getRedPackId();
+                        LVDataTransfer.getInstance().getDataBean().roomId = LVDataTransfer.getInstance().getLvData().liveId;
+                        livingRedPacketDialog.setOpenType(LivingRedPacketDialog.OpenType.STUDENT_NONE);
+                        break;
+                }
+                // Any current showing is dismissed first. The dialog is then shown again and handed to
+                // viewBuilder.
+                if (livingRedPacketDialog != null) {
+                    livingRedPacketDialog.onDismiss();
+                }
+                livingRedPacketDialog.showDialog(getSupportFragmentManager());
+                viewBuilder.setLivingRedPacketDialog(livingRedPacketDialog);
+                return;
+            }
+            ToastHelper.showToast("数据异常，请稍后再试");
+        }
+
+        @Override
+        public void onException(LivingBaseModel model) {
+            ToastHelper.showToast("数据异常，请稍后再试");
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            ToastHelper.showToast("数据异常，请稍后再试");
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        presenter.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        presenter.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        presenter.onConfigurationChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        chatPoolManager.destroy();
+        if (viewBuilder != null) viewBuilder.clearViewBuilder();
+        LVDataTransfer.getInstance().getDataBean().livingIsShow = false;
+        super.onDestroy();
+    }
+}

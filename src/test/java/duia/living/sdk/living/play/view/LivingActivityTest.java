@@ -1,0 +1,138 @@
+package duia.living.sdk.living.play.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.tool_core.entity.OpenClassesEntity;
+import com.evdanix.tool_core.helper.ContextHelper;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import com.evdanix.ssx.lib_common.http.HttpConfig;
+import com.google.gson.JsonElement;
+
+import standin.server.ApiStandInServer;
+
+import classroom.standin.ClassroomServer;
+import duia.living.sdk.R;
+import duia.living.sdk.chat.tools.DuiaChatMessage;
+import duia.living.sdk.chat.widget.DuiaChatMessageView;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** An open class's live lesson, opened the way the app opens it, in a room of the classroom stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LivingActivityTest {
+    private ClassroomServer server;
+    private ApiStandInServer api;
+    private ActivityController<LivingActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        server = new ClassroomServer("{\"rooms\":[{\"roomid\":\"R1\",\"name\":\"Open class\",\"liveid\":\"L1\",\"live\":1}],"
+                + "\"users\":[{\"roomid\":\"R1\",\"userid\":\"YOUR_CC_USER_ID\",\"role\":2,\"password\":\"\"}]}");
+        System.setProperty("bokecc.server", server.url());
+        api = new ApiStandInServer(new ByteArrayInputStream(("{\"redpackets\":[{\"roomId\":\"R1\",\"redPackId\":\"P1\","
+                + "\"status\":1,\"count\":1,\"amount\":\"5\"}]}").getBytes(StandardCharsets.UTF_8)));
+        System.setProperty(HttpConfig.API_HOST_SETTING, api.start());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        System.clearProperty("bokecc.server");
+        System.clearProperty(HttpConfig.API_HOST_SETTING);
+        server.close();
+        api.stop();
+    }
+
+    private LivingActivity open(String ccLiveId) {
+        OpenClassesEntity lesson = new OpenClassesEntity();
+        lesson.setOperatorCompany(1);
+        lesson.setCcliveId(ccLiveId);
+        lesson.setRedpackNotice(true);
+        AiClassFrameHelper.playOciLiving(lesson);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LivingActivity.class.getName(), started.getComponent().getClassName());
+        controller = Robolectric.buildActivity(LivingActivity.class, started).setup();
+        return controller.get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theRoomLogsInPlaysAndShowsTheRoomsChat() throws Exception {
+        LivingActivity activity = open("R1");
+        await(() -> LVDataTransfer.getInstance().getDataBean().successPlay && server.socket().clients("R1") == 1);
+        assertTrue(LVDataTransfer.getInstance().getDataBean().successPlay);
+        assertEquals(1, server.socket().clients("R1"));
+
+        server.socket().emit("R1", "chat_message",
+                "{\"userid\":\"t1\",\"userrole\":\"teacher\",\"username\":\"Teacher\",\"msg\":\"hello class\",\"groupid\":\"\"}");
+        DuiaChatMessageView chat = activity.findViewById(R.id.lv_chat_message);
+        await(() -> containsText(chat, "hello class"));
+        assertTrue(containsText(chat, "hello class"));
+    }
+
+    @Test
+    public void aRoomTheServerDoesNotHoldShowsTheLoginErrorAndCloses() throws Exception {
+        LivingActivity activity = open("NO-SUCH-ROOM");
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("播放失败,请重新进入", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playingReportsTheWatchTimeOfTheRoom() throws Exception {
+        open("R1");
+        await(() -> api.table("watch_reports").size() > 0);
+        JsonElement report = api.table("watch_reports").get(0);
+        assertEquals("R1", report.getAsJsonObject().get("roomId").getAsString());
+        assertEquals("1", report.getAsJsonObject().get("playType").getAsString());
+    }
+
+    @Test
+    public void theRoomsRedPacketIsGrabbedOnceAndItsAmountShows() throws Exception {
+        LivingActivity activity = open("R1");
+        await(() -> LVDataTransfer.getInstance().getDataBean().successPlay);
+        activity.findViewById(R.id.lv_red_packet_entry).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("LivingRedPacketDialog") != null);
+        android.view.View dialog = activity.getSupportFragmentManager().findFragmentByTag("LivingRedPacketDialog").getView();
+        android.widget.TextView state = dialog.findViewById(R.id.lv_red_packet_state);
+        dialog.findViewById(R.id.lv_red_packet_rob).performClick();
+        await(() -> state.getText().toString().contains("5"));
+        assertEquals("抢到 5 元", state.getText().toString());
+        assertEquals(android.view.View.GONE, dialog.findViewById(R.id.lv_red_packet_rob).getVisibility());
+        assertEquals(1, api.table("redpack_receives").size());
+    }
+
+    private static boolean containsText(DuiaChatMessageView chat, String text) {
+        for (DuiaChatMessage m : chat.getViewManager().mAdapter.getMessages()) {
+            if (text.equals(m.getStrText())) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the CC live-viewer SDK's BroadCastMsg (data the room sends); the app only passes it on.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class BroadCastMsg {
+}
