@@ -110,6 +110,14 @@ public class ApiStandInServer {
             answer.add("amount", row.get("money"));
             return answer;
         });
+        // live room: the chat's sensitive words of a kind (chat_keywords rows: type, word)
+        endpoints.put("/chatApp/getChatKeyWord", (t, p) -> {
+            JsonArray words = new JsonArray();
+            for (JsonElement row : where(t.get("chat_keywords"), "type", p.get("type"))) {
+                words.add(row.getAsJsonObject().get("word"));
+            }
+            return words;
+        });
         // live room: the grabs of a red packet
         endpoints.put("/redpackRecordDetail/getRecordDetail", (t, p) -> where(t.get("redpack_receives"), "redPackId", p.get("redpackRecordId")));
     }

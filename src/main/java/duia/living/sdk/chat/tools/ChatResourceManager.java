@@ -17,6 +17,11 @@ public class ChatResourceManager {
     public void init() {
     }
 
+    /** The gifts' pictures by their message text; the chat shows text only, so there are none. */
+    public java.util.Map<String, android.graphics.drawable.Drawable> getCompressGiftMap() {
+        return new java.util.HashMap<>();
+    }
+
     /** An emoji or gift of the chat, as the server lists them. */
     public static class EmojiInfoEntity {
         public String name;

@@ -15,6 +15,8 @@ public class DuiaChatMessage {
     private int giftNum;
     /** -1 the room's notice at the top of the chat; 0 a message. */
     private int viewType;
+    /** 1 a gift ("【礼物_name】"), 0 text. */
+    private int msgType;
 
     public String getViewerId() { return viewerId; }
     public void setViewerId(String viewerId) { this.viewerId = viewerId; }
@@ -36,6 +38,10 @@ public class DuiaChatMessage {
     public void setHistoryType(boolean historyType) { this.historyType = historyType; }
     public int getGiftNum() { return giftNum; }
     public void setGiftNum(int giftNum) { this.giftNum = giftNum; }
+    public int getMsgType() { return msgType; }
+    public void setMsgType(int msgType) { this.msgType = msgType; }
+    /** The message as it was sent. */
+    public String getMessage() { return strText; }
     public int getViewType() { return viewType; }
     public void setViewType(int viewType) { this.viewType = viewType; }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import com.evdanix.tool_core.helper.BaseDialogHelper
-import com.evdanix.tool_core.helper.ImageUrlHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import duia.living.sdk.R
 import duia.living.sdk.core.helper.common.LivingUtils
@@ -95,9 +94,6 @@ class LivingLotteryDialog : BaseDialogHelper() {
         living_lottery_close?.setOnClickListener(clickList)
         living_lottery_close_l?.setOnClickListener(clickList)
 
-        //测试图片
-        living_lottery_user_head?.setImageURI(ImageUrlHelper.getImageUrl("https://t7.baidu.com/it/u=3616242789,1098670747&fm=79&app=86&size=h300&n=0&g=4n&f=jpeg?sec=1597201761&t=9a67d098109a3d5485dea16d4d1c2c3f"))
-        living_lottery_user_head_l?.setImageURI(ImageUrlHelper.getImageUrl("https://t9.baidu.com/it/u=1663565633,1824408680&fm=79&app=86&size=h300&n=0&g=4n&f=jpeg?sec=1597201761&t=c7619cd02a83791796cdd3fa1a8c9339"))
 
         val portrait = LivingUtils.isPortrait()
         if (!portrait) {
@@ -115,7 +111,7 @@ class LivingLotteryDialog : BaseDialogHelper() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initView(view)
-        LivingScreenLockDialog.isShow = true
+        isShow = true
     }
 
     /**
@@ -124,7 +120,7 @@ class LivingLotteryDialog : BaseDialogHelper() {
     override fun onDestroy() {
         super.onDestroy()
         dialogFragment = null
-        LivingScreenLockDialog.isShow = false
+        isShow = false
     }
 
     /**

@@ -69,7 +69,7 @@ class LivingScreenLockDialog : BaseDialogHelper() {
 
             setOnClickListener {
                 // Taps in portrait do nothing: no toggle, no callback and no timer restart.
-                if (LivingUtils.isPortrait) {
+                if (LivingUtils.isPortrait()) {
                     return@setOnClickListener
                 }
                 var dataBean = LVDataTransfer.getInstance().dataBean
@@ -116,7 +116,7 @@ class LivingScreenLockDialog : BaseDialogHelper() {
     fun showDialog(manager: FragmentManager, lockStatus: LockStatus) {
         // The listener is stored even when the call returns early without showing.
         this.lockStatus = lockStatus
-        if (LivingUtils.isPortrait) {
+        if (LivingUtils.isPortrait()) {
             return
         }
         // isShow is shared by all instances. It is set in onActivityCreated and cleared in

@@ -243,12 +243,12 @@ public class DuiaChatPresenter {
                                         // The gift manager is resumed 300 ms after each animation
                                         // ends. The disposable is not kept, so this delay cannot
                                         // be cancelled here.
-                                        ClickHelper.delay(TimeUnit.MILLISECONDS, 300L, new ClickHelper.DisposableCallback() {
+                                        ClickHelper.delay(TimeUnit.MILLISECONDS, 300L, new ClickHelper.DisposableListener() {
                                             @Override
                                             public void getDisposable(Disposable disposable) {
 
                                             }
-                                        }, new BaseClickHelper.DelayCallback<Long>() {
+                                        }, new BaseClickHelper.DelayListener() {
                                             @Override
                                             public void onDelay(Long obj) {
                                                 LivingGiftNoticeManager.resumeGift(1);

@@ -9,6 +9,7 @@ import com.evdanix.tool_core.helper.ToastHelper;
 
 import duia.living.sdk.R;
 import duia.living.sdk.chat.tools.DuiaChatMessage;
+import duia.living.sdk.chat.widget.DuiaChatInputView;
 import duia.living.sdk.chat.widget.DuiaChatMessageView;
 import duia.living.sdk.core.base.DActivity;
 import duia.living.sdk.core.dialog.LivingRedPacketDialog;
@@ -20,22 +21,29 @@ import duia.living.sdk.core.net.LivingMVPModelCallbacks;
 import duia.living.sdk.core.view.control.living.LivingControlView;
 import duia.living.sdk.core.widget.LivingDancingNumberView;
 import duia.living.sdk.core.widget.LivingMainContainerView;
+import duia.living.sdk.core.widget.LivingOtherAnimView;
 import duia.living.sdk.core.widget.LivingSubContainerView;
 import duia.living.sdk.core.widget.LvRootStateLayout;
 import duia.living.sdk.core.widget.stk.STKView;
 import duia.living.sdk.living.chat.kit.LivingChatHandlerMsgCallback;
+import duia.living.sdk.living.chat.kit.ChatContract;
 import duia.living.sdk.living.chat.kit.LivingChatPoolManager;
+import duia.living.sdk.living.chat.presenter.DuiaChatPresenter;
+import duia.living.sdk.living.chat.view.DuiaBottomChatView;
+import duia.living.sdk.living.play.playerkit.DataBuilder;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 import duia.living.sdk.living.play.presenter.DuiaLivingPresenter;
 
 /**
  * The live room: opened by APPLivingVodHelper with the lesson's parameters as JSON. It builds the
  * room's views, and its presenter logs the kit in to the room and plays it; chat messages go
- * through the chat pool into the chat list. Its red-packet entry (shown when the lesson has red
+ * through the chat pool into the chat list, and the chat input sends through the chat presenter. Its red-packet entry (shown when the lesson has red
  * packets) opens the room's packet.
  */
-public class LivingActivity extends DActivity implements DuiaLivingView {
+public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBottomChatView {
     DuiaLivingPresenter presenter;
+    DuiaChatPresenter chatPresenter;
+    DuiaChatInputView chatInputView;
     ViewBuilder viewBuilder;
     LivingRedPacketDialog livingRedPacketDialog;
     DuiaChatMessageView chatMessageView;
@@ -55,8 +63,32 @@ public class LivingActivity extends DActivity implements DuiaLivingView {
         chatPoolManager.doFirstComming(chatHandlerMsgCallback, chatMessageView.getViewManager());
         presenter = new DuiaLivingPresenter(this, this);
         presenter.init();
+        chatPresenter = new DuiaChatPresenter(presenter.getLivingKit());
+        chatPresenter.init(viewBuilder, new DataBuilder());
+        chatInputView.bindSendListener(this::send);
         presenter.process();
         presenter.start();
+    }
+
+    /** The chat input's message (or gift) goes through the chat presenter; the viewer's own message shows in the chat. */
+    private void send(String text, int giftNum, ChatContract.ChatSendCallBack callBack) {
+        DuiaChatMessage message = new DuiaChatMessage();
+        message.setStrText(text);
+        message.setStrRich(text);
+        message.setSendName(LVDataTransfer.getInstance().getLvData().username);
+        message.setHeadImg(LVDataTransfer.getInstance().getLvData().picUrl);
+        message.setGiftNum(giftNum);
+        chatPresenter.sendMessage(this, message, giftNum, callBack != null ? callBack : ownMessage);
+    }
+
+    /** A message that passed the check shows here; one that did not comes back through onBottomHaveMessage. */
+    private final ChatContract.ChatSendCallBack ownMessage = (message, success, badMessage) -> {
+        if (success && !badMessage) chatPoolManager.addMessageToPool(message);
+    };
+
+    @Override
+    public void onBottomHaveMessage(DuiaChatMessage message) {
+        chatPoolManager.addMessageToPool(message);
     }
 
     @Override
@@ -70,6 +102,10 @@ public class LivingActivity extends DActivity implements DuiaLivingView {
         viewBuilder.setTv_online_count((LivingDancingNumberView) findViewById(R.id.tv_online_count));
         viewBuilder.setTv_online_count_tv(findViewById(R.id.tv_online_count_tv));
         viewBuilder.setSTKView((STKView) findViewById(R.id.living_stk_rl));
+        viewBuilder.setOtherAnimView((LivingOtherAnimView) findViewById(R.id.lv_other_anim));
+        chatInputView = findViewById(R.id.lv_chat_input);
+        viewBuilder.setView_chatinput(chatInputView);
+        LVDataTransfer.getInstance().getDataBean().chatInputView = chatInputView;
         chatMessageView.setViewBuilder(viewBuilder);
         return viewBuilder;
     }
@@ -87,6 +123,7 @@ public class LivingActivity extends DActivity implements DuiaLivingView {
     private final LivingChatHandlerMsgCallback chatHandlerMsgCallback = new LivingChatHandlerMsgCallback() {
         @Override
         public void startNoty(DuiaChatMessage message) {
+            chatPresenter.treatGiftShow(message, viewBuilder);
         }
 
         @Override
@@ -178,6 +215,7 @@ public class LivingActivity extends DActivity implements DuiaLivingView {
     protected void onDestroy() {
         presenter.onDestroy();
         chatPoolManager.destroy();
+        chatInputView.toDestroy();
         if (viewBuilder != null) viewBuilder.clearViewBuilder();
         LVDataTransfer.getInstance().getDataBean().livingIsShow = false;
         super.onDestroy();

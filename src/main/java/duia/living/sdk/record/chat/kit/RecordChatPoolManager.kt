@@ -202,7 +202,7 @@ class RecordChatPoolManager {
     }
 
     //聊天定时器
-    var livingChatTimerLister : DuiaLivingChatTimerLister = object :DuiaLivingChatTimerLister{
+    var livingChatTimerLister : DuiaLivingChatTimerLister = object :DuiaLivingChatTimerLister(){
         override fun timerCallBack() {
             doCurrentTimeMsgsList(0)//直接将数据赋值给二级池子
             if(messageListTemp.size > 0) {

@@ -51,7 +51,8 @@ public class LivingActivityTest {
                 + "\"users\":[{\"roomid\":\"R1\",\"userid\":\"YOUR_CC_USER_ID\",\"role\":2,\"password\":\"\"}]}");
         System.setProperty("bokecc.server", server.url());
         api = new ApiStandInServer(new ByteArrayInputStream(("{\"redpackets\":[{\"roomId\":\"R1\",\"redPackId\":\"P1\","
-                + "\"status\":1,\"count\":1,\"amount\":\"5\"}]}").getBytes(StandardCharsets.UTF_8)));
+                + "\"status\":1,\"count\":1,\"amount\":\"5\"}],"
+                + "\"chat_keywords\":[{\"type\":1,\"word\":\"spam\"}]}").getBytes(StandardCharsets.UTF_8)));
         System.setProperty(HttpConfig.API_HOST_SETTING, api.start());
     }
 
@@ -127,6 +128,28 @@ public class LivingActivityTest {
         assertEquals("抢到 5 元", state.getText().toString());
         assertEquals(android.view.View.GONE, dialog.findViewById(R.id.lv_red_packet_rob).getVisibility());
         assertEquals(1, api.table("redpack_receives").size());
+    }
+
+    @Test
+    public void aSentMessageShowsAndReachesTheRoomUnlessItHasASensitiveWord() throws Exception {
+        LivingActivity activity = open("R1");
+        await(() -> server.socket().clients("R1") == 1);
+        DuiaChatMessageView chat = activity.findViewById(R.id.lv_chat_message);
+        send(activity, "good morning");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        send(activity, "buy spam here");
+        await(() -> containsText(chat, "good morning") && containsText(chat, "buy spam here")
+                && server.socket().received("R1", "chat_message").size() > 0);
+        assertTrue(containsText(chat, "good morning"));
+        assertTrue(containsText(chat, "buy spam here"));
+        assertEquals(1, server.socket().received("R1", "chat_message").size());
+        assertTrue(server.socket().received("R1", "chat_message").get(0).contains("good morning"));
+    }
+
+    private static void send(LivingActivity activity, String text) {
+        duia.living.sdk.chat.widget.DuiaChatInputView input = activity.findViewById(R.id.lv_chat_input);
+        input.getBmc_layout().getmEv_input_chat().setText(text);
+        activity.findViewById(R.id.iv_right_upsend).performClick();
     }
 
     private static boolean containsText(DuiaChatMessageView chat, String text) {

@@ -1,0 +1,28 @@
+package duia.living.sdk.living.play.chain;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import duia.living.sdk.core.helper.init.chain.DuiaInterceptor;
+import duia.living.sdk.core.helper.init.chain.StateMessage;
+import duia.living.sdk.core.helper.init.chain.interceptor.ChatEmojiInterceptor;
+import duia.living.sdk.living.play.playerkit.DataBuilder;
+import duia.living.sdk.living.play.playerkit.ViewBuilder;
+
+/** The live room's data steps, run one after another when the chat starts: the chat's emojis. */
+public class LivingDataChain implements DuiaInterceptor.DuiaChain {
+    private final List<DuiaInterceptor> interceptors = new ArrayList<>();
+    private int index;
+
+    public void init(ViewBuilder viewBuilder, DataBuilder dataBuilder) {
+        interceptors.clear();
+        index = 0;
+        interceptors.add(new ChatEmojiInterceptor());
+    }
+
+    /** Runs the next step, if any is left. */
+    @Override
+    public void proceed(StateMessage stateMessage) {
+        if (index < interceptors.size()) interceptors.get(index++).intercept(this, stateMessage);
+    }
+}

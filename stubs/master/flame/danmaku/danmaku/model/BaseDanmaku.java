@@ -1,0 +1,5 @@
+// Stand-in for DanmakuFlameMaster's danmaku item.
+package master.flame.danmaku.danmaku.model;
+
+public class BaseDanmaku {
+}
