@@ -56,7 +56,6 @@ public class DWLive {
     private JSONObject joined;
     private Socket socket;
     private DocModeType docMode = DocModeType.NORMAL_MODE;
-    private String docBackground;
 
     public static DWLive getInstance() {
         return INSTANCE;
@@ -194,8 +193,8 @@ public class DWLive {
         return templateInfo;
     }
 
+    /** Documents are not rendered, so their background has nothing to colour. */
     public void changeDocBackgroundColor(String color) {
-        docBackground = color;
     }
 
     public void changeDocModeType(DocModeType type) {

@@ -47,8 +47,10 @@ public class LivingActivityTest {
     @Before
     public void setUp() throws Exception {
         ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
-        server = new ClassroomServer("{\"rooms\":[{\"roomid\":\"R1\",\"name\":\"Open class\",\"liveid\":\"L1\",\"live\":1}],"
-                + "\"users\":[{\"roomid\":\"R1\",\"userid\":\"YOUR_CC_USER_ID\",\"role\":2,\"password\":\"\"}]}");
+        server = new ClassroomServer("{\"rooms\":[{\"roomid\":\"R1\",\"name\":\"Open class\",\"liveid\":\"L1\",\"live\":1},"
+                + "{\"roomid\":\"R2\",\"name\":\"Closed class\",\"liveid\":\"L2\",\"live\":1}],"
+                + "\"users\":[{\"roomid\":\"R1\",\"userid\":\"YOUR_CC_USER_ID\",\"role\":2,\"password\":\"\"},"
+                + "{\"roomid\":\"R2\",\"userid\":\"YOUR_CC_USER_ID\",\"role\":2,\"password\":\"pw\"}]}");
         System.setProperty("bokecc.server", server.url());
         api = new ApiStandInServer(new ByteArrayInputStream(("{\"redpackets\":[{\"roomId\":\"R1\",\"redPackId\":\"P1\","
                 + "\"status\":1,\"count\":1,\"amount\":\"5\"}],"
@@ -99,11 +101,28 @@ public class LivingActivityTest {
     }
 
     @Test
-    public void aRoomTheServerDoesNotHoldShowsTheLoginErrorAndCloses() throws Exception {
-        LivingActivity activity = open("NO-SUCH-ROOM");
+    public void aWrongRoomPasswordShowsTheLoginErrorAndCloses() throws Exception {
+        LivingActivity activity = open("R2");
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("播放失败,请重新进入", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTeachersRedPacketMessageOpensTheDialogInsteadOfShowingInTheChat() throws Exception {
+        LivingActivity activity = open("R1");
+        await(() -> server.socket().clients("R1") == 1);
+        server.socket().emit("R1", "chat_message", "{\"userid\":\"redPack:001\",\"userrole\":\"teacher\",\"username\":\"Teacher\","
+                + "\"msg\":\"{\\\"redpacketRecordId\\\":\\\"P1\\\",\\\"roomId\\\":\\\"R1\\\"}\",\"groupid\":\"\"}");
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("LivingRedPacketDialog") != null);
+        android.view.View dialog = activity.getSupportFragmentManager().findFragmentByTag("LivingRedPacketDialog").getView();
+        assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.lv_red_packet_rob).getVisibility());
+        assertEquals("P1", LVDataTransfer.getInstance().getDataBean().redpackRecordId);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        DuiaChatMessageView chat = activity.findViewById(R.id.lv_chat_message);
+        for (DuiaChatMessage m : chat.getViewManager().mAdapter.getMessages()) {
+            assertTrue(!"redPack:001".equals(m.getViewerId()));
+        }
     }
 
     @Test

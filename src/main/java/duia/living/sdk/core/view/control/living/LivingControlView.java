@@ -17,7 +17,7 @@ import duia.living.sdk.core.view.control.ContorlActionCallBack;
  */
 public class LivingControlView extends FrameLayout {
     static final long HIDE_DELAY = 5000;
-    private final View loading, end, toggle, ratio, controls, pptLeft, pptRight, pptLocation, locationGuide;
+    private final View loading, end, ratio, controls, pptLeft, pptRight, pptLocation, locationGuide;
     private final TextView pptNum, toggleText;
     private final FrameLayout functionLayout;
     private ContorlActionCallBack callBack;
@@ -33,7 +33,6 @@ public class LivingControlView extends FrameLayout {
         loading = findViewById(R.id.lv_control_loading);
         end = findViewById(R.id.lv_control_end);
         controls = findViewById(R.id.lv_control_bar);
-        toggle = findViewById(R.id.lv_control_toggle);
         toggleText = findViewById(R.id.lv_control_toggle);
         ratio = findViewById(R.id.lv_control_ratio);
         pptNum = findViewById(R.id.lv_ppt_num);
@@ -42,7 +41,7 @@ public class LivingControlView extends FrameLayout {
         pptLocation = findViewById(R.id.lv_ppt_location);
         locationGuide = findViewById(R.id.lv_ppt_location_guide);
         functionLayout = findViewById(R.id.lv_control_function);
-        toggle.setOnClickListener(v -> {
+        toggleText.setOnClickListener(v -> {
             if (callBack != null) callBack.onToggle();
         });
         ratio.setOnClickListener(v -> {
@@ -75,7 +74,7 @@ public class LivingControlView extends FrameLayout {
     }
 
     public View getToggleView() {
-        return toggle;
+        return toggleText;
     }
 
     /** 0 both windows show: swap them; 1 the video is closed; 2 the document is closed. */
