@@ -44,6 +44,11 @@ public class ClickHelper extends BaseClickHelper {
         bindClick(view, listener);
     }
 
+    /** Clicks on the view go to the listener. */
+    public static void setClickListener(View view, final OnDialogClickListener listener) {
+        view.setOnClickListener(listener == null ? null : listener::onClick);
+    }
+
     /** Calls listener on the main thread after delay units; disposableListener (may be null) gets the Disposable. */
     public static void delay(TimeUnit unit, long delay, DisposableListener disposableListener, final DelayListener listener) {
         Disposable disposable = Observable.timer(delay, unit)
@@ -55,6 +60,20 @@ public class ClickHelper extends BaseClickHelper {
                 });
         if (disposableListener != null) {
             disposableListener.getDisposable(disposable);
+        }
+    }
+
+    /** Work to run on the main thread, given the type it was posted with. */
+    public interface MainThreadCallBack {
+        void mianThreadCallBack(int type);
+    }
+
+    /** Runs callBack on the main thread (at once when already there). */
+    public static void runOnMainThread(final int type, final MainThreadCallBack callBack) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            callBack.mianThreadCallBack(type);
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callBack.mianThreadCallBack(type));
         }
     }
 }
