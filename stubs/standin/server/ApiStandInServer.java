@@ -514,11 +514,6 @@ public class ApiStandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The rows of a table, with those the app has written; for a test to read back. */
-    public JsonArray table(String name) {
-        return tables.getOrDefault(name, new JsonArray());
-    }
-
     public void stop() {
         if (server != null) {
             server.stop(0);

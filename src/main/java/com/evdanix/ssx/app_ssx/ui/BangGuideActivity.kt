@@ -28,7 +28,7 @@ class BangGuideActivity : BaseActivity() {
                 userState == 8 ||
                 userState == 13 ||
                 userState == 44) {
-                PageRouter.navigate(this, 7)
+                PageRouter.openPage(this, 7)
                 finish()
             }
         }

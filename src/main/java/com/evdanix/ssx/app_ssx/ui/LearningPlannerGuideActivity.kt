@@ -96,7 +96,7 @@ class LearningPlannerGuideActivity : BaseActivity() {
                 if (beans != null && !beans.isEmpty()) {
                     val posterBean = beans[0]
                     val bundle = Bundle()
-                    bundle.putString("poster_image_url", posterBean.getImgUrl())
+                    bundle.putString("poster_image_url", posterBean.imgUrl)
                     val intent = Intent(cxt, LearningPlannerGuideActivity::class.java)
                     intent.putExtras(bundle)
                     cxt.startActivity(intent)

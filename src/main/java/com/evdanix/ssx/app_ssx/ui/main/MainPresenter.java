@@ -70,6 +70,7 @@ public class MainPresenter implements MainContract.Presenter {
     public void attach(Activity activity, MainContract.View view) {
         this.activity = (FragmentActivity) activity;
         this.view = view;
+        CourseUtils.isMainStarted = true;
     }
 
     @Override
@@ -299,6 +300,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void destroy() {
+        CourseUtils.isMainStarted = false;
         disposables.dispose();
     }
 }

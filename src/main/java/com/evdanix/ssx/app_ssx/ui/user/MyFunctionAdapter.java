@@ -22,7 +22,7 @@ import com.evdanix.qbank_transfer.QbankTransferHelper;
 import com.evdanix.recruit.ui.resume.view.ResumeActivity;
 import com.evdanix.recruit.ui.resume.view.TipResumeActivity;
 import com.evdanix.ssx.app_ssx.AppResources;
-import com.evdanix.ssx.app_ssx.helper.PageNavigator;
+import com.evdanix.ssx.app_ssx.helper.PageRouter;
 import com.evdanix.ssx.app_ssx.helper.PlannerRepository;
 import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
@@ -267,7 +267,7 @@ public class MyFunctionAdapter extends RecyclerView.Adapter {
 
   private void openLearningPage() {
     if (CourseUtils.isLogin()) {
-      PageNavigator.instance.openLearningPage(activity);
+      PageRouter.openLearningPage(activity);
     } else {
       Toast.makeText(activity, "请登录后查看", Toast.LENGTH_SHORT).show();
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.android.duia.courses.utils.CoursePopupHelper;
+import com.android.duia.courses.uitls.CourseNoticeUtil;
 import com.android.duia.courses.uitls.PrefUtils;
 import com.evdanix.clockin.manager.ClockInManager;
 import com.evdanix.clockin.popup.ClockInPopupManager;
@@ -810,7 +810,7 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
         // The course popup is checked only when the fragment becomes shown and a user is logged
         // in.
         if (hidden || !CourseUtils.isLogin()) return;
-        CoursePopupHelper.Companion.showIfNeeded(requireActivity());
+        CourseNoticeUtil.Companion.refreshCourseNotice(requireActivity());
     }
 
     public static void setDaysToExam(int days) {
