@@ -2,8 +2,11 @@ package com.evdanix.ai_class.hepler;
 
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.tool_core.helper.ContextHelper;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +16,19 @@ import java.util.List;
  */
 public class ClassListDataHelper {
 
-    /** The user's classes; an empty list before the list is loaded. */
+    /**
+     * The user's classes: the list the facade holds, else the one cached (DES) by the last load;
+     * an empty list when neither has one.
+     */
     public static List<ClassListBean> getClassList() {
         List<ClassListBean> classes = AiClassFrameHelper.getInstance().getClassLists();
+        if (classes == null) {
+            String cached = DESLGUtils.getDESData(ContextHelper.getContext());
+            if (cached != null && !cached.isEmpty()) {
+                classes = new Gson().fromJson(cached, new TypeToken<List<ClassListBean>>() {
+                }.getType());
+            }
+        }
         return classes == null ? new ArrayList<>() : classes;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.evdanix.ai_class.AiClassRes;
-import com.evdanix.library.util.SpUtils;
+import com.evdanix.library.utils.SpUtils;
 import com.evdanix.tool_core.utils.CollectionUtils;
 
 import io.reactivex.Observable;

@@ -19,4 +19,13 @@ public class SpUtils {
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
+
+    /** A string kept in the preferences file {@code file}. */
+    public static String getString(Context context, String file, String key, String defValue) {
+        return context.getApplicationContext().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defValue);
+    }
+
+    public static void putString(Context context, String file, String key, String value) {
+        context.getApplicationContext().getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }

@@ -3,7 +3,7 @@ package com.evdanix.ai_class.ui.home.contract;
 import com.evdanix.ai_class.entity.MockExamBean;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
-import com.evdanix.tool_core.base.DataCallBack;
+import com.evdanix.tool_core.callback.DataCallBack;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 

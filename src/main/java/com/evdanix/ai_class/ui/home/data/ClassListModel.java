@@ -8,7 +8,7 @@ import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
 import com.evdanix.ai_class.hepler.DESLGUtils;
 import com.evdanix.ai_class.ui.home.contract.ClassListContract;
-import com.evdanix.tool_core.base.DataCallBack;
+import com.evdanix.tool_core.callback.DataCallBack;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
@@ -111,7 +111,7 @@ public class ClassListModel implements ClassListContract.Model {
     @Override
     public void deleteEndClass(long classId, MVPModelCallbacks<String> callback) {
         ServiceGenerator.getService(ClassApi.class)
-                .deleteEndClass(classId)
+                .delEndClass(classId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver() {
                     @Override
@@ -176,7 +176,7 @@ public class ClassListModel implements ClassListContract.Model {
     @Override
     public void loadDelaySaleFission(long classId, final DataCallBack callBack) {
         ServiceGenerator.getService(ClassApi.class)
-                .delaySaleFission(classId)
+                .saleFissionDelay(classId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver() {
                     @Override

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A forum topic in the user's learning records.
+ */
+public class BbsRecordBean {
+}

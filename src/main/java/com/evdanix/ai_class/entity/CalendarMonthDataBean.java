@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * The study calendar's days with lessons in one month.
+ */
+public class CalendarMonthDataBean {
+}

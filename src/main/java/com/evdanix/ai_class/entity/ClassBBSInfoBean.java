@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A class's forum summary.
+ */
+public class ClassBBSInfoBean {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A class's interview appointment.
+ */
+public class ClassInterViewBean {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * The student's service and status in a class.
+ */
+public class ClassServiceAndStatusBean {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * The user's sign-in state.
+ */
+public class DakaInfoEntity {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A sku's entry time.
+ */
+public class EntryTimeBean {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * The user's service feedback.
+ */
+public class FeedbackBean {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A CC replay's download info.
+ */
+public class MNCCDownInfoBean {
+}

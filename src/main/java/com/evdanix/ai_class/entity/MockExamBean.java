@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A class's mock exam and its live room.
+ */
+public class MockExamBean {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A class forum notice.
+ */
+public class NoticeBean {
+}

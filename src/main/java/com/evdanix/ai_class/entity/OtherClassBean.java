@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A class the user sat in on.
+ */
+public class OtherClassBean {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A WeChat template message.
+ */
+public class PushTemplate {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * How far the user read one textbook.
+ */
+public class TBookRecordEntity {
+}

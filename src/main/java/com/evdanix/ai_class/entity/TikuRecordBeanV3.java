@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A question-bank record of the user's learning records.
+ */
+public class TikuRecordBeanV3 {
+}

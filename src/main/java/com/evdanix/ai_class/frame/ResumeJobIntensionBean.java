@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.frame;
+
+/**
+ * The user's job intention of the resume.
+ */
+public class ResumeJobIntensionBean {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.ui.classaction.bean;
+
+/**
+ * A class activity.
+ */
+public class ClassActivity {
+}
