@@ -73,6 +73,49 @@ public class ApiStandInServer {
         // the share texts of an app type (appId) and share type (shareTypeId)
         endpoints.put("/app/share/getShareContent", (t, p) -> firstOrNull(where(where(t.get("share_contents"),
                 "appId", p.get("appType")), "shareTypeId", p.get("shareType"))));
+
+        // AI class (ai_class): the user's classes; the pinned classes (class_tops rows, newest pin
+        // first), pinned (topStatus 1) and unpinned (0) by classes/saveTop
+        endpoints.put("/classes/class/list", (t, p) -> {
+            JsonObject answer = new JsonObject();
+            answer.add("classList", where(t.get("classes"), "userId", p.get("userId")));
+            return answer;
+        });
+        endpoints.put("/classes/userClassTopList", (t, p) -> classTops(t, p.get("userId")));
+        endpoints.put("/classes/saveTop", (t, p) -> {
+            synchronized (t) {
+                JsonArray tops = t.computeIfAbsent("class_tops", k -> new JsonArray());
+                for (JsonElement row : where(tops, "userId", p.get("userId"))) {
+                    if (row.getAsJsonObject().get("classStudentId").getAsString().equals(p.get("classStudentId"))) {
+                        tops.remove(row);
+                    }
+                }
+                if ("1".equals(p.get("topStatus"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userId", Long.parseLong(p.get("userId")));
+                    row.addProperty("classStudentId", Integer.parseInt(p.get("classStudentId")));
+                    JsonArray newest = new JsonArray();
+                    newest.add(row);
+                    newest.addAll(tops);
+                    t.put("class_tops", newest);
+                }
+                return classTops(t, p.get("userId"));
+            }
+        });
+        // the insurance page's video: the addresses of a video (videoId) on a line (videoLine)
+        endpoints.put("/video/getInsuranceVideoUrl", (t, p) -> where(where(t.get("insurance_videos"),
+                "videoId", p.get("videoId")), "videoLine", p.get("videoLine")));
+    }
+
+    /** The user's pinned classes: {classStudentIdList}. */
+    static JsonObject classTops(Map<String, JsonArray> tables, String userId) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement row : where(tables.get("class_tops"), "userId", userId)) {
+            ids.add(row.getAsJsonObject().get("classStudentId"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("classStudentIdList", ids);
+        return answer;
     }
 
     /** The rows of a table whose column equals the value (compared as text). */

@@ -6,6 +6,88 @@ package com.evdanix.ai_class;
  */
 public final class AiClassRes {
 
+    public static final class IdRes {
+        public static final int banner_class_list = R.id.banner_class_list;
+        public static final int banner_list_root = R.id.banner_list_root;
+        public static final int cl_class_list_item_root = R.id.cl_class_list_item_root;
+        public static final int cl_pop_root = R.id.cl_pop_root;
+        public static final int fl_list_data = R.id.fl_list_data;
+        public static final int fl_pop_root = R.id.fl_pop_root;
+        public static final int iv_item_bg = R.id.iv_item_bg;
+        public static final int iv_item_mokao = R.id.iv_item_mokao;
+        public static final int iv_item_top = R.id.iv_item_top;
+        public static final int iv_pop_mokao = R.id.iv_pop_mokao;
+        public static final int iv_pop_top = R.id.iv_pop_top;
+        public static final int nsv_class_list_data = R.id.nsv_class_list_data;
+        public static final int pb_ai_class_progress = R.id.pb_ai_class_progress;
+        public static final int pb_pop_progress = R.id.pb_pop_progress;
+        public static final int rlv_class_list_data = R.id.rlv_class_list_data;
+        public static final int sdv_pop_teacher_img_1 = R.id.sdv_pop_teacher_img_1;
+        public static final int sdv_pop_teacher_img_2 = R.id.sdv_pop_teacher_img_2;
+        public static final int sdv_pop_teacher_img_3 = R.id.sdv_pop_teacher_img_3;
+        public static final int sdv_teacher_img_1 = R.id.sdv_teacher_img_1;
+        public static final int sdv_teacher_img_2 = R.id.sdv_teacher_img_2;
+        public static final int sdv_teacher_img_3 = R.id.sdv_teacher_img_3;
+        public static final int siv_class_list_tab = R.id.siv_class_list_tab;
+        public static final int tv_item_bt_1 = R.id.tv_item_bt_1;
+        public static final int tv_item_bt_2 = R.id.tv_item_bt_2;
+        public static final int tv_item_course_name = R.id.tv_item_course_name;
+        public static final int tv_item_time_max = R.id.tv_item_time_max;
+        public static final int tv_item_tip = R.id.tv_item_tip;
+        public static final int tv_item_tip_max = R.id.tv_item_tip_max;
+        public static final int tv_pb_name = R.id.tv_pb_name;
+        public static final int tv_pb_tip = R.id.tv_pb_tip;
+        public static final int tv_pop_bt = R.id.tv_pop_bt;
+        public static final int tv_pop_course_name = R.id.tv_pop_course_name;
+        public static final int tv_pop_pb_name = R.id.tv_pop_pb_name;
+        public static final int tv_pop_pb_tip = R.id.tv_pop_pb_tip;
+        public static final int tv_pop_teacher_name_1 = R.id.tv_pop_teacher_name_1;
+        public static final int tv_pop_teacher_name_2 = R.id.tv_pop_teacher_name_2;
+        public static final int tv_pop_teacher_name_3 = R.id.tv_pop_teacher_name_3;
+        public static final int tv_pop_time_max = R.id.tv_pop_time_max;
+        public static final int tv_pop_tip = R.id.tv_pop_tip;
+        public static final int tv_pop_tip_max = R.id.tv_pop_tip_max;
+        public static final int tv_teacher_name_1 = R.id.tv_teacher_name_1;
+        public static final int tv_teacher_name_2 = R.id.tv_teacher_name_2;
+        public static final int tv_teacher_name_3 = R.id.tv_teacher_name_3;
+        public static final int tv_tip = R.id.tv_tip;
+        public static final int v_banner_replace = R.id.v_banner_replace;
+        public static final int v_item_replace = R.id.v_item_replace;
+        public static final int v_last_replace = R.id.v_last_replace;
+        public static final int vp_class_list = R.id.vp_class_list;
+        public static final int vv_insurance = R.id.vv_insurance;
+        public static final int wv_insurance = R.id.wv_insurance;
+    }
+
+    public static final class LayoutRes {
+        public static final int ai_activity_insurance_video = R.layout.ai_activity_insurance_video;
+        public static final int ai_fragment_class_list_data_new = R.layout.ai_fragment_class_list_data_new;
+        public static final int ai_fragment_class_list_new = R.layout.ai_fragment_class_list_new;
+        public static final int ai_item_class_list = R.layout.ai_item_class_list;
+        public static final int ai_item_class_list_banner = R.layout.ai_item_class_list_banner;
+        public static final int ai_pop_class_top = R.layout.ai_pop_class_top;
+    }
+
+    public static final class Drawable2 {
+        public static final int ai_shape_grey_white_bl_r = R.drawable.ai_shape_grey_white_bl_r;
+        public static final int ai_shape_grey_white_first = R.drawable.ai_shape_grey_white_first;
+        public static final int ai_shape_white_bl_r = R.drawable.ai_shape_white_bl_r;
+        public static final int ai_shape_white_grey_second = R.drawable.ai_shape_white_grey_second;
+        public static final int ai_v468_ic_banner_bg_grey = R.drawable.ai_v468_ic_banner_bg_grey;
+        public static final int ai_v468_ic_banner_bg_write = R.drawable.ai_v468_ic_banner_bg_write;
+        public static final int ai_v468_ic_class_list_item_bg_1 = R.drawable.ai_v468_ic_class_list_item_bg_1;
+        public static final int ai_v468_ic_class_list_item_bg_2 = R.drawable.ai_v468_ic_class_list_item_bg_2;
+        public static final int ai_v468_ic_class_list_item_bg_3 = R.drawable.ai_v468_ic_class_list_item_bg_3;
+        public static final int ai_v468_ic_class_list_item_bg_4 = R.drawable.ai_v468_ic_class_list_item_bg_4;
+        public static final int tc_v468_ic_class_list_teacher_def = R.drawable.tc_v468_ic_class_list_teacher_def;
+    }
+
+    public static final class ColorRes {
+        public static final int cl_99000000 = R.color.cl_99000000;
+        public static final int cl_f1f1f1 = R.color.cl_f1f1f1;
+        public static final int cl_ffffff = R.color.cl_ffffff;
+    }
+
     public static final class StringRes {
         public static final int ai_des_lg = R.string.ai_des_lg;
     }

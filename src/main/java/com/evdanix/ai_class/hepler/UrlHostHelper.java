@@ -250,7 +250,7 @@ public class UrlHostHelper {
     public static void jumpToPrivilegeWap(Context context, int type, int classId, long userId) {
         // Without a network only a toast is shown. Types 1, 2 and 3 map to url types "9", "10" and
         // "11". Any other type leaves the url type empty.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastHelper.showToast("请检查您的网络");
             return;
         }
@@ -273,7 +273,7 @@ public class UrlHostHelper {
     }
 
     public static void jumpToPrivilegeWapNew(Context context, int type, int classId, long userId, int classTypeId, int periodId, int lectureId) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastHelper.showToast("请检查您的网络");
             return;
         }

@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.base;
 
+import android.view.View;
+
 /**
  * The listeners of the click and delay helpers.
  */
@@ -8,5 +10,10 @@ public class BaseClickHelper {
     /** Hears the end of a delay; second: the delay's length. */
     public interface DelayListener {
         void onDelay(Long second);
+    }
+
+    /** Hears a click on a view of a dialog, popup or list row. */
+    public interface OnDialogClickListener {
+        void onClick(View view);
     }
 }

@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import android.view.View;
+
 import com.evdanix.tool_core.base.BaseClickHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -16,6 +18,11 @@ public class ClickHelper extends BaseClickHelper {
     /** Hears the Disposable of a delay, to cancel it. */
     public interface DisposableListener {
         void getDisposable(Disposable disposable);
+    }
+
+    /** Clicks on the view go to the listener. */
+    public static void setClickListener(View view, final OnDialogClickListener listener) {
+        view.setOnClickListener(listener == null ? null : listener::onClick);
     }
 
     /** Calls listener on the main thread after delay units; disposableListener (may be null) gets the Disposable. */

@@ -13,4 +13,14 @@ public class DateUtils2 {
     public static String formatDate(long timeMillis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
+
+    /** The day of the time in milliseconds, e.g. "2026-12-14". */
+    public static String formatDate(long timeMillis) {
+        return formatDate(timeMillis, "yyyy-MM-dd");
+    }
+
+    /** A lesson's time: its day and hours, e.g. "12-14 19:00-20:30". */
+    public static String formatTimeRange(long startMillis, long endMillis) {
+        return formatDate(startMillis, "MM-dd HH:mm") + "-" + formatDate(endMillis, "HH:mm");
+    }
 }

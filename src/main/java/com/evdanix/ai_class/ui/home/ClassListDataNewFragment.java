@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class ClassListDataNewFragment extends DFragment implements ClassTopContract.ClassListView,
-        OnItemClickListener, OnItemLongClickListener, BaseBanner.OnBannerItemClickListener {
+        OnItemClickListener, OnItemLongClickListener, BaseBanner.OnItemClickL {
     private RecyclerView recyclerView;
     private View listContainer;
     private View emptyView;

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.Utils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.greenrobot.eventbus.EventBus;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evdanix.ai_class.frame.AudioAllBean;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
@@ -986,6 +987,8 @@ public class AppInitManager {
     }
 
     public void initAiClass(Context context) {
+        // the AI-class lists show their pictures in Fresco views, which need the image pipeline
+        Fresco.initialize(context);
         AiClassFrameHelper.getInstance().init(new CustomHomeCallBack() {
             @Override
             public AudioAllBean getAudioData() {

@@ -19,7 +19,7 @@ import com.evdanix.ai_class.frame.TeacherInfoBean;
 import com.evdanix.ai_class.ui.home.view.AiClassListBannerView;
 import com.evdanix.ai_class.ui.mycertificate.bean.OnItemClickListener;
 import com.evdanix.ai_class.ui.mycertificate.bean.OnItemLongClickListener;
-import com.evdanix.library.util.DensityUtil2;
+import com.evdanix.library.utils.DensityUtil2;
 import com.evdanix.library.util.ImageLoader;
 import com.evdanix.tool_core.base.BaseClickHelper;
 import com.evdanix.tool_core.helper.ClickHelper;

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.evdanix.ai_class.AiClassRes
 import com.evdanix.ai_class.frame.ClassListBean
-import com.evdanix.library.util.DensityUtil2
+import com.evdanix.library.utils.DensityUtil2
 import com.evdanix.library.util.ImageLoader
 import com.evdanix.tool_core.base.BaseClickHelper.OnDialogClickListener
 import com.evdanix.tool_core.helper.ClickHelper

@@ -1,0 +1,80 @@
+package com.shizhefei.view.indicator;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Stand-in for the ViewPagerIndicator library's pager helper (not served): joins a tab row and a
+ * ViewPager, one tab a page, a click on a tab turns to its page and a turned page selects its tab.
+ */
+public class IndicatorViewPager {
+
+    /** The tabs and pages: one fragment a page. */
+    public abstract static class IndicatorFragmentPagerAdapter implements Indicator.TabAdapter {
+
+        private final FragmentPagerAdapter pagerAdapter;
+
+        public IndicatorFragmentPagerAdapter(FragmentManager fm) {
+            pagerAdapter = new FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                @Override
+                public Fragment getItem(int position) {
+                    return getFragmentForPage(position);
+                }
+
+                @Override
+                public int getCount() {
+                    return IndicatorFragmentPagerAdapter.this.getCount();
+                }
+            };
+        }
+
+        public abstract int getCount();
+
+        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
+
+        public abstract Fragment getFragmentForPage(int position);
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup container) {
+            return getViewForTab(position, convertView, container);
+        }
+
+        public FragmentPagerAdapter getPagerAdapter() {
+            return pagerAdapter;
+        }
+    }
+
+    private final Indicator indicator;
+    private final ViewPager viewPager;
+
+    public IndicatorViewPager(Indicator indicator, ViewPager viewPager) {
+        this.indicator = indicator;
+        this.viewPager = viewPager;
+        indicator.setOnItemSelectListener(position -> viewPager.setCurrentItem(position, false));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                indicator.setCurrentItem(position);
+            }
+        });
+    }
+
+    public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
+        viewPager.setAdapter(adapter.getPagerAdapter());
+        indicator.setTabAdapter(adapter);
+    }
+
+    public void setCurrentItem(int item, boolean anim) {
+        viewPager.setCurrentItem(item, anim);
+        indicator.setCurrentItem(item);
+    }
+
+    public int getCurrentItem() {
+        return viewPager.getCurrentItem();
+    }
+}
