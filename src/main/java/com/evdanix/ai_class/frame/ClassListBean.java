@@ -55,6 +55,11 @@ public class ClassListBean implements Parcelable {
     public String classTypeCoverAppUrl;
     public String classTypeCoverWebUrl;
     public List<TeacherInfoBean> teacherInfo;
+    public String classroomType;
+
+    public String getClassroomType() {
+        return classroomType;
+    }
 
     public int getClassId() {
         return classId;
@@ -473,6 +478,7 @@ public class ClassListBean implements Parcelable {
         baseScheduleUuid = in.readString();
         classTypeCoverAppUrl = in.readString();
         classTypeCoverWebUrl = in.readString();
+        classroomType = in.readString();
         teacherInfo = new Gson().fromJson(in.readString(), new TypeToken<List<TeacherInfoBean>>() {
         }.getType());
     }
@@ -524,6 +530,7 @@ public class ClassListBean implements Parcelable {
         dest.writeString(baseScheduleUuid);
         dest.writeString(classTypeCoverAppUrl);
         dest.writeString(classTypeCoverWebUrl);
+        dest.writeString(classroomType);
         dest.writeString(new Gson().toJson(teacherInfo));
     }
 

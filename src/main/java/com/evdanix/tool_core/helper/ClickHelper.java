@@ -2,6 +2,8 @@ package com.evdanix.tool_core.helper;
 
 import com.evdanix.tool_core.base.BaseClickHelper;
 
+import android.view.View;
+
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -29,6 +31,13 @@ public class ClickHelper extends BaseClickHelper {
                 });
         if (disposableListener != null) {
             disposableListener.getDisposable(disposable);
+        }
+    }
+
+    /** Hands clicks on view (if any) to listener. */
+    public static void setOnClick(View view, final OnDialogClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener::onClick);
         }
     }
 }

@@ -24,6 +24,11 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo info = activeInfo(context);
+        return info != null && info.isConnected();
+    }
+
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeInfo(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.evdanix.ai_class.AiClassRes
 import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.ai_class.hepler.SobotHelper
-import com.evdanix.library.network.NetworkUtil
+import com.evdanix.tool_core.utils.NetworkUtils as NetworkUtil
 import com.evdanix.tool_core.callback.LoadingCallBack
 import com.evdanix.tool_core.base.BaseClickHelper
 import com.evdanix.tool_core.base.DActivity
@@ -96,7 +96,7 @@ class ServiceStatusActivity : DActivity(),LoadingCallBack {
         // The dialog is built once and reused on later taps. The user can cancel it.
         if (progressDialog == null) {
             progressDialog = ProgressDialog()
-            progressDialog!!.setCancelEnabled(true)
+            progressDialog!!.setCanCancel(true)
             progressDialog!!.setMessage("加载中...")
         }
         progressDialog?.show(supportFragmentManager, null)
