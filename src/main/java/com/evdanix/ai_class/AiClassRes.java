@@ -1,12 +1,10 @@
 package com.evdanix.ai_class;
 
 /**
- * The AI-class module's resource ids under the names its classes use: each nested holder repeats
- * the ids of the one resource set ({@link R}) under the same names.
+ * The AI-class module's resources under the names its code uses: each constant is the R id of
+ * the same name.
  */
 public final class AiClassRes {
-    private AiClassRes() {
-    }
 
     public static final class ColorRes {
         public static final int cl_333333 = R.color.cl_333333;
@@ -38,6 +36,7 @@ public final class AiClassRes {
     }
 
     public static final class StringRes {
+        public static final int ai_des_lg = R.string.ai_des_lg;
         public static final int ai_class_not_open = R.string.ai_class_not_open;
         public static final int ai_str_duia_d_net_error_tip = R.string.ai_str_duia_d_net_error_tip;
     }
