@@ -29,6 +29,9 @@ public final class AiClassRes {
         public static final int sdv_teacher_img_2 = R.id.sdv_teacher_img_2;
         public static final int sdv_teacher_img_3 = R.id.sdv_teacher_img_3;
         public static final int siv_class_list_tab = R.id.siv_class_list_tab;
+        public static final int title_view = R.id.title_view;
+        public static final int tv_bt = R.id.tv_bt;
+        public static final int tv_content = R.id.tv_content;
         public static final int tv_item_bt_1 = R.id.tv_item_bt_1;
         public static final int tv_item_bt_2 = R.id.tv_item_bt_2;
         public static final int tv_item_course_name = R.id.tv_item_course_name;
@@ -61,6 +64,8 @@ public final class AiClassRes {
 
     public static final class LayoutRes {
         public static final int ai_activity_insurance_video = R.layout.ai_activity_insurance_video;
+        public static final int ai_activity_insure_off = R.layout.ai_activity_insure_off;
+        public static final int ai_activity_service_status = R.layout.ai_activity_service_status;
         public static final int ai_fragment_class_list_data_new = R.layout.ai_fragment_class_list_data_new;
         public static final int ai_fragment_class_list_new = R.layout.ai_fragment_class_list_new;
         public static final int ai_item_class_list = R.layout.ai_item_class_list;
@@ -79,16 +84,30 @@ public final class AiClassRes {
         public static final int ai_v468_ic_class_list_item_bg_2 = R.drawable.ai_v468_ic_class_list_item_bg_2;
         public static final int ai_v468_ic_class_list_item_bg_3 = R.drawable.ai_v468_ic_class_list_item_bg_3;
         public static final int ai_v468_ic_class_list_item_bg_4 = R.drawable.ai_v468_ic_class_list_item_bg_4;
+        public static final int ai_v510_ic_course_service_bjgg = R.drawable.ai_v510_ic_course_service_bjgg;
+        public static final int ai_v510_ic_course_service_cjcx = R.drawable.ai_v510_ic_course_service_cjcx;
+        public static final int ai_v510_ic_course_service_cxbj = R.drawable.ai_v510_ic_course_service_cxbj;
+        public static final int ai_v510_ic_course_service_gbbj = R.drawable.ai_v510_ic_course_service_gbbj;
+        public static final int ai_v510_ic_course_service_sbjc = R.drawable.ai_v510_ic_course_service_sbjc;
+        public static final int ai_v510_ic_course_service_tsjy = R.drawable.ai_v510_ic_course_service_tsjy;
+        public static final int ai_v510_ic_course_service_xxsq = R.drawable.ai_v510_ic_course_service_xxsq;
+        public static final int ai_v510_ic_course_service_zbsq = R.drawable.ai_v510_ic_course_service_zbsq;
+        public static final int ai_v512_ic_course_service_jfzx = R.drawable.ai_v512_ic_course_service_jfzx;
+        public static final int ai_v518_ic_service_privilege = R.drawable.ai_v518_ic_service_privilege;
+        public static final int tc_v3_0_title_back_img_black = R.drawable.tc_v3_0_title_back_img_black;
         public static final int tc_v468_ic_class_list_teacher_def = R.drawable.tc_v468_ic_class_list_teacher_def;
     }
 
     public static final class ColorRes {
+        public static final int cl_333333 = R.color.cl_333333;
         public static final int cl_99000000 = R.color.cl_99000000;
         public static final int cl_f1f1f1 = R.color.cl_f1f1f1;
         public static final int cl_ffffff = R.color.cl_ffffff;
     }
 
     public static final class StringRes {
+        public static final int ai_class_not_open = R.string.ai_class_not_open;
         public static final int ai_des_lg = R.string.ai_des_lg;
+        public static final int ai_str_duia_d_net_error_tip = R.string.ai_str_duia_d_net_error_tip;
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.evdanix.tool_core.base.BaseClickHelper;
 
+import android.view.View;
+
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -36,6 +38,13 @@ public class ClickHelper extends BaseClickHelper {
                 });
         if (disposableListener != null) {
             disposableListener.getDisposable(disposable);
+        }
+    }
+
+    /** Hands clicks on view (if any) to listener. */
+    public static void setOnClick(View view, final OnDialogClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener::onClick);
         }
     }
 }

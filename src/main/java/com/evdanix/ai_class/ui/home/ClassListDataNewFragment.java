@@ -317,7 +317,7 @@ public class ClassListDataNewFragment extends DFragment implements ClassTopContr
         // The dialog is created once, and later calls show the same instance again.
         if (null == progressDialog) {
             progressDialog = new ProgressDialog();
-            progressDialog.setDismissOnTouchOutside(true);
+            progressDialog.setCanCancel(true);
             progressDialog.setMessage("加载中...");
         }
         progressDialog.show(getChildFragmentManager(), null);
