@@ -102,6 +102,39 @@ public class ApiStandInServer {
                 return classTops(t, p.get("userId"));
             }
         });
+        // the video study records (class_records): an upload (classRecords, a JSON array) replaces the
+        // student's row of each lesson; a download answers the student's rows updated since time
+        endpoints.put("/classes/uploadClassRecord", (t, p) -> {
+            synchronized (t) {
+                JsonArray records = t.computeIfAbsent("class_records", k -> new JsonArray());
+                JsonArray uploaded = JsonParser.parseString(p.get("classRecords")).getAsJsonArray();
+                for (JsonElement element : uploaded) {
+                    JsonObject in = element.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    for (String column : new String[]{"studentId", "classId", "classScheduleCourseId", "maxProgress",
+                            "videoLength", "updateTime", "type"}) {
+                        row.add(column, in.get(column));
+                    }
+                    row.add("progress", in.get("watchProgress"));
+                    for (JsonElement old : where(where(where(records, "studentId", row.get("studentId").getAsString()),
+                            "classId", row.get("classId").getAsString()), "classScheduleCourseId", row.get("classScheduleCourseId").getAsString())) {
+                        records.remove(old);
+                    }
+                    records.add(row);
+                }
+                return new JsonPrimitive(String.valueOf(uploaded.size()));
+            }
+        });
+        endpoints.put("/classes/downLoadClassRecord", (t, p) -> {
+            JsonArray rows = new JsonArray();
+            long since = Long.parseLong(p.get("time"));
+            for (JsonElement row : where(t.get("class_records"), "studentId", p.get("studentId"))) {
+                if (row.getAsJsonObject().get("updateTime").getAsLong() >= since) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
         // the insurance page's video: the addresses of a video (videoId) on a line (videoLine)
         endpoints.put("/video/getInsuranceVideoUrl", (t, p) -> where(where(t.get("insurance_videos"),
                 "videoId", p.get("videoId")), "videoLine", p.get("videoLine")));

@@ -5,6 +5,7 @@ package com.evdanix.ai_class.entity;
  */
 public class CourseBean {
 
+    private Long id;
     private int courseId;
     private int classId;
     private String chapterName;

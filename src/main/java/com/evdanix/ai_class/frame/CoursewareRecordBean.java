@@ -4,6 +4,7 @@ package com.evdanix.ai_class.frame;
  * A stored reading record of a lesson's courseware (PDF): how far the student read it.
  */
 public class CoursewareRecordBean {
+    private Long id;
     private int classId;
     private Long classScheduleCourseId;
     private int studentId;

@@ -42,6 +42,25 @@ public class ClassListDataHelper {
         return null;
     }
 
+    /**
+     * The ids of the user's classes of the same class type as that class (itself included); just
+     * the id when the class is not the user's.
+     */
+    public static List<Integer> getClassIdsByClassId(int classId) {
+        List<Integer> ids = new ArrayList<>();
+        ClassListBean target = findDataById(classId);
+        if (target == null) {
+            ids.add(classId);
+            return ids;
+        }
+        for (ClassListBean bean : getClassList()) {
+            if (bean.getClassTypeId() == target.getClassTypeId()) {
+                ids.add(bean.getClassId());
+            }
+        }
+        return ids;
+    }
+
     /** A sku is VIP for the user when the user has a class of it. */
     public static boolean isVipSku(int skuId) {
         return isVipSku((long) skuId);

@@ -5,12 +5,12 @@ import com.evdanix.ai_class.dao.CourseBeanDao;
 import com.evdanix.ai_class.dao.VideoRecordingBeanDao;
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.RecordUploadEntity;
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.event.EventRecordRefreshMsg;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.user.UserInfoHelper;
-import com.evdanix.library.net.NetworkUtil;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.BusHelper;
 import com.evdanix.tool_core.net.BaseModel;
@@ -58,9 +58,9 @@ public class CourseRecordHelper {
      */
     public VideoRecordingBean getRecordById(int classId, long classScheduleCourseId, int studentId) {
         List<VideoRecordingBean> list = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder()
-                .where(VideoRecordingBeanDao.Properties.ClassId.a(classId),
-                        VideoRecordingBeanDao.Properties.ClassScheduleCourseId.a(classScheduleCourseId),
-                        VideoRecordingBeanDao.Properties.StudentId.a(studentId)).d();
+                .where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),
+                        VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(classScheduleCourseId),
+                        VideoRecordingBeanDao.Properties.StudentId.eq(studentId)).list();
         // When several rows match, the first row in the query result is returned. Null is returned
         // when none match.
         return CollectionUtils.isNotEmpty(list) ? list.get(0) : null;
@@ -71,10 +71,10 @@ public class CourseRecordHelper {
      */
     public VideoRecordingBean getRecordById(int classId, long classScheduleCourseId, int studentId, int type) {
         List<VideoRecordingBean> list = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder()
-                .where(VideoRecordingBeanDao.Properties.ClassId.a(classId),
-                        VideoRecordingBeanDao.Properties.ClassScheduleCourseId.a(classScheduleCourseId),
-                        VideoRecordingBeanDao.Properties.StudentId.a(studentId),
-                        VideoRecordingBeanDao.Properties.Type.a(type)).d();
+                .where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),
+                        VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(classScheduleCourseId),
+                        VideoRecordingBeanDao.Properties.StudentId.eq(studentId),
+                        VideoRecordingBeanDao.Properties.Type.eq(type)).list();
         return CollectionUtils.isNotEmpty(list) ? list.get(0) : null;
     }
 
@@ -89,8 +89,8 @@ public class CourseRecordHelper {
             QueryBuilder<CourseBean> queryBuilder = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
             // The schedule course id is narrowed to int to match CourseId. Values outside the int
             // range wrap around.
-            queryBuilder.where(CourseBeanDao.Properties.ClassId.a(bean.getClassId()), CourseBeanDao.Properties.CourseId.a((int) bean.getClassScheduleCourseId().longValue()));
-            List<CourseBean> list = queryBuilder.d();
+            queryBuilder.where(CourseBeanDao.Properties.ClassId.eq(bean.getClassId()), CourseBeanDao.Properties.CourseId.eq((int) bean.getClassScheduleCourseId().longValue()));
+            List<CourseBean> list = queryBuilder.list();
             if (CollectionUtils.isNotEmpty(list)) {
                 CourseBean courseBean = list.get(0);
                 bean.setCourseName(courseBean.getCourseName());
@@ -152,7 +152,7 @@ public class CourseRecordHelper {
         BusHelper.post(new EventRecordRefreshMsg(recordBean.getClassId(), chapterName));
 
         //上传有当前班级号的数据
-        if (!CollectionUtils.hasValue(AiClassHelper.findClassById(videoRecordingBean.getClassId()))) {
+        if (ClassListDataHelper.findDataById(videoRecordingBean.getClassId()) == null) {
             videoRecordingBean.setNeedUpload(false);
             return;
         }
@@ -218,11 +218,11 @@ public class CourseRecordHelper {
 
     public VideoRecordingBean getVideoRecordingById(int classId, int userId, int classScheduleCourseId) {
         QueryBuilder<VideoRecordingBean> queryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        queryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> list = queryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.a(classId),
-                VideoRecordingBeanDao.Properties.StudentId.a(userId),
-                VideoRecordingBeanDao.Properties.ClassScheduleCourseId.a(classScheduleCourseId))
-                .d();
+        queryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> list = queryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),
+                VideoRecordingBeanDao.Properties.StudentId.eq(userId),
+                VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(classScheduleCourseId))
+                .list();
 
         if (CollectionUtils.isNotEmpty(list)) {
             return list.get(0);
@@ -237,8 +237,8 @@ public class CourseRecordHelper {
      */
     public List<VideoRecordingBean> getVideoRecordingList(int classId, int userId) {
         QueryBuilder<VideoRecordingBean> queryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        queryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> list = queryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.a(classId), VideoRecordingBeanDao.Properties.StudentId.a(userId)).d();
+        queryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> list = queryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(classId), VideoRecordingBeanDao.Properties.StudentId.eq(userId)).list();
         // Callers always get a list, never null.
         if (!CollectionUtils.isNotEmpty(list)) {
             return new ArrayList<>();
@@ -251,10 +251,10 @@ public class CourseRecordHelper {
      */
     public VideoRecordingBean getLastVideoRecord(int classId, int userId) {
         QueryBuilder<VideoRecordingBean> queryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        queryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> list = queryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.a(classId),
-                VideoRecordingBeanDao.Properties.StudentId.a(userId),
-                VideoRecordingBeanDao.Properties.Type.b(3)).d();
+        queryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> list = queryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),
+                VideoRecordingBeanDao.Properties.StudentId.eq(userId),
+                VideoRecordingBeanDao.Properties.Type.notEq(3)).list();
 
         if (CollectionUtils.isNotEmpty(list)) {
             return list.get(0);
@@ -359,7 +359,7 @@ public class CourseRecordHelper {
      */
     private List<VideoRecordingBean> getVideoRecordingBeans() {
         return DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder()
-                .where(VideoRecordingBeanDao.Properties.NeedUpload.a(true)).d();
+                .where(VideoRecordingBeanDao.Properties.NeedUpload.eq(true)).list();
     }
 
 
@@ -369,7 +369,7 @@ public class CourseRecordHelper {
     public List<VideoRecordingBean> downLoadClassRecord(int userId, long lastTime,
                                                         final MVPModelCallbacks<List<VideoRecordingBean>> callbacks) {
         ServiceGenerator.getCustomService(UrlHostHelper.apiURL(), ClassApi.class)
-                .getClassRecord(userId, lastTime)
+                .getClassVideoRecords(userId, lastTime)
                 .compose(RxSchedulers.compose())
                 .subscribe(
                         new BaseObserver<List<VideoRecordingBean>>() {
@@ -469,12 +469,12 @@ public class CourseRecordHelper {
         QueryBuilder<VideoRecordingBean> queryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
         // Only rows not waiting for upload, for the current student and with both names set, count
         // as the last synced time.
-        queryBuilder.where(VideoRecordingBeanDao.Properties.NeedUpload.a(false),
-                VideoRecordingBeanDao.Properties.StudentId.a(userId),
-                VideoRecordingBeanDao.Properties.ChapterName.b(""),
-                VideoRecordingBeanDao.Properties.CourseName.b(""));
-        queryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> list = queryBuilder.d();
+        queryBuilder.where(VideoRecordingBeanDao.Properties.NeedUpload.eq(false),
+                VideoRecordingBeanDao.Properties.StudentId.eq(userId),
+                VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
+                VideoRecordingBeanDao.Properties.CourseName.notEq(""));
+        queryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> list = queryBuilder.list();
         if (CollectionUtils.isNotEmpty(list)) {
             lastTime = list.get(0).getUpdateTime();
         }
@@ -492,7 +492,7 @@ public class CourseRecordHelper {
         int netId = (int) UserInfoHelper.getUserId();
         // When offline, the server sync is skipped and only local rows are returned. When online,
         // the local read runs after the sync, whatever its outcome.
-        if (NetworkUtil.isNetworkAvailable(ContextHelper.getContext())) {
+        if (NetworkUtils.isNetworkConnected()) {
             uploadDBClassRecord(netId, studentId, new MVPModelCallbacks<List<VideoRecordingBean>>() {
                 @Override
                 public void onSuccess(List<VideoRecordingBean> data) {
@@ -562,20 +562,20 @@ public class CourseRecordHelper {
             }
         }
         if (CollectionUtils.isNotEmpty(classIds)) {
-            queryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.a(userId),
-                    VideoRecordingBeanDao.Properties.ChapterName.b(""),
-                    VideoRecordingBeanDao.Properties.CourseName.b(""),
-                    VideoRecordingBeanDao.Properties.ClassId.a(classIds));
+            queryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.eq(userId),
+                    VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
+                    VideoRecordingBeanDao.Properties.CourseName.notEq(""),
+                    VideoRecordingBeanDao.Properties.ClassId.in(classIds));
         } else {
-            queryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.a(userId),
-                    VideoRecordingBeanDao.Properties.ChapterName.b(""),
-                    VideoRecordingBeanDao.Properties.CourseName.b(""));
+            queryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.eq(userId),
+                    VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
+                    VideoRecordingBeanDao.Properties.CourseName.notEq(""));
         }
 
         // The order is set before the query runs, so the 50-record cap keeps the leading rows of
         // this order.
-        queryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> originalList = queryBuilder.d();
+        queryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> originalList = queryBuilder.list();
         List<VideoRecordingBean> list = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(originalList)) {
             for (VideoRecordingBean bean : originalList) {
@@ -609,7 +609,7 @@ public class CourseRecordHelper {
         // Class ids are resolved before the sync starts and are reused for the local read after
         // it.
         List<Integer> classIds = ClassListDataHelper.getClassIdsByClassId(classId);
-        if (NetworkUtil.isNetworkAvailable(ContextHelper.getContext())) {
+        if (NetworkUtils.isNetworkConnected()) {
             uploadDBClassRecord(netId, studentId, new MVPModelCallbacks<List<VideoRecordingBean>>() {
                 @Override
                 public void onSuccess(List<VideoRecordingBean> data) {
@@ -681,17 +681,17 @@ public class CourseRecordHelper {
         QueryBuilder<VideoRecordingBean> queryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
         // If no class id remains, the query covers every class of the student.
         if (CollectionUtils.isNotEmpty(integers)) {
-            queryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.a(userId),
-                    VideoRecordingBeanDao.Properties.ChapterName.b(""),
-                    VideoRecordingBeanDao.Properties.CourseName.b(""),
-                    VideoRecordingBeanDao.Properties.ClassId.a(integers));
+            queryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.eq(userId),
+                    VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
+                    VideoRecordingBeanDao.Properties.CourseName.notEq(""),
+                    VideoRecordingBeanDao.Properties.ClassId.in(integers));
         } else {
-            queryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.a(userId),
-                    VideoRecordingBeanDao.Properties.ChapterName.b(""),
-                    VideoRecordingBeanDao.Properties.CourseName.b(""));
+            queryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.eq(userId),
+                    VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
+                    VideoRecordingBeanDao.Properties.CourseName.notEq(""));
         }
-        queryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> originalList = queryBuilder.d();
+        queryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> originalList = queryBuilder.list();
         List<VideoRecordingBean> returnList = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(originalList)) {
             for (VideoRecordingBean bean : originalList) {

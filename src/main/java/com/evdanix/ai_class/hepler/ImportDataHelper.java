@@ -1,6 +1,6 @@
 package com.evdanix.ai_class.hepler;
 
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

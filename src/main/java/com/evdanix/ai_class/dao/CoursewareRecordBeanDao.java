@@ -1,0 +1,42 @@
+package com.evdanix.ai_class.dao;
+
+import com.evdanix.ai_class.frame.CoursewareRecordBean;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO of CoursewareRecordBean (table COURSEWARE_RECORD_BEAN), written by hand in place of greenDAO's generated one.
+ */
+public class CoursewareRecordBeanDao extends EntityDao<CoursewareRecordBean> {
+
+    public static final String TABLENAME = "COURSEWARE_RECORD_BEAN";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ClassId = new Property(1, int.class, "classId", false, "CLASS_ID");
+        public final static Property ClassScheduleCourseId = new Property(2, Long.class, "classScheduleCourseId", false, "CLASS_SCHEDULE_COURSE_ID");
+        public final static Property StudentId = new Property(3, int.class, "studentId", false, "STUDENT_ID");
+        public final static Property Progress = new Property(4, int.class, "progress", false, "PROGRESS");
+        public final static Property TotalLenght = new Property(5, int.class, "totalLenght", false, "TOTAL_LENGHT");
+        public final static Property UpdateTime = new Property(6, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property NeedUpload = new Property(7, boolean.class, "needUpload", false, "NEED_UPLOAD");
+        public final static Property ChapterName = new Property(8, String.class, "chapterName", false, "CHAPTER_NAME");
+        public final static Property CourseName = new Property(9, String.class, "courseName", false, "COURSE_NAME");
+        public final static Property ClassNo = new Property(10, String.class, "classNo", false, "CLASS_NO");
+        public final static Property Title = new Property(11, String.class, "title", false, "TITLE");
+    }
+
+    public CoursewareRecordBeanDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession, CoursewareRecordBean.class);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        createTable(db, ifNotExists, TABLENAME, Properties.class);
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        dropTable(db, ifExists, TABLENAME);
+    }
+}
