@@ -29,13 +29,13 @@ import com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity;
 import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 import com.evdanix.common.AppChannelUtil;
 import com.evdanix.appinfo.AppTypeHelper2;
+import com.evdanix.audio.entity.AudioCacheBean;
 import com.evdanix.user.UserInfoHelper;
 import com.evdanix.download2.DownTaskCache;
 import com.evdanix.library.util.NetworkUtil;
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.living_export.LivingParams;
 import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
-import com.evdanix.offline.cache.OfflineCourseBean;
 import com.evdanix.offline.cache.OfflineRecord;
 import com.evdanix.offline.cache.OfflineRecordManager;
 import com.evdanix.offline.cache.OfflineRecordProvider;
@@ -699,7 +699,7 @@ public class AiClassHelper {
         return new int[]{noteId, status, ai};
     }
 
-    public static void playAudioCache(OfflineCourseBean downTask) {
+    public static void playAudioCache(AudioCacheBean downTask) {
         // The class id is stored as a string and must be numeric, or parseInt throws.
         playAudioCache(Integer.parseInt(downTask.getClassId()), downTask.getCourseId(), downTask.getExtra(), downTask.getSkuId(), downTask.getClassName(), downTask.getBaseScheduleChapterId(), downTask.getScheduleChapterName(), downTask.getOrderId(), downTask.getVideoLength(), downTask.getTaskKey());
     }

@@ -46,9 +46,9 @@ public class TBookRecordHelper {
      */
     public TBookRecordEntity getRecordById(int classId, int bookId, int userId) {
         List<TBookRecordEntity> recordEntityList = DBHelper.getInstance().getDaoSession().getTBookRecordEntityDao().queryBuilder()
-                .where(TBookRecordEntityDao.Properties.ClassId.a(classId),
-                        TBookRecordEntityDao.Properties.StudyTbookId.a(bookId),
-                        TBookRecordEntityDao.Properties.StudentId.a(userId)).d();
+                .where(TBookRecordEntityDao.Properties.ClassId.eq(classId),
+                        TBookRecordEntityDao.Properties.StudyTbookId.eq(bookId),
+                        TBookRecordEntityDao.Properties.StudentId.eq(userId)).list();
         if (CollectionUtils.isNotEmpty(recordEntityList)) {
             return recordEntityList.get(0);
         } else {
@@ -61,8 +61,8 @@ public class TBookRecordHelper {
         // Returns null rather than an empty list when the class has no local records for this
         // student.
         List<TBookRecordEntity> recordEntityList = DBHelper.getInstance().getDaoSession().getTBookRecordEntityDao().queryBuilder()
-                .where(TBookRecordEntityDao.Properties.ClassId.a(classId),
-                        TBookRecordEntityDao.Properties.StudentId.a(userId)).d();
+                .where(TBookRecordEntityDao.Properties.ClassId.eq(classId),
+                        TBookRecordEntityDao.Properties.StudentId.eq(userId)).list();
         if (CollectionUtils.isNotEmpty(recordEntityList)) {
             return recordEntityList;
         } else {
@@ -122,7 +122,7 @@ public class TBookRecordHelper {
      */
     public void uploadClassRecord(int classType, String recordJson, final MVPModelCallbacks mvpModelCallbacks) {
         ServiceGenerator.getService(ClassApi.class)
-                .uploadTbookRecord(classType, recordJson)
+                .uploadClassTbookRecord(classType, recordJson)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override

@@ -11,14 +11,11 @@ public class DownloadEntity extends AudioCacheBean {
     private int downloadType;
     private String filePath;
     private int courseType;
-    private String classId;
-    private long courseId;
     private String courseName;
     private String chapterName;
     private String lessonName;
     private String recordId;
     private String extraInfo;
-    private long skuId;
 
     public int getDownloadType() {
         return downloadType;
@@ -32,13 +29,7 @@ public class DownloadEntity extends AudioCacheBean {
         return courseType;
     }
 
-    public String getClassId() {
-        return classId;
-    }
 
-    public long getCourseId() {
-        return courseId;
-    }
 
     public String getCourseName() {
         return courseName;
@@ -63,7 +54,4 @@ public class DownloadEntity extends AudioCacheBean {
         return extraInfo;
     }
 
-    public long getSkuId() {
-        return skuId;
-    }
 }
