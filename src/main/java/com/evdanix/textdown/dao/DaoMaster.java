@@ -16,6 +16,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(DownTaskEntityDao.class);
+        registerDaoClass(TextDownBeanDao.class);
     }
 
     public DaoSession newSession() {
@@ -35,6 +36,7 @@ public class DaoMaster extends AbstractDaoMaster {
         @Override
         public void onCreate(Database db) {
             DownTaskEntityDao.createTable(db, false);
+            TextDownBeanDao.createTable(db, false);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.base;
 
+import android.view.View;
+
 /**
  * The listeners of the click and delay helpers.
  */
@@ -10,8 +12,8 @@ public class BaseClickHelper {
         void onDelay(Long second);
     }
 
-    /** Hears a click on a view that a screen or dialog bound to it. */
+    /** Hears a click on a view of a dialog, popup or list row. */
     public interface OnDialogClickListener {
-        void onClick(android.view.View view);
+        void onClick(View view);
     }
 }

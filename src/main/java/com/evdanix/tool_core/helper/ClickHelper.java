@@ -1,8 +1,8 @@
 package com.evdanix.tool_core.helper;
 
-import com.evdanix.tool_core.base.BaseClickHelper;
-
 import android.view.View;
+
+import com.evdanix.tool_core.base.BaseClickHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +20,11 @@ public class ClickHelper extends BaseClickHelper {
         void getDisposable(Disposable disposable);
     }
 
+    /** Clicks on the view go to the listener. */
+    public static void setClickListener(View view, final OnDialogClickListener listener) {
+        view.setOnClickListener(listener == null ? null : listener::onClick);
+    }
+
     /** Calls listener on the main thread after delay units; disposableListener (may be null) gets the Disposable. */
     public static void delay(TimeUnit unit, long delay, DisposableListener disposableListener, final DelayListener listener) {
         Disposable disposable = Observable.timer(delay, unit)
@@ -31,13 +36,6 @@ public class ClickHelper extends BaseClickHelper {
                 });
         if (disposableListener != null) {
             disposableListener.getDisposable(disposable);
-        }
-    }
-
-    /** Hands clicks on view (if any) to listener. */
-    public static void setOnClick(View view, final OnDialogClickListener listener) {
-        if (view != null) {
-            view.setOnClickListener(listener::onClick);
         }
     }
 }

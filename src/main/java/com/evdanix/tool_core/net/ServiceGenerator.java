@@ -2,6 +2,8 @@ package com.evdanix.tool_core.net;
 
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Creates the Retrofit API services: on the app's API host, or on a host the caller names. Both go
  * through HttpConfig, so the setting ssx.api.host points them at another server.
@@ -16,5 +18,10 @@ public class ServiceGenerator {
 
     public static <T> T getCustomService(String baseUrl, Class<T> service) {
         return HttpConfig.getInstance().create(service, baseUrl);
+    }
+
+    /** A service on the app's API host whose calls go through the given client. */
+    public static <T> T getCustomService(OkHttpClient client, Class<T> service) {
+        return HttpConfig.getInstance().create(service, API_HOST, client);
     }
 }

@@ -63,7 +63,7 @@ class ServiceStatusActivity : DActivity(),LoadingCallBack {
     }
 
     override fun initListener() {
-        ClickHelper.setOnClick(FBIA(AiClassRes.IdRes.tv_bt),this as BaseClickHelper.OnDialogClickListener)
+        ClickHelper.setClickListener(FBIA(AiClassRes.IdRes.tv_bt),this as BaseClickHelper.OnDialogClickListener)
     }
 
     override fun initDataAfterView() {
@@ -96,7 +96,7 @@ class ServiceStatusActivity : DActivity(),LoadingCallBack {
         // The dialog is built once and reused on later taps. The user can cancel it.
         if (progressDialog == null) {
             progressDialog = ProgressDialog()
-            progressDialog!!.setCanCancel(true)
+            progressDialog!!.setDismissOnTouchOutside(true)
             progressDialog!!.setMessage("加载中...")
         }
         progressDialog?.show(supportFragmentManager, null)

@@ -20,6 +20,11 @@ public class HttpConfig {
     }
 
     public <T> T create(Class<T> service, String baseUrl) {
+        return create(service, baseUrl, client);
+    }
+
+    /** A service on baseUrl whose calls go through the given client. */
+    public <T> T create(Class<T> service, String baseUrl, OkHttpClient client) {
         return new Retrofit.Builder()
                 .baseUrl(resolve(baseUrl))
                 .client(client)

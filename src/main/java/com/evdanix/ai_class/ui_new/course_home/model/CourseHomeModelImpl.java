@@ -97,7 +97,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
     @Override
     public void getFamousDialogue(long classId, int userRole, long userId, final MVPModelCallbacks<TeacherDialogueBean> callback) {
         ServiceGenerator.getService(ClassApi.class)
-                .getTeacherDialogues(classId, userRole, userId)
+                .getClassfamousDialogue(classId, userRole, userId)
                 .compose(RxSchedulers.<BaseModel<TeacherDialogueBean>>compose())
                 .subscribe(new BaseObserver<TeacherDialogueBean>() {
                     @Override
@@ -228,7 +228,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
         // The BBS endpoints (info, notices, read marker) go through the custom client from
         // HttpClientHelper instead of the default service.
         ServiceGenerator.getCustomService(HttpClientHelper.getCustomClient(),ClassApi.class)
-                .getClassBbsInfo(studentId, ksId, skuId)
+                .getClassBbs(studentId, ksId, skuId)
                 .compose(RxSchedulers.<BaseModel<ClassBBSInfoBean>>compose())
                 .subscribe(new BaseObserver<ClassBBSInfoBean>() {
                     @Override
@@ -259,7 +259,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
     @Override
     public void closeClass(long ksId, long studentId, long apptype, long leadId, final MVPModelCallbacks<String> callback) {
         ServiceGenerator.getService(ClassApi.class)
-                .closeClass(ksId, studentId, apptype, leadId)
+                .getCloseClass(ksId, studentId, apptype, leadId)
                 .compose(RxSchedulers.<BaseModel<String>>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
@@ -370,7 +370,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
     @Override
     public void getClassShortInfo(int skuType, long classId, long productClass, final MVPModelCallbacks<ClassShortInfo> callback) {
         ServiceGenerator.getService(ClassApi.class)
-                .getClassShortInfo(skuType, classId, productClass)
+                .getClassService(skuType, classId, productClass)
                 .compose(RxSchedulers.<BaseModel<ClassShortInfo>>compose())
                 .subscribe(new BaseObserver<ClassShortInfo>() {
                     @Override
@@ -406,7 +406,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
         // There is no onSubscribe override, so this request is not added to mDisposable and
         // destroy() does not cancel it. The same holds for saveNotice and getNewInsurance.
         ServiceGenerator.getCustomService(HttpClientHelper.getCustomClient(),ClassApi.class)
-                .getClassBbsNotices(ksId, studentId, apptype, count)
+                .getNoticeBeans(ksId, studentId, apptype, count)
                 .compose(RxSchedulers.<BaseModel<NoticeBean>>compose())
                 .subscribe(new BaseObserver<NoticeBean>() {
                     @Override
@@ -431,7 +431,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
     @Override
     public void saveNotice(int ksId, int studentId, int apptype, int fbId, final MVPModelCallbacks callback) {
         ServiceGenerator.getCustomService(HttpClientHelper.getCustomClient(),ClassApi.class)
-                .markClassBbsNoticeRead(ksId, studentId, apptype, fbId)
+                .actionBbsNotice(ksId, studentId, apptype, fbId)
                 .compose(RxSchedulers.<BaseModel<String>>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
@@ -460,9 +460,9 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
         // null is returned when no record matches course, class and download type.
         TextDownBean textDownBean = null;
         List<TextDownBean> list = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
-                .where(TextDownBeanDao.Properties.CourseId.a(courseId), TextDownBeanDao.Properties.ClassId.a(classId), TextDownBeanDao.Properties.DownType.a(type))
+                .where(TextDownBeanDao.Properties.CourseId.eq(courseId), TextDownBeanDao.Properties.ClassId.eq(classId), TextDownBeanDao.Properties.DownType.eq(type))
                 .build()
-                .c();
+                .list();
         if (CollectionUtils.isNotEmpty(list)) {
             // If several records match, only the first row of the query result is used.
             textDownBean = list.get(0);

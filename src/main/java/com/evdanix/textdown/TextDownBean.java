@@ -1,0 +1,102 @@
+package com.evdanix.textdown;
+
+/**
+ * A downloaded (or downloading) file of the courseware store: a lesson's or a mock exam's PDF,
+ * found by course, class and download type (2 mock-exam PDF, 6 teacher-dialogue PDF), with where
+ * it is kept and how far its download is.
+ */
+public class TextDownBean {
+    private Long id;
+    private long courseId;
+    private long classId;
+    private int downType;
+    private long textId;
+    private String fileName;
+    private String filePath;
+    private String downUrl;
+    private int downState;
+    private int status;
+
+    public TextDownBean() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(long courseId) {
+        this.courseId = courseId;
+    }
+
+    public long getClassId() {
+        return classId;
+    }
+
+    public void setClassId(long classId) {
+        this.classId = classId;
+    }
+
+    public int getDownType() {
+        return downType;
+    }
+
+    public void setDownType(int downType) {
+        this.downType = downType;
+    }
+
+    public long getTextId() {
+        return textId;
+    }
+
+    public void setTextId(long textId) {
+        this.textId = textId;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getDownUrl() {
+        return downUrl;
+    }
+
+    public void setDownUrl(String downUrl) {
+        this.downUrl = downUrl;
+    }
+
+    public int getDownState() {
+        return downState;
+    }
+
+    public void setDownState(int downState) {
+        this.downState = downState;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}
