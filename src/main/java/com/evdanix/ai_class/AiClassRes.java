@@ -39,5 +39,6 @@ public final class AiClassRes {
         public static final int ai_des_lg = R.string.ai_des_lg;
         public static final int ai_class_not_open = R.string.ai_class_not_open;
         public static final int ai_str_duia_d_net_error_tip = R.string.ai_str_duia_d_net_error_tip;
+        public static final int str_duia_tc_net_error_tip = R.string.str_duia_tc_net_error_tip;
     }
 }

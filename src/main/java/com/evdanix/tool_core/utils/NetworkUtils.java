@@ -29,6 +29,10 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeInfo(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

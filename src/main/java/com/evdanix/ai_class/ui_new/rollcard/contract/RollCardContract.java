@@ -1,7 +1,7 @@
 package com.evdanix.ai_class.ui_new.rollcard.contract;
 
 import com.evdanix.ai_class.frame.ResumeJobIntensionBean;
-import com.evdanix.ai_class.frame.SchoolInfoBean;
+import com.evdanix.ai_class.frame.RollCardInfoEntity;
 import com.evdanix.tool_core.callback.DataCallBack;
 
 /**
@@ -31,13 +31,13 @@ public interface RollCardContract {
          */
         void showStudentNum(String sid);
 
-        void showSchoolInfo(SchoolInfoBean bean);
+        void showSchoolInfo(RollCardInfoEntity bean);
 
     }
 
     interface RollCardModel {
 
-        void saveSchoolInfo(SchoolInfoBean bean,DataCallBack callBack);
+        void saveSchoolInfo(RollCardInfoEntity bean,DataCallBack callBack);
 
     }
 }

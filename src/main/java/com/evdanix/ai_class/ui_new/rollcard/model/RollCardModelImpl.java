@@ -1,7 +1,7 @@
 package com.evdanix.ai_class.ui_new.rollcard.model;
 
 import com.evdanix.ai_class.api.ClassApi;
-import com.evdanix.ai_class.frame.SchoolInfoBean;
+import com.evdanix.ai_class.frame.RollCardInfoEntity;
 import com.evdanix.ai_class.ui_new.rollcard.contract.RollCardContract;
 import com.evdanix.user.UserInfoHelper;
 import com.evdanix.tool_core.callback.DataCallBack;
@@ -13,7 +13,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 public class RollCardModelImpl implements RollCardContract.RollCardModel {
 
     @Override
-    public void saveSchoolInfo(SchoolInfoBean bean, final DataCallBack callBack) {
+    public void saveSchoolInfo(RollCardInfoEntity bean, final DataCallBack callBack) {
         ServiceGenerator.getService(ClassApi.class).updateStudentInfo(
                 bean.getId(),
                 bean.getSid(),

@@ -4,11 +4,11 @@ import com.evdanix.ai_class.AiClassRes;
 import com.evdanix.ai_class.api.ClassApi;
 import com.evdanix.ai_class.api.PayOrderApi;
 import com.evdanix.ai_class.frame.ResumeJobIntensionBean;
-import com.evdanix.ai_class.frame.SchoolInfoBean;
+import com.evdanix.ai_class.frame.RollCardInfoEntity;
 import com.evdanix.ai_class.ui_new.rollcard.contract.RollCardContract;
 import com.evdanix.ai_class.ui_new.rollcard.model.RollCardModelImpl;
 import com.evdanix.user.UserInfoHelper;
-import com.evdanix.library.net.NetworkUtil;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.callback.DataCallBack;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.net.BaseModel;
@@ -39,7 +39,7 @@ public class RollCardPresenter implements DataCallBack {
      */
     public void loadResumeIntension() {
         ServiceGenerator.getService(ClassApi.class)
-                .getResumeJobIntension(UserInfoHelper.getUserId(), 2)
+                .getMyResumeData(UserInfoHelper.getUserId(), 2)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<ResumeJobIntensionBean>() {
                     @Override
@@ -67,10 +67,10 @@ public class RollCardPresenter implements DataCallBack {
                 });
     }
 
-    public void saveSchoolInfo(SchoolInfoBean bean) {
+    public void saveSchoolInfo(RollCardInfoEntity bean) {
         // Offline, the error goes straight to onSaveResult and no progress dialog is shown. A
         // request and its dialog start only when the network is available.
-        if (!NetworkUtil.isNetworkAvailable(ContextHelper.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ContextHelper.getContext())) {
             view.onSaveResult(ContextHelper.getContext().getString(AiClassRes.StringRes.str_duia_tc_net_error_tip));
         } else {
             view.showProgress("保存中...");
@@ -89,10 +89,10 @@ public class RollCardPresenter implements DataCallBack {
         PayOrderApi.getSchoolInfo(new MVPModelCallbacks() {
             @Override
             public void onSuccess(Object o) {
-                handleSchoolInfo((SchoolInfoBean) o);
+                handleSchoolInfo((RollCardInfoEntity) o);
             }
 
-            public void handleSchoolInfo(SchoolInfoBean bean) {
+            public void handleSchoolInfo(RollCardInfoEntity bean) {
                 if (view == null) {
                     return;
                 }

@@ -11,12 +11,12 @@ import com.evdanix.ai_class.AiClassRes;
 import com.evdanix.ai_class.api.ClassApi;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ResumeJobIntensionBean;
-import com.evdanix.ai_class.frame.SchoolInfoBean;
+import com.evdanix.ai_class.frame.RollCardInfoEntity;
 import com.evdanix.ai_class.hepler.ClassListFiltHelper;
 import com.evdanix.ai_class.ui_new.rollcard.contract.RollCardContract;
 import com.evdanix.ai_class.ui_new.rollcard.presenter.RollCardPresenter;
 import com.evdanix.user.UserInfoHelper;
-import com.evdanix.library.net.NetworkUtil;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.callback.PickerCallback;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.ClickHelper;
@@ -193,7 +193,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
             nameEdit.clearFocus();
             // Checked here as well, so an offline tap shows the network error instead of
             // validation toasts.
-            if (!NetworkUtil.isNetworkAvailable(ContextHelper.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(ContextHelper.getContext())) {
                 onSaveResult(ContextHelper.getContext().getString(AiClassRes.StringRes.str_duia_tc_net_error_tip));
             } else {
                 submitResume();
@@ -203,8 +203,8 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
     }
 
     //构建所需数据
-    private SchoolInfoBean buildSchoolInfo() {
-        SchoolInfoBean bean = new SchoolInfoBean();
+    private RollCardInfoEntity buildSchoolInfo() {
+        RollCardInfoEntity bean = new RollCardInfoEntity();
         bean.setId(UserInfoHelper.getStudentId());
 
         String name = nameEdit.getText().toString().trim();
@@ -239,7 +239,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
 
     private void submitResume() {
 
-        SchoolInfoBean bean = buildSchoolInfo();
+        RollCardInfoEntity bean = buildSchoolInfo();
         // The name is required only when no student name is stored: 2 to 15 characters that pass
         // isValidName.
         if (!CollectionUtils.isNotEmpty(UserInfoHelper.getStudentName())) {
@@ -461,7 +461,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
     }
 
     @Override
-    public void showSchoolInfo(SchoolInfoBean bean) {
+    public void showSchoolInfo(RollCardInfoEntity bean) {
         if (bean == null) return;
         String recommendStr = "";
 

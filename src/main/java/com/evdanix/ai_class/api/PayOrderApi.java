@@ -1,0 +1,58 @@
+package com.evdanix.ai_class.api;
+
+import com.evdanix.ai_class.entity.FeedbackBean;
+import com.evdanix.ai_class.entity.ProUpParamBean;
+import com.evdanix.ai_class.frame.RollCardInfoEntity;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
+import com.evdanix.user.UserInfoHelper;
+
+/**
+ * The logged-in user's requests of ClassApi that several screens make, each answered to the
+ * caller's callbacks.
+ */
+public class PayOrderApi {
+
+    /** The student's roll-card (school) information. */
+    public static void getSchoolInfo(MVPModelCallbacks<RollCardInfoEntity> callbacks) {
+        ServiceGenerator.getService(ClassApi.class).getStudent(UserInfoHelper.getUserId())
+                .compose(RxSchedulers.<BaseModel<RollCardInfoEntity>>compose())
+                .subscribe(observer(callbacks));
+    }
+
+    /** Whether the user is offered the score-raising (privilege) dialogs. */
+    public static void getProUpParam(MVPModelCallbacks<ProUpParamBean> callbacks) {
+        ServiceGenerator.getService(ClassApi.class).getProUpParam(UserInfoHelper.getUserId())
+                .compose(RxSchedulers.<BaseModel<ProUpParamBean>>compose())
+                .subscribe(observer(callbacks));
+    }
+
+    /** The service feedback (complaint) the user is asked to rate. */
+    public static void getServiceFeedback(MVPModelCallbacks<FeedbackBean> callbacks) {
+        ServiceGenerator.getService(ClassApi.class).getServiceFeedback(UserInfoHelper.getUserId())
+                .compose(RxSchedulers.<BaseModel<FeedbackBean>>compose())
+                .subscribe(observer(callbacks));
+    }
+
+    private static <T> BaseObserver<T> observer(final MVPModelCallbacks<T> callbacks) {
+        return new BaseObserver<T>() {
+            @Override
+            protected void onSuccess(T data) {
+                callbacks.onSuccess(data);
+            }
+
+            @Override
+            protected void onException(BaseModel<T> model) {
+                callbacks.onException(model);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callbacks.onError(e);
+            }
+        };
+    }
+}
