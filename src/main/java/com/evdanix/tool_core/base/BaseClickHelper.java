@@ -1,7 +1,5 @@
 package com.evdanix.tool_core.base;
 
-import android.view.View;
-
 /**
  * The listeners of the click and delay helpers.
  */
@@ -12,8 +10,8 @@ public class BaseClickHelper {
         void onDelay(Long second);
     }
 
-    /** Hears a click on a view of a dialog, popup or list row. */
+    /** Hears a click on a view that a screen or dialog bound to it. */
     public interface OnDialogClickListener {
-        void onClick(View view);
+        void onClick(android.view.View view);
     }
 }

@@ -96,7 +96,7 @@ class ServiceStatusActivity : DActivity(),LoadingCallBack {
         // The dialog is built once and reused on later taps. The user can cancel it.
         if (progressDialog == null) {
             progressDialog = ProgressDialog()
-            progressDialog!!.setDismissOnTouchOutside(true)
+            progressDialog!!.setCanCancel(true)
             progressDialog!!.setMessage("加载中...")
         }
         progressDialog?.show(supportFragmentManager, null)
