@@ -105,6 +105,39 @@ public class ApiStandInServer {
         // the insurance page's video: the addresses of a video (videoId) on a line (videoLine)
         endpoints.put("/video/getInsuranceVideoUrl", (t, p) -> where(where(t.get("insurance_videos"),
                 "videoId", p.get("videoId")), "videoLine", p.get("videoLine")));
+
+        // AI class home and roll card (ai_class ui_new): a class's service list state (class_services
+        // rows by classStudentId); a student's insurance (insurances rows by insureId); the user's roll
+        // card (students rows by userId), written by the roll-card form; the user's resume job
+        // intention (resumes rows by userId)
+        endpoints.put("/classes/getStudentServiceAndStatus", (t, p) -> firstOrNull(where(t.get("class_services"),
+                "classStudentId", p.get("classStudentId"))));
+        endpoints.put("/studentInsurance/findStudentInsure", (t, p) -> first(where(t.get("insurances"),
+                "insureId", p.get("insureId"))));
+        endpoints.put("/classes/getStudent", (t, p) -> firstOrNull(where(t.get("students"), "userId", p.get("userId"))));
+        endpoints.put("/classStudentDetail/updateStudentInfo-V3", (t, p) -> {
+            synchronized (t) {
+                JsonArray students = t.computeIfAbsent("students", k -> new JsonArray());
+                JsonArray mine = where(students, "userId", p.get("userId"));
+                JsonObject row = mine.size() > 0 ? mine.get(0).getAsJsonObject() : new JsonObject();
+                if (mine.size() == 0) {
+                    row.addProperty("userId", Long.parseLong(p.get("userId")));
+                    students.add(row);
+                }
+                for (String text : new String[] {"sid", "name", "level"}) {
+                    if (p.containsKey(text)) {
+                        row.addProperty(text, p.get(text));
+                    }
+                }
+                for (String number : new String[] {"id", "levelId", "recommendWork"}) {
+                    if (p.containsKey(number)) {
+                        row.addProperty(number, Long.parseLong(p.get(number)));
+                    }
+                }
+                return new JsonPrimitive(String.valueOf(row.get("id")));
+            }
+        });
+        endpoints.put("/resume/getMyResumeData", (t, p) -> firstOrNull(where(t.get("resumes"), "userId", p.get("userId"))));
     }
 
     /** The user's pinned classes: {classStudentIdList}. */
