@@ -63,7 +63,7 @@ class ServiceStatusActivity : DActivity(),LoadingCallBack {
     }
 
     override fun initListener() {
-        ClickHelper.setOnClick(FBIA(AiClassRes.IdRes.tv_bt),this as BaseClickHelper.OnDialogClickListener)
+        ClickHelper.setClickListener(FBIA(AiClassRes.IdRes.tv_bt),this as BaseClickHelper.OnDialogClickListener)
     }
 
     override fun initDataAfterView() {
