@@ -80,4 +80,36 @@ public class CoursewareRecordBean {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public boolean isNeedUpload() {
+        return needUpload;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public String getClassNo() {
+        return classNo;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

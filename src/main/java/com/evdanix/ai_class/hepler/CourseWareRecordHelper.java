@@ -2,7 +2,7 @@ package com.evdanix.ai_class.hepler;
 
 import com.evdanix.ai_class.api.ClassApi;
 import com.evdanix.ai_class.dao.CoursewareRecordBeanDao;
-import com.evdanix.ai_class.entity.CoursewareRecordBean;
+import com.evdanix.ai_class.frame.CoursewareRecordBean;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CoursewareUploadEntity;
 import com.evdanix.user.UserInfoHelper;
@@ -42,10 +42,10 @@ public class CourseWareRecordHelper {
         List<CoursewareRecordBean> beans = DBHelper.getInstance().getDaoSession()
                 .getCoursewareRecordBeanDao()
                 .queryBuilder()
-                .where(CoursewareRecordBeanDao.Properties.ClassId.a(classId),
-                        CoursewareRecordBeanDao.Properties.ClassScheduleCourseId.a(classScheduleCourseId),
-                        CoursewareRecordBeanDao.Properties.StudentId.a(studentId))
-                .d();
+                .where(CoursewareRecordBeanDao.Properties.ClassId.eq(classId),
+                        CoursewareRecordBeanDao.Properties.ClassScheduleCourseId.eq(classScheduleCourseId),
+                        CoursewareRecordBeanDao.Properties.StudentId.eq(studentId))
+                .list();
         if (CollectionUtils.isNotEmpty(beans)) {
             return beans.get(0);
         }
@@ -130,7 +130,7 @@ public class CourseWareRecordHelper {
         recordEntities.add(record);
         String uploadDataJson = new Gson().toJson(recordEntities);
 
-        ServiceGenerator.getService(ClassApi.class).uploadCoursewareRecords(studentId, uploadDataJson).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
+        ServiceGenerator.getService(ClassApi.class).uploadClassCoursewareRecord(studentId, uploadDataJson).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
@@ -173,9 +173,9 @@ public class CourseWareRecordHelper {
             List<CoursewareRecordBean> beans = DBHelper.getInstance().getDaoSession()
                     .getCoursewareRecordBeanDao()
                     .queryBuilder()
-                    .where(CoursewareRecordBeanDao.Properties.ClassId.a(classId),
-                            CoursewareRecordBeanDao.Properties.StudentId.a(studentId))
-                    .d();
+                    .where(CoursewareRecordBeanDao.Properties.ClassId.eq(classId),
+                            CoursewareRecordBeanDao.Properties.StudentId.eq(studentId))
+                    .list();
 
             if (CollectionUtils.isNotEmpty(beans)) {
                 Map<Integer, CoursewareRecordBean> maps = new HashMap<>();
@@ -272,8 +272,8 @@ public class CourseWareRecordHelper {
 
     private List<CoursewareRecordBean> getCoursewareRecordBeans() {
         return DBHelper.getInstance().getDaoSession().getCoursewareRecordBeanDao().queryBuilder()
-                .where(CoursewareRecordBeanDao.Properties.NeedUpload.a(true))
-                .d();
+                .where(CoursewareRecordBeanDao.Properties.NeedUpload.eq(true))
+                .list();
     }
 
     /**
@@ -332,7 +332,7 @@ public class CourseWareRecordHelper {
     public static void uploadClassRecord(int studentId, String json, final MVPModelCallbacks callbacks) {
         ServiceGenerator
                 .getService(ClassApi.class)
-                .uploadCoursewareRecords(studentId, json)
+                .uploadClassCoursewareRecord(studentId, json)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
@@ -371,9 +371,9 @@ public class CourseWareRecordHelper {
         // progress by uploading a record with zero progress and zero length.
         TextDownBeanDao mTextDownBeanDao = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
         List<TextDownBean> current = mTextDownBeanDao.queryBuilder()
-                .where(TextDownBeanDao.Properties.Filepath.a(filepath))
-                .b()
-                .c();
+                .where(TextDownBeanDao.Properties.FilePath.eq(filepath))
+                .build()
+                .list();
         if (current != null && !current.isEmpty()) {
             mTextDownBeanDao.delete(current.get(0));
         }
