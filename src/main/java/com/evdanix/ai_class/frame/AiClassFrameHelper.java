@@ -1548,7 +1548,7 @@ public class AiClassFrameHelper {
 		if(livingParams.skuID <= 0){
 			livingParams.skuID = (int) AppChannelUtil.getSkuId(ContextHelper.getContext());
 		}
-		livingParams.skuName = getInstance().getSkuNameById(skuId);
+		livingParams.skuName = getInstance().getSkuNameById(livingParams.skuID);
 
 
 
@@ -1641,7 +1641,7 @@ public class AiClassFrameHelper {
         if(livingParams.skuID <= 0){
 			livingParams.skuID = (int) AppChannelUtil.getSkuId(ContextHelper.getContext());
 		}
-		livingParams.skuName =  getInstance().getSkuNameById(skuId);
+		livingParams.skuName =  getInstance().getSkuNameById(livingParams.skuID);
 
 
 	if (UserInfoHelper.isLogin()) {
@@ -1764,7 +1764,7 @@ public class AiClassFrameHelper {
         if(livingParams.skuID <= 0){
 			livingParams.skuID = (int) AppChannelUtil.getSkuId(ContextHelper.getContext());
 		}
-		livingParams.skuName = getInstance().getSkuNameById(skuId);
+		livingParams.skuName = getInstance().getSkuNameById(livingParams.skuID);
 
 		// Offline playback uses 256 for cc 1 and 128 for other vendors, and sets filePath. Online
 		// playback adds 64 or 32 together with 16. The id fields come only from extraInfoBean and
@@ -1918,7 +1918,7 @@ public class AiClassFrameHelper {
 		if(livingParams.skuID <= 0){
 			livingParams.skuID = (int) AppChannelUtil.getSkuId(ContextHelper.getContext());
 		}
-		livingParams.skuName = getInstance().getSkuNameById(skuId);
+		livingParams.skuName = getInstance().getSkuNameById(livingParams.skuID);
 
 
 		// Only the vendor flag depends on cc here. The live id comes from extraInfoBean for both
