@@ -4,6 +4,7 @@ package com.evdanix.ai_class.frame;
  * A stored reading record of a lesson's courseware (PDF): how far the student read it.
  */
 public class CoursewareRecordBean {
+    private Long id;
     private int classId;
     private Long classScheduleCourseId;
     private int studentId;
@@ -78,5 +79,37 @@ public class CoursewareRecordBean {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public boolean isNeedUpload() {
+        return needUpload;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public String getClassNo() {
+        return classNo;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -1,50 +1,24 @@
 package com.evdanix.tool_core.base;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 /**
- * Base of the modules' screens. onCreate runs the hooks in order: data before the view, the
- * layout, findView, initView, data after the view, listeners. A screen with {@code @Subscribe}
- * methods is registered on EventBus until it is destroyed.
+ * Base of the module's screens: inflates the layout that the screen names, then runs its steps in
+ * order (data before the view, find, set up, listeners, data after the view). The screen hears the
+ * bus while it exists when it has subscriber methods, and clicks bound to it reach its onClick.
  */
 public abstract class DActivity extends AppCompatActivity implements View.OnClickListener, BaseClickHelper.OnDialogClickListener {
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initDataBeforeView();
-        View view = LayoutInflater.from(this).inflate(getCreateViewLayoutId(), null);
-        setContentView(view);
-        findView(view, savedInstanceState);
-        initView(view, savedInstanceState);
-        initDataAfterView();
-        initListener();
-        try {
-            EventBus.getDefault().register(this);
-        } catch (EventBusException noSubscriberMethods) {
-            // a screen without @Subscribe methods hears no events
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
-    /** findViewById of the screen, typed by the caller. */
-    @SuppressWarnings("unchecked")
-    public <T extends View> T FBIA(int id) {
-        return (T) findViewById(id);
-    }
+    protected ImmersionBar mImmersionBar;
 
     public abstract int getCreateViewLayoutId();
 
@@ -54,7 +28,45 @@ public abstract class DActivity extends AppCompatActivity implements View.OnClic
 
     public abstract void initView(View inflateView, Bundle savedInstanceState);
 
+    public abstract void initListener();
+
     public abstract void initDataAfterView();
 
-    public abstract void initListener();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initDataBeforeView();
+        View inflateView = LayoutInflater.from(this).inflate(getCreateViewLayoutId(), null);
+        setContentView(inflateView);
+        initImmersionBar();
+        findView(inflateView, savedInstanceState);
+        initView(inflateView, savedInstanceState);
+        initListener();
+        initDataAfterView();
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException noSubscriberMethods) {
+            // a screen without @Subscribe methods does not hear the bus
+        }
+    }
+
+    protected void initImmersionBar() {
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.init();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T FBIA(int id) {
+        return (T) findViewById(id);
+    }
+
+    public void e(String msg) {
+        Log.e(getClass().getSimpleName(), msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

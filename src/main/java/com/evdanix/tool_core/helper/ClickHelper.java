@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import android.view.View;
+
 import com.evdanix.tool_core.base.BaseClickHelper;
 
 import android.os.SystemClock;
@@ -74,6 +76,12 @@ public class ClickHelper extends BaseClickHelper {
             callBack.mianThreadCallBack(type);
         } else {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callBack.mianThreadCallBack(type));
+    }
+
+    /** Hands clicks on view (if any) to listener. */
+    public static void setOnClick(View view, final OnDialogClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener::onClick);
         }
     }
 }
