@@ -60,6 +60,17 @@ public final class AiClassRes {
         public static final int vp_class_list = R.id.vp_class_list;
         public static final int vv_insurance = R.id.vv_insurance;
         public static final int wv_insurance = R.id.wv_insurance;
+        public static final int iv_close = R.id.iv_close;
+        public static final int tv_action = R.id.tv_action;
+        public static final int tv_title = R.id.tv_title;
+        public static final int iv_notice_bg = R.id.iv_notice_bg;
+        public static final int tv_content_replace = R.id.tv_content_replace;
+        public static final int tv_title_second_data = R.id.tv_title_second_data;
+        public static final int tv_title_second_name = R.id.tv_title_second_name;
+        public static final int tv_title_second_time = R.id.tv_title_second_time;
+        public static final int v_content_replace = R.id.v_content_replace;
+        public static final int cl_root = R.id.cl_root;
+        public static final int v_click = R.id.v_click;
     }
 
     public static final class LayoutRes {
@@ -71,6 +82,10 @@ public final class AiClassRes {
         public static final int ai_item_class_list = R.layout.ai_item_class_list;
         public static final int ai_item_class_list_banner = R.layout.ai_item_class_list_banner;
         public static final int ai_pop_class_top = R.layout.ai_pop_class_top;
+        public static final int ai_dialog_one_bt_title = R.layout.ai_dialog_one_bt_title;
+        public static final int ai_dialog_rebuild_course = R.layout.ai_dialog_rebuild_course;
+        public static final int ai_dialog_notice = R.layout.ai_dialog_notice;
+        public static final int ai_dialog_other_app_tip = R.layout.ai_dialog_other_app_tip;
     }
 
     public static final class Drawable2 {
