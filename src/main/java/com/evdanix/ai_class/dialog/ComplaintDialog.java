@@ -176,8 +176,8 @@ public class ComplaintDialog extends BaseDialogHelper {
 
         // Without feedback the date and content views keep their layout defaults.
         if (feedback != null) {
-            date1.setText(DateUtils2.formatTime(feedback.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
-            date2.setText(DateUtils2.formatTime(feedback.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
+            date1.setText(DateUtils2.formatDate(feedback.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+            date2.setText(DateUtils2.formatDate(feedback.getUpdateTime(), "yyyy-MM-dd HH:mm:ss"));
             content1.setText(feedback.getContent());
             content2.setText(feedback.getFeedback());
         }
