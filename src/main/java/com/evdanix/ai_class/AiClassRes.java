@@ -71,6 +71,19 @@ public final class AiClassRes {
         public static final int v_content_replace = R.id.v_content_replace;
         public static final int cl_root = R.id.cl_root;
         public static final int v_click = R.id.v_click;
+        public static final int ctl_service_item_root = R.id.ctl_service_item_root;
+        public static final int iv_item_service = R.id.iv_item_service;
+        public static final int iv_item_service_right_icon = R.id.iv_item_service_right_icon;
+        public static final int iv_item_service_state = R.id.iv_item_service_state;
+        public static final int tv_item_service = R.id.tv_item_service;
+        public static final int v_service_replace = R.id.v_service_replace;
+        public static final int ctl_item_tcp_root = R.id.ctl_item_tcp_root;
+        public static final int iv_mock_tip_no = R.id.iv_mock_tip_no;
+        public static final int iv_mock_tip_yes = R.id.iv_mock_tip_yes;
+        public static final int tv_tcp_info = R.id.tv_tcp_info;
+        public static final int tv_tcp_name = R.id.tv_tcp_name;
+        public static final int tv_tcp_state = R.id.tv_tcp_state;
+        public static final int v_item_tip = R.id.v_item_tip;
     }
 
     public static final class LayoutRes {
@@ -86,6 +99,8 @@ public final class AiClassRes {
         public static final int ai_dialog_rebuild_course = R.layout.ai_dialog_rebuild_course;
         public static final int ai_dialog_notice = R.layout.ai_dialog_notice;
         public static final int ai_dialog_other_app_tip = R.layout.ai_dialog_other_app_tip;
+        public static final int ai_item_course_service_item = R.layout.ai_item_course_service_item;
+        public static final int ai_item_course_home_tcp = R.layout.ai_item_course_home_tcp;
     }
 
     public static final class Drawable2 {
@@ -118,6 +133,9 @@ public final class AiClassRes {
         public static final int cl_99000000 = R.color.cl_99000000;
         public static final int cl_f1f1f1 = R.color.cl_f1f1f1;
         public static final int cl_ffffff = R.color.cl_ffffff;
+        public static final int cl_13110f = R.color.cl_13110f;
+        public static final int cl_909399 = R.color.cl_909399;
+        public static final int cl_C1A67D = R.color.cl_C1A67D;
     }
 
     public static final class StringRes {

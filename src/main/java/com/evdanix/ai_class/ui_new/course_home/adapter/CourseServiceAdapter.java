@@ -93,7 +93,7 @@ public class CourseServiceAdapter extends RecyclerView.Adapter<CourseServiceAdap
             }
             // The click goes on the v_service_replace overlay, not the root. Code 5 marks a
             // service-list click; CourseTcpAdapter reports 6 to the same listener type.
-            ClickHelper.setClick(holder.v_service_replace, new BaseClickHelper.OnDialogClickListener() {
+            ClickHelper.setClickListener(holder.v_service_replace, new BaseClickHelper.OnDialogClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemListener.OnItemClick(position, entity, 5);

@@ -88,7 +88,7 @@ public class CourseTcpAdapter extends RecyclerView.Adapter<CourseTcpAdapter.View
         } else {
             holder.tv_tcp_state.setVisibility(View.GONE);
         }
-        ClickHelper.setClick(holder.ctl_item_tcp_root, new BaseClickHelper.OnDialogClickListener() {
+        ClickHelper.setClickListener(holder.ctl_item_tcp_root, new BaseClickHelper.OnDialogClickListener() {
             @Override
             public void onClick(View v) {
                 // Code 6 tells the shared listener type that this click came from the TCP list.
