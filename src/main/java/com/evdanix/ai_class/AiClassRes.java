@@ -60,6 +60,30 @@ public final class AiClassRes {
         public static final int vp_class_list = R.id.vp_class_list;
         public static final int vv_insurance = R.id.vv_insurance;
         public static final int wv_insurance = R.id.wv_insurance;
+        public static final int iv_close = R.id.iv_close;
+        public static final int tv_action = R.id.tv_action;
+        public static final int tv_title = R.id.tv_title;
+        public static final int iv_notice_bg = R.id.iv_notice_bg;
+        public static final int tv_content_replace = R.id.tv_content_replace;
+        public static final int tv_title_second_data = R.id.tv_title_second_data;
+        public static final int tv_title_second_name = R.id.tv_title_second_name;
+        public static final int tv_title_second_time = R.id.tv_title_second_time;
+        public static final int v_content_replace = R.id.v_content_replace;
+        public static final int cl_root = R.id.cl_root;
+        public static final int v_click = R.id.v_click;
+        public static final int ctl_service_item_root = R.id.ctl_service_item_root;
+        public static final int iv_item_service = R.id.iv_item_service;
+        public static final int iv_item_service_right_icon = R.id.iv_item_service_right_icon;
+        public static final int iv_item_service_state = R.id.iv_item_service_state;
+        public static final int tv_item_service = R.id.tv_item_service;
+        public static final int v_service_replace = R.id.v_service_replace;
+        public static final int ctl_item_tcp_root = R.id.ctl_item_tcp_root;
+        public static final int iv_mock_tip_no = R.id.iv_mock_tip_no;
+        public static final int iv_mock_tip_yes = R.id.iv_mock_tip_yes;
+        public static final int tv_tcp_info = R.id.tv_tcp_info;
+        public static final int tv_tcp_name = R.id.tv_tcp_name;
+        public static final int tv_tcp_state = R.id.tv_tcp_state;
+        public static final int v_item_tip = R.id.v_item_tip;
     }
 
     public static final class LayoutRes {
@@ -71,6 +95,12 @@ public final class AiClassRes {
         public static final int ai_item_class_list = R.layout.ai_item_class_list;
         public static final int ai_item_class_list_banner = R.layout.ai_item_class_list_banner;
         public static final int ai_pop_class_top = R.layout.ai_pop_class_top;
+        public static final int ai_dialog_one_bt_title = R.layout.ai_dialog_one_bt_title;
+        public static final int ai_dialog_rebuild_course = R.layout.ai_dialog_rebuild_course;
+        public static final int ai_dialog_notice = R.layout.ai_dialog_notice;
+        public static final int ai_dialog_other_app_tip = R.layout.ai_dialog_other_app_tip;
+        public static final int ai_item_course_service_item = R.layout.ai_item_course_service_item;
+        public static final int ai_item_course_home_tcp = R.layout.ai_item_course_home_tcp;
     }
 
     public static final class Drawable2 {
@@ -103,6 +133,9 @@ public final class AiClassRes {
         public static final int cl_99000000 = R.color.cl_99000000;
         public static final int cl_f1f1f1 = R.color.cl_f1f1f1;
         public static final int cl_ffffff = R.color.cl_ffffff;
+        public static final int cl_13110f = R.color.cl_13110f;
+        public static final int cl_909399 = R.color.cl_909399;
+        public static final int cl_C1A67D = R.color.cl_C1A67D;
     }
 
     public static final class StringRes {
