@@ -373,6 +373,103 @@ public class ApiStandInServer {
         });
         // live room: the grabs of a red packet
         endpoints.put("/redpackRecordDetail/getRecordDetail", (t, p) -> where(t.get("redpack_receives"), "redPackId", p.get("redpackRecordId")));
+        // AI class (ai_class): the user's classes; the pinned classes (class_tops rows, newest pin
+        // first), pinned (topStatus 1) and unpinned (0) by classes/saveTop
+        endpoints.put("/classes/class/list", (t, p) -> {
+            JsonObject answer = new JsonObject();
+            answer.add("classList", where(t.get("classes"), "userId", p.get("userId")));
+            return answer;
+        });
+        endpoints.put("/classes/userClassTopList", (t, p) -> classTops(t, p.get("userId")));
+        endpoints.put("/classes/saveTop", (t, p) -> {
+            synchronized (t) {
+                JsonArray tops = t.computeIfAbsent("class_tops", k -> new JsonArray());
+                for (JsonElement row : where(tops, "userId", p.get("userId"))) {
+                    if (row.getAsJsonObject().get("classStudentId").getAsString().equals(p.get("classStudentId"))) {
+                        tops.remove(row);
+                    }
+                }
+                if ("1".equals(p.get("topStatus"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userId", Long.parseLong(p.get("userId")));
+                    row.addProperty("classStudentId", Integer.parseInt(p.get("classStudentId")));
+                    JsonArray newest = new JsonArray();
+                    newest.add(row);
+                    newest.addAll(tops);
+                    t.put("class_tops", newest);
+                }
+                return classTops(t, p.get("userId"));
+            }
+        });
+        // the video study records (class_records): an upload (classRecords, a JSON array) replaces the
+        // student's row of each lesson; a download answers the student's rows updated since time
+        endpoints.put("/classes/uploadClassRecord", (t, p) -> {
+            synchronized (t) {
+                JsonArray records = t.computeIfAbsent("class_records", k -> new JsonArray());
+                JsonArray uploaded = JsonParser.parseString(p.get("classRecords")).getAsJsonArray();
+                for (JsonElement element : uploaded) {
+                    JsonObject in = element.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    for (String column : new String[]{"studentId", "classId", "classScheduleCourseId", "maxProgress",
+                            "videoLength", "updateTime", "type"}) {
+                        row.add(column, in.get(column));
+                    }
+                    row.add("progress", in.get("watchProgress"));
+                    for (JsonElement old : where(where(where(records, "studentId", row.get("studentId").getAsString()),
+                            "classId", row.get("classId").getAsString()), "classScheduleCourseId", row.get("classScheduleCourseId").getAsString())) {
+                        records.remove(old);
+                    }
+                    records.add(row);
+                }
+                return new JsonPrimitive(String.valueOf(uploaded.size()));
+            }
+        });
+        endpoints.put("/classes/downLoadClassRecord", (t, p) -> {
+            JsonArray rows = new JsonArray();
+            long since = Long.parseLong(p.get("time"));
+            for (JsonElement row : where(t.get("class_records"), "studentId", p.get("studentId"))) {
+                if (row.getAsJsonObject().get("updateTime").getAsLong() >= since) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        // the insurance page's video: the addresses of a video (videoId) on a line (videoLine)
+        endpoints.put("/video/getInsuranceVideoUrl", (t, p) -> where(where(t.get("insurance_videos"),
+                "videoId", p.get("videoId")), "videoLine", p.get("videoLine")));
+
+        // AI class home and roll card (ai_class ui_new): a class's service list state (class_services
+        // rows by classStudentId); a student's insurance (insurances rows by insureId); the user's roll
+        // card (students rows by userId), written by the roll-card form; the user's resume job
+        // intention (resumes rows by userId)
+        endpoints.put("/classes/getStudentServiceAndStatus", (t, p) -> firstOrNull(where(t.get("class_services"),
+                "classStudentId", p.get("classStudentId"))));
+        endpoints.put("/studentInsurance/findStudentInsure", (t, p) -> first(where(t.get("insurances"),
+                "insureId", p.get("insureId"))));
+        endpoints.put("/classes/getStudent", (t, p) -> firstOrNull(where(t.get("students"), "userId", p.get("userId"))));
+        endpoints.put("/classStudentDetail/updateStudentInfo-V3", (t, p) -> {
+            synchronized (t) {
+                JsonArray students = t.computeIfAbsent("students", k -> new JsonArray());
+                JsonArray mine = where(students, "userId", p.get("userId"));
+                JsonObject row = mine.size() > 0 ? mine.get(0).getAsJsonObject() : new JsonObject();
+                if (mine.size() == 0) {
+                    row.addProperty("userId", Long.parseLong(p.get("userId")));
+                    students.add(row);
+                }
+                for (String text : new String[] {"sid", "name", "level"}) {
+                    if (p.containsKey(text)) {
+                        row.addProperty(text, p.get(text));
+                    }
+                }
+                for (String number : new String[] {"id", "levelId", "recommendWork"}) {
+                    if (p.containsKey(number)) {
+                        row.addProperty(number, Long.parseLong(p.get(number)));
+                    }
+                }
+                return new JsonPrimitive(String.valueOf(row.get("id")));
+            }
+        });
+        endpoints.put("/resume/getMyResumeData", (t, p) -> firstOrNull(where(t.get("resumes"), "userId", p.get("userId"))));
     }
 
     /** The rows ordered by a number column, largest first. */
@@ -467,6 +564,17 @@ public class ApiStandInServer {
             throw new Refusal(-4, "新设备登录，请验证手机号", who);
         }
         return user;
+    }
+
+    /** The user's pinned classes: {classStudentIdList}. */
+    static JsonObject classTops(Map<String, JsonArray> tables, String userId) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement row : where(tables.get("class_tops"), "userId", userId)) {
+            ids.add(row.getAsJsonObject().get("classStudentId"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("classStudentIdList", ids);
+        return answer;
     }
 
     /** The rows of a table whose column equals the value (compared as text). */

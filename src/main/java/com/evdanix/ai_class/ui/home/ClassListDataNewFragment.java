@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class ClassListDataNewFragment extends DFragment implements ClassTopContract.ClassListView,
-        OnItemClickListener, OnItemLongClickListener, BaseBanner.OnBannerItemClickListener {
+        OnItemClickListener, OnItemLongClickListener, BaseBanner.OnItemClickL {
     private RecyclerView recyclerView;
     private View listContainer;
     private View emptyView;
@@ -317,7 +317,7 @@ public class ClassListDataNewFragment extends DFragment implements ClassTopContr
         // The dialog is created once, and later calls show the same instance again.
         if (null == progressDialog) {
             progressDialog = new ProgressDialog();
-            progressDialog.setDismissOnTouchOutside(true);
+            progressDialog.setCanCancel(true);
             progressDialog.setMessage("加载中...");
         }
         progressDialog.show(getChildFragmentManager(), null);

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.evdanix.ai_class.AiClassRes
 import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.ai_class.hepler.SobotHelper
-import com.evdanix.library.network.NetworkUtil
+import com.evdanix.tool_core.utils.NetworkUtils as NetworkUtil
 import com.evdanix.tool_core.callback.LoadingCallBack
 import com.evdanix.tool_core.base.BaseClickHelper
 import com.evdanix.tool_core.base.DActivity
@@ -63,7 +63,7 @@ class ServiceStatusActivity : DActivity(),LoadingCallBack {
     }
 
     override fun initListener() {
-        ClickHelper.setOnClick(FBIA(AiClassRes.IdRes.tv_bt),this as BaseClickHelper.OnDialogClickListener)
+        ClickHelper.setClickListener(FBIA(AiClassRes.IdRes.tv_bt),this as BaseClickHelper.OnDialogClickListener)
     }
 
     override fun initDataAfterView() {
@@ -96,7 +96,7 @@ class ServiceStatusActivity : DActivity(),LoadingCallBack {
         // The dialog is built once and reused on later taps. The user can cancel it.
         if (progressDialog == null) {
             progressDialog = ProgressDialog()
-            progressDialog!!.setCancelEnabled(true)
+            progressDialog!!.setCanCancel(true)
             progressDialog!!.setMessage("加载中...")
         }
         progressDialog?.show(supportFragmentManager, null)
