@@ -16,9 +16,4 @@ public class BaseClickHelper {
     public interface DelayListener {
         void onDelay(Long second);
     }
-
-    /** Hears a click on a view that a screen or dialog bound to it. */
-    public interface OnDialogClickListener {
-        void onClick(android.view.View view);
-    }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.evdanix.tool_core.base.BaseClickHelper;
 
 import android.os.SystemClock;
-import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
@@ -76,6 +75,7 @@ public class ClickHelper extends BaseClickHelper {
             callBack.mianThreadCallBack(type);
         } else {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callBack.mianThreadCallBack(type));
+        }
     }
 
     /** Hands clicks on view (if any) to listener. */
