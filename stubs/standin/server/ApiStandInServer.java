@@ -111,18 +111,9 @@ public class ApiStandInServer {
         endpoints.put("/ssx/activity/checkReceived", (t, p) -> new JsonPrimitive(where(where(t.get("activity_receipts"),
                 "userId", p.get("userId")), "activityId", p.get("activityId")).size() > 0));
         // main screen: the public classes of a sku, each with "state" 1 when the user has booked it
-        endpoints.put("/ssx/publicClass/getPublicClasses", (t, p) -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement row : where(t.get("public_classes"), "skuId", p.get("skuId"))) {
-                JsonObject copy = row.getAsJsonObject().deepCopy();
-                boolean booked = where(where(t.get("public_class_bookings"), "classId", copy.get("id").getAsString()),
-                        "userId", p.get("userId")).size() > 0;
-                copy.addProperty("state", booked ? 1 : 0);
-                rows.add(copy);
-            }
-            return rows;
-        });
-        // main screen: books a public class for a user (a row of public_class_books); answers how many it holds
+        endpoints.put("/ssx/publicClass/getPublicClasses", (t, p) ->
+                booked(t, where(t.get("public_classes"), "skuId", p.get("skuId")), p.get("userId")));
+        // main screen: books a public class for a user (a row of public_class_bookings); answers how many it holds
         endpoints.put("/ssx/publicClass/book", (t, p) -> {
             JsonArray rows = t.computeIfAbsent("public_class_bookings", k -> new JsonArray());
             if (where(where(rows, "classId", p.get("classId")), "userId", p.get("userId")).size() == 0) {
