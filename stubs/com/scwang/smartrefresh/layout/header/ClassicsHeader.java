@@ -17,4 +17,19 @@ public class ClassicsHeader extends TextView {
         setGravity(Gravity.CENTER);
         setText("下拉刷新");
     }
+
+    /** The gap between the arrow and the text, in dp; this plain header draws no arrow. */
+    public ClassicsHeader setDrawableMarginRight(float dp) {
+        return this;
+    }
+
+    /** The arrow's size, in dp; this plain header draws no arrow. */
+    public ClassicsHeader setDrawableSize(float dp) {
+        return this;
+    }
+
+    public ClassicsHeader setAccentColor(int color) {
+        setTextColor(color);
+        return this;
+    }
 }

@@ -9,6 +9,9 @@ public final class AppResources {
     }
 
     public static final class Layout {
+        public static final int ssx_actiivty_bang = R.layout.ssx_actiivty_bang;
+        public static final int ssx_fragment_new_homepage = R.layout.ssx_fragment_new_homepage;
+        public static final int ssx_activity_recruit = R.layout.ssx_activity_recruit;
         public static final int ssx_home_functions_item = R.layout.ssx_home_functions_item;
         public static final int ssx_item_live_course = R.layout.ssx_item_live_course;
         public static final int ssx_item_tops = R.layout.ssx_item_tops;
@@ -28,6 +31,24 @@ public final class AppResources {
     }
 
     public static final class Id {
+        public static final int fl_page = R.id.fl_page;
+        public static final int cl_ssx_loading = R.id.cl_ssx_loading;
+        public static final int fl_main_container = R.id.fl_main_container;
+        public static final int fl_recruit_root = R.id.fl_recruit_root;
+        public static final int iv_gif_ssx_home_loading = R.id.iv_gif_ssx_home_loading;
+        public static final int ssx_civ_home_jump_wxp_dialog = R.id.ssx_civ_home_jump_wxp_dialog;
+        public static final int ssx_cl_login_hint = R.id.ssx_cl_login_hint;
+        public static final int ssx_home_header = R.id.ssx_home_header;
+        public static final int ssx_home_ic_nav_sku_switcher = R.id.ssx_home_ic_nav_sku_switcher;
+        public static final int ssx_home_iv_nav_clockin = R.id.ssx_home_iv_nav_clockin;
+        public static final int ssx_home_iv_nav_more_sku = R.id.ssx_home_iv_nav_more_sku;
+        public static final int ssx_home_iv_nav_wechat = R.id.ssx_home_iv_nav_wechat;
+        public static final int ssx_home_iv_nav_xn = R.id.ssx_home_iv_nav_xn;
+        public static final int ssx_home_refresh = R.id.ssx_home_refresh;
+        public static final int ssx_home_tv_current_subject = R.id.ssx_home_tv_current_subject;
+        public static final int ssx_vs_login_hint = R.id.ssx_vs_login_hint;
+        public static final int tv_ask_teacher = R.id.tv_ask_teacher;
+        public static final int tv_count_down = R.id.tv_count_down;
         public static final int ssx_home_fun_iv_state = R.id.ssx_home_fun_iv_state;
         public static final int ssx_tv_home_functions_item = R.id.ssx_tv_home_functions_item;
         public static final int ssx_item_iv_red_packet = R.id.ssx_item_iv_red_packet;
@@ -127,15 +148,19 @@ public final class AppResources {
     }
 
     public static final class Anim {
+        public static final int ani_activity_top_in = R.anim.ani_activity_top_in;
         public static final int ssx_bottom_in = R.anim.ssx_bottom_in;
         public static final int ssx_bottom_silent = R.anim.ssx_bottom_silent;
     }
 
     public static final class Color {
+        public static final int ssx_gray = R.color.ssx_gray;
+        public static final int ssx_home_bg = R.color.ssx_home_bg;
         public static final int ssx_white = R.color.ssx_white;
     }
 
     public static final class Drawable {
+        public static final int ssx_btn_home_sus_live = R.drawable.ssx_btn_home_sus_live;
         public static final int ssx_forum_cat_pla = R.drawable.ssx_forum_cat_pla;
         public static final int ssx_free_ic = R.drawable.ssx_free_ic;
         public static final int ssx_home_fun_ic_live_hot = R.drawable.ssx_home_fun_ic_live_hot;
@@ -177,5 +202,9 @@ public final class AppResources {
 
     public static final class Animator {
         public static final int ani_ssx_home_living_shaking_zoom = R.animator.ani_ssx_home_living_shaking_zoom;
+    }
+
+    public static final class Raw {
+        public static final int ssx_home_loading = R.raw.ssx_home_loading;
     }
 }

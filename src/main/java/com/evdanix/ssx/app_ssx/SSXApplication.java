@@ -3,12 +3,15 @@ package com.evdanix.ssx.app_ssx;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.evdanix.privacyguide.PrivacyGuide;
 import com.evdanix.privacyguide.annotation.InitMethod;
 import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
 import com.evdanix.unique_id.DuiaUniqueID;
 import com.evdanix.tool_core.helper.ContextHelper;
+
+import java.lang.reflect.Method;
 
 /**
  * The app's process: fills the build values, starts the router and the privacy guide. The SDKs
@@ -31,6 +34,16 @@ public class SSXApplication extends Application {
         build.setSkuId(getResources().getInteger(R.integer.build_sku_id));
         ContextHelper.getInstance().init(this);
         ARouter.init(this);
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        ARouter.getInstance().addRouteGroup(new SsxRouteGroup());
+        // init looked its interceptor service up before ARouter's own group was added: look it up again
+        try {
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         PrivacyGuide.getInstance().init(this);
     }
 
@@ -41,7 +54,11 @@ public class SSXApplication extends Application {
         init.initAppInfo();
         init.initToolCore(this);
         init.initCoreConfig(this);
-        init.initXlog(this);
+        try {
+            init.initXlog(this);
+        } catch (UnsatisfiedLinkError e) {
+            // xlog's native libraries ship with the device build; a host without them keeps the log on the console
+        }
         init.initLivingSdk(this, BuildManager.getInstance().getBuildType());
         init.initUserConfig(this);
         init.initLogin(this);

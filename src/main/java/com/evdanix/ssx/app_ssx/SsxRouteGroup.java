@@ -4,7 +4,10 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.enums.TypeKind;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.evdanix.ssx.app_ssx.ui.SpecialAreaActivity;
 import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
+import com.evdanix.ssx.app_ssx.ui.user.SSXFootprintActivity;
+import com.evdanix.ssx.app_ssx.ui.video.VideoListActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,5 +26,13 @@ public class SsxRouteGroup implements IRouteGroup {
         mainParams.put("extra_poster_jump_param", TypeKind.STRING.ordinal());
         atlas.put("/ssx/main/SSXMainNewActivity", RouteMeta.build(RouteType.ACTIVITY, SSXMainActivity.class,
                 "/ssx/main/SSXMainNewActivity", "ssx", mainParams, -1, Integer.MIN_VALUE));
+        Map<String, Integer> videoParams = new HashMap<>();
+        videoParams.put("ExternalSku", TypeKind.INT.ordinal());
+        atlas.put("/ssx/video/VideoListActivity", RouteMeta.build(RouteType.ACTIVITY, VideoListActivity.class,
+                "/ssx/video/VideoListActivity", "ssx", videoParams, -1, Integer.MIN_VALUE));
+        atlas.put("/ssx/user/SpecialAreaActivity", RouteMeta.build(RouteType.ACTIVITY, SpecialAreaActivity.class,
+                "/ssx/user/SpecialAreaActivity", "ssx", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ssx/user/SSXFootprintActivity", RouteMeta.build(RouteType.ACTIVITY, SSXFootprintActivity.class,
+                "/ssx/user/SSXFootprintActivity", "ssx", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -1,16 +1,24 @@
 package com.evdanix.ssx.app_ssx.manager;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
+
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evdanix.ssx.app_ssx.receiver.SSXCourseReceiver;
 import com.evdanix.ssx.app_ssx.receiver.SSXPosterReceiver;
+import com.evdanix.ssx.lib_common.ssx.event.LoginStateEvent;
 import com.evdanix.tool_core.helper.ContextHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The tasks that run once the main screen has its permissions: the in-app receivers of the courses module's and
- * the posters' local broadcasts are registered, once per process.
+ * the posters' local broadcasts and of the login's success broadcast are registered, once per process.
  */
 public class StartupTaskManager {
     private static final StartupTaskManager INSTANCE = new StartupTaskManager();
@@ -33,5 +41,19 @@ public class StartupTaskManager {
         }
         broadcasts.registerReceiver(new SSXCourseReceiver(), courseActions);
         broadcasts.registerReceiver(new SSXPosterReceiver(), new IntentFilter("POSTER_CLICK_ACTION"));
+        // the login module broadcasts "<package>.loginSuccess"; the app's screens hear it as LoginStateEvent(1)
+        Context context = ContextHelper.getContext();
+        BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EventBus.getDefault().post(new LoginStateEvent(1));
+            }
+        };
+        IntentFilter loginSuccess = new IntentFilter(context.getPackageName() + ".loginSuccess");
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(loginReceiver, loginSuccess, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(loginReceiver, loginSuccess);
+        }
     }
 }

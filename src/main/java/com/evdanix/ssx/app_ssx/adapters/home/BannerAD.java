@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.duia.courses.customize.banner.adapter.BannerAdapter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evdanix.ssx.lib_common.ssx.bean.AdvertisingVo;
 import com.evdanix.ssx.lib_common.utils.transform.RoundedCornerTransform;
 import com.evdanix.ssx.lib_common.utils.UrlUtils;
@@ -47,11 +47,11 @@ public class BannerAD extends BannerAdapter<AdvertisingVo, BannerAD.ImageHolder>
         // cornerRadius is in dp and converted to pixels by display density, e.g. 8 at density 2.75
         // gives 22px. The int cast truncates.
         Glide.with(context)
-                .a(UrlUtils.getImageUrl(data.getImage()))
-                .a(j.a)
-                .a(new RoundedCornerTransform((int)(cornerRadius*context.getResources().getDisplayMetrics().density)))
-                .a(j.a)
-                .a(holder.imageView);
+                .load(UrlUtils.getImageUrl(data.getImage()))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new RoundedCornerTransform((int)(cornerRadius*context.getResources().getDisplayMetrics().density)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.imageView);
     }
 
     static class ImageHolder extends RecyclerView.ViewHolder {

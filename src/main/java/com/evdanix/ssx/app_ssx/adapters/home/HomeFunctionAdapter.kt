@@ -95,11 +95,11 @@ class HomeFunctionAdapter(private val items: ArrayList<FunctionItem>) : Recycler
                 when (bean.type) {
                     101 -> {
                         if (data != null && data.liveCourseEntrance != null && data.liveCourseEntrance.states == 1) {
-                            EventBus.getDefault().d(LiveStateEvent())
+                            EventBus.getDefault().post(LiveStateEvent())
                         }
                         // Always sent, 200 ms later, so it follows any LiveStateEvent posted
                         // above.
-                        itemView.postDelayed({ EventBus.getDefault().d(GoStudyEvent(1, 0)) }, 200L)
+                        itemView.postDelayed({ EventBus.getDefault().post(GoStudyEvent(1, 0)) }, 200L)
                     }
                     102 -> itemView.context.startActivity(Intent(itemView.context, VideoListActivity::class.java))
                     103 -> {
@@ -112,7 +112,7 @@ class HomeFunctionAdapter(private val items: ArrayList<FunctionItem>) : Recycler
                     }
                     105 -> {
                         // Sent before the login and popup checks, so it goes out on every click.
-                        EventBus.getDefault().d(GoStudyEvent(1, 1))
+                        EventBus.getDefault().post(GoStudyEvent(1, 1))
                         if (CourseUtils.isPopupEnabled(itemView.context) && CourseUtils.isLogin()) {
                             if (CommonUtils2.shouldShowPopup(itemView.context, CourseUtils.getUserId().toString())) {
                                 CommonUtils2.markPopupShown(itemView.context, CourseUtils.getUserId().toString())
@@ -168,9 +168,9 @@ class HomeFunctionAdapter(private val items: ArrayList<FunctionItem>) : Recycler
                         // For example, buildType 35 gives type 14 and the path
                         // "pages/index/classify?type=14". Other build types give type 0.
                         var type = 0
-                        if (BuildManager.getInstance().buildType == 35) {
+                        if (BuildManager.getInstance().productType == 35) {
                             type = 14
-                        } else if (BuildManager.getInstance().buildType == 49) {
+                        } else if (BuildManager.getInstance().productType == 49) {
                             type = 10
                         }
                         WeChatMiniProgramHelper.launchMiniProgram(itemView.context,

@@ -86,7 +86,7 @@ import pay.freelogin.WapJumpUtils;
  * is "普通话". It also drives the subject switcher, the poster float entry and the ask-teacher
  * countdown.
  */
-public class HomeNewFragment extends TabBaseFragment implements View.OnClickListener, PopupWindow.OnDismissListener, com.gyf.immersionbar.components.c_2, OnRefreshListener {
+public class HomeNewFragment extends TabBaseFragment implements View.OnClickListener, PopupWindow.OnDismissListener, com.gyf.immersionbar.components.SimpleImmersionOwner, OnRefreshListener {
     private List<SubjectVo> subjects = new ArrayList<>();
 
     private FrameLayout mainContainer;
@@ -133,9 +133,9 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
         header = rootView.findViewById(AppResources.Id.ssx_home_header);
         loginHintStub = rootView.findViewById(AppResources.Id.ssx_vs_login_hint);
         // Header spacing and text color are set here rather than in the layout.
-        header.b(10.0F);
-        header.a(10.0F);
-        header.a(getResources().getColor(AppResources.Color.ssx_gray));
+        header.setDrawableMarginRight(10.0F);
+        header.setDrawableSize(10.0F);
+        header.setAccentColor(getResources().getColor(AppResources.Color.ssx_gray));
 
         navMoreSku = rootView.findViewById(AppResources.Id.ssx_home_iv_nav_more_sku);
         navWechat = rootView.findViewById(AppResources.Id.ssx_home_iv_nav_wechat);
@@ -144,7 +144,7 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
 
         askTeacher.setOnClickListener(this);
 
-        Glide.with(rootView).d().load(AppResources.Raw.ssx_home_loading).into(loadingGif);
+        Glide.with(rootView).asGif().load(AppResources.Raw.ssx_home_loading).into(loadingGif);
 
         skuSwitcher.setOnClickListener(this);
         CourseUtils.setClickListener(navXn,this);
@@ -153,7 +153,7 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
 
         // Both views feed one stream, so the one-second throttle is shared: a tap on either one
         // blocks the other for that second.
-        RxView.a(navMoreSku).mergeWith(RxView.a(tvCurrentSubject)
+        RxView.clicks(navMoreSku).mergeWith(RxView.clicks(tvCurrentSubject)
         //点击切换，一秒只能触发一次
         ).throttleFirst(1,TimeUnit.SECONDS).subscribe(v->{
             SwitchSubjectActivity.start(getContext(), subjects);
@@ -171,14 +171,14 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
         // Reusing it avoids stacking a second HomeContentFragment in the container.
         if (findContentFragment() != null) {
             contentFragment = findContentFragment();
-            getChildFragmentManager().beginTransaction().c(contentFragment).b(contentFragment).d();
+            getChildFragmentManager().beginTransaction().show(contentFragment).hide(contentFragment).commitNowAllowingStateLoss();
         } else {
             contentFragment = new HomeContentFragment();
             getChildFragmentManager()
                     .beginTransaction()
-                    .a(AppResources.Id.fl_main_container, contentFragment, "homeContentNative")
-                    .b(contentFragment)
-                    .e();
+                    .add(AppResources.Id.fl_main_container, contentFragment, "homeContentNative")
+                    .hide(contentFragment)
+                    .commitNow();
         }
 
         clockInHelper.setOnFeedbackClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
             contentFragment.onHiddenChanged(hidden);
         }
         if (!hidden && CourseUtils.isLogin()) {
-            com.android.duia.courses.helper.CourseHelper.Companion.refresh(requireActivity());
+            com.android.duia.courses.uitls.CourseNoticeUtil.Companion.refreshCourseNotice(requireActivity());
         }
         if(!hidden){
             checkAskTeacher();
@@ -297,7 +297,7 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkuSelect(SkuSelectEvent event) {
         NetStateUtils.checkNetState(getContext());
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         loadingLayout.setVisibility(View.GONE);
         subjects.clear();
         AppChannelUtil.setSku(getContext(), event.getSkuInfo().getSku());
@@ -326,13 +326,13 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
         updateSubject(currentIndex, subjects.get(currentIndex).getSubjectTypeName());
 
         if(CourseUtils.isLogin()){
-            com.android.duia.courses.helper.CourseHelper.Companion.refresh(requireActivity());
+            com.android.duia.courses.uitls.CourseNoticeUtil.Companion.refreshCourseNotice(requireActivity());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopRefresh(StopRefreshEvent event) {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -360,7 +360,7 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
             BuildManager.getInstance().getPthModule().onLoginChanged();
         }
         if(CourseUtils.isLogin()){
-            com.android.duia.courses.helper.CourseHelper.Companion.refresh(requireActivity());
+            com.android.duia.courses.uitls.CourseNoticeUtil.Companion.refreshCourseNotice(requireActivity());
         }
     }
 
@@ -477,9 +477,9 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
         // Loading is shown before RefreshHomeEvent is posted, so listeners refresh behind it.
         loadingLayout.setVisibility(View.VISIBLE);
         if(CourseUtils.isLogin()){
-            com.android.duia.courses.helper.CourseHelper.Companion.refresh(requireActivity());
+            com.android.duia.courses.uitls.CourseNoticeUtil.Companion.refreshCourseNotice(requireActivity());
         }
-        EventBus.getDefault().d(new RefreshHomeEvent());
+        EventBus.getDefault().post(new RefreshHomeEvent());
     }
 
     @Override
@@ -500,7 +500,6 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
                     pageUrl = jumpParam.optString("originalId");
                     JumpWxLPDialog dialog = new JumpWxLPDialog();
                     dialog.setData(null, poster.getImgUrl(), pageUrl, param, poster.getId());
-                    dialog.show(getFragmentManager(), "wx_dialog");
                     PuwManager.getInstance().addDialogFragment(getFragmentManager(), dialog, JumpWxLPDialog.class.getSimpleName(), 1000, PopupConstants.DisplayScope.HOME_FRAGMENT);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -508,7 +507,7 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
 
             }
         } else if (v.getId() == AppResources.Id.ssx_home_ic_nav_sku_switcher) {
-            EventBus.getDefault().d(new SwitchSkuEvent());
+            EventBus.getDefault().post(new SwitchSkuEvent());
         } else if (v.getId() == AppResources.Id.ssx_home_iv_nav_xn) {//咨询
             MobclickAgent.onEvent(getContext(),"syzixun");
             SsxRouter.openConsultant(getContext(), "home_page", "c_rt_consult", SsxConstants.CONSULT_CHANNEL, "c_rt_consult");
@@ -542,17 +541,17 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
             //普通话
             BuildManager.getInstance().getPthModule().init();
             if (pthFragment != null) {
-                getChildFragmentManager().beginTransaction().b(contentFragment).c(pthFragment).e();
+                getChildFragmentManager().beginTransaction().hide(contentFragment).show(pthFragment).commitNow();
             } else {
                 // The pth fragment is created once under "pthHomeFragment" and reused on later
                 // switches.
                 pthFragment = BuildManager.getInstance().getPthModule().createHomeFragment(CommonUtils2.getSubjectInfo(getContext()));
                 getChildFragmentManager()
                         .beginTransaction()
-                        .a(AppResources.Id.fl_main_container, pthFragment, "pthHomeFragment")
-                        .b(contentFragment)
-                        .c(pthFragment)
-                        .e();
+                        .add(AppResources.Id.fl_main_container, pthFragment, "pthHomeFragment")
+                        .hide(contentFragment)
+                        .show(pthFragment)
+                        .commitNow();
             }
             // The pth module is re-synced with login state, refreshed and entered on every switch
             // to this subject.
@@ -562,17 +561,17 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
         } else {
             if (BuildManager.getInstance().getAppType() == 8) {
                 if (pthFragment != null) {
-                    getChildFragmentManager().beginTransaction().b(pthFragment).c(contentFragment).e();
+                    getChildFragmentManager().beginTransaction().hide(pthFragment).show(contentFragment).commitNow();
                 } else {
-                    getChildFragmentManager().beginTransaction().c(contentFragment).e();
+                    getChildFragmentManager().beginTransaction().show(contentFragment).commitNow();
                 }
             } else {
                 //如果不是普通话品牌，则只可能有HomeContentFragment
-                getChildFragmentManager().beginTransaction().c(contentFragment).e();
+                getChildFragmentManager().beginTransaction().show(contentFragment).commitNow();
             }
             // SubjectChangeEvent is posted only for non-pth subjects; the pth branch uses its own
             // module calls instead.
-            EventBus.getDefault().d(new SubjectChangeEvent(subjects.get(currentIndex).getTikuSubjectId(), subjects.get(currentIndex).getSubjectId()));
+            EventBus.getDefault().post(new SubjectChangeEvent(subjects.get(currentIndex).getTikuSubjectId(), subjects.get(currentIndex).getSubjectId()));
         }
 
         // Shown at the start of this method and hidden here in the same call.
@@ -665,28 +664,28 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onTabSelected(int position) {
-        b();
+    public void onTabEnter(int position) {
+        initImmersionBar();
 
     }
 
     @Override
-    public void b() {
-        com.gyf.immersionbar.h.a(this).a(AppResources.Color.ssx_home_bg).c(true).a();
+    public void initImmersionBar() {
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(AppResources.Color.ssx_home_bg).statusBarDarkFont(true).init();
     }
 
     @Override
-    public void onTabUnselected(int position) {
-
-    }
-
-    @Override
-    public void onTabReselected(int position) {
+    public void onTabExit(int position) {
 
     }
 
     @Override
-    public boolean c() {
+    public void onTabReenter(int position) {
+
+    }
+
+    @Override
+    public boolean immersionBarEnabled() {
         return true;
     }
 }

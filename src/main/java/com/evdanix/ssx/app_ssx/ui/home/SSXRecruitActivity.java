@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.evdanix.recruit.ui.home.RecruitFragment;
 import com.evdanix.ssx.app_ssx.AppResources;
-import com.evdanix.ssx.app_ssx.helper.LoginSyncHelper;
 import com.evdanix.ssx.lib_common.ssx.event.LoginStateEvent;
 import com.evdanix.ssx.lib_common.ui.base.BaseActivity;
 
@@ -14,8 +13,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import duia.duiaapp.login.core.helper.UserInfoSyncHelper;
+
 /**
- * Hosts RecruitFragment. After a login event it runs LoginSyncHelper.sync().
+ * Hosts RecruitFragment. After a login event it runs UserInfoSyncHelper.sync().
  */
 public class SSXRecruitActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,8 +31,8 @@ public class SSXRecruitActivity extends BaseActivity implements View.OnClickList
         // Paired with unregister in onDestroy so the login handler stops with the activity.
         EventBus.getDefault().register(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(AppResources.Id.fl_recruit_root, new RecruitFragment());
-        transaction.b();
+        transaction.add(AppResources.Id.fl_recruit_root, new RecruitFragment());
+        transaction.commit();
     }
 
     @Override
@@ -45,7 +46,7 @@ public class SSXRecruitActivity extends BaseActivity implements View.OnClickList
     public void LoginEvent(LoginStateEvent loginEvent) {
         // 1 is the logged-in state, as in HomeNewFragment; other states are ignored.
         if (1 == loginEvent.getState()) {
-            LoginSyncHelper.getInstance().sync();
+            UserInfoSyncHelper.sync(null);
         }
     }
 

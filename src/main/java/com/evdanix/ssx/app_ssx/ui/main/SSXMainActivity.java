@@ -823,7 +823,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
                                 extraInfoBean.getScheduleLectureName(), extraInfoBean.getStartTime(),
                                 extraInfoBean.getEndTime(), String.valueOf(classListBean.getClassTypeId()),
                                 classListBean.getClassChat() == 1, classListBean.getRedpackNotice(),
-                                extraInfoBean.getType(), extraInfoBean, classListBean.getSkuId());
+                                extraInfoBean.getType(), extraInfoBean, (int) classListBean.getSkuId());
                     }
                 }
 

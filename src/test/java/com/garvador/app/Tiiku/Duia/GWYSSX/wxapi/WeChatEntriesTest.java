@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
+
+import com.evdanix.ssx.app_ssx.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +34,7 @@ public class WeChatEntriesTest {
 
     @Test
     public void aMessageRequestFromWeChatOpensTheApp() {
-        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), "com.example.Launcher");
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, main);
+        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class);
         Intent request = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("_wxapi_command_type", 3);
         Activity activity = Robolectric.buildActivity(WXEntryActivity.class, request).setup().get();
         assertEquals(launcher, shadowOf(activity).getNextStartedActivity().getComponent());

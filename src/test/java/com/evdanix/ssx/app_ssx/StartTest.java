@@ -1,0 +1,98 @@
+package com.evdanix.ssx.app_ssx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.guide.activity.GuideActivity;
+import com.evdanix.privacyguide.tools.PrivacyFragment;
+import com.evdanix.ssx.app_ssx.ui.home.HomeNewFragment;
+import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
+import com.evdanix.ssx.app_ssx.ui.splash.SplashActivity;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.server.ApiStandInServer;
+
+/** The program's start as the system starts it: the launcher under the app's Application, consent, the guide, the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SSXApplication.class)
+public class StartTest {
+    private static final String DATA = "{\"skus\":[{\"id\":1,\"sku\":1,\"skuName\":\"SkuOne\",\"groupId\":1,\"appType\":1}],"
+            + "\"materials\":[{\"id\":3,\"skuId\":1,\"name\":\"BookOne\",\"price\":\"9.9\"},{\"id\":4,\"skuId\":2,\"name\":\"OtherSku\"}]}";
+    private ApiStandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
+        System.setProperty("ssx.api.host", server.start());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ssx.api.host");
+        server.stop();
+    }
+
+    @Test
+    public void theLauncherAsksConsentThenTheGuideOpensTheMainScreenWithItsFourTabs() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment privacy = splash.getSupportFragmentManager().findFragmentByTag(PrivacyFragment.class.getSimpleName());
+        DialogFragment dialog = (DialogFragment) privacy.getChildFragmentManager().getFragments().get(0);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent guideIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        LinearLayout root = (LinearLayout) ((android.view.ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
+        ((Button) root.getChildAt(1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent mainIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SSXMainActivity.class.getName(), mainIntent.getComponent().getClassName());
+        SSXMainActivity main = Robolectric.buildActivity(SSXMainActivity.class, mainIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, main.tabLayout.getTabCount());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_0") instanceof HomeNewFragment);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getChildFragmentManager().findFragmentByTag("homeContentNative"));
+
+        // the teaching-material tab lists the sku's materials from the server
+        main.tabLayout.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView materials = main.findViewById(R.id.rv_teach_material);
+        for (int i = 0; i < 100 && (materials.getAdapter() == null || materials.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        materials.measure(0, 0);
+        materials.layout(0, 0, 1000, 1000);
+        assertEquals(1, materials.getAdapter().getItemCount());
+        assertEquals("BookOne", ((TextView) materials.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_teach_material_name)).getText().toString());
+    }
+}
