@@ -41,7 +41,8 @@ import standin.server.ApiStandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
 public class StartTest {
-    private static final String DATA = "{\"skus\":[{\"id\":1,\"sku\":1,\"skuName\":\"SkuOne\",\"groupId\":1,\"appType\":1}],"
+    private static final String DATA = "{\"skus\":[{\"id\":1,\"sku\":1,\"skuName\":\"SkuOne\",\"groupId\":1,\"appType\":1},"
+            + "{\"id\":2,\"sku\":2,\"skuName\":\"SkuTwo\",\"groupId\":1,\"appType\":1},{\"id\":3,\"sku\":9,\"skuName\":\"OtherApp\",\"appType\":2}],"
             + "\"materials\":[{\"id\":3,\"skuId\":1,\"name\":\"BookOne\",\"price\":\"9.9\"},{\"id\":4,\"skuId\":2,\"name\":\"OtherSku\"}]}";
     private ApiStandInServer server;
 
@@ -64,6 +65,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment privacy = splash.getSupportFragmentManager().findFragmentByTag(PrivacyFragment.class.getSimpleName());
         DialogFragment dialog = (DialogFragment) privacy.getChildFragmentManager().getFragments().get(0);
+        System.out.println("launcher: the privacy dialog asks for consent");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -71,6 +73,7 @@ public class StartTest {
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
         LinearLayout root = (LinearLayout) ((android.view.ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("guide: " + ((TextView) root.getChildAt(0)).getText() + " [" + ((Button) root.getChildAt(1)).getText() + "]");
         ((Button) root.getChildAt(1)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -79,6 +82,20 @@ public class StartTest {
         SSXMainActivity main = Robolectric.buildActivity(SSXMainActivity.class, mainIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, main.tabLayout.getTabCount());
+        StringBuilder tabs = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            tabs.append(main.tabLayout.getTabAt(i).getText()).append(' ');
+        }
+        System.out.println("main screen tabs: " + tabs);
+        // the system answers the first start's permission request; the main screen then loads its data
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        // the sku drawer lists the app type's skus from the server
+        RecyclerView skus = main.findViewById(R.id.rv_ssx_home_navi);
+        waitForItems(skus);
+        assertEquals(2, skus.getAdapter().getItemCount());
+        assertEquals("SkuTwo", text(skus, 1, R.id.ssx_tv_navigator_sku));
+        System.out.println("sku drawer: " + text(skus, 0, R.id.ssx_tv_navigator_sku) + ", " + text(skus, 1, R.id.ssx_tv_navigator_sku));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_0") instanceof HomeNewFragment);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getChildFragmentManager().findFragmentByTag("homeContentNative"));
 
@@ -86,13 +103,22 @@ public class StartTest {
         main.tabLayout.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView materials = main.findViewById(R.id.rv_teach_material);
-        for (int i = 0; i < 100 && (materials.getAdapter() == null || materials.getAdapter().getItemCount() == 0); i++) {
+        waitForItems(materials);
+        assertEquals(1, materials.getAdapter().getItemCount());
+        assertEquals("BookOne", text(materials, 0, R.id.tv_teach_material_name));
+        System.out.println("teaching-material tab: " + text(materials, 0, R.id.tv_teach_material_name));
+    }
+
+    private static void waitForItems(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        materials.measure(0, 0);
-        materials.layout(0, 0, 1000, 1000);
-        assertEquals(1, materials.getAdapter().getItemCount());
-        assertEquals("BookOne", ((TextView) materials.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_teach_material_name)).getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }
