@@ -461,6 +461,48 @@ public class ApiStandInServer {
             }
         });
         endpoints.put("/resume/getMyResumeData", (t, p) -> firstOrNull(where(t.get("resumes"), "userId", p.get("userId"))));
+        // the share content of a kind (8: the open classes), and the tasks a user has done
+        endpoints.put("/opencourse/getShareInfo", (t, p) -> first(where(t.get("share_infos"), "shareType", p.get("shareType"))));
+        endpoints.put("/task/completeTasks", (t, p) -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", p.get("userId"));
+            row.addProperty("taskType", p.get("taskType"));
+            row.addProperty("taskId", p.get("taskId"));
+            t.computeIfAbsent("completed_tasks", k -> new JsonArray()).add(row);
+            return JsonNull.INSTANCE;
+        });
+        // teacher says: the videos of a sku, and the videos a user collected
+        endpoints.put("/tspeak/getVideos", (t, p) -> where(t.get("teacher_videos"), "skuId", p.get("skuId")));
+        endpoints.put("/tspeak/getCollects", (t, p) -> {
+            JsonArray videos = new JsonArray();
+            for (JsonElement collect : where(t.get("teacher_video_collects"), "userId", p.get("userId"))) {
+                videos.addAll(where(t.get("teacher_videos"), "id", text(collect.getAsJsonObject(), "videoId")));
+            }
+            return videos;
+        });
+        // clock-in awards: the user's awards, and the QQ number an award is redeemed for
+        endpoints.put("/clockin/award/list", (t, p) -> where(t.get("clock_awards"), "userId", p.get("userId")));
+        endpoints.put("/clockin/award/convertInfo", (t, p) -> {
+            JsonElement row = firstOrNull(where(where(t.get("clock_award_converts"), "userId", p.get("userId")), "giftId", p.get("giftId")));
+            return row.isJsonNull() ? row : row.getAsJsonObject().get("qq");
+        });
+        endpoints.put("/clockin/award/convert", (t, p) -> {
+            JsonArray awards = where(where(t.get("clock_awards"), "userId", p.get("userId")), "giftId", p.get("giftId"));
+            if (awards.size() == 0 || "1".equals(text(awards.get(0).getAsJsonObject(), "status"))) {
+                throw new IllegalArgumentException("该奖品不可兑换");
+            }
+            String qq = p.get("qq");
+            if (qq == null || !qq.matches("\\d{5,}")) {
+                throw new IllegalArgumentException("QQ号格式不正确");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", p.get("userId"));
+            row.addProperty("giftId", p.get("giftId"));
+            row.addProperty("qq", qq);
+            t.computeIfAbsent("clock_award_converts", k -> new JsonArray()).add(row);
+            awards.get(0).getAsJsonObject().addProperty("status", 1);
+            return JsonNull.INSTANCE;
+        });
     }
 
     /** The rows ordered by a number column, largest first. */

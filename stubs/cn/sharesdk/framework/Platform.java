@@ -38,6 +38,7 @@ public class Platform {
         private String title;
         private String imageUrl;
         private String imagePath;
+        private String url;
         private int shareType;
 
         public String getText() { return text; }
@@ -48,6 +49,8 @@ public class Platform {
         public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
         public String getImagePath() { return imagePath; }
         public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+        public String getUrl() { return url; }
+        public void setUrl(String url) { this.url = url; }
         public int getShareType() { return shareType; }
         public void setShareType(int shareType) { this.shareType = shareType; }
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.clockin.R
 import com.evdanix.clockin.entity.AcquiredAward
 import com.evdanix.clockin.utils.ClockInPhotoActivity
-import com.evdanix.duiba.base_core.http.HttpUrlUtils
+import com.evdanix.tool_core.utils.ImageUrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import java.text.SimpleDateFormat
 
@@ -29,7 +29,7 @@ class AcquireAwardAdapter(data: MutableList<AcquiredAward>) : BaseMultiItemQuick
 
     private fun bindItem(helper: BaseViewHolder, item: AcquiredAward) {
         //领取奖品数据
-        val url = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(item.giftImg)
+        val url = ImageUrlUtils.getFullUrl(item.giftImg)
         val imgSdv = helper.getView<SimpleDraweeView>(com.evdanix.clockin.R.id.award_pic_sdv)
         imgSdv.setImageURI(url)
         imgSdv.setOnClickListener {

@@ -80,12 +80,12 @@ class AcquiredAwardLIstActivity : ClockBaseActivity(), AcquiredAwardView {
             when (acquiredAward.giftType) {
                 0 -> {
                     if (acquiredAward.status != 1) {
-                        ClockInManager.listener?.navigate(0)
+                        ClockInManager.listener?.onBookShopClick(0)
                     }
                 }
                 1 -> {
                     if (acquiredAward.status != 1) {
-                        ClockInManager.listener?.navigate(1)
+                        ClockInManager.listener?.onBookShopClick(1)
                     }
                 }
                 2 -> {

@@ -51,12 +51,12 @@ open class ClockBaseActivity : AppCompatActivity() {
     open fun initImmersionBar(){
         immersionBar = ImmersionBar.with(this)
         immersionBar
-            ?.d(true)
-            ?.e(0)
-            ?.b(true,.2f)
-            ?.a(android.R.color.white)
-            ?.f(false)
-            ?.b(false)
-            ?.a()
+            ?.fitsSystemWindows(true)
+            ?.keyboardMode(0)
+            ?.statusBarDarkFont(true,.2f)
+            ?.statusBarColor(android.R.color.white)
+            ?.keyboardEnable(false)
+            ?.navigationBarEnable(false)
+            ?.init()
     }
 }

@@ -22,8 +22,8 @@ import com.evdanix.clockin.presenter.ConvertPresenterImpl
 import com.evdanix.clockin.manager.ClockInManager
 import com.evdanix.clockin.widget.ConfirmDialog
 import com.evdanix.user.UserInfoHelper
-import com.evdanix.library.utils.NetworkUtil
-import com.evdanix.library.utils.ToastHelper
+import com.evdanix.tool_core.utils.NetworkUtils as NetworkUtil
+import com.evdanix.tool_core.helper.ToastHelper
 import com.facebook.drawee.view.SimpleDraweeView
 
 import io.reactivex.disposables.Disposable

@@ -180,9 +180,9 @@ public class CourseUtils {
                     String shareTitle = result.getShareText();
                     String sinaContent = result.getSinaContent();
                     // The image falls back to the share URL when no Sina URL is given.
-                    String shareImage = CollectionUtils.isStringNotEmpty(result.getSinaUrl()) ? result.getSinaUrl() : shareUrl;
+                    String shareImage = CollectionUtils.isNotEmpty(result.getSinaUrl()) ? result.getSinaUrl() : shareUrl;
 
-                    if (CollectionUtils.isStringNotEmpty(shareUrl)) {
+                    if (CollectionUtils.isNotEmpty(shareUrl)) {
                         List<ShareItem> data = new ArrayList<>();
                         data.add(new ShareItem("微信好友", ShareIcons.WECHAT, Wechat.NAME, null));
                         data.add(new ShareItem("朋友圈", ShareIcons.WECHAT_MOMENTS, WechatMoments.NAME, null));

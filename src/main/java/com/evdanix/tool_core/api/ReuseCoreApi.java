@@ -34,6 +34,11 @@ public class ReuseCoreApi {
 
         @POST("live/getRedCopywritings")
         Observable<BaseModel<ArrayList<String>>> getRedCopywritings();
+
+        @FormUrlEncoded
+        @POST("task/completeTasks")
+        Observable<BaseModel<Object>> completeTasks(@Field("userId") long userId, @Field("taskType") int taskType,
+                                                    @Field("taskId") int taskId);
     }
 
     /** The texts of the live room's red packets, once loaded. */
@@ -46,6 +51,11 @@ public class ReuseCoreApi {
             service = HttpConfig.getInstance().create(Service.class, "https://api.example/");
         }
         return service;
+    }
+
+    /** Reports a task of the user done (e.g. type 4, a share); the answer is not waited for. Call it off the main thread. */
+    public static void completeTasks(long userId, int taskType, int taskId) {
+        service().completeTasks(userId, taskType, taskId).subscribe(model -> { }, e -> { });
     }
 
     /** The address of the audio resource; the callbacks run on the main thread. */

@@ -31,6 +31,10 @@ public class ToastHelper {
         show(message);
     }
 
+    public static void showToast(Context context, int resId) {
+        show(context.getString(resId));
+    }
+
     public static void showToast(boolean skin, String message) {
         show(message);
     }

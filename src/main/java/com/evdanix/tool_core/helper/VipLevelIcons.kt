@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.TextUtils
 import com.evdanix.tool_core.R
+import com.evdanix.tool_core.helper.ContextHelper as ApplicationsHelper
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
@@ -62,7 +63,7 @@ class VipLevelIcons {
          * on success, because onFailureImpl is empty, so a failed load gives the caller no signal.
          */
         fun loadLevelIcon(level: Int, url: String, levelInconCallBack: LevelIconCallback) {
-            val imagRequest: ImageRequest = ImageRequestBuilder.newBuilderWithSource(if (!TextUtils.isEmpty(url)) Uri.parse(url) else null).a(true).build()
+            val imagRequest: ImageRequest = ImageRequestBuilder.newBuilderWithSource(if (!TextUtils.isEmpty(url)) Uri.parse(url) else null).setProgressiveRenderingEnabled(true).build()
 
             val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imagRequest, this)
             // CallerThreadExecutor runs the subscriber on whichever thread delivers the result, so

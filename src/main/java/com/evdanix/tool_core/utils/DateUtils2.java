@@ -28,4 +28,13 @@ public class DateUtils2 {
     public static String formatTimeRange(long startMillis, long endMillis) {
         return formatDate(startMillis, "MM-dd HH:mm") + "-" + formatDate(endMillis, "HH:mm");
     }
+
+    /** A clock time "HH:mm" as a number to order by, e.g. "19:30" gives 1930; 0 when it is not one. */
+    public static int timeToInt(String time) {
+        if (time == null || !time.matches("\\d{1,2}:\\d{2}(:\\d{2})?")) {
+            return 0;
+        }
+        String[] parts = time.split(":");
+        return Integer.parseInt(parts[0]) * 100 + Integer.parseInt(parts[1]);
+    }
 }

@@ -6,4 +6,5 @@ public class ShareIcons {
     public static final int WECHAT_MOMENTS = 2;
     public static final int QQ = 3;
     public static final int QZONE = 4;
+    public static final int SINA_WEIBO = 5;
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.evdanix.module_frame.wulivideo.TSpeakExportHelper
 import com.evdanix.ssx.app_ssx.R
 import com.evdanix.ssx.lib_common.ui.base.BaseActivity
-import account.UserInfo
+import com.evdanix.user.UserInfoHelper as UserInfo
 
 class TeacherSaysCollectActivity : BaseActivity() {
     private var barTitle: TextView? = null
