@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.evdanix.wulivideo.core.view.ShortVideoView;
+
 /**
  * The teacher-says module's entry: its video feed and favourites pages, and the full-screen view a
- * host adds to its layout, where a tapped video plays. (The module's player is not in this build:
- * the full-screen view names the playing video.)
+ * host adds to its layout, where a tapped video plays in a {@link ShortVideoView} under its title.
  */
 public class TSpeakExportHelper {
 
@@ -28,6 +29,7 @@ public class TSpeakExportHelper {
     private OnBackClickListener backListener;
     private FrameLayout fullScreenView;
     private TextView fullScreenTitle;
+    private ShortVideoView fullScreenPlayer;
     private TSpeakVideo playing;
 
     public static TSpeakExportHelper getInstance() {
@@ -46,6 +48,8 @@ public class TSpeakExportHelper {
     public View getFullScreenVideoView(Context context) {
         fullScreenView = new FrameLayout(context);
         fullScreenView.setBackgroundColor(0xFF000000);
+        fullScreenPlayer = new ShortVideoView(context);
+        fullScreenView.addView(fullScreenPlayer);
         fullScreenTitle = new TextView(context);
         fullScreenView.addView(fullScreenTitle);
         fullScreenView.setVisibility(View.GONE);
@@ -90,6 +94,8 @@ public class TSpeakExportHelper {
         }
         playing = video;
         fullScreenTitle.setText(video.getTitle());
+        fullScreenPlayer.setVideoUrl(video.getVideoUrl());
+        fullScreenPlayer.playVideo();
         fullScreenView.setVisibility(View.VISIBLE);
         if (host instanceof IFullScreenVideoViewGet) {
             ((IFullScreenVideoViewGet) host).hidenStatusBar();
@@ -103,6 +109,9 @@ public class TSpeakExportHelper {
 
     public void stopTSVideo() {
         playing = null;
+        if (fullScreenPlayer != null) {
+            fullScreenPlayer.stopVideo();
+        }
     }
 
     /** Leaves full screen; the host shows its status bar again. */
@@ -121,6 +130,7 @@ public class TSpeakExportHelper {
         playing = null;
         fullScreenView = null;
         fullScreenTitle = null;
+        fullScreenPlayer = null;
         backListener = null;
     }
 }

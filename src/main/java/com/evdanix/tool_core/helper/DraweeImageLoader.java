@@ -24,4 +24,9 @@ public class DraweeImageLoader {
     public static void loadRes(SimpleDraweeView view, int res) {
         view.setImageURI(UriUtil.getUriForResourceId(res));
     }
+
+    /** The image at the URL, with no placeholder. */
+    public static void loadUrl(SimpleDraweeView view, String url) {
+        loadImage(view, url, 0);
+    }
 }

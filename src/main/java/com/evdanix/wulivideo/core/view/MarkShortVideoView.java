@@ -31,17 +31,17 @@ import androidx.annotation.Nullable;
 import com.evdanix.duiavideomiddle.player.ijk.DuiaIjkVideoView;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.DraweeImageLoader;
-import com.evdanix.tool_core.helper.ToastUtils;
+import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.videotransfer.VideoViewTransferHelper;
 import com.evdanix.videotransfer.callback.IVideoViewCallBack;
-import com.evdanix.wulivideo.core.utils.VideoStateUtils;
-import com.evdanix.wulivideo.core.utils.ViewAnimUtils;
+import com.evdanix.wulivideo.core.utils.LoadingAnimUtils;
+import com.evdanix.wulivideo.core.utils.PlayerUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import duia.duiaapp.wulivideo.R;
 
-import utils.DensityUtils;
-import utils.NetworkUtils;
+import com.evdanix.library.utils.DensityUtil2;
+import com.evdanix.tool_core.utils.NetworkUtils;
 
 import java.util.Random;
 
@@ -134,7 +134,7 @@ public class MarkShortVideoView extends FrameLayout {
                 clearLoadingAnimation();
                 // When buffering ends, the overlay goes transparent if playback continued, or
                 // shows the play icon if it did not.
-                DraweeImageLoader.load(loadingView, videoView.isPlaying() ? R.color.translate : R.drawable.tp_mark_play);
+                DraweeImageLoader.loadRes(loadingView, videoView.isPlaying() ? R.color.translate : R.drawable.tp_mark_play);
 
             }
 
@@ -149,7 +149,7 @@ public class MarkShortVideoView extends FrameLayout {
             @Override
             public void videoPlay() {
                 clearLoadingAnimation();
-                DraweeImageLoader.load(loadingView, R.color.translate);
+                DraweeImageLoader.loadRes(loadingView, R.color.translate);
                 Log.e(logTag, "视频播放ing");
                 if (null != playStateListener)
                     playStateListener.videoPlay();
@@ -164,7 +164,7 @@ public class MarkShortVideoView extends FrameLayout {
                 // on every loop.
                 videoView.seekTo(0);
                 videoView.start();
-                VideoStateUtils.refresh(getContext());
+                PlayerUtils.refreshPlaybackState(getContext());
             }
 
             @Override
@@ -192,7 +192,7 @@ public class MarkShortVideoView extends FrameLayout {
                 // The cover picture stays visible until the first frame renders. setVideoId and
                 // setVideoUrl show it again.
                 firstPicView.setVisibility(GONE);
-                DraweeImageLoader.load(loadingView, R.color.translate);
+                DraweeImageLoader.loadRes(loadingView, R.color.translate);
                 Log.e(logTag, "视频开始播放");
                 // The duration becomes known once rendering starts, so the bar's maximum is set
                 // here rather than at setup.
@@ -211,7 +211,7 @@ public class MarkShortVideoView extends FrameLayout {
                         shortVideoListener.onPause();
                     paused = true;
                     clearLoadingAnimation();
-                    DraweeImageLoader.load(loadingView, R.drawable.tp_mark_play);
+                    DraweeImageLoader.loadRes(loadingView, R.drawable.tp_mark_play);
                 } else {
                     paused = false;
                     if (null != shortVideoListener)
@@ -219,7 +219,7 @@ public class MarkShortVideoView extends FrameLayout {
                     else {
                         videoView.start();
                         clearLoadingAnimation();
-                        DraweeImageLoader.load(loadingView, R.color.translate);
+                        DraweeImageLoader.loadRes(loadingView, R.color.translate);
                     }
                 }
             }
@@ -236,8 +236,8 @@ public class MarkShortVideoView extends FrameLayout {
     }
 
     private void showLoading() {
-        DraweeImageLoader.load(loadingView, R.drawable.tp_mark_play_loading);
-        Animation animation = ViewAnimUtils.createLoadingAnimation(getContext());
+        DraweeImageLoader.loadRes(loadingView, R.drawable.tp_mark_play_loading);
+        Animation animation = LoadingAnimUtils.createLoadingAnimation(getContext());
         loadingView.startAnimation(animation);
     }
 
@@ -252,7 +252,7 @@ public class MarkShortVideoView extends FrameLayout {
         RectF rect = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
         // Clips children to a rounded rectangle whose radius is `corners` converted from dp. With
         // corners = 0 the clip is the plain bounds.
-        mPath.addRoundRect(rect, DensityUtils.dpToPx(getContext(), corners), DensityUtils.dpToPx(getContext(), corners), Path.Direction.CW);
+        mPath.addRoundRect(rect, DensityUtil2.dip2px(getContext(), corners), DensityUtil2.dip2px(getContext(), corners), Path.Direction.CW);
 
         // From API 28, clipPath rejects region ops other than intersect and difference. The
         // op-less overload is used there.
@@ -362,7 +362,7 @@ public class MarkShortVideoView extends FrameLayout {
         videoView.setFocusable(false);
         likeDrawable = getResources().getDrawable(R.drawable.tp_fx_zan3x);
         loadingView = findViewById(R.id.iv_video_loding);
-        DraweeImageLoader.load(loadingView, R.drawable.tp_mark_play);
+        DraweeImageLoader.loadRes(loadingView, R.drawable.tp_mark_play);
         progressBar = findViewById(R.id.progress);
         controlLayout = findViewById(R.id.ll_btn);
         setupListeners();
@@ -374,7 +374,7 @@ public class MarkShortVideoView extends FrameLayout {
      */
     public void pauseVideo() {
         videoView.pause();
-        DraweeImageLoader.load(loadingView, R.drawable.tp_mark_play);
+        DraweeImageLoader.loadRes(loadingView, R.drawable.tp_mark_play);
         if (null != playStateListener)
             playStateListener.onPaused();
     }
@@ -462,11 +462,11 @@ public class MarkShortVideoView extends FrameLayout {
     }
 
     public void setFirstPicUrl(String url) {
-        DraweeImageLoader.load(firstPicView, url);
+        DraweeImageLoader.loadUrl(firstPicView, url);
     }
 
     public void setFullScreenImg(int res) {
-        DraweeImageLoader.load(fullScreenView, res);
+        DraweeImageLoader.loadRes(fullScreenView, res);
     }
 
     public void setFullscreenstate(boolean fullscreenstate) {
@@ -522,7 +522,7 @@ public class MarkShortVideoView extends FrameLayout {
         // pause.
         paused = false;
         clearLoadingAnimation();
-        DraweeImageLoader.load(loadingView, R.drawable.tp_mark_play);
+        DraweeImageLoader.loadRes(loadingView, R.drawable.tp_mark_play);
         videoView.stopPlayback();
     }
 
@@ -533,16 +533,16 @@ public class MarkShortVideoView extends FrameLayout {
     public void playVideo() {
         if (canPlay()) {
             clearLoadingAnimation();
-            DraweeImageLoader.load(loadingView, R.color.translate);
+            DraweeImageLoader.loadRes(loadingView, R.color.translate);
             Log.e(logTag, "" + videoView.getDuration());
             // A duration below 1 is treated as nothing loaded yet. The spinner is shown until
             // buffering or render callbacks clear it.
             if (videoView.getDuration() < 1) {
                 showLoading();
-                VideoStateUtils.refresh(getContext());
+                PlayerUtils.refreshPlaybackState(getContext());
             } else {
                 clearLoadingAnimation();
-                DraweeImageLoader.load(loadingView, R.color.translate);
+                DraweeImageLoader.loadRes(loadingView, R.color.translate);
             }
             videoView.start();
             if (null != playStateListener)
@@ -555,7 +555,7 @@ public class MarkShortVideoView extends FrameLayout {
                     showNoWifiDialog();
                 }
             } else {
-                ToastUtils.showToast("请检查网络");
+                ToastHelper.showToast("请检查网络");
             }
         }
     }

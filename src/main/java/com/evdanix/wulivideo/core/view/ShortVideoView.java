@@ -32,7 +32,7 @@ import com.evdanix.duiavideomiddle.player.ijk.DuiaIjkVideoView;
 import com.evdanix.module_frame.wulivideo.TSpeakViewControlEvent;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.DraweeImageLoader;
-import com.evdanix.tool_core.helper.EventHelper;
+import com.evdanix.tool_core.helper.BusHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.videotransfer.VideoViewTransferHelper;
 import com.evdanix.videotransfer.callback.IVideoViewCallBack;
@@ -42,8 +42,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import duia.duiaapp.wulivideo.R;
 
-import utils.DimensionUtils;
-import utils.NetworkUtils;
+import com.evdanix.library.utils.DensityUtil2;
+import com.evdanix.tool_core.utils.NetworkUtils;
 
 import java.util.Random;
 
@@ -123,8 +123,8 @@ public class ShortVideoView extends FrameLayout {
         Path path=new Path();
         path.addRoundRect(
                 new RectF(0,0,getMeasuredWidth(),getMeasuredHeight()),
-                DimensionUtils.dpToPx(getContext(), shortVideoCorners),
-                DimensionUtils.dpToPx(getContext(), shortVideoCorners),
+                DensityUtil2.dip2px(getContext(), shortVideoCorners),
+                DensityUtil2.dip2px(getContext(), shortVideoCorners),
                 Path.Direction.CW);
         // From API 28, clipPath with REPLACE is rejected when targeting that level, so the plain
         // intersecting overload is used there.
@@ -581,7 +581,7 @@ public class ShortVideoView extends FrameLayout {
     private void showNoWifiDialog() {
         TSpeakViewControlEvent event = new TSpeakViewControlEvent();
         event.action = TSpeakViewControlEvent.TSPEAK_ACTION_SHOW_NO_WIFI_DIALOG;
-        EventHelper.post(event);
+        BusHelper.post(event);
     }
 
     public void clearLoadingAnimation() {

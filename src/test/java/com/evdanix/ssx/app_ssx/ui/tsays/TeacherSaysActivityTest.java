@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evdanix.common.AppChannelUtil;
 import com.evdanix.module_frame.wulivideo.TSpeakExportHelper;
 import com.evdanix.ssx.app_ssx.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +41,9 @@ public class TeacherSaysActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
         server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
         AppChannelUtil.setSku(RuntimeEnvironment.getApplication(), 3);
