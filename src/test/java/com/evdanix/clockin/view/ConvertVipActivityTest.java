@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.clockin.R;
 import com.evdanix.clockin.manager.ClockInManager;
 import com.evdanix.clockin.widget.ConfirmDialog;
+import com.evdanix.tool_core.helper.ContextHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.ByteArrayInputStream;
@@ -51,6 +52,7 @@ public class ConvertVipActivityTest {
         }
         server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
+        ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
         UserInfoEntity user = new UserInfoEntity();
         user.setId(42);
         LoginManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evdanix.common.AppChannelUtil;
 import com.evdanix.module_frame.wulivideo.TSpeakExportHelper;
 import com.evdanix.ssx.app_ssx.R;
+import com.evdanix.tool_core.helper.ContextHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.ByteArrayInputStream;
@@ -46,6 +47,7 @@ public class TeacherSaysActivityTest {
         }
         server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
+        ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
         AppChannelUtil.setSku(RuntimeEnvironment.getApplication(), 3);
     }
 
