@@ -461,6 +461,23 @@ public class ApiStandInServer {
             }
         });
         endpoints.put("/resume/getMyResumeData", (t, p) -> firstOrNull(where(t.get("resumes"), "userId", p.get("userId"))));
+        // the question bank: a subject's modules; the user's wrong, collected and done questions of a
+        // sku and subject (a, b), of the paper types c ("2,3," or one type), paged by d and e
+        endpoints.put("/qbank/getSubjects", (t, p) -> {
+            JsonObject answer = new JsonObject();
+            answer.add("as", where(where(t.get("qbank_subjects"), "sku", p.get("sku")), "subject", p.get("subject")));
+            return answer;
+        });
+        endpoints.put("/qbank/errorList", (t, p) -> qbankPage(t.get("qbank_errors"), p, "as"));
+        endpoints.put("/qbank/collectList", (t, p) -> qbankPage(t.get("qbank_collects"), p, "list"));
+        endpoints.put("/qbank/removeError", (t, p) -> removeRow(t.get("qbank_errors"), p.get("userId"), p.get("f")));
+        endpoints.put("/qbank/removeCollect", (t, p) -> removeRow(t.get("qbank_collects"), p.get("userId"), p.get("f")));
+        endpoints.put("/qbank/testRecords", (t, p) -> {
+            JsonArray rows = where(where(where(t.get("qbank_test_records"), "userId", p.get("userId")), "sku", p.get("a")), "subject", p.get("b"));
+            JsonObject answer = new JsonObject();
+            answer.add("as", "12".equals(p.get("c")) ? rows : where(rows, "c", p.get("c")));
+            return answer;
+        });
         // the share content of a kind (8: the open classes), and the tasks a user has done
         endpoints.put("/opencourse/getShareInfo", (t, p) -> first(where(t.get("share_infos"), "shareType", p.get("shareType"))));
         endpoints.put("/task/completeTasks", (t, p) -> {
@@ -503,6 +520,28 @@ public class ApiStandInServer {
             awards.get(0).getAsJsonObject().addProperty("status", 1);
             return JsonNull.INSTANCE;
         });
+    }
+
+    /** A page (d, size e) of the user's rows of sku a and subject b whose type c is among the types p.c, under the key. */
+    static JsonObject qbankPage(JsonArray table, Map<String, String> p, String key) {
+        java.util.List<String> types = java.util.Arrays.asList(p.get("c").split(","));
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : where(where(where(table, "userId", p.get("userId")), "sku", p.get("a")), "subject", p.get("b"))) {
+            if (types.contains(text(row.getAsJsonObject(), "c"))) {
+                rows.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add(key, page(rows, Integer.parseInt(p.get("d")), Integer.parseInt(p.get("e"))));
+        return answer;
+    }
+
+    /** Removes the user's row of the id. */
+    static JsonElement removeRow(JsonArray table, String userId, String id) {
+        for (JsonElement row : where(where(table, "userId", userId), "a", id)) {
+            table.remove(row);
+        }
+        return JsonNull.INSTANCE;
     }
 
     /** The rows ordered by a number column, largest first. */

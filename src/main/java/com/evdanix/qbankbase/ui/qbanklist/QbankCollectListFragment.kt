@@ -15,30 +15,29 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.b_2
-import com.evdanix.qbankbase.a.d
-import com.evdanix.qbankbase.a.e
-import com.evdanix.qbankbase.a_2.f
-import com.evdanix.qbankbase.adpater.h
+import com.evdanix.qbankbase.a.QbankConfig as d
+import com.evdanix.qbankbase.a.VipModuleApi as e
+import com.evdanix.qbankbase.R.id as f
+import com.evdanix.qbankbase.adpater.CollectListAdapter as h
 import com.evdanix.qbankbase.bean.ASList
 import com.evdanix.qbankbase.bean.CollectListVo
 import com.evdanix.qbankbase.bean.Subject
-import com.evdanix.qbankbase.d.g
-import com.evdanix.qbankbase.d.s
+import com.evdanix.qbankbase.d.ErrorListFilterPop as g
+import com.evdanix.qbankbase.d.QbankUtils as s
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment
-import com.evdanix.qbankbase.ui.qbanklist.a.a_2
-import com.evdanix.qbankbase.view.k
+import com.evdanix.qbankbase.ui.qbanklist.a.CollectListContract as a_2
+import com.evdanix.qbankbase.view.MessageDialog as k
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.l
-import com.scwang.smartrefresh.layout.e.a_2 as OnLoadMoreListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout as l
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b_2,OnLoadMoreListener{
+class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.View,OnLoadMoreListener{
 
     private lateinit var mView: View
     private lateinit var refresh_layout:SmartRefreshLayout
     private var filterPop: PopupWindow? = null
-    private  val presenter = com.evdanix.qbankbase.ui.qbanklist.c.a_2(this)
+    private  val presenter = com.evdanix.qbankbase.ui.qbanklist.c.CollectListPresenter(this)
 
     private val collectListFilterPop = g()
 
@@ -53,7 +52,7 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mView = inflater.inflate(com.evdanix.qbankbase.a_2.g.qbank_fragment_collect_list, container, false)
+        mView = inflater.inflate(com.evdanix.qbankbase.R.layout.qbank_fragment_collect_list, container, false)
         mMessageDialog = k(mContext)
         if (arguments != null) {
             paperid = arguments!!.getString("QBANK_PRIMARY_KEY")
@@ -62,7 +61,7 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
         // The type comes from the first source that is set: paperid, then the QBANK_DEFAULT_TYPE
         // argument, then every stored filter type.
         if (!TextUtils.isEmpty(paperid)) {
-            currentType = g.b.a().toString()
+            currentType = g.Type.homework().toString()
         } else if (!TextUtils.isEmpty(defaultType)) {
             currentType = defaultType!!
         } else {
@@ -84,10 +83,10 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
      * 获取vipmodule并初始化筛选pop
      */
         private fun initVipModule() {
-            e().a<ASList<Subject>>(this,
-                    d.c(),
-                    d.d(), 0, object : com.evdanix.qbankbase.c.a_2<ASList<Subject>>() {
-                override fun a(subjectASList: ASList<Subject>) {
+            e().requestSubjects(this,
+                    d.skuId(),
+                    d.subjectId(), 0, object : com.evdanix.tool_core.net.BaseObserver<ASList<Subject>>() {
+                override fun onSuccess(subjectASList: ASList<Subject>) {
                     try {
                         val rootList = subjectASList.`as`
                         val list = (rootList.get(0) as Subject).modules
@@ -114,7 +113,7 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
                                 }
                             }
                             //vipmodule本地化
-                            s.b(subList, mContext)
+                            s.saveVipModules(subList, mContext)
                             //初始化筛选pop
                             initpop()
                         } else {
@@ -131,10 +130,10 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
             })
         }
     private fun initpop() {
-        filterPop = collectListFilterPop.a(
+        filterPop = collectListFilterPop.createPopup(
                 mContext,
-                object : com.evdanix.qbankbase.d.i {
-                    override fun a(type: Int) {
+                object : com.evdanix.qbankbase.d.FilterListener {
+                    override fun onFilterSelected(type: Int) {
                         selectedFilter(type)
                         if (filterPop != null)
                             filterPop!!.dismiss()
@@ -180,7 +179,7 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
         } else {
             this.view!!.findViewById<View>(f.qbank_collect_list_action_bar).visibility = View.GONE
         }
-        this.view!!.findViewById<ImageView>(f.iv_bar_right).setImageResource(com.evdanix.qbankbase.a_2.e.qbank_home_lb)
+        this.view!!.findViewById<ImageView>(f.iv_bar_right).setImageResource(com.evdanix.qbankbase.R.drawable.qbank_home_lb)
         this.view!!.findViewById<RecyclerView>(f.qbank_rc_collect_list).layoutManager = LinearLayoutManager(mContext)
         qbankCollectListAdapter = h()
         this.view!!.findViewById<RecyclerView>(f.qbank_rc_collect_list).adapter = qbankCollectListAdapter
@@ -191,26 +190,26 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
         view!!.findViewById<LinearLayout>(f.action_bar_back).setOnClickListener(this)
         view!!.findViewById<RelativeLayout>(f.rl_right).setOnClickListener(this)
         refresh_layout.setOnLoadMoreListener(this)
-        qbankCollectListAdapter.setOnItemClickListener(object : BaseQuickAdapter.c{
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, b_2>?, view: View, position: Int) {
+        qbankCollectListAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val item = adapter!!.getItem(position) as CollectListVo.CollectListItem
 
                 // An item with e equal to -1 cannot be opened. Confirming the dialog sends the
                 // remove request, and removeSuccess then reloads page 1.
                 if (item.e == -1) {
                     //该题已下架
-                    mMessageDialog.a("该题已被下架")
-                    mMessageDialog.a("确认") {
+                    mMessageDialog.setMessage("该题已被下架")
+                    mMessageDialog.setPositiveButton("确认") {
                         val hashMap = HashMap<String, Any>()
-                        hashMap.put("a", com.evdanix.qbankbase.a.a_2.a().skuCode)
-                        hashMap.put("b", com.evdanix.qbankbase.a.a_2.a().subjectCode)
+                        hashMap.put("a", com.evdanix.qbankbase.a.QbankUserInfo.getInstance().skuCode)
+                        hashMap.put("b", com.evdanix.qbankbase.a.QbankUserInfo.getInstance().subjectCode)
                         hashMap.put("c", item.c)
                         hashMap.put("d", item.d)
                         hashMap.put("e", item.f)
 
                         hashMap.put("f", item.a)
                         hashMap.put("g", 2)
-                        presenter.a(this@QbankCollectListFragment, hashMap)
+                        presenter.removeCollect(this@QbankCollectListFragment, hashMap)
                     }
                     mMessageDialog.show()
                 } else {
@@ -246,7 +245,7 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
         // The popup does nothing until initpop has run, which happens only after the subject
         // request answers.
         if (filterPop != null)
-            filterPop!!.showAsDropDown(view!!.findViewById<RelativeLayout>(f.rl_right), -view!!.findViewById<RelativeLayout>(f.rl_right).getWidth() - com.evdanix.library.a.i.a(mContext, 11f), 0)
+            filterPop!!.showAsDropDown(view!!.findViewById<RelativeLayout>(f.rl_right), -view!!.findViewById<RelativeLayout>(f.rl_right).getWidth() - com.evdanix.library.utils.DensityUtil2.dip2px(mContext, 11f), 0)
     }
 
 
@@ -283,7 +282,7 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
                     refresh_layout.setEnableLoadMore(true)
             }
         } else {
-            qbankCollectListAdapter.setEmptyView(com.evdanix.qbankbase.a_2.g.qbank_list_empty_view, view!!.findViewById<RecyclerView>(f.qbank_rc_collect_list).getParent() as ViewGroup)
+            qbankCollectListAdapter.setEmptyView(com.evdanix.qbankbase.R.layout.qbank_list_empty_view, view!!.findViewById<RecyclerView>(f.qbank_rc_collect_list).getParent() as ViewGroup)
             // A null list on load-more keeps the rows already shown. Only a first-page load clears
             // them.
             if (!loadmore)
@@ -295,10 +294,10 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
 
     private fun getCollectList(loadmore: Boolean) {
         val params = HashMap<String, Any>()
-        params.put("a", com.evdanix.qbankbase.a.a_2.a().skuCode)
+        params.put("a", com.evdanix.qbankbase.a.QbankUserInfo.getInstance().skuCode)
         // When a paper id was passed in, it is sent in place of the subject code.
         if (TextUtils.isEmpty(paperid)) {
-            params.put("b", com.evdanix.qbankbase.a.a_2.a().subjectCode)
+            params.put("b", com.evdanix.qbankbase.a.QbankUserInfo.getInstance().subjectCode)
         } else {
             params.put("b", paperid!!)
         }
@@ -310,7 +309,7 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
         }
         params.put("d", page)
         params.put("e", pageSize)
-        presenter.a(bindToLifecycle(), params, loadmore)
+        presenter.loadCollectList(bindToLifecycle(), params, loadmore)
     }
 
     private val filterDefautType: String
@@ -318,7 +317,7 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.b
             // Joins every filter type except -1, each followed by a comma. Types 1, 2 and -1 give
             // "1,2,"; an empty filter list gives "".
             var currentType = ""
-            val list = s.a(mContext)
+            val list = s.getFilterItems(mContext)
             for (qbankListFilterVo in list) {
                 if (qbankListFilterVo.type != -1) {
                     currentType += qbankListFilterVo.type.toString() + ","

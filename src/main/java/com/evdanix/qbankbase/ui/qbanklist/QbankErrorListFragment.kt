@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import com.evdanix.library.a.i as DensityUtils
+import com.evdanix.library.utils.DensityUtil2 as DensityUtils
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.a.QbankConfig
 import com.evdanix.qbankbase.a.QbankUserInfo
@@ -18,7 +18,7 @@ import com.evdanix.qbankbase.adpater.ErrorListAdapter
 import com.evdanix.qbankbase.bean.ASList
 import com.evdanix.qbankbase.bean.ErrorListVo
 import com.evdanix.qbankbase.bean.Subject
-import com.evdanix.qbankbase.c.BaseObserver
+import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.qbankbase.d.ErrorListFilterPop
 import com.evdanix.qbankbase.d.FilterListener
 import com.evdanix.qbankbase.d.QbankUtils
@@ -28,8 +28,8 @@ import com.evdanix.qbankbase.ui.qbanklist.a.ErrorListContract
 import com.evdanix.qbankbase.ui.qbanklist.c.ErrorListPresenter
 import com.evdanix.qbankbase.view.MessageDialog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.l as RefreshLayout
-import com.scwang.smartrefresh.layout.e.a_2 as OnLoadMoreListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.tencent.mars.xlog.Log
 import kotlinx.android.synthetic.main.qbank_fragment_error_list.*
 
@@ -49,7 +49,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
     private val presenter = ErrorListPresenter(this)
     private var defautlCurrentType: String? = null
     private lateinit var mMessageDialog : MessageDialog
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mView = inflater!!.inflate(R.layout.qbank_fragment_error_list, container, false)
         mMessageDialog = MessageDialog(mContext)
         if (arguments != null) {
@@ -68,7 +68,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
         return mView
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(mView)
         initListener()
@@ -220,7 +220,7 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
 
     private fun showPop() {
         if (filterPop != null)
-            filterPop?.showAsDropDown(rl_right, -rl_right.width - DensityUtils.a(mContext, 11f), 0)
+            filterPop?.showAsDropDown(rl_right, -rl_right.width - DensityUtils.dip2px(mContext, 11f), 0)
     }
 
     // A page shorter than pageSize is taken as the last one. For example, 7 rows turn load-more

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evdanix.qbankbase.bean.QbankListFilterVo;
-import com.evdanix.qbankbase.d.s;
+import com.evdanix.qbankbase.d.QbankUtils;
 import com.evdanix.qbankbase.d.t;
 import com.evdanix.qbankbase.ui.base.QbankBaseFragment;
 import com.evdanix.qbankbase.ui.qbanklist.QbankCollectListFragment;
@@ -201,8 +201,8 @@ public class MyQuestionBankActivity extends BaseActivity implements View.OnClick
         super.initViewModel();
         // Both lists are read when a tab is tapped, not in initView, so they only need to be
         // loaded before the first tap.
-        filterItems = s.a(MyQuestionBankActivity.this);
-        filterTestItems = s.c(MyQuestionBankActivity.this);
+        filterItems = QbankUtils.getFilterItems(MyQuestionBankActivity.this);
+        filterTestItems = QbankUtils.getTestFilterItems(MyQuestionBankActivity.this);
     }
 
     @Override
