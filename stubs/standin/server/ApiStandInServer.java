@@ -428,6 +428,10 @@ public class ApiStandInServer {
         // the insurance page's video: the addresses of a video (videoId) on a line (videoLine)
         endpoints.put("/video/getInsuranceVideoUrl", (t, p) -> where(where(t.get("insurance_videos"),
                 "videoId", p.get("videoId")), "videoLine", p.get("videoLine")));
+        // AI-class learning records: the user's forum topics (bbs_records rows by uid, newest first)
+        // and question-bank papers (tiku_records rows by userId)
+        endpoints.put("/duiaBbs/bbsTopic/m-v-t", (t, p) -> newestFirst(where(t.get("bbs_records"), "uid", p.get("uid")), "create_time"));
+        endpoints.put("/tiku/tikuRecord-V3", (t, p) -> where(t.get("tiku_records"), "userId", p.get("userId")));
 
         // AI class home and roll card (ai_class ui_new): a class's service list state (class_services
         // rows by classStudentId); a student's insurance (insurances rows by insureId); the user's roll

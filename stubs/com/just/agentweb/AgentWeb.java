@@ -134,6 +134,10 @@ public class AgentWeb {
         return new JsInterfaceHolder();
     }
 
+    public JsAccessEntrace getJsAccessEntrace() {
+        return new JsAccessEntrace();
+    }
+
     /** Goes back a page; false when there is none. */
     public boolean back() {
         if (webView.canGoBack()) {
@@ -183,6 +187,17 @@ public class AgentWeb {
         public JsInterfaceHolder addJavaObject(String name, Object object) {
             webView.addJavascriptInterface(object, name);
             return this;
+        }
+    }
+
+    /** Calls the page's script functions. */
+    public class JsAccessEntrace {
+        public void quickCallJs(String method, String... params) {
+            StringBuilder call = new StringBuilder(method).append('(');
+            for (int i = 0; i < params.length; i++) {
+                call.append(i == 0 ? "" : ",").append('\'').append(params[i]).append('\'');
+            }
+            webView.evaluateJavascript(call.append(')').toString(), null);
         }
     }
 }

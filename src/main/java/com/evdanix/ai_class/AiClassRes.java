@@ -7,6 +7,39 @@ package com.evdanix.ai_class;
 public final class AiClassRes {
 
     public static final class IdRes {
+        public static final int siv_learn_record_tab = R.id.siv_learn_record_tab;
+        public static final int vp_learn_record = R.id.vp_learn_record;
+        public static final int rv_learning_record = R.id.rv_learning_record;
+        public static final int smartrl = R.id.smartrl;
+        public static final int loading_layout = R.id.loading_layout;
+        public static final int rl_layout_readts = R.id.rl_layout_readts;
+        public static final int fragment_container = R.id.fragment_container;
+        public static final int tv_text_hasread = R.id.tv_text_hasread;
+        public static final int tv_text_unread = R.id.tv_text_unread;
+        public static final int rv_textbook = R.id.rv_textbook;
+        public static final int tv_textbook_empty = R.id.tv_textbook_empty;
+        public static final int tv_textbook_title = R.id.tv_textbook_title;
+        public static final int tv_textbook_state = R.id.tv_textbook_state;
+        public static final int rl_content_layout = R.id.rl_content_layout;
+        public static final int tv_cancel = R.id.tv_cancel;
+        public static final int tv_ok = R.id.tv_ok;
+        public static final int tv_canclebtn = R.id.tv_canclebtn;
+        public static final int tv_surebtn = R.id.tv_surebtn;
+        public static final int ll_content = R.id.ll_content;
+        public static final int tv_time = R.id.tv_time;
+        public static final int tv_date = R.id.tv_date;
+        public static final int tv_top = R.id.tv_top;
+        public static final int tv_middle = R.id.tv_middle;
+        public static final int tv_bottom = R.id.tv_bottom;
+        public static final int view_bottom = R.id.view_bottom;
+        public static final int iv_left = R.id.iv_left;
+        public static final int view_top = R.id.view_top;
+        public static final int rl_date = R.id.rl_date;
+        public static final int pdfView = R.id.pdfView;
+        public static final int ib_pdf_back = R.id.ib_pdf_back;
+        public static final int iv_turn = R.id.iv_turn;
+        public static final int iv_share = R.id.iv_share;
+        public static final int iv_tip = R.id.iv_tip;
         public static final int banner_class_list = R.id.banner_class_list;
         public static final int banner_list_root = R.id.banner_list_root;
         public static final int cl_class_list_item_root = R.id.cl_class_list_item_root;
@@ -87,6 +120,19 @@ public final class AiClassRes {
     }
 
     public static final class LayoutRes {
+        public static final int ai_activity_learn_record = R.layout.ai_activity_learn_record;
+        public static final int ai_view_tab_top = R.layout.ai_view_tab_top;
+        public static final int ai_fragment_banji_learning_record = R.layout.ai_fragment_banji_learning_record;
+        public static final int ai_classdown_activity_textbook = R.layout.ai_classdown_activity_textbook;
+        public static final int ai_pop_tbook_read = R.layout.ai_pop_tbook_read;
+        public static final int ai_fragment_textbook_down = R.layout.ai_fragment_textbook_down;
+        public static final int ai_item_textbook_down = R.layout.ai_item_textbook_down;
+        public static final int ai_dialog_device_check = R.layout.ai_dialog_device_check;
+        public static final int ai_dialog_mynews = R.layout.ai_dialog_mynews;
+        public static final int ai_dialog_noticetwobtn = R.layout.ai_dialog_noticetwobtn;
+        public static final int ai_dialog_pay_bukuan = R.layout.ai_dialog_pay_bukuan;
+        public static final int ai_item_learning_record_new = R.layout.ai_item_learning_record_new;
+        public static final int ai_classdown_activity_open_textbook_new = R.layout.ai_classdown_activity_open_textbook_new;
         public static final int ai_activity_insurance_video = R.layout.ai_activity_insurance_video;
         public static final int ai_activity_insure_off = R.layout.ai_activity_insure_off;
         public static final int ai_activity_service_status = R.layout.ai_activity_service_status;
@@ -104,6 +150,14 @@ public final class AiClassRes {
     }
 
     public static final class Drawable2 {
+        public static final int ai_v3_0_title_back_img_black = R.drawable.ai_v3_0_title_back_img_black;
+        public static final int ai_v3_0_yidu_showfl = R.drawable.ai_v3_0_yidu_showfl;
+        public static final int ai_v3_0_learning_record_course = R.drawable.ai_v3_0_learning_record_course;
+        public static final int ai_v3_0_learning_record_video = R.drawable.ai_v3_0_learning_record_video;
+        public static final int ai_v3_0_learning_record_bank = R.drawable.ai_v3_0_learning_record_bank;
+        public static final int ai_v3_0_learning_record_question = R.drawable.ai_v3_0_learning_record_question;
+        public static final int ai_v4_6_7_ic_pdf_turn_v = R.drawable.ai_v4_6_7_ic_pdf_turn_v;
+        public static final int ai_v4_6_7_ic_pdf_turn_h = R.drawable.ai_v4_6_7_ic_pdf_turn_h;
         public static final int ai_shape_grey_white_bl_r = R.drawable.ai_shape_grey_white_bl_r;
         public static final int ai_shape_grey_white_first = R.drawable.ai_shape_grey_white_first;
         public static final int ai_shape_white_bl_r = R.drawable.ai_shape_white_bl_r;
@@ -129,6 +183,7 @@ public final class AiClassRes {
     }
 
     public static final class ColorRes {
+        public static final int white = R.color.white;
         public static final int cl_333333 = R.color.cl_333333;
         public static final int cl_99000000 = R.color.cl_99000000;
         public static final int cl_f1f1f1 = R.color.cl_f1f1f1;
@@ -139,6 +194,11 @@ public final class AiClassRes {
     }
 
     public static final class StringRes {
+        public static final int learning_record_course = R.string.learning_record_course;
+        public static final int learning_record_video = R.string.learning_record_video;
+        public static final int learning_record_bank = R.string.learning_record_bank;
+        public static final int learning_record_question = R.string.learning_record_question;
+        public static final int learning_record_title = R.string.learning_record_title;
         public static final int ai_class_not_open = R.string.ai_class_not_open;
         public static final int ai_des_lg = R.string.ai_des_lg;
         public static final int ai_str_duia_d_net_error_tip = R.string.ai_str_duia_d_net_error_tip;

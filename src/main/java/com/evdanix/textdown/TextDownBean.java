@@ -16,6 +16,13 @@ public class TextDownBean {
     private String downUrl;
     private int downState;
     private int status;
+    private long bookId;
+    private int totalPages;
+    private int maxPage;
+    private int currentPage;
+    private String classScheduleId;
+    private String courseName;
+    private String title;
 
     public TextDownBean() {
     }
@@ -98,5 +105,61 @@ public class TextDownBean {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public long getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(long bookId) {
+        this.bookId = bookId;
+    }
+
+    public int getTotalPages() {
+        return totalPages;
+    }
+
+    public void setTotalPages(int totalPages) {
+        this.totalPages = totalPages;
+    }
+
+    public int getMaxPage() {
+        return maxPage;
+    }
+
+    public void setMaxPage(int maxPage) {
+        this.maxPage = maxPage;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public String getClassScheduleId() {
+        return classScheduleId;
+    }
+
+    public void setClassScheduleId(String classScheduleId) {
+        this.classScheduleId = classScheduleId;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

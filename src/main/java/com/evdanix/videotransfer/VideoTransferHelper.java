@@ -1,6 +1,11 @@
 package com.evdanix.videotransfer;
 
+import com.evdanix.videotransfer.callback.DownloadHistoryCallback;
+import com.evdanix.videotransfer.entity.UploadBean;
 import com.evdanix.videotransfer.entity.VideoCustomController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Hands the app's settings and states over to the video module: download rules, and whether
@@ -57,5 +62,31 @@ public class VideoTransferHelper {
      * in this build, so the request opens nothing yet.
      */
     public void gotoVideoPlay(VideoCustomController controller) {
+    }
+
+    /**
+     * The position a record was watched to: its progress, or 0 when it was watched to the end
+     * (within a second of its length), so that it starts again.
+     */
+    public int getVideposition(int progress, int videoLength) {
+        return videoLength > 0 && videoLength - progress <= 1000 ? 0 : progress;
+    }
+
+    /**
+     * The user's watch records kept by the video module, newest first, at most count of them. The
+     * video module is not in this build, so there are none.
+     */
+    public List<UploadBean> getVideoWatchInfo(int userId, int count) {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Fetches the user's watch history from the video module's service. That service comes with
+     * the video module, which is not in this build, so the download never succeeds.
+     */
+    public void downloadVideoHistory(int userId, String lastTime, DownloadHistoryCallback callback) {
+        if (callback != null) {
+            callback.onFinish(false);
+        }
     }
 }

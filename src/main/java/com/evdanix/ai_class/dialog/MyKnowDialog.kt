@@ -12,14 +12,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 
 import com.evdanix.ai_class.R
-import com.evdanix.tool_core.base.b_2
+import com.evdanix.tool_core.base.BaseClickHelper
 import com.evdanix.tool_core.helper.BaseDialogHelper
-import com.evdanix.tool_core.helper.e_2
+import com.evdanix.tool_core.helper.ClickHelper
 
 /**
  * Dialog whose close icon and action button both simply dismiss it.
  */
-class MyKnowDialog : BaseDialogHelper(), b_2 {
+class MyKnowDialog : BaseDialogHelper(), BaseClickHelper.OnDialogClickListener {
 
     var tv_content: TextView? = null
     var iv_close: ImageView? = null
@@ -56,8 +56,8 @@ class MyKnowDialog : BaseDialogHelper(), b_2 {
             tv_content?.text = "重修服务期已延期至$time"
         }
 
-        e_2.e(iv_close, this)
-        e_2.e(tv_know_action, this)
+        ClickHelper.setClickListener(iv_close, this)
+        ClickHelper.setClickListener(tv_know_action, this)
 
     }
 

@@ -4,6 +4,14 @@ package com.evdanix.ai_class.entity;
  * A lesson on a day of the study calendar.
  */
 public class CalendarCourseBean {
+    private int state;
+    private String classRoomType;
+    private int type;
+    private String classTypeName;
+    private String chapterName;
+    private String startTime;
+    private String endTime;
+    private String extra;
 
     private int classId;
     private int courseId;
@@ -19,5 +27,37 @@ public class CalendarCourseBean {
 
     public String getCourseName() {
         return courseName;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getClassRoomType() {
+        return classRoomType;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getClassTypeName() {
+        return classTypeName;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getExtra() {
+        return extra;
     }
 }

@@ -56,4 +56,12 @@ public class TBookRecordEntity {
     public void setMaxProgress(String maxProgress) {
         this.maxProgress = maxProgress;
     }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public String getMaxProgress() {
+        return maxProgress;
+    }
 }

@@ -18,7 +18,7 @@ import com.evdanix.ai_class.frame.AudioAllBean;
 import com.evdanix.ai_class.frame.AudioInfo;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
-import com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity;
+import com.evdanix.ai_class.ui.addofflinecache.view.VideoAndPdfCacheActivity;
 import com.evdanix.ai_class.ui.aiclass.other.ClassInterviewHelper;
 import com.evdanix.ai_class.ui.home.ClassChangeWebActivity;
 import com.evdanix.ai_class.ui.home.InsuranceVideoActivity;
@@ -896,7 +896,7 @@ public class AiClassHelper {
         learnParamBean.setInterviewTag(ClassInterviewHelper.getInterviewTag(classListBean));
         // Without a network connection only a toast is shown and the screen is not opened.
         if (NetworkUtil.isNetworkConnected(context)) {
-            Intent intent = new Intent(context, AddOfflineCacheActivity.class);
+            Intent intent = new Intent(context, VideoAndPdfCacheActivity.class);
             intent.putExtra("learnParamBean", learnParamBean);
             context.startActivity(intent);
         } else {

@@ -17,9 +17,9 @@ public class ImmersionBarHelper {
     public static void setTabFragmentStatusBar(ImmersionBar immersionBar) {
         if(immersionBar!=null){
             // FLAG_SHOW_BAR shows the status bar again in case an earlier screen hid it.
-            immersionBar.d(true)
-                    .a(AiClassRes.ColorRes.white) //改变状态栏颜色需要设置setStatusBarDarkFont
-                    .hideBar(BarHide.FLAG_SHOW_BAR).a();//不管是否新增view，咱的状态栏再次进来都像之前一样有颜色
+            immersionBar.fitsSystemWindows(true)
+                    .statusBarColor(AiClassRes.ColorRes.white) //改变状态栏颜色需要设置setStatusBarDarkFont
+                    .hideBar(BarHide.FLAG_SHOW_BAR).init();//不管是否新增view，咱的状态栏再次进来都像之前一样有颜色
         }
     }
 
@@ -29,9 +29,9 @@ public class ImmersionBarHelper {
      */
     public static void setMeTabFragmentStatusBar(ImmersionBar immersionBar) {
         if(immersionBar!=null){
-            immersionBar.d(false)
-                    .t()//暗色字体,不然看不见电池电量的地方
-                    .a();
+            immersionBar.fitsSystemWindows(false)
+                    .statusBarDarkFont(true)//暗色字体,不然看不见电池电量的地方
+                    .init();
         }
     }
 
@@ -42,10 +42,10 @@ public class ImmersionBarHelper {
      */
     public static void setClassTabTipStatusBar(ImmersionBar immersionBar,int color) {
         if(immersionBar!=null){
-        immersionBar.d(true)
-                .a(color) //改变状态栏颜色需要设置setStatusBarDarkFont(false)
-                .c(color) //设置虚拟按钮颜色，此方法必须要在setNavigationBarColor()方法之前调用,否则immersionBar的C初始值会是黑色
-                .hideBar(BarHide.FLAG_SHOW_BAR).a();//不管是否新增view，咱的状态栏再次进来都像之前一样有颜色
+        immersionBar.fitsSystemWindows(true)
+                .statusBarColor(color) //改变状态栏颜色需要设置setStatusBarDarkFont(false)
+                .navigationBarColor(color) //设置虚拟按钮颜色，此方法必须要在setNavigationBarColor()方法之前调用,否则immersionBar的C初始值会是黑色
+                .hideBar(BarHide.FLAG_SHOW_BAR).init();//不管是否新增view，咱的状态栏再次进来都像之前一样有颜色
         }
     }
 
@@ -55,9 +55,9 @@ public class ImmersionBarHelper {
      */
     public static void hidenStatusBar(ImmersionBar immersionBar) {
         if(immersionBar!=null){
-            immersionBar.d(false)
+            immersionBar.fitsSystemWindows(false)
                     .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-                    .a();
+                    .init();
         }
     }
 
@@ -66,10 +66,10 @@ public class ImmersionBarHelper {
      */
     public static void showStatusBar(ImmersionBar immersionBar) {
         if(immersionBar!=null){
-            immersionBar.d(false)
-                    .t()
+            immersionBar.fitsSystemWindows(false)
+                    .statusBarDarkFont(true)
                     .hideBar(BarHide.FLAG_SHOW_BAR)
-                    .a();
+                    .init();
         }
     }
 }

@@ -29,6 +29,13 @@ public class TextDownBeanDao extends AbstractDao<TextDownBean, Long> {
         public final static Property DownUrl = new Property(7, String.class, "downUrl", false, "DOWN_URL");
         public final static Property DownState = new Property(8, int.class, "downState", false, "DOWN_STATE");
         public final static Property Status = new Property(9, int.class, "status", false, "STATUS");
+        public final static Property BookId = new Property(10, long.class, "bookId", false, "BOOK_ID");
+        public final static Property TotalPages = new Property(11, int.class, "totalPages", false, "TOTAL_PAGES");
+        public final static Property MaxPage = new Property(12, int.class, "maxPage", false, "MAX_PAGE");
+        public final static Property CurrentPage = new Property(13, int.class, "currentPage", false, "CURRENT_PAGE");
+        public final static Property ClassScheduleId = new Property(14, String.class, "classScheduleId", false, "CLASS_SCHEDULE_ID");
+        public final static Property CourseName = new Property(15, String.class, "courseName", false, "COURSE_NAME");
+        public final static Property Title = new Property(16, String.class, "title", false, "TITLE");
     }
 
     public TextDownBeanDao(DaoConfig config) {
@@ -52,7 +59,14 @@ public class TextDownBeanDao extends AbstractDao<TextDownBean, Long> {
                 "\"FILE_PATH\" TEXT, " +
                 "\"DOWN_URL\" TEXT, " +
                 "\"DOWN_STATE\" INTEGER NOT NULL, " +
-                "\"STATUS\" INTEGER NOT NULL);");
+                "\"STATUS\" INTEGER NOT NULL, " +
+                "\"BOOK_ID\" INTEGER NOT NULL, " +
+                "\"TOTAL_PAGES\" INTEGER NOT NULL, " +
+                "\"MAX_PAGE\" INTEGER NOT NULL, " +
+                "\"CURRENT_PAGE\" INTEGER NOT NULL, " +
+                "\"CLASS_SCHEDULE_ID\" TEXT, " +
+                "\"COURSE_NAME\" TEXT, " +
+                "\"TITLE\" TEXT);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -84,6 +98,22 @@ public class TextDownBeanDao extends AbstractDao<TextDownBean, Long> {
         }
         stmt.bindLong(9, entity.getDownState());
         stmt.bindLong(10, entity.getStatus());
+        stmt.bindLong(11, entity.getBookId());
+        stmt.bindLong(12, entity.getTotalPages());
+        stmt.bindLong(13, entity.getMaxPage());
+        stmt.bindLong(14, entity.getCurrentPage());
+        String classScheduleId = entity.getClassScheduleId();
+        if (classScheduleId != null) {
+            stmt.bindString(15, classScheduleId);
+        }
+        String courseName = entity.getCourseName();
+        if (courseName != null) {
+            stmt.bindString(16, courseName);
+        }
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(17, title);
+        }
     }
 
     @Override
@@ -111,6 +141,22 @@ public class TextDownBeanDao extends AbstractDao<TextDownBean, Long> {
         }
         stmt.bindLong(9, entity.getDownState());
         stmt.bindLong(10, entity.getStatus());
+        stmt.bindLong(11, entity.getBookId());
+        stmt.bindLong(12, entity.getTotalPages());
+        stmt.bindLong(13, entity.getMaxPage());
+        stmt.bindLong(14, entity.getCurrentPage());
+        String classScheduleId = entity.getClassScheduleId();
+        if (classScheduleId != null) {
+            stmt.bindString(15, classScheduleId);
+        }
+        String courseName = entity.getCourseName();
+        if (courseName != null) {
+            stmt.bindString(16, courseName);
+        }
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(17, title);
+        }
     }
 
     @Override
@@ -137,6 +183,13 @@ public class TextDownBeanDao extends AbstractDao<TextDownBean, Long> {
         entity.setDownUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setDownState(cursor.getInt(offset + 8));
         entity.setStatus(cursor.getInt(offset + 9));
+        entity.setBookId(cursor.getLong(offset + 10));
+        entity.setTotalPages(cursor.getInt(offset + 11));
+        entity.setMaxPage(cursor.getInt(offset + 12));
+        entity.setCurrentPage(cursor.getInt(offset + 13));
+        entity.setClassScheduleId(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setCourseName(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setTitle(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
     }
 
     @Override

@@ -35,6 +35,7 @@ public abstract class DActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mImmersionBar = ImmersionBar.with(this);
         initDataBeforeView();
         View inflateView = LayoutInflater.from(this).inflate(getCreateViewLayoutId(), null);
         setContentView(inflateView);

@@ -28,4 +28,25 @@ public class DateUtils2 {
     public static String formatTimeRange(long startMillis, long endMillis) {
         return formatDate(startMillis, "MM-dd HH:mm") + "-" + formatDate(endMillis, "HH:mm");
     }
+
+    /** The clock time of the time in milliseconds, e.g. "19:05". */
+    public static String formatTime(long timeMillis) {
+        return formatDate(timeMillis, "HH:mm");
+    }
+
+    /** A length in seconds as minutes and seconds, with hours when there are any: "05:09", "1:02:03". */
+    public static String formatDuration(int seconds) {
+        int s = Math.max(seconds, 0);
+        return s >= 3600 ? String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
+
+    /** The time in milliseconds that text written with the pattern names, or 0 when it can't be read. */
+    public static long parseTime(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

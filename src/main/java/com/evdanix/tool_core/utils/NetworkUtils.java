@@ -29,6 +29,11 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    /** The same as {@link #isNetworkConnected()}. */
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         return isNetworkConnected(context);
     }

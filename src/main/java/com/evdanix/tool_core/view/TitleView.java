@@ -27,6 +27,7 @@ public class TitleView extends FrameLayout {
 
     private final ImageView leftView;
     private final TextView middleView;
+    private ImageView rightView;
 
     public TitleView(Context context) {
         this(context, null);
@@ -71,6 +72,30 @@ public class TitleView extends FrameLayout {
         return setLeftIcon(drawableRes, 10, 17, listener == null ? null : listener::onClick);
     }
 
+    public TitleView setLeftImageView(int drawableRes, final OnTitleClickListener listener) {
+        return setLeftIcon(drawableRes, 10, 17, listener);
+    }
+
+    /** Right icon drawableRes; a tap reaches listener. */
+    public TitleView setRightImageView(int drawableRes, final OnTitleClickListener listener) {
+        if (rightView == null) {
+            rightView = new ImageView(getContext());
+            addView(rightView, new LayoutParams(dp(24), dp(24), Gravity.END | Gravity.CENTER_VERTICAL));
+        }
+        rightView.setImageResource(drawableRes);
+        rightView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClick(v);
+            }
+        });
+        return this;
+    }
+
+    /** The right icon, or null when none was set. */
+    public ImageView getRightImg() {
+        return rightView;
+    }
+
     /** Title text, its size in sp and its colour resource. */
     public TitleView setTitle(String title, int sizeSp, int colorRes) {
         middleView.setText(title);
@@ -85,6 +110,14 @@ public class TitleView extends FrameLayout {
 
     public TitleView setMiddleTitle(String title, int colorRes) {
         return setTitle(title, 18, colorRes);
+    }
+
+    public TitleView setMiddleTv(String title, int colorRes) {
+        return setMiddleTitle(title, colorRes);
+    }
+
+    public TitleView setTitle(String title, int colorRes) {
+        return setMiddleTitle(title, colorRes);
     }
 
     public TitleView setBgColor(int colorRes) {

@@ -44,7 +44,7 @@ public class ClassChangeWebActivity extends BaseWebViewActivity {
 
     @Override
     public void initDataBeforeView() {
-        mImmersionBar.d(true).b(true,0.2f).a(com.evdanix.tool_core.R.color.cl_ffffff).f(false).b(false).e(true).e(32).a();
+        mImmersionBar.fitsSystemWindows(true).statusBarDarkFont(true,0.2f).statusBarColor(com.evdanix.tool_core.R.color.cl_ffffff).fullScreen(false).autoDarkModeEnable(false).keyboardEnable(true).keyboardMode(32).init();
     }
 
     @Override

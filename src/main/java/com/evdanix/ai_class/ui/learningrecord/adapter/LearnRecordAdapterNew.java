@@ -14,7 +14,7 @@ import com.evdanix.ai_class.AiClassRes.IdRes;
 import com.evdanix.ai_class.AiClassRes.LayoutRes;
 import com.evdanix.ai_class.entity.BbsRecordBean;
 import com.evdanix.ai_class.entity.TikuRecordBeanV3;
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.ui.learningrecord.event.RecordClickEvent;
 import com.evdanix.tool_core.base.BaseClickHelper;
 import com.evdanix.tool_core.helper.BusHelper;

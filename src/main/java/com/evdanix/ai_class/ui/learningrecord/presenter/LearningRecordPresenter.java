@@ -2,7 +2,7 @@ package com.evdanix.ai_class.ui.learningrecord.presenter;
 
 import com.evdanix.ai_class.entity.BbsRecordBean;
 import com.evdanix.ai_class.entity.TikuRecordBeanV3;
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.ai_class.hepler.CourseRecordHelper;
@@ -10,7 +10,7 @@ import com.evdanix.ai_class.ui.learningrecord.model.LearningRecordModel;
 import com.evdanix.ai_class.ui.learningrecord.model.LearningRecordModelImpl;
 import com.evdanix.ai_class.ui.learningrecord.view.LearnRecordView;
 import com.evdanix.user.UserInfoHelper;
-import com.evdanix.library.network.NetworkUtil;
+import com.evdanix.library.utils.NetworkUtil;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.UrlHelper;
 import com.evdanix.tool_core.helper.NetCacheHelper;
@@ -375,7 +375,7 @@ public class LearningRecordPresenter {
         // With a network, extra info is requested. Without one, only a previously cached response
         // is used.
         if (NetworkUtils.isNetworkAvailable()) {
-            AiClassFrameHelper.getCourseExtraInfo(bbsRecordBean.getClassScheduleCourseId(), classStudentId, classTypeId, new MVPModelCallbacks<CourseExtraInfoBean>() {
+            AiClassFrameHelper.getCourseExtraInfo(bbsRecordBean.getClassScheduleCourseId().intValue(), classStudentId, classTypeId, new MVPModelCallbacks<CourseExtraInfoBean>() {
                 @Override
                 public void onSuccess(CourseExtraInfoBean data) {
                     handleExtraInfo(data);
@@ -424,7 +424,7 @@ public class LearningRecordPresenter {
         } else {
             String url = UrlHelper.getBaseUrl() + "classes/course/extraInfo";
             Map<String, String> params = new HashMap<>();
-            params.put("courseId", "" + bbsRecordBean.getId().intValue());
+            params.put("courseId", "" + bbsRecordBean.getClassScheduleCourseId().intValue());
             params.put("classStudentId", "" + classStudentId);
             params.put("classTypeId", "" + classTypeId);
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.AiClassRes;
 import com.evdanix.ai_class.entity.BbsRecordBean;
 import com.evdanix.ai_class.entity.TikuRecordBeanV3;
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
@@ -22,12 +22,12 @@ import com.evdanix.ai_class.hepler.ClassListDataHelper;
 import com.evdanix.ai_class.hepler.LivingVodHelperProxy;
 import com.evdanix.ai_class.hepler.UrlHostHelper;
 import com.evdanix.ai_class.ui.learningrecord.adapter.LearnRecordAdapterNew;
-import com.evdanix.ai_class.ui.learningrecord.event.LearnRecordItemClickEvent;
+import com.evdanix.ai_class.ui.learningrecord.event.RecordClickEvent;
 import com.evdanix.ai_class.ui.learningrecord.presenter.LearningRecordPresenter;
 import com.evdanix.common.AppChannelUtil;
 import com.evdanix.user.UserInfoHelper;
 import com.evdanix.download2.DownTaskCache;
-import com.evdanix.library.util.NetworkUtil;
+import com.evdanix.library.utils.NetworkUtil;
 import com.evdanix.qbank_transfer.QbankConfig;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.base.DFragment;
@@ -238,7 +238,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onItemClick(LearnRecordItemClickEvent event) {
+    public void onItemClick(RecordClickEvent event) {
         Object object = event.getRecord();
         // Each tab reacts only to its own bean type. Events carrying another type are ignored.
         if (recordType == 0) {
@@ -278,7 +278,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                     if (download.getDownType() == 30) { //音频
                         AiClassHelper.playAudioCache(dataBean.getClassId(), recordingBean.getClassScheduleCourseId(),
                                 download.getCourseExtraJson(), dataBean.getSkuId(), download.getTitle(),
-                                download.getTeacherName(), recordingBean.getChapterName(), download.getCoverUrl(), download.getDuration(), download.getFileSize());
+                                download.getBaseScheduleChapterId(), recordingBean.getChapterName(), download.getOrderId(), download.getDuration(), download.getFileSize());
                     } else if (download.getDownType() == 99) {
                         AiClassHelper.playVideoOffline(activity, download.getFilePath(), download.getDownloadUrl(), download.getDuration(),
                                 dataBean.getClassId(), download.getCourseId(), download.getCourseType() != 1, download.getCourseName(), download.getChapterName(), download.getVideoId());

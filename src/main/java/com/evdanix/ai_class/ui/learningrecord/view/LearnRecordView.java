@@ -1,7 +1,7 @@
 package com.evdanix.ai_class.ui.learningrecord.view;
 
 import com.evdanix.ai_class.entity.TikuRecordBeanV3;
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.videotransfer.entity.UploadBean;
 

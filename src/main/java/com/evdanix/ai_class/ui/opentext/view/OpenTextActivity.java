@@ -20,7 +20,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.evdanix.ai_class.AiClassRes;
-import com.evdanix.ai_class.entity.CoursewareRecordBean;
+import com.evdanix.ai_class.frame.CoursewareRecordBean;
 import com.evdanix.ai_class.entity.TBookRecordEntity;
 import com.evdanix.ai_class.entity.TBookUploadEntity;
 import com.evdanix.ai_class.frame.ClassListBean;
@@ -34,9 +34,9 @@ import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.user.UserInfoHelper;
 import com.evdanix.tracking.helper.StudyPackTracker;
 import com.evdanix.library.share.selfshare.ShareCallback;
-import com.evdanix.library.share.selfshare.ShareConfig;
-import com.evdanix.library.share.selfshare.ShareItem;
-import com.evdanix.library.share.selfshare.ShareType;
+import com.evdanix.library.share.selfshare.ShareIcons;
+import com.evdanix.library.share.selfshare.ShareParams;
+import com.evdanix.library.share.selfshare.SharePlatform;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.textdown.dao.TextDownBeanDao;
@@ -119,9 +119,9 @@ public class OpenTextActivity extends DActivity {
         }
         // -------------------------- 获取数据 --------------------------
         List<TextDownBean> textdowns = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
-                .where(TextDownBeanDao.Properties.Filepath.a(filePath))
-                .b()
-                .c();
+                .where(TextDownBeanDao.Properties.FilePath.eq(filePath))
+                .build()
+                .list();
         if (textdowns != null && !textdowns.isEmpty()) {
             // Only the first row with this path is used; with no row, progress is neither restored
             // nor saved.
@@ -136,9 +136,9 @@ public class OpenTextActivity extends DActivity {
             bookId = downloadBean.getBookId();
             if (downType == 0) {
                 CourseWareRecordHelper.getInstance();
-                coursewareRecord = CourseWareRecordHelper.getRecordById(downloadBean.getClassId(), (int) downloadBean.getBookId(), (int) UserInfoHelper.getUserId());
+                coursewareRecord = CourseWareRecordHelper.getRecordById((int) downloadBean.getClassId(), (int) downloadBean.getBookId(), (int) UserInfoHelper.getUserId());
             } else {
-                tbookRecord = TBookRecordHelper.getInstance().getRecordById(downloadBean.getClassId(), (int) bookId, (int) UserInfoHelper.getUserId());
+                tbookRecord = TBookRecordHelper.getInstance().getRecordById((int) downloadBean.getClassId(), (int) bookId, (int) UserInfoHelper.getUserId());
             }
         }
 
@@ -151,7 +151,7 @@ public class OpenTextActivity extends DActivity {
         // course id is reported as 0.
         if (packId!=0) {
             int classId = intent.getIntExtra("classId", 0);
-            int courseId = downloadBean != null?downloadBean.getId():0;
+            int courseId = downloadBean != null?downloadBean.getId().intValue():0;
             StudyPackTracker.track(packId, courseId, "", classId, "");
         }
     }
@@ -328,7 +328,7 @@ public class OpenTextActivity extends DActivity {
         }
         // Controls hide themselves after 3 seconds; the disposable is kept so a tap that hides
         // them first can cancel the timer.
-        ClickHelper.delay(TimeUnit.SECONDS, 3L, new ClickHelper.DisposableCallback() {
+        ClickHelper.delay(TimeUnit.SECONDS, 3L, new ClickHelper.DisposableListener() {
             @Override
             public void getDisposable(Disposable disposable) {
                 hideDisposable = disposable;
@@ -362,11 +362,11 @@ public class OpenTextActivity extends DActivity {
         } else if (v.getId() == AiClassRes.IdRes.iv_share) {
             // -------------------------- 分享 --------------------------
             FileUtils.ensureDir(FileUtils.getShareDirPath());
-            List<ShareItem> shares = new ArrayList<>();
-            shares.add(new ShareItem("微信好友", ShareType.WECHAT, Wechat.NAME,null,true));
-            shares.add(new ShareItem("QQ", ShareType.QQ, QQ.NAME,null,true));
-            com.evdanix.library.share.ShareHelper.show(this, new ShareConfig()
-                    .setItems(shares)
+            List<SharePlatform> shares = new ArrayList<>();
+            shares.add(new SharePlatform("微信好友", ShareIcons.WECHAT, Wechat.NAME,null));
+            shares.add(new SharePlatform("QQ", ShareIcons.QQ, QQ.NAME,null));
+            com.evdanix.library.share.ShareUtil.showShareDialog(this, new ShareParams()
+                    .setPlatforms(shares)
                     .setCallback(new ShareCallback() {
                         @Override
                         public void callBack(int position) {
@@ -565,7 +565,7 @@ public class OpenTextActivity extends DActivity {
             if (downType == 0) {
                 // 课件
                 CoursewareUploadEntity upload = new CoursewareUploadEntity();
-                upload.setClassId(downloadBean.getClassId());
+                upload.setClassId((int) downloadBean.getClassId());
                 upload.setClassScheduleCourseId((int) downloadBean.getBookId());
                 upload.setProgress(currentPage);
                 upload.setStudentId((int) UserInfoHelper.getUserId());
@@ -578,7 +578,7 @@ public class OpenTextActivity extends DActivity {
                     upload.setIsFinish(0);
                 }
                 CourseWareRecordHelper.getInstance();
-                CourseWareRecordHelper.uploadRecord((int) UserInfoHelper.getSkuId(), upload, downloadBean.getClassScheduleId(), downloadBean.getCourseName());
+                CourseWareRecordHelper.uploadRecord((int) UserInfoHelper.getUserId(), upload, downloadBean.getClassScheduleId(), downloadBean.getCourseName());
 
             } else {
                 TBookUploadEntity upload = new TBookUploadEntity();
@@ -592,7 +592,7 @@ public class OpenTextActivity extends DActivity {
                 }
                 // Class details are added only when the class is found locally; otherwise the
                 // record is uploaded without them.
-                ClassListBean classListBean = ClassListDataHelper.findDataById(downloadBean.getClassId());
+                ClassListBean classListBean = ClassListDataHelper.findDataById((int) downloadBean.getClassId());
                 if (classListBean != null) {
                     upload.setClassTypeName(classListBean.getClassTypeTitle());
                     upload.setClassTypeId(classListBean.getClassTypeId());
@@ -600,14 +600,14 @@ public class OpenTextActivity extends DActivity {
                 }
                 upload.setStudyPackId(packId);
                 upload.setBookName(downloadBean.getTitle());
-                upload.setClassId(downloadBean.getClassId());
+                upload.setClassId((int) downloadBean.getClassId());
                 upload.setStudyTbookId((int) bookId);
                 upload.setBookId((int) bookId);
                 upload.setUpdateTime(TimeUtils2.currentTime());
                 // The furthest page is sent as a string, the same form the textbook record returns
                 // and loadPdfFile parses.
                 upload.setMaxProgress(maxPage+"");
-                TBookRecordHelper.getInstance().uploadRecord((int) UserInfoHelper.getSkuId(), upload);
+                TBookRecordHelper.getInstance().uploadRecord((int) UserInfoHelper.getUserId(), upload);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.evdanix.ai_class.AiClassRes;
 import com.evdanix.ai_class.entity.ShareLockEntity;
 import com.evdanix.ai_class.ui.textdown.event.TextbookFilterEvent;
-import com.evdanix.library.net.NetworkUtil;
+import com.evdanix.library.utils.NetworkUtil;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BusHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
@@ -129,7 +129,7 @@ public class TextbookActivity extends DActivity {
         bundle.putSerializable("shareLock", shareLock);
         textbookDownFragment.setArguments(bundle);
 
-        getSupportFragmentManager().a().a(AiClassRes.IdRes.fragment_container, textbookDownFragment).b();
+        getSupportFragmentManager().beginTransaction().add(AiClassRes.IdRes.fragment_container, textbookDownFragment).commit();
 
         // The reading tip is shown every time the page is built. A tap on tv_content hides it.
         readTipsLayout.setVisibility(View.VISIBLE);

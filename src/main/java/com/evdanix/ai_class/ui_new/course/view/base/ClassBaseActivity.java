@@ -15,7 +15,7 @@ import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
 import com.evdanix.ai_class.hepler.SharePreHelper;
-import com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity;
+import com.evdanix.ai_class.ui.addofflinecache.view.VideoAndPdfCacheActivity;
 import com.evdanix.ai_class.ui_new.course.presenter.CoursePresenter;
 import com.evdanix.ai_class.ui_new.course.view.appointment.AppointmentView;
 import com.evdanix.library.util.NetworkUtil;
@@ -138,7 +138,7 @@ public class ClassBaseActivity extends DActivity implements AppointmentView, Cla
             return;
         }
         if (NetworkUtil.isNetworkAvailable(this)) {
-            Intent intent = new Intent(this, AddOfflineCacheActivity.class);
+            Intent intent = new Intent(this, VideoAndPdfCacheActivity.class);
             // The learnParamBean extra is passed on as received.
             intent.putExtra("learnParamBean", getIntent().getSerializableExtra("learnParamBean"));
             startActivity(intent);

@@ -1,0 +1,48 @@
+package com.evdanix.tool_core.utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Files of the app: the share folder (copies of files handed to other apps) under the phone's
+ * storage, and small read/write helpers.
+ */
+public class FileUtils {
+
+    /** The folder where files to share are copied, ending in a separator. */
+    public static String getShareDirPath() {
+        return StorageUtils.phonePath + "share" + File.separator;
+    }
+
+    /** Where a shared PDF named name is copied. */
+    public static String getSharePath(String name) {
+        return getShareDirPath() + name + ".pdf";
+    }
+
+    public static boolean ensureDir(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    public static boolean fileExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /** Writes bytes to file (its folder made first); false when there is nothing or it fails. */
+    public static boolean writeBytes(byte[] bytes, File file) {
+        if (bytes == null || file == null) {
+            return false;
+        }
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
