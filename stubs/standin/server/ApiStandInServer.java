@@ -432,6 +432,24 @@ public class ApiStandInServer {
         // and question-bank papers (tiku_records rows by userId)
         endpoints.put("/duiaBbs/bbsTopic/m-v-t", (t, p) -> newestFirst(where(t.get("bbs_records"), "uid", p.get("uid")), "create_time"));
         endpoints.put("/tiku/tikuRecord-V3", (t, p) -> where(t.get("tiku_records"), "userId", p.get("userId")));
+        // the courseware (handout) reading records (courseware_records): an upload (classRecords, a JSON
+        // array) replaces the uploading user's row of each handout
+        endpoints.put("/classes/uploadClassCoursewareRecord", (t, p) -> {
+            synchronized (t) {
+                JsonArray records = t.computeIfAbsent("courseware_records", k -> new JsonArray());
+                JsonArray uploaded = JsonParser.parseString(p.get("classRecords")).getAsJsonArray();
+                for (JsonElement element : uploaded) {
+                    JsonObject row = element.getAsJsonObject().deepCopy();
+                    row.addProperty("userId", p.get("userId"));
+                    for (JsonElement old : where(where(where(records, "userId", p.get("userId")),
+                            "classId", row.get("classId").getAsString()), "classScheduleCourseId", row.get("classScheduleCourseId").getAsString())) {
+                        records.remove(old);
+                    }
+                    records.add(row);
+                }
+                return new JsonPrimitive(String.valueOf(uploaded.size()));
+            }
+        });
 
         // AI class home and roll card (ai_class ui_new): a class's service list state (class_services
         // rows by classStudentId); a student's insurance (insurances rows by insureId); the user's roll

@@ -8,15 +8,23 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.ui.opentext.view.OpenTextActivity;
+import com.evdanix.common.AppChannelUtil;
+import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -26,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import duia.duiaapp.login.core.helper.LoginManager;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import standin.server.ApiStandInServer;
+
 /** The PDF reader keeps the page a lesson's handout was left at and opens it there again. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenTextActivityTest {
@@ -33,21 +45,7 @@ public class OpenTextActivityTest {
     @Test
     public void aHandoutReopensAtThePageItWasLeftAt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextHelper.getInstance().init(app);
-        File pdf = new File(app.getFilesDir(), "handout-31.pdf");
-        StringBuilder doc = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Pages /Count 4 >> endobj\n");
-        for (int i = 0; i < 4; i++) {
-            doc.append(i + 2).append(" 0 obj << /Type /Page /Parent 1 0 R >> endobj\n");
-        }
-        Files.write(pdf.toPath(), doc.toString().getBytes(StandardCharsets.ISO_8859_1));
-        TextDownBean handout = new TextDownBean();
-        handout.setFilePath(pdf.getPath());
-        handout.setDownType(0);
-        handout.setClassId(7);
-        handout.setBookId(31);
-        handout.setTitle("第一讲讲义");
-        TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().insert(handout);
-        Intent open = new Intent(app, OpenTextActivity.class).putExtra("filePath", pdf.getPath()).putExtra("downType", 0);
+        Intent open = handout(app, 4, 7);
 
         ActivityController<OpenTextActivity> first = Robolectric.buildActivity(OpenTextActivity.class, open).setup();
         PDFView reader = first.get().findViewById(R.id.pdfView);
@@ -60,6 +58,56 @@ public class OpenTextActivityTest {
         PDFView reopened = again.findViewById(R.id.pdfView);
         waitFor(() -> reopened.getPageCount() == 4);
         assertEquals(2, reopened.getCurrentPage());
+    }
+
+    @Test
+    public void theHandoutsPageIsUploadedUnderTheUsersIdNotTheSku() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiStandInServer server = new ApiStandInServer(new ByteArrayInputStream("{}".getBytes(StandardCharsets.UTF_8)));
+        System.setProperty(HttpConfig.API_HOST_SETTING, server.start());
+        try {
+            UserInfoEntity user = new UserInfoEntity();
+            user.setId(42);
+            LoginManager.getInstance().saveUser(app, user);
+            AppChannelUtil.setSku(app, 9);
+            AiClassFrameHelper.getInstance().setClassLists(List.of(new Gson().fromJson("{\"classId\":8}", ClassListBean.class)));
+            Intent open = handout(app, 2, 8);
+
+            ActivityController<OpenTextActivity> reader = Robolectric.buildActivity(OpenTextActivity.class, open).setup();
+            PDFView pages = reader.get().findViewById(R.id.pdfView);
+            waitFor(() -> pages.getPageCount() == 2);
+            pages.jumpTo(1);
+            reader.pause();
+            waitFor(() -> server.table("courseware_records").size() == 1);
+
+            JsonObject row = server.table("courseware_records").get(0).getAsJsonObject();
+            assertEquals("42", row.get("userId").getAsString());
+            assertEquals(1, row.get("progress").getAsInt());
+        } finally {
+            AiClassFrameHelper.getInstance().setClassLists(null);
+            LoginManager.getInstance().logout(app);
+            System.clearProperty(HttpConfig.API_HOST_SETTING);
+            server.stop();
+        }
+    }
+
+    /** A kept handout of the class (lesson 31) with the given number of pages, and the Intent that opens it. */
+    private static Intent handout(Application app, int pageCount, int classId) throws Exception {
+        ContextHelper.getInstance().init(app);
+        File pdf = new File(app.getFilesDir(), "handout-" + classId + "-31.pdf");
+        StringBuilder doc = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Pages /Count " + pageCount + " >> endobj\n");
+        for (int i = 0; i < pageCount; i++) {
+            doc.append(i + 2).append(" 0 obj << /Type /Page /Parent 1 0 R >> endobj\n");
+        }
+        Files.write(pdf.toPath(), doc.toString().getBytes(StandardCharsets.ISO_8859_1));
+        TextDownBean handout = new TextDownBean();
+        handout.setFilePath(pdf.getPath());
+        handout.setDownType(0);
+        handout.setClassId(classId);
+        handout.setBookId(31);
+        handout.setTitle("第一讲讲义");
+        TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().insert(handout);
+        return new Intent(app, OpenTextActivity.class).putExtra("filePath", pdf.getPath()).putExtra("downType", 0);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
