@@ -64,12 +64,9 @@ public class VideoTransferHelper {
     public void gotoVideoPlay(VideoCustomController controller) {
     }
 
-    /**
-     * The position a record was watched to: its progress, or 0 when it was watched to the end
-     * (within a second of its length), so that it starts again.
-     */
+    /** The position (ms) a record was watched to: its progress, at most the video's length when that is known. */
     public int getVideposition(int progress, int videoLength) {
-        return videoLength > 0 && videoLength - progress <= 1000 ? 0 : progress;
+        return videoLength > 0 ? Math.min(progress, videoLength) : progress;
     }
 
     /**
