@@ -16,7 +16,7 @@ import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.ui_new.rollcard.view.RollForClassActivity;
 import com.evdanix.ai_class.view.AiClassSafeDialog;
 import com.evdanix.ai_class.view.AiTwoBtTitleContentDialog;
-import com.evdanix.common.AppTypeHelper;
+import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.user.UserInfoHelper;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.tool_core.callback.DataCallBack;
@@ -181,7 +181,7 @@ public class ClassListFiltHelper {
         if (callBack != null) {
             callBack.showShareLoading();
         }
-        ServiceGenerator.getService(ClassApi.class).getFiltStatus(classId)
+        ServiceGenerator.getService(ClassApi.class).getSign(classId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<FiltStatusBean>() {
                     @Override
@@ -313,7 +313,7 @@ public class ClassListFiltHelper {
                         // For example, classStudentId 42 gives the muc base URL followed by
                         // courseactivation?classStudentId=42&os=2&appType= and the current app
                         // type.
-                        mIntent.putExtra("url", NewWapLoginUrlUtil.getBaseUrl("muc") + "courseactivation?classStudentId=" + classStudentId + "&os=2&appType=" + AppTypeHelper.getAppType());
+                        mIntent.putExtra("url", NewWapLoginUrlUtil.getBaseUrl("muc") + "courseactivation?classStudentId=" + classStudentId + "&os=2&appType=" + AppTypeHelper2.getAppType());
                         context.startActivity(mIntent);
                     }
                 }).show(fm, null);

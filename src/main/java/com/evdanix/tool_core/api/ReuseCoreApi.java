@@ -1,7 +1,9 @@
 package com.evdanix.tool_core.api;
 
 import com.evdanix.ssx.lib_common.http.HttpConfig;
+import com.evdanix.tool_core.callback.AdCallBack;
 import com.evdanix.tool_core.callback.DataCallBack;
+import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.entity.AudioUrlInfoEntity;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
 import com.evdanix.tool_core.net.BaseModel;
@@ -17,6 +19,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Requests to the app's API that the modules share.
@@ -31,6 +34,11 @@ public class ReuseCoreApi {
         @FormUrlEncoded
         @POST("opencourse/getLivingDateById")
         Observable<BaseModel<OpenClassesEntity>> getLivingDateById(@Field("classId") long classId);
+
+        @FormUrlEncoded
+        @POST("banner/getBanner")
+        Observable<BaseModel<List<BannerEntity>>> getBanner(@Field("appType") int appType, @Field("skuId") int skuId,
+                                                            @Field("position") int position, @Field("audience") int audience);
 
         @POST("live/getRedCopywritings")
         Observable<BaseModel<ArrayList<String>>> getRedCopywritings();
@@ -93,5 +101,19 @@ public class ReuseCoreApi {
                         callbacks.onException(model);
                     }
                 }, callbacks::onError);
+    }
+
+    /** The banners of an ad position for the app, sku and audience (1 plain, 2 VIP users); the callback runs on the main thread. */
+    public static void getBanner(int appType, int skuId, final int position, int audience, final AdCallBack callBack) {
+        service().getBanner(appType, skuId, position, audience)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    if (model.getState() == 0 && model.getResInfo() != null && !model.getResInfo().isEmpty()) {
+                        callBack.successAdCallBack(position, model.getResInfo());
+                    } else {
+                        callBack.noDataAdCallBack(position);
+                    }
+                }, error -> callBack.noNetAdCallBack(position));
     }
 }

@@ -1,6 +1,7 @@
 package com.evdanix.tool_core.helper;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ public class BaseDialogHelper extends DialogFragment {
     private boolean canceledBack = true;
     private int animations;
     private float width;
+    private DialogInterface.OnDismissListener dismissListener;
 
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
         return null;
@@ -79,5 +81,19 @@ public class BaseDialogHelper extends DialogFragment {
     public BaseDialogHelper setWidth(float width) {
         this.width = width;
         return this;
+    }
+
+    /** Told when the dialog goes away, however it is closed. */
+    public BaseDialogHelper setDismissListener(DialogInterface.OnDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+        return this;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 }

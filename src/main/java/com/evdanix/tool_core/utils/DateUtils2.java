@@ -1,6 +1,7 @@
 package com.evdanix.tool_core.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -27,5 +28,44 @@ public class DateUtils2 {
     /** A lesson's time: its day and hours, e.g. "12-14 19:00-20:30". */
     public static String formatTimeRange(long startMillis, long endMillis) {
         return formatDate(startMillis, "MM-dd HH:mm") + "-" + formatDate(endMillis, "HH:mm");
+    }
+
+    /** A moment with its day and hours, e.g. "2026.12.14 19:00". */
+    public static String formatTime(long timeMillis) {
+        return formatDate(timeMillis, "yyyy.MM.dd HH:mm");
+    }
+
+    /** Whether the time in milliseconds falls in the current year. */
+    public static boolean isThisYear(long timeMillis) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(timeMillis);
+        return then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    /**
+     * The moment of a day (any time in milliseconds within it) at a clock time "HH:mm" (or "HH:mm:ss");
+     * the day's start when the time can't be read.
+     */
+    public static long combineDateAndTime(long dayMillis, String time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(dayMillis);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (time != null) {
+            String[] parts = time.trim().split(":");
+            try {
+                if (parts.length >= 2) {
+                    c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0].trim()));
+                    c.set(Calendar.MINUTE, Integer.parseInt(parts[1].trim()));
+                    if (parts.length >= 3) {
+                        c.set(Calendar.SECOND, Integer.parseInt(parts[2].trim()));
+                    }
+                }
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return c.getTimeInMillis();
     }
 }

@@ -38,7 +38,6 @@ import com.evdanix.ai_class.dialog.OtherAppTipDialog;
 import com.evdanix.ai_class.dialog.OtherCoursePastLGDialog;
 import com.evdanix.ai_class.dialog.RebuildCourseDialog;
 import com.evdanix.ai_class.dialog.TwoBtContentDialog;
-import com.evdanix.ai_class.dialog.TwoBtTitleDialog;
 import com.evdanix.ai_class.entity.FeedbackBean;
 import com.evdanix.ai_class.entity.MockExamBean;
 import com.evdanix.ai_class.entity.MockExamRecordBean;
@@ -103,7 +102,7 @@ import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.EventTracker;
-import com.evdanix.tool_core.helper.ImageLoaderHelper;
+import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.IntentHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
@@ -303,11 +302,11 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   @Override
   protected void initImmersionBar() {
     mImmersionBar = ImmersionBar.with(this);
-    mImmersionBar.d(true)
-        .a(com.evdanix.tool_core.R.color.cl_ffffff)
-        .f(false)
-        .b(false)
-        .a();
+    mImmersionBar.fitsSystemWindows(true)
+        .statusBarColor(com.evdanix.tool_core.R.color.cl_ffffff)
+        .keyboardEnable(false)
+        .statusBarDarkFont(false)
+        .init();
   }
 
   @Override
@@ -700,11 +699,11 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       rlv_course_home.postDelayed(runnable, 150);
     } else if (view.getId() == R.id.iv_wx_bdc) {
       //跳转到背单词小程序
-      TwoBtTitleDialog dialog = TwoBtTitleDialog.getInstance(true, false, Gravity.CENTER);
+      TwoBtContentDialog dialog = TwoBtContentDialog.newInstance(true, false, Gravity.CENTER);
       dialog.setDismissListener(new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-          PuwManager.getInstance().resumeShow();
+          PuwManager.getInstance().allowShow();
         }
       });
       dialog.setTitle("即将打开示例背单词小程序")
@@ -714,11 +713,11 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             public void onClick(View v) {
               //判断是否安装了微信
               if (!ShareSDK.getPlatform(Wechat.NAME).isClientValid()) {
-                OneBtTitleDialog dialog = OneBtTitleDialog.getInstance(false, false, Gravity.CENTER);
+                OneBtTitleDialog dialog = OneBtTitleDialog.newInstance(false, false, Gravity.CENTER);
                 dialog.setDismissListener(new DialogInterface.OnDismissListener() {
                   @Override
                   public void onDismiss(DialogInterface dialog) {
-                    PuwManager.getInstance().resumeShow();
+                    PuwManager.getInstance().allowShow();
                   }
                 });
                 dialog.setTitle(
@@ -816,16 +815,16 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     // wording of every line.
     if (presenter.getClassShortInfo().getClassEnd() > 0) {
       one = (isDYC ? "本期" : "") + "直播课至"
-          + DateUtils2.formatDay(presenter.getClassShortInfo().getClassEnd())
+          + DateUtils2.formatDate(presenter.getClassShortInfo().getClassEnd())
           + "结课";
     }
     String two = (isDYC ? "重修服务期如满足延期条件，至"
-        + DateUtils2.formatDay(presenter.getClassShortInfo().getDeadLine()) :
-        "重修服务期至" + DateUtils2.formatDay(presenter.getClassShortInfo().getClassStopTime()));
+        + DateUtils2.formatDate(presenter.getClassShortInfo().getDeadLine()) :
+        "重修服务期至" + DateUtils2.formatDate(presenter.getClassShortInfo().getClassStopTime()));
     String three =
         presenter.getClassShortInfo().getClassTypeTitle() + "-" + presenter.getClassShortInfo()
             .getClassNo();
-    ClassExpireDateDialog dialog = ClassExpireDateDialog.getInstance();
+    ClassExpireDateDialog dialog = ClassExpireDateDialog.newInstance();
     dialog.setExpireDates(one, two, three);
     dialog.show(getSupportFragmentManager(), "");
   }
@@ -1061,7 +1060,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
           } else {//课件更改
             CourseWareRecordHelper.getInstance().delRecord(textDownBean.getFilePath(), lesson.getClassId()
                 , lesson.getId(), lesson.getName(), lesson.getName());
-            OneBtTitleDialog.getInstance(false, false, Gravity.CENTER)
+            OneBtTitleDialog.newInstance(false, false, Gravity.CENTER)
                 .setAction("知道了")
                 .setTitle("老师更新了课件内容，需要重新缓存")
                 .setListener(new BaseClickHelper.OnDialogClickListener() {
@@ -1118,7 +1117,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                 , presenter.getTeacherDialogueBean().getId(),
                 presenter.getTeacherDialogueBean().getName(),
                 presenter.getTeacherDialogueBean().getName());
-            OneBtTitleDialog.getInstance(false, false, Gravity.CENTER)
+            OneBtTitleDialog.newInstance(false, false, Gravity.CENTER)
                 .setAction("知道了")
                 .setTitle("老师更新了课件内容，需要重新缓存")
                 .setListener(new BaseClickHelper.OnDialogClickListener() {
@@ -1390,9 +1389,9 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         (Integer) new ArgbEvaluator().evaluate(f, blackC, whiteC));
     iv_title_left_bg.setBgColor(
         (Integer) new ArgbEvaluator().evaluate(f, blackC, whiteC));
-    ImmersionBar.with(this).a(true, 0.2f)
-        .b((Integer) new ArgbEvaluator().evaluate(f, blackC, whiteC))
-        .a();
+    ImmersionBar.with(this).statusBarDarkFont(true, 0.2f)
+        .statusBarColorInt((Integer) new ArgbEvaluator().evaluate(f, blackC, whiteC))
+        .init();
   }
 
   /**
@@ -1446,7 +1445,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     }
     ViewGroup.LayoutParams params = rlv_course_home.getLayoutParams();
     if (cl_course_home_root == null || cl_course_home_root.getMeasuredHeight() <= 0) {
-      ClickHelper.delay(TimeUnit.MILLISECONDS, 300, null, new BaseClickHelper.DelayCallback() {
+      ClickHelper.delay(TimeUnit.MILLISECONDS, 300, null, new BaseClickHelper.DelayListener() {
         @Override
         public void onDelay(Long aLong) {
           resetVPHeight();
@@ -1461,17 +1460,17 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   }
 
   private void showOtherCoursePastDialog() {
-    OtherCoursePastLGDialog.getInstance(presenter.getClassId(),
+    OtherCoursePastLGDialog.newInstance(presenter.getClassId(),
         presenter.getClassListBean().getClassStudentId(), presenter.getClassListBean().getClassTypeId(),
-        "（" + DateUtils2.formatTime(presenter.getWarrantyStart(), "yy.MM.dd")
-            + "-" + DateUtils2.formatTime(presenter.getWarrantyEnd(), "yy.MM.dd")
+        "（" + DateUtils2.formatDate(presenter.getWarrantyStart(), "yy.MM.dd")
+            + "-" + DateUtils2.formatDate(presenter.getWarrantyEnd(), "yy.MM.dd")
             + "）")
         .show(getSupportFragmentManager(), "");
   }
 
   @Override
   public void showNewNoticeDialog(NoticeBean noticeBean) {
-    dialog = NoticeDialog.getInstance(true, true, Gravity.CENTER);
+    dialog = NoticeDialog.newInstance(true, true, Gravity.CENTER);
     String userName = noticeBean.getUser() != null && CollectionUtils.hasText(
         noticeBean.getUser().getUsername()) ?
         noticeBean.getUser().getUsername() : "";
@@ -1485,8 +1484,8 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         presenter.resetNoticeState();
       }
     }).setSecondInfo(userName,
-        DateUtils2.formatTime(noticeBean.getCreateTime(), "yyyy.MM.dd"),
-        DateUtils2.formatTime(noticeBean.getCreateTime(), "HH:mm:ss"))
+        DateUtils2.formatDate(noticeBean.getCreateTime(), "yyyy.MM.dd"),
+        DateUtils2.formatDate(noticeBean.getCreateTime(), "HH:mm:ss"))
         .setTitle("班级公告")
         .setConfirmListener(new BaseClickHelper.OnDialogClickListener() {
           @Override
@@ -1520,7 +1519,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       isAbleShowDialog = false;
       presenter.saveNotice((int) UserInfoHelper.getUserId(), noticeId, presenter.getClassId());
     } else {
-      ClickHelper.delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayCallback() {
+      ClickHelper.delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayListener() {
         @Override
         public void onDelay(Long aLong) {
           HandlerNoticeDialog();
@@ -1531,7 +1530,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showSwitchClassDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(CollectionUtils.getResString(R.string.ai_class_know))
         .setContent("")
         .setTitle(
@@ -1542,7 +1541,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showSwitchClassFailDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(
             CollectionUtils.getResString(R.string.ai_class_reapply))
         .setContent(presenter.getServiceApiBean().getClassStudentChangeView())
@@ -1559,7 +1558,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showDropoutDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(CollectionUtils.getResString(R.string.ai_class_know))
         .setContent("")
         .setTitle(
@@ -1577,7 +1576,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         handleWxUnBindDialog(true, null);
       } else {
         ClickHelper
-            .delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayCallback() {
+            .delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayListener() {
               @Override
               public void onDelay(Long aLong) {
                 showWxUnbindDialog();
@@ -1593,7 +1592,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     if (isAbleShowDialog && presenter.ableShowDialog("privilege_ed")) {
       handleWxBindDialog(true);
     } else {
-      ClickHelper.delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayCallback() {
+      ClickHelper.delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayListener() {
         @Override
         public void onDelay(Long aLong) {
           showWxBindDialog();
@@ -1621,7 +1620,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showDropoutFailDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(
             CollectionUtils.getResString(R.string.ai_class_reapply))
         .setContent(presenter.getServiceApiBean().getClassDropOutView())
@@ -1638,7 +1637,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showRestudyDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(CollectionUtils.getResString(R.string.ai_class_know))
         .setContent("")
         .setTitle(
@@ -1649,7 +1648,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showRestudyFailDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(
             CollectionUtils.getResString(R.string.ai_class_reapply))
         .setContent(presenter.getServiceApiBean().getClassRebuildView())
@@ -1666,7 +1665,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showRestudyToPayDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(CollectionUtils.getResString(R.string.ai_class_pay))
         .setContent(
             "支付后即可加入" + presenter.getServiceApiBean().getNewClassNo() + "班级中学习。")
@@ -1899,7 +1898,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       //加载老师图标
       List<TeacherInfoBean> infoBeans = presenter.getClassListBean().getTeacherInfo();
       if (CollectionUtils.isNotEmpty(infoBeans)) {
-        ImageLoaderHelper.loadImage(sdv_unbind_face, ImageUrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
+        ImageHelper.loadImage(sdv_unbind_face, ImageUrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
       }
       cl_unbind.setVisibility(View.VISIBLE);
       v_replace_vx_dialog.setVisibility(View.VISIBLE);
@@ -1991,7 +1990,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       //加载老师图标
       List<TeacherInfoBean> infoBeans = presenter.getClassListBean().getTeacherInfo();
       if (CollectionUtils.isNotEmpty(infoBeans)) {
-        ImageLoaderHelper.loadImage(sdv_bind_face, ImageUrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
+        ImageHelper.loadImage(sdv_bind_face, ImageUrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
       }
       cl_wx_bind.setVisibility(View.VISIBLE);
       v_replace_vx_dialog.setVisibility(View.VISIBLE);
@@ -2113,7 +2112,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   @Override
   public void showServiceFeedbackDialog(final FeedbackBean bean) {
     if (presenter.ableShowDialog("evaluate")) {
-      ComplaintDialog.getInstance().bindFeedback(bean, new ComplaintDialog.EvaluationListener() {
+      ComplaintDialog.newInstance().bindFeedback(bean, new ComplaintDialog.EvaluationListener() {
         @Override
         public void evaluationClick(int lifeId, int know, int overAll, String mTagStr) {
           PayOrderApi.submitEvaluation(lifeId, know, overAll, mTagStr);
@@ -2121,7 +2120,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       }).show(getSupportFragmentManager(), "");
     } else {
       ClickHelper
-          .delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayCallback() {
+          .delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayListener() {
             @Override
             public void onDelay(Long aLong) {
               showServiceFeedbackDialog(bean);
@@ -2290,7 +2289,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                     intent1.putExtra("classListBean", presenter.getClassListBean());
                     startActivity(intent1);
                   } else {
-                    OtherAppTipDialog.getInstance(true, true, Gravity.CENTER).show(
+                    OtherAppTipDialog.newInstance(true, true, Gravity.CENTER).show(
                         getSupportFragmentManager(), "");
                   }
                 }
@@ -2308,16 +2307,16 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   public void showLivingRedDialog(ArrayList<String> imgList) {
     // Other popups are paused while the red-packet dialog is up and resumed on dismiss.
     if (CollectionUtils.isNotEmpty(imgList)) {
-      CourseLivingRedDialog dialog = CourseLivingRedDialog.getInstance(true, false,
+      CourseLivingRedDialog dialog = CourseLivingRedDialog.newInstance(true, false,
           Gravity.CENTER).setImgList(imgList);
       dialog.setDismissListener(new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-          PuwManager.getInstance().resumeShow();
+          PuwManager.getInstance().allowShow();
         }
       });
       dialog.show(getSupportFragmentManager(), "");
-      PuwManager.getInstance().pauseShow();
+      PuwManager.getInstance().forbidShow();
     } else {
       ToastHelper
           .showToast(getString(R.string.net_error_tip));
@@ -2348,7 +2347,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   }
 
   private void closeClass() {
-    final TwoBtContentDialog dialog = TwoBtContentDialog.getInstance(true, false, Gravity.CENTER);
+    final TwoBtContentDialog dialog = TwoBtContentDialog.newInstance(true, false, Gravity.CENTER);
     dialog.setCancelText("取消").setConfirmText("确认关闭")
         .setContent("关班后学习权限永久关闭")
         .setConfirmColor(R.color.cl_e1bb69)
@@ -2470,7 +2469,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   }
 
   private void showDownTipDialog() {
-    CoursePastDownDialog.getInstance(presenter.getClassId()).show(getSupportFragmentManager(), "");
+    CoursePastDownDialog.newInstance(presenter.getClassId()).show(getSupportFragmentManager(), "");
   }
 
   /**
@@ -2611,8 +2610,8 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   public void showShareLoading() {
     if (progressDialog == null) {
       progressDialog = new ProgressDialog();
-      progressDialog.setOutsideCancel(true);
-      progressDialog.setDialogText("加载中...");
+      progressDialog.setCanCancel(true);
+      progressDialog.setMessage("加载中...");
     }
     progressDialog.show(getSupportFragmentManager(), null);
   }

@@ -37,19 +37,19 @@ import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.EventTracker;
-import com.evdanix.tool_core.helper.ImageLoadHelper;
+import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.TimeUtils2;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.DateUtils2;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
 import com.evdanix.tool_core.view.BaseBanner;
-import com.facebook.drawee.d.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
-import javax.validation.constraints.NotNull;
+import androidx.annotation.NonNull;
 
 /**
  * Course home list. Position 0 is always the learning row and the last position is a placeholder
@@ -191,7 +191,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
         // for that type, and the others are null.
         switch (holder.viewType) {
             case LEARN_ADP://学习
-                ClickHelper.setOnClickListener(holder.v_homework_bg, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.setClickListener(holder.v_homework_bg, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Learning entries send no payload. The action code alone tells the
@@ -200,19 +200,19 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     }
                 });
 
-                ClickHelper.setOnClickListener(holder.v_zx_bg, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.setClickListener(holder.v_zx_bg, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.OnItemClick(0, null, LEARN_ADP_ZX);
                     }
                 });
-                ClickHelper.setOnClickListener(holder.v_main_course_bg, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.setClickListener(holder.v_main_course_bg, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.OnItemClick(0, null, LEARN_ADP_MAIN);
                     }
                 });
-                ClickHelper.setOnClickListener(holder.v_other_bg, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.setClickListener(holder.v_other_bg, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.OnItemClick(0, null, LEARN_ADP_OTHER);
@@ -257,25 +257,25 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     holder.iv_func_video.setVisibility(View.GONE);
                     holder.tv_func_video.setVisibility(View.GONE);
                 }
-                ClickHelper.setOnClickListener(holder.v_replace_first, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.setClickListener(holder.v_replace_first, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.OnItemClick(0, null, FUNCTION_ADP_TK);
                     }
                 });
-                ClickHelper.setOnClickListener(holder.v_replace_second, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.setClickListener(holder.v_replace_second, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.OnItemClick(0, null, FUNCTION_ADP_VIDEO);
                     }
                 });
-                ClickHelper.setOnClickListener(holder.v_replace_three, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.setClickListener(holder.v_replace_three, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.OnItemClick(0, null, FUNCTION_ADP_DY);
                     }
                 });
-                ClickHelper.setOnClickListener(holder.v_replace_four, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.setClickListener(holder.v_replace_four, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.OnItemClick(0, null, FUNCTION_ADP_PDF);
@@ -293,7 +293,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 break;
             case TEACHER_DIALOGUE_ADP://老师讲授
                 TeacherDialogueBean teacherDialogueBean = (TeacherDialogueBean) mDataArrayList.get(position);
-                ClickHelper.setOnClickListener(holder.v_td_more_click, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.setClickListener(holder.v_td_more_click, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.OnItemClick(0, null, TEACHER_DIALOGUE_MORE_ADP);
@@ -303,7 +303,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 // hides it.
                 if (teacherDialogueBean.getRedpackNotice() == 1) {
                     holder.iv_td_red_envelope.setVisibility(View.VISIBLE);
-                    ClickHelper.setOnClickListener(holder.iv_td_red_envelope, new BaseClickHelper.OnDialogClickListener() {
+                    ClickHelper.setClickListener(holder.iv_td_red_envelope, new BaseClickHelper.OnDialogClickListener() {
                         @Override
                         public void onClick(View v) {
                             listener.OnItemClick(0, null, TEACHER_DIALOGUE_RED_ADP);
@@ -314,7 +314,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 }
                 // The view's layout-param width and height are passed as given. WRAP_CONTENT in
                 // both makes loadNetImageByWH return without loading anything.
-                loadNetImageByWH(mContext, holder.dv_td_teacher, Uri.parse(ImageUrlUtils.getImageUrl(teacherDialogueBean.getSmallImg())),
+                loadNetImageByWH(mContext, holder.dv_td_teacher, Uri.parse(ImageUrlUtils.getFullUrl(teacherDialogueBean.getSmallImg())),
                         holder.dv_td_teacher.getLayoutParams().width, holder.dv_td_teacher.getLayoutParams().height,
                         mContext.getResources().getDrawable(AiClassRes.Drawable2.ai_v542_def_course_home_td_face),
                         mContext.getResources().getDrawable(AiClassRes.Drawable2.ai_v542_def_course_home_td_face));
@@ -323,7 +323,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 // year shows "MM.dd" followed by a space and then start-end as the bean stores
                 // them. A class from another year shows "yyyy.MM.dd" instead.
                 holder.tv_td_time.setText(DateUtils2.formatDate(teacherDialogueBean.getClassDate(),
-                        DateUtils2.isCurrentYear(teacherDialogueBean.getClassDate()) ? "MM.dd" : "yyyy.MM.dd") + " "
+                        DateUtils2.isThisYear(teacherDialogueBean.getClassDate()) ? "MM.dd" : "yyyy.MM.dd") + " "
                         + teacherDialogueBean.getClassStartTime() + "-" + teacherDialogueBean.getClassEndTime());
                 holder.tv_td_sub_num.setText(teacherDialogueBean.getSubscribCount() + "预约");
                 // Courseware shows only for a non-empty URL ending in ".pdf". The suffix match is
@@ -333,11 +333,11 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     // The value 1 shows the downloading animation. Any other value shows the
                     // static arrow.
                     if (teacherDialogueBean.getStatePdf() != 1) {
-                        ImageLoadHelper.loadImage(holder.sdv_td_course_ware, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_lesson_arror));
+                        ImageHelper.loadImage(holder.sdv_td_course_ware, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_lesson_arror));
                     } else {
-                        ImageLoadHelper.loadGif(holder.sdv_td_course_ware, AiClassRes.Drawable2.ai_v468_item_kejian_downing);
+                        ImageHelper.loadGif(holder.sdv_td_course_ware, AiClassRes.Drawable2.ai_v468_item_kejian_downing);
                     }
-                    ClickHelper.setOnClickListener(holder.v_td_course_ware, new BaseClickHelper.OnDialogClickListener() {
+                    ClickHelper.setClickListener(holder.v_td_course_ware, new BaseClickHelper.OnDialogClickListener() {
                         @Override
                         public void onClick(View v) {
                             listener.OnItemClick(0, null, TEACHER_DIALOGUE_PDF_ADP);
@@ -351,11 +351,11 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 if (teacherDialogueBean.getStates() == 0) {
                     holder.iv_td_course_type.setImageResource(AiClassRes.Drawable2.ai_v542_ic_td_live);
                     if (teacherDialogueBean.getSubscribeStatus() == 1) {
-                        ImageLoadHelper.loadImage(holder.iv_td_state, Integer.valueOf(AiClassRes.Drawable2.ai_v542_ic_td_subed));
+                        ImageHelper.loadImage(holder.iv_td_state, Integer.valueOf(AiClassRes.Drawable2.ai_v542_ic_td_subed));
                     } else {
-                        ImageLoadHelper.loadImage(holder.iv_td_state, Integer.valueOf(AiClassRes.Drawable2.ai_v542_ic_td_sub));
+                        ImageHelper.loadImage(holder.iv_td_state, Integer.valueOf(AiClassRes.Drawable2.ai_v542_ic_td_sub));
                     }
-                    ClickHelper.setOnClickListener(holder.v_td_content, new BaseClickHelper.OnDialogClickListener() {
+                    ClickHelper.setClickListener(holder.v_td_content, new BaseClickHelper.OnDialogClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The bean goes to the listener so it can subscribe, enter the live
@@ -365,8 +365,8 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     });
                 } else if (teacherDialogueBean.getStates() == 1) {
                     holder.iv_td_course_type.setImageResource(AiClassRes.Drawable2.ai_v542_ic_td_live);
-                    ImageLoadHelper.loadGif(holder.iv_td_state, AiClassRes.Drawable2.ai_v542_gif_living);
-                    ClickHelper.setOnClickListener(holder.v_td_content, new BaseClickHelper.OnDialogClickListener() {
+                    ImageHelper.loadGif(holder.iv_td_state, AiClassRes.Drawable2.ai_v542_gif_living);
+                    ClickHelper.setClickListener(holder.v_td_content, new BaseClickHelper.OnDialogClickListener() {
                         @Override
                         public void onClick(View v) {
                             listener.OnItemClick(0, teacherDialogueBean, TEACHER_DIALOGUE_LIVING_ADP);
@@ -374,8 +374,8 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     });
                 } else if (teacherDialogueBean.getStates() == 2) {
                     holder.iv_td_course_type.setImageResource(AiClassRes.Drawable2.ai_v542_ic_td_record);
-                    ImageLoadHelper.loadImage(holder.iv_td_state, Integer.valueOf(AiClassRes.Drawable2.ai_v542_ic_td_replay));
-                    ClickHelper.setOnClickListener(holder.v_td_content, new BaseClickHelper.OnDialogClickListener() {
+                    ImageHelper.loadImage(holder.iv_td_state, Integer.valueOf(AiClassRes.Drawable2.ai_v542_ic_td_replay));
+                    ClickHelper.setClickListener(holder.v_td_content, new BaseClickHelper.OnDialogClickListener() {
                         @Override
                         public void onClick(View v) {
                             listener.OnItemClick(0, teacherDialogueBean, TEACHER_DIALOGUE_REPLAY_ADP);
@@ -399,13 +399,13 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 if (((MockAndPdfBean) mDataArrayList.get(position)).isShowMore()) {
                     holder.tv_mock_more.setVisibility(View.VISIBLE);
                     holder.iv_mock_tip.setVisibility(View.VISIBLE);
-                    ClickHelper.setOnClickListener(holder.tv_mock_more, new BaseClickHelper.OnDialogClickListener() {
+                    ClickHelper.setClickListener(holder.tv_mock_more, new BaseClickHelper.OnDialogClickListener() {
                         @Override
                         public void onClick(View v) {
                             listener.OnItemClick(0, null, MOCK_ADP_JUMP_MOCK);
                         }
                     });
-                    ClickHelper.setOnClickListener(holder.iv_mock_tip, new BaseClickHelper.OnDialogClickListener() {
+                    ClickHelper.setClickListener(holder.iv_mock_tip, new BaseClickHelper.OnDialogClickListener() {
                         @Override
                         public void onClick(View v) {
                             listener.OnItemClick(0, null, MOCK_ADP_JUMP_MOCK);
@@ -484,7 +484,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     holder.tv_mock_video_title.setVisibility(View.VISIBLE);
                     if (classMockExamBean.getRedpackNotice() == 1) {
                         holder.iv_mock_red_envelope.setVisibility(View.VISIBLE);
-                        ClickHelper.setOnClickListener(holder.iv_mock_red_envelope, new BaseClickHelper.OnDialogClickListener() {
+                        ClickHelper.setClickListener(holder.iv_mock_red_envelope, new BaseClickHelper.OnDialogClickListener() {
                             @Override
                             public void onClick(View v) {
                                 listener.OnItemClick(0, null, MOCK_ADP_SHOW_RED_DIALOG);
@@ -515,8 +515,8 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                         if (classMockExamBean.getStates() == 0) {
                             //直播未开始
                             holder.tv_mock_video_2.setText(mContext.getText(AiClassRes.StringRes.ai_living_not_begun));
-                            ImageLoadHelper.loadImage(holder.sdv_mock_video_2, Integer.valueOf(AiClassRes.Drawable2.ai_service_living_not_begun));
-                            ClickHelper.setOnClickListener(holder.v_mock_video_2, new BaseClickHelper.OnDialogClickListener() {
+                            ImageHelper.loadImage(holder.sdv_mock_video_2, Integer.valueOf(AiClassRes.Drawable2.ai_service_living_not_begun));
+                            ClickHelper.setClickListener(holder.v_mock_video_2, new BaseClickHelper.OnDialogClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The string goes to the listener as the message to toast. Not
@@ -527,8 +527,8 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                         } else if (classMockExamBean.getStates() == 1) {
                             //直播中
                             holder.tv_mock_video_2.setText(mContext.getText(AiClassRes.StringRes.ai_living));
-                            ImageLoadHelper.loadGif(holder.sdv_mock_video_2, AiClassRes.Drawable2.ai_service_living);
-                            ClickHelper.setOnClickListener(holder.v_mock_video_2, new BaseClickHelper.OnDialogClickListener() {
+                            ImageHelper.loadGif(holder.sdv_mock_video_2, AiClassRes.Drawable2.ai_service_living);
+                            ClickHelper.setClickListener(holder.v_mock_video_2, new BaseClickHelper.OnDialogClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     listener.OnItemClick(0, classMockExamBean, MOCK_ADP_JUMP_LIVING);
@@ -537,8 +537,8 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                         } else if (classMockExamBean.getStates() == 2) {
                             //可回放
                             holder.tv_mock_video_2.setText("回放");
-                            ImageLoadHelper.loadImage(holder.sdv_mock_video_2, Integer.valueOf(AiClassRes.Drawable2.ai_service_living_record));
-                            ClickHelper.setOnClickListener(holder.v_mock_video_2, new BaseClickHelper.OnDialogClickListener() {
+                            ImageHelper.loadImage(holder.sdv_mock_video_2, Integer.valueOf(AiClassRes.Drawable2.ai_service_living_record));
+                            ClickHelper.setClickListener(holder.v_mock_video_2, new BaseClickHelper.OnDialogClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     listener.OnItemClick(0, classMockExamBean, MOCK_ADP_JUMP_REPLAY);
@@ -552,9 +552,9 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     }
                     // Class date and clock time are combined before formatting, so both time
                     // labels share the class date.
-                    holder.tv_mock_video_time_1.setText(DateUtils2.formatTime(DateUtils2.combineDateTime(classMockExamBean.getClassDate(),
+                    holder.tv_mock_video_time_1.setText(DateUtils2.formatTime(DateUtils2.combineDateAndTime(classMockExamBean.getClassDate(),
                             classMockExamBean.getClassStartTime())));
-                    holder.tv_mock_video_time_2.setText(DateUtils2.formatTime(DateUtils2.combineDateTime(classMockExamBean.getClassDate(),
+                    holder.tv_mock_video_time_2.setText(DateUtils2.formatTime(DateUtils2.combineDateAndTime(classMockExamBean.getClassDate(),
                             classMockExamBean.getClassEndTime())));
                     // The courseware label is shown only for a ".pdf" URL. Any other URL, or none,
                     // hides it.
@@ -570,7 +570,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                                 if (textDownBean.getDownState() == 1) {
                                     holder.sdv_mock_video_1.setImageResource(AiClassRes.Drawable2.ai_service_courseware_downloaded);
                                 } else {
-                                    ImageLoadHelper.loadGif(holder.sdv_mock_video_1, AiClassRes.Drawable2.ai_service_courseware_downloading);
+                                    ImageHelper.loadGif(holder.sdv_mock_video_1, AiClassRes.Drawable2.ai_service_courseware_downloading);
                                 }
                             } else {
                                 holder.sdv_mock_video_1.setImageResource(AiClassRes.Drawable2.ai_service_courseware_undownload);
@@ -628,7 +628,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                             //交卷成功
                             holder.tv_mock_exam_bt.setText(mContext.getString(AiClassRes.StringRes.ai_mock_see_report));
                             holder.iv_mock_exam.setImageResource(AiClassRes.Drawable2.ai_service_mock_see_report);
-                            ClickHelper.setOnClickListener(holder.v_exam_click, new BaseClickHelper.OnDialogClickListener() {
+                            ClickHelper.setClickListener(holder.v_exam_click, new BaseClickHelper.OnDialogClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The report opens only once reportTime has passed. Before
@@ -637,7 +637,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                                     if (nowTime >= classMockExamBean.getReportTime()) {
                                         listener.OnItemClick(0, null, MOCK_ADP_JUMP_TK);
                                     } else {
-                                        String time = DateUtils2.formatByPattern(classMockExamBean.getReportTime(), "yyyy-MM-dd HH:mm");
+                                        String time = DateUtils2.formatDate(classMockExamBean.getReportTime(), "yyyy-MM-dd HH:mm");
                                         listener.OnItemClick(0, mContext.getString(AiClassRes.StringRes.ai_mock_not_see_report, time), MOCK_ADP_JUMP_TOAST);
                                     }
                                 }
@@ -647,7 +647,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                             //继续作答
                             holder.tv_mock_exam_bt.setText(mContext.getString(AiClassRes.StringRes.ai_mock_continue));
                             holder.iv_mock_exam.setImageResource(AiClassRes.Drawable2.ai_service_mock_go);
-                            ClickHelper.setOnClickListener(holder.v_exam_click, new BaseClickHelper.OnDialogClickListener() {
+                            ClickHelper.setClickListener(holder.v_exam_click, new BaseClickHelper.OnDialogClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Continue and begin both log the same tracking label and send
@@ -660,7 +660,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                             //开始考试
                             holder.tv_mock_exam_bt.setText(mContext.getString(AiClassRes.StringRes.ai_mock_begin));
                             holder.iv_mock_exam.setImageResource(AiClassRes.Drawable2.ai_service_mock_go);
-                            ClickHelper.setOnClickListener(holder.v_exam_click, new BaseClickHelper.OnDialogClickListener() {
+                            ClickHelper.setClickListener(holder.v_exam_click, new BaseClickHelper.OnDialogClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     EventTracker.trackDoExercise("全部试题");
@@ -674,7 +674,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                         holder.tv_mock_exam_bt.setVisibility(View.VISIBLE);
                         holder.tv_mock_exam_bt.setText("等待考试");
                         holder.iv_mock_exam.setImageResource(AiClassRes.Drawable2.ai_service_mock_wait);
-                        ClickHelper.setOnClickListener(holder.v_exam_click, new BaseClickHelper.OnDialogClickListener() {
+                        ClickHelper.setClickListener(holder.v_exam_click, new BaseClickHelper.OnDialogClickListener() {
                             @Override
                             public void onClick(View v) {
                                 listener.OnItemClick(0, "考试尚未开始", MOCK_ADP_JUMP_TOAST);
@@ -804,7 +804,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
      * Sizes the placeholder so the listed rows plus the placeholder fill the screen. Call it only
      * after the placeholder row has been bound.
      */
-    public void setPlaceView(@NotNull PlaceViewStatus status) {
+    public void setPlaceView(@NonNull PlaceViewStatus status) {
         if (placeView == null) {
             return;
         }
@@ -1067,20 +1067,20 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
             int[] margins = MarginUtils.getMargins(draweeView.getLayoutParams());
             viewHeight = dm.heightPixels - margins[1] - margins[3];
         }
-        com.facebook.drawee.e.e roundingParams = draweeView.getHierarchy().c();
-        com.facebook.drawee.e.a_2 hierarchy = new com.facebook.drawee.e.b_2(context.getResources())
-                .a(100).a(placeholderImage).c(failureImage).a(roundingParams).e(r.c_2.i_3)
-                .c(r.c_2.i_3).a(r.c_2.i_3).s();
-        com.facebook.drawee.backends.pipeline.e controllerBuilder = com.facebook.drawee.backends.pipeline.c_2.a();
+        com.facebook.drawee.generic.RoundingParams roundingParams = draweeView.getHierarchy().getRoundingParams();
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
+                .setFadeDuration(100).setPlaceholderImage(placeholderImage).setFailureImage(failureImage).setRoundingParams(roundingParams).setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).build();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         // When either dimension is 0, the request is built from the uri alone. Otherwise the width
         // and height go into the request.
-        controllerBuilder.b(viewWidth == 0 || viewHeight == 0 ? com.facebook.imagepipeline.k.a_2.a(uri) :
-                com.facebook.imagepipeline.k.b_2.a(uri).a(new com.facebook.imagepipeline.common.e(viewWidth, viewHeight)).o());
-        controllerBuilder.a(true);
-        controllerBuilder.b(draweeView.getController());
+        controllerBuilder.setImageRequest(viewWidth == 0 || viewHeight == 0 ? com.facebook.imagepipeline.request.ImageRequest.fromUri(uri) :
+                com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(viewWidth, viewHeight)).build());
+        controllerBuilder.setAutoPlayAnimations(true);
+        controllerBuilder.setOldController(draweeView.getController());
         // The hierarchy is set before the controller, so the placeholder and failure drawables are
         // in place when the new controller attaches.
         draweeView.setHierarchy(hierarchy);
-        draweeView.setController(controllerBuilder.k());
+        draweeView.setController(controllerBuilder.build());
     }
 }

@@ -15,11 +15,12 @@ import com.evdanix.tool_core.utils.UrlUtils;
 import com.evdanix.tool_core.view.BaseBanner;
 import com.evdanix.tool_core.view.SquareFlowIndicator;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.d.r;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
-import com.facebook.imagepipeline.k.a_2;
-import com.facebook.imagepipeline.k.b_2;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tencent.mars.xlog.Log;
 
 /**
@@ -62,10 +63,10 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
     public View onCreateIndicator() {
         //配置四方形
         int oldCount = indicator.getCount();
-        indicator.setCount(list.size());
+        indicator.setCount(items.size());
         // Re-layout is forced only when the page count changed; with the same count the existing
         // layout is kept.
-        if (oldCount != list.size()) {
+        if (oldCount != items.size()) {
             indicator.forceLayout();
         }
 
@@ -100,42 +101,42 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
     @Override
     public View onCreateItemView(int position) {
         SimpleDraweeView draweeView = null;
-        // A null list or an out-of-range position returns null, and no view is built.
-        if (list != null && list.size() - 1 >= position) {
+        // A null item list or an out-of-range position returns null, and no view is built.
+        if (items != null && items.size() - 1 >= position) {
 
             draweeView = new SimpleDraweeView(mContext);
             draweeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             draweeView.measure(0, 0);
-            a_2 request = null;
+            ImageRequest request = null;
             // If anything in this chain throws, request stays null and the controller below is
             // still set with it.
             try {
-                request = b_2.a(Uri.parse(UrlUtils.getFullUrl(list.get(position).getImage())))
-                        .a(new ResizeOptions(draweeView.getWidth(), draweeView.getHeight())).o();
+                request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(UrlUtils.getFullUrl(items.get(position).getImage())))
+                        .setResizeOptions(new ResizeOptions(draweeView.getWidth(), draweeView.getHeight())).build();
 
             } catch (Exception e) {
 
             }
             // The same default ad drawable is passed twice here.
-            draweeView.setHierarchy(new com.facebook.drawee.e.b_2(mContext.getResources()).
-                    e((r.c_2) null).
-                    a(mContext.getResources().getDrawable(AiClassRes.DrawableRes.tc_v4_3_def_ad), (r.c_2) null).
-                    b(mContext.getResources().getDrawable(AiClassRes.DrawableRes.tc_v4_3_def_ad), (r.c_2) null).
-                    a(r.c_2.a).
-                    c(r.c_2.a)
-                    .s());
-            draweeView.setController(Fresco.a()
-                    .b(draweeView.getController())
-                    .b(request)
-                    .k());
+            draweeView.setHierarchy(new GenericDraweeHierarchyBuilder(mContext.getResources()).
+                    setPlaceholderImageScaleType((ScalingUtils.ScaleType) null).
+                    setPlaceholderImage(mContext.getResources().getDrawable(AiClassRes.Drawable2.tc_v4_3_def_ad), (ScalingUtils.ScaleType) null).
+                    setFailureImage(mContext.getResources().getDrawable(AiClassRes.Drawable2.tc_v4_3_def_ad), (ScalingUtils.ScaleType) null).
+                    setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY).
+                    setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY)
+                    .build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setOldController(draweeView.getController())
+                    .setImageRequest(request)
+                    .build());
 
 
             // An entity whose isEmpty() is true shows the default ad drawable instead of its image
             // URL.
-            if (!list.get(position).isEmpty()) {
-                ImageHelper.displayImage(draweeView, UrlUtils.getFullUrl(list.get(position).getImage()));
+            if (!items.get(position).isEmpty()) {
+                ImageHelper.displayImage(draweeView, UrlUtils.getFullUrl(items.get(position).getImage()));
             } else {
-                ImageHelper.displayImage(draweeView, AiClassRes.DrawableRes.tc_v4_3_def_ad);
+                ImageHelper.displayImage(draweeView, AiClassRes.Drawable2.tc_v4_3_def_ad);
             }
         }
         return draweeView;

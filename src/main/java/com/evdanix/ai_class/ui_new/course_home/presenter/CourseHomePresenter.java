@@ -128,7 +128,7 @@ public class CourseHomePresenter {
     }
 
     public int getCourseSkuId() {
-        return classListBean == null ? -1 : classListBean.getSkuId();
+        return classListBean == null ? -1 : (int) classListBean.getSkuId();
     }
 
     public int getCourseType(){
@@ -466,7 +466,7 @@ public class CourseHomePresenter {
      */
     public void getMsgByNet(){
         if(!msgFinish){
-            int skuId = getClassListBean().getSkuId();
+            int skuId = (int) getClassListBean().getSkuId();
             int classTypeId = getClassListBean().getClassTypeId();
             int classId = getClassListBean().getClassId();
             int time = (int) UserInfoHelper.getUserId();
@@ -593,7 +593,7 @@ public class CourseHomePresenter {
     }
 
     public void getFamousDialogue(){
-        iModel.getFamousDialogue(getClassListBean().getClassId(), getClassListBean().getSkuId(), (int) UserInfoHelper.getUserId(), new MVPModelCallbacks<TeacherDialogueBean>() {
+        iModel.getFamousDialogue(getClassListBean().getClassId(), (int) getClassListBean().getSkuId(), (int) UserInfoHelper.getUserId(), new MVPModelCallbacks<TeacherDialogueBean>() {
             @Override
             public void onSuccess(TeacherDialogueBean teacherDialogueBean) {
                 if(iView == null){
@@ -735,8 +735,8 @@ public class CourseHomePresenter {
                     || ! CollectionUtils.isNotEmptyText(mockExamBean.getClassEndTime())){
                 continue;
             }
-            if(serverTime >= DateUtils2.getTimeMillis(mockExamBean.getClassDate(),mockExamBean.getClassStartTime())
-                    && serverTime <= DateUtils2.getTimeMillis(mockExamBean.getClassDate(), mockExamBean.getClassEndTime())){
+            if(serverTime >= DateUtils2.combineDateAndTime(mockExamBean.getClassDate(),mockExamBean.getClassStartTime())
+                    && serverTime <= DateUtils2.combineDateAndTime(mockExamBean.getClassDate(), mockExamBean.getClassEndTime())){
                 classMockTemps.add(mockExamBean);
             }
         }
@@ -744,10 +744,10 @@ public class CourseHomePresenter {
             Collections.sort(classMockTemps, new Comparator<MockExamBean>() {
                 @Override
                 public int compare(MockExamBean o1, MockExamBean o2) {
-                    if(DateUtils2.getTimeMillis(o1.getClassDate(), o1.getClassStartTime()) == DateUtils2.getTimeMillis(o2.getClassDate(), o2.getClassStartTime())){
+                    if(DateUtils2.combineDateAndTime(o1.getClassDate(), o1.getClassStartTime()) == DateUtils2.combineDateAndTime(o2.getClassDate(), o2.getClassStartTime())){
                         return 1;
                     }
-                    return new Long(DateUtils2.getTimeMillis(o1.getClassDate(), o1.getClassStartTime())).compareTo(DateUtils2.getTimeMillis(o2.getClassDate(), o2.getClassStartTime()));
+                    return new Long(DateUtils2.combineDateAndTime(o1.getClassDate(), o1.getClassStartTime())).compareTo(DateUtils2.combineDateAndTime(o2.getClassDate(), o2.getClassStartTime()));
                 }
             });
 
@@ -1008,6 +1008,7 @@ public class CourseHomePresenter {
      */
     public void destroy() {
         iView = null;
+        iModel.destroy();
     }
 
 
