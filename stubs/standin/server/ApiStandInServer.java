@@ -438,6 +438,84 @@ public class ApiStandInServer {
         endpoints.put("/studentInsurance/findStudentInsure", (t, p) -> first(where(t.get("insurances"),
                 "insureId", p.get("insureId"))));
         endpoints.put("/classes/getStudent", (t, p) -> firstOrNull(where(t.get("students"), "userId", p.get("userId"))));
+        // AI class home (ui_new course_home): a student class's short info (class_short_infos by
+        // classStudentId); a class's mock exams (mock_exams by classId) with the user's records of
+        // them (mock_exam_records by userId); a class's teacher dialogue (teacher_dialogues by
+        // classId) with the user's subscription (dialogue_subscriptions, written by saveUserSubscribe);
+        // a student class's agreement status (class_agreements by classStudentId); whether a
+        // student's roll card is filled (students by studentId); the user's privilege parameters
+        // (pro_up_params by userId); the user's service feedback to rate (service_feedbacks by userId,
+        // rated by saveServiceEvaluate into service_evaluations); the banners of an ad position
+        // (banners by appType, skuId, position)
+        endpoints.put("/classes/shortInfo", (t, p) -> firstOrNull(where(t.get("class_short_infos"),
+                "classStudentId", p.get("classStudentId"))));
+        endpoints.put("/classes/classMockExam", (t, p) -> {
+            JsonObject pack = new JsonObject();
+            JsonArray exams = where(t.get("mock_exams"), "classId", p.get("classId"));
+            pack.add("classMockExams", exams);
+            JsonArray records = new JsonArray();
+            for (JsonElement record : where(t.get("mock_exam_records"), "userId", p.get("userId"))) {
+                if (where(exams, "id", record.getAsJsonObject().get("mockId").getAsString()).size() > 0) {
+                    records.add(record);
+                }
+            }
+            pack.add("classMockExamRecord", records);
+            return pack;
+        });
+        endpoints.put("/classes/classfamousDialogue", (t, p) -> {
+            JsonElement dialogue = firstOrNull(where(t.get("teacher_dialogues"), "classId", p.get("classId")));
+            if (dialogue.isJsonObject()) {
+                JsonObject copy = dialogue.deepCopy().getAsJsonObject();
+                JsonArray subs = t.computeIfAbsent("dialogue_subscriptions", k -> new JsonArray());
+                boolean subscribed = where(where(subs, "rid", copy.get("id").getAsString()), "userId", p.get("userId")).size() > 0;
+                copy.addProperty("subscribeStatus", subscribed ? 1 : 0);
+                copy.addProperty("subscribCount", where(subs, "rid", copy.get("id").getAsString()).size());
+                return copy;
+            }
+            return dialogue;
+        });
+        endpoints.put("/classes/saveUserSubscribe", (t, p) -> {
+            synchronized (t) {
+                JsonArray subs = t.computeIfAbsent("dialogue_subscriptions", k -> new JsonArray());
+                JsonArray mine = where(where(subs, "rid", p.get("rid")), "userId", p.get("userId"));
+                if ("0".equals(p.get("type")) && mine.size() == 0) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("rid", p.get("rid"));
+                    row.addProperty("userId", p.get("userId"));
+                    subs.add(row);
+                } else if (!"0".equals(p.get("type"))) {
+                    for (JsonElement row : mine) {
+                        subs.remove(row);
+                    }
+                }
+                return new JsonPrimitive(String.valueOf(where(subs, "rid", p.get("rid")).size()));
+            }
+        });
+        endpoints.put("/classes/checkClassAgreementStatus", (t, p) -> firstOrNull(where(t.get("class_agreements"),
+                "classStudentId", p.get("classStudentId"))));
+        endpoints.put("/classStudentDetail/getFill", (t, p) -> {
+            JsonObject fill = new JsonObject();
+            fill.addProperty("fill", where(t.get("students"), "studentId", p.get("id")).size() > 0 ? 1 : 0);
+            return fill;
+        });
+        endpoints.put("/privilege/getProUpParam", (t, p) -> firstOrNull(where(t.get("pro_up_params"), "userId", p.get("userId"))));
+        endpoints.put("/member/getServiceFeedback", (t, p) -> {
+            for (JsonElement row : where(t.get("service_feedbacks"), "userId", p.get("userId"))) {
+                String id = row.getAsJsonObject().get("id").getAsString();
+                if (where(t.get("service_evaluations"), "recordId", id).size() == 0) {
+                    return row;
+                }
+            }
+            return JsonNull.INSTANCE;
+        });
+        endpoints.put("/member/saveServiceEvaluate", (t, p) -> {
+            synchronized (t) {
+                t.computeIfAbsent("service_evaluations", k -> new JsonArray()).add(new Gson().toJsonTree(p));
+                return new JsonPrimitive(true);
+            }
+        });
+        endpoints.put("/banner/getBanner", (t, p) -> where(where(where(t.get("banners"),
+                "appType", p.get("appType")), "skuId", p.get("skuId")), "position", p.get("position")));
         endpoints.put("/classStudentDetail/updateStudentInfo-V3", (t, p) -> {
             synchronized (t) {
                 JsonArray students = t.computeIfAbsent("students", k -> new JsonArray());

@@ -26,6 +26,11 @@ public class Platform {
         this.platformActionListener = listener;
     }
 
+    /** Whether the platform's app is installed: never on this machine. */
+    public boolean isClientValid() {
+        return false;
+    }
+
     public void share(ShareParams params) {
         if (platformActionListener != null) {
             platformActionListener.onError(this, ACTION_SHARE,

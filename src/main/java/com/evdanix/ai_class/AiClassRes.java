@@ -7,6 +7,15 @@ package com.evdanix.ai_class;
 public final class AiClassRes {
 
     public static final class IdRes {
+        public static final int rl_content_layout = R.id.rl_content_layout;
+        public static final int tv_ok = R.id.tv_ok;
+        public static final int tv_surebtn = R.id.tv_surebtn;
+        public static final int tv_canclebtn = R.id.tv_canclebtn;
+        public static final int sdv_head_img = R.id.sdv_head_img;
+        public static final int view_close = R.id.view_close;
+        public static final int view_bind = R.id.view_bind;
+        public static final int view_bound = R.id.view_bound;
+        public static final int view_integral = R.id.view_integral;
         public static final int banner_course_home = R.id.banner_course_home;
         public static final int cl_item_adp = R.id.cl_item_adp;
         public static final int cl_item_mock = R.id.cl_item_mock;
@@ -151,6 +160,12 @@ public final class AiClassRes {
     }
 
     public static final class LayoutRes {
+        public static final int ai_dialog_device_check = R.layout.ai_dialog_device_check;
+        public static final int ai_dialog_mynews = R.layout.ai_dialog_mynews;
+        public static final int ai_dialog_noticetwobtn = R.layout.ai_dialog_noticetwobtn;
+        public static final int ai_dialog_pay_bukuan = R.layout.ai_dialog_pay_bukuan;
+        public static final int ai_dialog_special_bind_wechat = R.layout.ai_dialog_special_bind_wechat;
+        public static final int ai_dialog_special_bound_wechat = R.layout.ai_dialog_special_bound_wechat;
         public static final int ai_item_course_home_learn = R.layout.ai_item_course_home_learn;
         public static final int ai_item_course_home_banner = R.layout.ai_item_course_home_banner;
         public static final int ai_item_course_home_function = R.layout.ai_item_course_home_function;

@@ -37,6 +37,20 @@ public class PayOrderApi {
                 .subscribe(observer(callbacks));
     }
 
+    /**
+     * Rates the service feedback (record id): how well the answer was understood (evaluation), the
+     * overall stars and the tags the user picked (feeling). Nothing is answered to the caller.
+     */
+    public static void submitEvaluation(int recordId, int evaluation, int star, String feeling) {
+        ServiceGenerator.getService(ClassApi.class).saveServiceEvaluate(UserInfoHelper.getUserId(), recordId, evaluation, star, feeling)
+                .compose(RxSchedulers.<BaseModel<Boolean>>compose())
+                .subscribe(new BaseObserver<Boolean>() {
+                    @Override
+                    protected void onSuccess(Boolean saved) {
+                    }
+                });
+    }
+
     private static <T> BaseObserver<T> observer(final MVPModelCallbacks<T> callbacks) {
         return new BaseObserver<T>() {
             @Override

@@ -51,10 +51,10 @@ public class CourseStarKidsDialog extends BaseDialogHelper implements BaseClickH
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         if (view != null) {
-            ClickHelper.setDialogClickListener(view.findViewById(R.id.iv_close), this);
-            ClickHelper.setDialogClickListener(view.findViewById(R.id.cl_root), this);
+            ClickHelper.setClickListener(view.findViewById(R.id.iv_close), this);
+            ClickHelper.setClickListener(view.findViewById(R.id.cl_root), this);
             // Registered with a null listener, so this method never dismisses for that id.
-            ClickHelper.setDialogClickListener(view.findViewById(R.id.ll_anim_root), null);
+            ClickHelper.setClickListener(view.findViewById(R.id.ll_anim_root), null);
 
             View vClick = view.findViewById(R.id.v_click);
             SimpleDraweeView bgView = view.findViewById(R.id.sdv_bg);
@@ -63,12 +63,12 @@ public class CourseStarKidsDialog extends BaseDialogHelper implements BaseClickH
             if (classInfo != null && CollectionUtils.isNotEmpty(classInfo.getStudyQrImgs())) {
                 bgView.setVisibility(View.VISIBLE);
                 vClick.setVisibility(View.GONE);
-                ClickHelper.setDialogClickListener(vClick, null);
-                ImageHelper.loadImage(bgView, ImageUrlUtils.getImageUrl(classInfo.getStudyQrImgs()));
+                ClickHelper.setClickListener(vClick, null);
+                ImageHelper.loadImage(bgView, ImageUrlUtils.getFullUrl(classInfo.getStudyQrImgs()));
             } else {
                 bgView.setVisibility(View.GONE);
                 vClick.setVisibility(View.VISIBLE);
-                ClickHelper.setDialogClickListener(vClick, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.setClickListener(vClick, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();

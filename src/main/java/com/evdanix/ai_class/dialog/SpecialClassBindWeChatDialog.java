@@ -58,15 +58,15 @@ public class SpecialClassBindWeChatDialog extends BaseDialogHelper {
         View view = getView();
         SimpleDraweeView sdv_head_img = view.findViewById(AiClassRes.IdRes.sdv_head_img);
         // The stored url goes through ImageUrlUtils.getImageUrl before loading.
-        ImageHelper.loadImage(sdv_head_img, ImageUrlUtils.getImageUrl(headImageUrl));
-        ClickHelper.setClickAction(view.findViewById(AiClassRes.IdRes.view_close),new BaseClickHelper.OnDialogClickListener(){
+        ImageHelper.loadImage(sdv_head_img, ImageUrlUtils.getFullUrl(headImageUrl));
+        ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.view_close),new BaseClickHelper.OnDialogClickListener(){
 
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        ClickHelper.setClickAction(view.findViewById(AiClassRes.IdRes.view_bind), new BaseClickHelper.OnDialogClickListener() {
+        ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.view_bind), new BaseClickHelper.OnDialogClickListener() {
             @Override
             public void onClick(View v) {
                 // The order is: notify the listener, dismiss, then jump to the binding flow. The

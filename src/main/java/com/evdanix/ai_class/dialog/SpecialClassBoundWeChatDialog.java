@@ -57,8 +57,8 @@ public class SpecialClassBoundWeChatDialog extends BaseDialogHelper {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         SimpleDraweeView sdv_head_img = view.findViewById(AiClassRes.IdRes.sdv_head_img);
-        ImageHelper.loadImage(sdv_head_img, ImageUrlUtils.getImageUrl(headImageUrl));
-        ClickHelper.setClickAction(view.findViewById(AiClassRes.IdRes.view_bound), new BaseClickHelper.OnDialogClickListener() {
+        ImageHelper.loadImage(sdv_head_img, ImageUrlUtils.getFullUrl(headImageUrl));
+        ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.view_bound), new BaseClickHelper.OnDialogClickListener() {
             @Override
             public void onClick(View v) {
                 // Here dismiss runs before the listener, the reverse of the bind dialog. The
@@ -70,14 +70,14 @@ public class SpecialClassBoundWeChatDialog extends BaseDialogHelper {
                 AiClassFrameHelper.getInstance().jumpWxRemindAction();
             }
         });
-        ClickHelper.setClickAction(view.findViewById(AiClassRes.IdRes.view_close), new BaseClickHelper.OnDialogClickListener() {
+        ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.view_close), new BaseClickHelper.OnDialogClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
 
             }
         });
-        ClickHelper.setClickAction(view.findViewById(AiClassRes.IdRes.view_integral), new BaseClickHelper.OnDialogClickListener() {
+        ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.view_integral), new BaseClickHelper.OnDialogClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaves the dialog open. Only view_bound and view_close dismiss it.

@@ -27,6 +27,35 @@ public class TeacherDialogueBean {
     private int subscribeStatus;
     private int statePdf;
 
+    public TeacherDialogueBean() {
+    }
+
+    /** A copy of the other dialogue, so a list row can change without changing it. */
+    public TeacherDialogueBean(TeacherDialogueBean other) {
+        this.id = other.id;
+        this.classId = other.classId;
+        this.name = other.name;
+        this.type = other.type;
+        this.states = other.states;
+        this.pptUrl = other.pptUrl;
+        this.ccRoomId = other.ccRoomId;
+        this.genseeId = other.genseeId;
+        this.ccLiveId = other.ccLiveId;
+        this.videoId = other.videoId;
+        this.playPass = other.playPass;
+        this.authorityUserId = other.authorityUserId;
+        this.teacherName = other.teacherName;
+        this.liveRoomSignature = other.liveRoomSignature;
+        this.redpackNotice = other.redpackNotice;
+        this.classDate = other.classDate;
+        this.classStartTime = other.classStartTime;
+        this.classEndTime = other.classEndTime;
+        this.smallImg = other.smallImg;
+        this.subscribCount = other.subscribCount;
+        this.subscribeStatus = other.subscribeStatus;
+        this.statePdf = other.statePdf;
+    }
+
     public int getId() {
         return id;
     }

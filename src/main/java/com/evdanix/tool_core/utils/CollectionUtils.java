@@ -132,6 +132,11 @@ public class CollectionUtils {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
+    /** The address a download is kept under: the full address of the given one. */
+    public static String formatUrl(String url) {
+        return UrlUtils.getFullUrl(url);
+    }
+
     public static boolean containsEmoji(String text) {
         if (text == null) {
             return false;

@@ -84,8 +84,8 @@ import com.evdanix.ai_class.ui_new.teacher_dialogue.TeacherDialogueListActivity;
 import com.evdanix.common.AppChannelUtil;
 import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.user.UserInfoHelper;
-import com.evdanix.library.util.DensityUtil2;
-import com.evdanix.library.util.NetworkUtil;
+import com.evdanix.library.utils.DensityUtil2;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.mock.view.OpenTextActivity;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.qbank_transfer.QbankConfig;
@@ -109,7 +109,6 @@ import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.DateUtils2;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
-import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.florent37.expectanim.ExpectAnim;
@@ -296,7 +295,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
     // Distance the mini-program entry slides to the right when it hides.
     tranX = CollectionUtils.dp2px(50f);
-    AiClassFrameHelper.getInstance().resetTkSkuInfo(classListBean.getSkuId());
+    AiClassFrameHelper.getInstance().resetTkSkuInfo((int) classListBean.getSkuId());
   }
 
   @Override
@@ -882,7 +881,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         break;
       case 12:
         //我的客服
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
           ToastHelper.showToast(
               getString(R.string.ai_str_duia_d_net_error_tip));
           break;
@@ -1007,7 +1006,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                   .getCcRoomId(), mockExamBean.getPlayPass(), mockExamBean.getGenseeId(),
               mockExamBean.getName(), mockExamBean.getAuthorityUserId(),
               mockExamBean.getTeacherName(), mockExamBean.getLiveRoomSignature(), 1, false,
-              mockExamBean.getRedpackNotice(), presenter.getClassListBean().getSkuId());
+              mockExamBean.getRedpackNotice(), (int) presenter.getClassListBean().getSkuId());
         } else if (mockExamBean.getType() == 2
             && CollectionUtils.hasText(mockExamBean.getGenseeId())) {
           if (mockExamBean.getClassMockExamRecordBean() != null) {
@@ -1021,7 +1020,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                   .getCcRoomId(), mockExamBean.getPlayPass(), mockExamBean.getGenseeId(),
               mockExamBean.getName(), mockExamBean.getAuthorityUserId(),
               mockExamBean.getTeacherName(), mockExamBean.getLiveRoomSignature(), 1, false,
-              mockExamBean.getRedpackNotice(), presenter.getClassListBean().getSkuId());
+              mockExamBean.getRedpackNotice(), (int) presenter.getClassListBean().getSkuId());
         }
         break;
       case 33:
@@ -1038,7 +1037,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             mockExamBean1.getGenseeId(),
             mockExamBean1.getName(), mockExamBean1.getAuthorityUserId(),
             mockExamBean1.getTeacherName(),
-            mockExamBean1.getLiveRoomSignature(), false, presenter.getClassListBean().getSkuId());
+            mockExamBean1.getLiveRoomSignature(), false, (int) presenter.getClassListBean().getSkuId());
         break;
       case 34:
         final MockExamBean lesson = presenter.getMockExamBean();
@@ -1177,7 +1176,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
               teacherDialogueBean.getTeacherName(),
               teacherDialogueBean.getLiveRoomSignature(), 1, true,
               teacherDialogueBean.getRedpackNotice(),
-              presenter.getClassListBean().getSkuId());
+              (int) presenter.getClassListBean().getSkuId());
         } else {
           ToastHelper.showTip("打开直播失败！");
         }
@@ -1193,7 +1192,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             dialogueBean.getGenseeId(),
             dialogueBean.getName(), dialogueBean.getAuthorityUserId(),
             dialogueBean.getTeacherName(),
-            dialogueBean.getLiveRoomSignature(), true, presenter.getClassListBean().getSkuId());
+            dialogueBean.getLiveRoomSignature(), true, (int) presenter.getClassListBean().getSkuId());
         break;
       case 86://老师答疑查成绩
         presenter.getExamQuery();
@@ -2264,7 +2263,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                             .getOrderId(),
                         presenter.getClassStudentId(), getSupportFragmentManager());
               } else {//已经签署协议
-                if (insuranceBean.getInsureStatus() == 0) {
+                if (insuranceBean.getDataProcessStatus() == 0) {
                   intent.putExtra("content", "保险数据生成中，预计10个工作日完成");
                   intent.putExtra("classListBean", presenter.getClassListBean());
                   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2371,7 +2370,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   }
 
   private void toNotice() {
-    if (!NetworkUtils.isConnected()) {
+    if (!NetworkUtils.isNetworkConnected()) {
       ToastHelper.showToast("网络连接异常，请检查您的网络");
       return;
     }
@@ -2399,7 +2398,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   }
 
   private void toComplaint() {
-    if (NetworkUtil.isNetworkAvailable(this)) {
+    if (NetworkUtils.isNetworkAvailable(this)) {
       UrlHostHelper
           .jumpToComplaint(CourseHomeActivity.this, presenter.getClassId() + "");
     } else {
@@ -2413,7 +2412,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     if (presenter.getClassListBean().getType() == 6) {
       showDownTipDialog();
     } else {
-      if (!NetworkUtil.isNetworkAvailable(this)) {
+      if (!NetworkUtils.isNetworkAvailable(this)) {
         ToastHelper.showToast(
             getString(R.string.ai_str_duia_d_net_error_tip));
       } else {
@@ -2524,7 +2523,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                   i = 2;
                 }
                 allData.add(i, new TeacherDialogueBean(presenter.getTeacherDialogueBean()));
-                adapter.notifyItemRangeChanged(i, allData.size() + 1);
+                adapter.notifyItemInserted(i);
               }
               break;
             case 2:
@@ -2565,7 +2564,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                 }
                 allData.add(i,
                     new MockAndPdfBean(presenter.getMockExamBean(), presenter.isMockMore()));
-                adapter.notifyItemRangeChanged(i, allData.size() + 1);
+                adapter.notifyItemInserted(i);
               }
               break;
             case 2:
@@ -2592,7 +2591,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
           if (getTypeIndex("tcp") != -1) {
             allData.remove(allData.size() - 1);
             allData.add(presenter.getTcpBeans());
-            adapter.notifyItemChanged(allData.size());
+            adapter.notifyItemChanged(allData.size() - 1);
           } else {
             int in = allData.size();
             allData.add(new TitleBean("协议"));
