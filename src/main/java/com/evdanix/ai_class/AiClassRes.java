@@ -7,6 +7,8 @@ package com.evdanix.ai_class;
 public final class AiClassRes {
 
     public static final class IdRes {
+        public static final int tv_chapter_name = R.id.tv_chapter_name;
+        public static final int rcl_chapter_list = R.id.rcl_chapter_list;
         public static final int rl_content_layout = R.id.rl_content_layout;
         public static final int tv_ok = R.id.tv_ok;
         public static final int tv_surebtn = R.id.tv_surebtn;
@@ -160,6 +162,8 @@ public final class AiClassRes {
     }
 
     public static final class LayoutRes {
+        public static final int ai_item_chapter_name = R.layout.ai_item_chapter_name;
+        public static final int ai_dialog_chapter_name = R.layout.ai_dialog_chapter_name;
         public static final int ai_dialog_device_check = R.layout.ai_dialog_device_check;
         public static final int ai_dialog_mynews = R.layout.ai_dialog_mynews;
         public static final int ai_dialog_noticetwobtn = R.layout.ai_dialog_noticetwobtn;
@@ -274,5 +278,9 @@ public final class AiClassRes {
         public static final int[] RadiusOtherView = R.styleable.RadiusOtherView;
         public static final int RadiusOtherView_radiusOtherColor = R.styleable.RadiusOtherView_radiusOtherColor;
         public static final int RadiusOtherView_radiusOtherType = R.styleable.RadiusOtherView_radiusOtherType;
+    }
+
+    public static final class StyleRes {
+        public static final int mypopwindow_anim_style = R.style.mypopwindow_anim_style;
     }
 }

@@ -10,7 +10,7 @@ object FontHelper {
     /**
      * Loaded on first access only; every later getBoldFont call returns the same instance.
      */
-    private val boldFont: Typeface by lazy { loadBoldFont() }
+    private val boldTypeface: Typeface by lazy { loadBoldFont() }
 
     //读取粗体
     private fun loadBoldFont(): Typeface {
@@ -19,5 +19,5 @@ object FontHelper {
         )
     }
 
-    fun getBoldFont() = boldFont
+    fun getBoldFont() = boldTypeface
 }

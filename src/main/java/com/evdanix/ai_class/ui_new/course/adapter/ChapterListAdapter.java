@@ -86,8 +86,8 @@ public class ChapterListAdapter extends BaseAdapter {
         if (chapter != null) {
             viewHolder.chapterNameView.setText(chapter.getChapterName());
             try {
-                if (FontHelper.instance.getBoldFont() != null) {
-                    viewHolder.chapterNameView.setTypeface(FontHelper.instance.getBoldFont());
+                if (FontHelper.INSTANCE.getBoldFont() != null) {
+                    viewHolder.chapterNameView.setTypeface(FontHelper.INSTANCE.getBoldFont());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

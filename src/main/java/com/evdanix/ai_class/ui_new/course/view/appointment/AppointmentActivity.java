@@ -79,7 +79,7 @@ public class AppointmentActivity extends ClassBaseActivity {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_bottom) {
-            // The tag holds the interview type set in updateAppointmentState. Type 1 opens the
+            // The tag holds the interview type set in showInterview. Type 1 opens the
             // appointment list, and any other type opens the existing appointment's detail.
             if ((int) view.getTag() == 1) {
                 UrlHostHelper.jumpToAppointmentList(this, classListBean.getClassStudentId()+"");
@@ -90,7 +90,7 @@ public class AppointmentActivity extends ClassBaseActivity {
     }
 
     @Override
-    public void updateAppointmentState(ClassInterViewBean classInterViewBean) {
+    public void showInterview(ClassInterViewBean classInterViewBean) {
 
 
         // A null bean or type 0 means appointments are not open. Text and button visibility change

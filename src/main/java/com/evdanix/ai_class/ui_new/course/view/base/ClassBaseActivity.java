@@ -197,7 +197,7 @@ public class ClassBaseActivity extends DActivity implements AppointmentView, Cla
     }
 
     @Override
-    public void updateAppointmentState(ClassInterViewBean classInterViewBean) {
+    public void showInterview(ClassInterViewBean classInterViewBean) {
 
     }
 

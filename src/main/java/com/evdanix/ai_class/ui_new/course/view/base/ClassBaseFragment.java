@@ -482,7 +482,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
      * State 0 expands the bar and reports alpha 0. Every other value collapses it and reports 1.
      * Exceptions are swallowed.
      */
-    public void onAppBarStateChanged(int state) {
+    public void setPageState(int state) {
         try {
             if (appBarLayout == null) {
                 return;

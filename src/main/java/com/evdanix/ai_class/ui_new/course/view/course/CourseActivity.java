@@ -196,7 +196,7 @@ public class CourseActivity extends ClassBaseActivity {
             if (CollectionUtils.isNotEmpty(redPackImages)) {
                 onStringListLoaded(redPackImages);
             } else {
-                presenter.loadRedPackImages();
+                presenter.loadRedCopywritings();
             }
         }
     }
@@ -263,8 +263,8 @@ public class CourseActivity extends ClassBaseActivity {
     }
 
     @Override
-    public void updateAppointmentState(ClassInterViewBean classInterViewBean) {
-        super.updateAppointmentState(classInterViewBean);
+    public void showInterview(ClassInterViewBean classInterViewBean) {
+        super.showInterview(classInterViewBean);
         //通知fragment更新数据
         if (courseFragment != null) {
             courseFragment.updateInterviewButton(classInterViewBean);

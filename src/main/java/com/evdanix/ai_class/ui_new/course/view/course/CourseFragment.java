@@ -79,7 +79,7 @@ public class CourseFragment extends ClassBaseFragment implements CourseFragmentV
 
     /**
      * Opens LearnReportActivity with the current class and the last report stored here, which is
-     * still null until onLearnReportLoaded runs.
+     * still null until showLearnReport runs.
      */
     public void initInterviewViews() {
         Intent intent = new Intent(activity, LearnReportActivity.class);
@@ -98,7 +98,7 @@ public class CourseFragment extends ClassBaseFragment implements CourseFragmentV
     }
 
     @Override
-    public void onLearnReportLoaded(ClassLearnReportBean learnReport) {
+    public void showLearnReport(ClassLearnReportBean learnReport) {
         // A null report is stored too, but the progress texts keep their previous values.
         this.learnReport = learnReport;
         if (learnReport != null) {

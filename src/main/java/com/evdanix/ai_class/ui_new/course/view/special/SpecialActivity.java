@@ -180,7 +180,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
             if (CollectionUtils.isNotEmpty(redImageUrls)) {
                 onStringListLoaded(redImageUrls);
             } else {
-                presenter.loadRedImageUrls();//获取图片
+                presenter.loadRedCopywritings();//获取图片
             }
         } else if (id == AiClassRes.IdRes.iv_startkids_tip) {//星辰kids弹框
             // The null callback means no dismiss notification is sent when the dialog is opened

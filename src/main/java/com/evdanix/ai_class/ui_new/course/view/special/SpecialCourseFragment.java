@@ -89,7 +89,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
   @Override public void initDataAfterView() {
     super.initDataAfterView();
-    // The result comes back through setExamEntryVisible, which shows or keeps hiding the exam
+    // The result comes back through setMockExamVisible, which shows or keeps hiding the exam
     // entry.
     presenter.loadMockExamState((long) classBean.getClassId(), (long) classBean.getSkuId(),
         UserInfoHelper.getUserId());
@@ -102,7 +102,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         && interaction2 != null && SharePreHelper.getClassShowDialogHomeDimension()) {
       //只在主维度的时候显示
       interaction2.showDialogWhenReady(new ClassDialogCallback() {
-        @Override public void onComplete() {
+        @Override public void onDialogDismissed() {
           presenter.loadProUpParam();
         }
       });
@@ -185,7 +185,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
       return;
     }
     if (text.equals("专属特权")) {
-      // Does nothing until handleProUpParam has stored the params.
+      // Does nothing until showProUpParam has stored the params.
       if (proUpParam != null) {
         showProUpDialog(proUpParam);
       }
@@ -244,7 +244,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
    * info may be null; the share-lock event is posted either way. The dialog gate is used only when
    * study QR images exist.
    */
-  @Override public void onClassInfoLoaded(ClassShortInfo info) {
+  @Override public void showClassInfo(ClassShortInfo info) {
     this.classInfo = info;
     if (interaction2 != null){
       interaction2.onSpecialClassInfo(info);
@@ -284,7 +284,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     }
   }
 
-  @Override public void setExamEntryVisible(boolean visible) {
+  @Override public void setMockExamVisible(boolean visible) {
     // Reset first, so the flag is true only when the item is found and shown.
     examEntryVisible = false;
     if (topScrollLayout != null){
@@ -306,7 +306,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     }
   }
 
-  @Override public void setReceiveToken(UserReceiveTokenEntity receiveToken){
+  @Override public void showReceiveToken(UserReceiveTokenEntity receiveToken){
     this.receiveToken = receiveToken;
   }
 
@@ -328,7 +328,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
    * proUpParamBean must not be null. openProPu takes precedence over noOpenProPu. When both are
    * empty, the privilege item keeps its current visibility.
    */
-  @Override public void handleProUpParam(ProUpParamBean proUpParamBean) {
+  @Override public void showProUpParam(ProUpParamBean proUpParamBean) {
     needRefresh = false;
     proUpParam = proUpParamBean;
     if (CommonUtils.isNotEmpty(proUpParam.getOpenProPu())) {
@@ -359,7 +359,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
 
   private void showProUpDialog(ProUpParamBean proUpParamBean) {
-    // Same precedence as handleProUpParam.
+    // Same precedence as showProUpParam.
     if (CommonUtils.isNotEmpty(proUpParamBean.getOpenProPu())) {
       showBoundWeChatDialog();
     } else if (CommonUtils.isNotEmpty(proUpParamBean.getNoOpenProPu())) {

@@ -13,7 +13,7 @@ public interface SpecialInteraction {
   void onSpecialClassInfo(ClassShortInfo classInfo);
 
   /**
-   * The host calls onComplete when its dialog flow ends; pro-up params load then.
+   * The host calls onDialogDismissed when its dialog flow ends; pro-up params load then.
    */
   void showDialogWhenReady(ClassDialogCallback dialogCallback);
 }
