@@ -38,7 +38,6 @@ import com.evdanix.ai_class.dialog.OtherAppTipDialog;
 import com.evdanix.ai_class.dialog.OtherCoursePastLGDialog;
 import com.evdanix.ai_class.dialog.RebuildCourseDialog;
 import com.evdanix.ai_class.dialog.TwoBtContentDialog;
-import com.evdanix.ai_class.dialog.TwoBtTitleDialog;
 import com.evdanix.ai_class.entity.FeedbackBean;
 import com.evdanix.ai_class.entity.MockExamBean;
 import com.evdanix.ai_class.entity.MockExamRecordBean;
@@ -85,8 +84,8 @@ import com.evdanix.ai_class.ui_new.teacher_dialogue.TeacherDialogueListActivity;
 import com.evdanix.common.AppChannelUtil;
 import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.user.UserInfoHelper;
-import com.evdanix.library.util.DensityUtil2;
-import com.evdanix.library.util.NetworkUtil;
+import com.evdanix.library.utils.DensityUtil2;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.mock.view.OpenTextActivity;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.qbank_transfer.QbankConfig;
@@ -103,14 +102,13 @@ import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.helper.EventTracker;
-import com.evdanix.tool_core.helper.ImageLoaderHelper;
+import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.IntentHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.DateUtils2;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
-import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.florent37.expectanim.ExpectAnim;
@@ -297,17 +295,17 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
     // Distance the mini-program entry slides to the right when it hides.
     tranX = CollectionUtils.dp2px(50f);
-    AiClassFrameHelper.getInstance().resetTkSkuInfo(classListBean.getSkuId());
+    AiClassFrameHelper.getInstance().resetTkSkuInfo((int) classListBean.getSkuId());
   }
 
   @Override
   protected void initImmersionBar() {
     mImmersionBar = ImmersionBar.with(this);
-    mImmersionBar.d(true)
-        .a(com.evdanix.tool_core.R.color.cl_ffffff)
-        .f(false)
-        .b(false)
-        .a();
+    mImmersionBar.fitsSystemWindows(true)
+        .statusBarColor(com.evdanix.tool_core.R.color.cl_ffffff)
+        .keyboardEnable(false)
+        .statusBarDarkFont(false)
+        .init();
   }
 
   @Override
@@ -700,11 +698,11 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       rlv_course_home.postDelayed(runnable, 150);
     } else if (view.getId() == R.id.iv_wx_bdc) {
       //跳转到背单词小程序
-      TwoBtTitleDialog dialog = TwoBtTitleDialog.getInstance(true, false, Gravity.CENTER);
+      TwoBtContentDialog dialog = TwoBtContentDialog.newInstance(true, false, Gravity.CENTER);
       dialog.setDismissListener(new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-          PuwManager.getInstance().resumeShow();
+          PuwManager.getInstance().allowShow();
         }
       });
       dialog.setTitle("即将打开示例背单词小程序")
@@ -714,11 +712,11 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             public void onClick(View v) {
               //判断是否安装了微信
               if (!ShareSDK.getPlatform(Wechat.NAME).isClientValid()) {
-                OneBtTitleDialog dialog = OneBtTitleDialog.getInstance(false, false, Gravity.CENTER);
+                OneBtTitleDialog dialog = OneBtTitleDialog.newInstance(false, false, Gravity.CENTER);
                 dialog.setDismissListener(new DialogInterface.OnDismissListener() {
                   @Override
                   public void onDismiss(DialogInterface dialog) {
-                    PuwManager.getInstance().resumeShow();
+                    PuwManager.getInstance().allowShow();
                   }
                 });
                 dialog.setTitle(
@@ -816,16 +814,16 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     // wording of every line.
     if (presenter.getClassShortInfo().getClassEnd() > 0) {
       one = (isDYC ? "本期" : "") + "直播课至"
-          + DateUtils2.formatDay(presenter.getClassShortInfo().getClassEnd())
+          + DateUtils2.formatDate(presenter.getClassShortInfo().getClassEnd())
           + "结课";
     }
     String two = (isDYC ? "重修服务期如满足延期条件，至"
-        + DateUtils2.formatDay(presenter.getClassShortInfo().getDeadLine()) :
-        "重修服务期至" + DateUtils2.formatDay(presenter.getClassShortInfo().getClassStopTime()));
+        + DateUtils2.formatDate(presenter.getClassShortInfo().getDeadLine()) :
+        "重修服务期至" + DateUtils2.formatDate(presenter.getClassShortInfo().getClassStopTime()));
     String three =
         presenter.getClassShortInfo().getClassTypeTitle() + "-" + presenter.getClassShortInfo()
             .getClassNo();
-    ClassExpireDateDialog dialog = ClassExpireDateDialog.getInstance();
+    ClassExpireDateDialog dialog = ClassExpireDateDialog.newInstance();
     dialog.setExpireDates(one, two, three);
     dialog.show(getSupportFragmentManager(), "");
   }
@@ -883,7 +881,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         break;
       case 12:
         //我的客服
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
           ToastHelper.showToast(
               getString(R.string.ai_str_duia_d_net_error_tip));
           break;
@@ -1008,7 +1006,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                   .getCcRoomId(), mockExamBean.getPlayPass(), mockExamBean.getGenseeId(),
               mockExamBean.getName(), mockExamBean.getAuthorityUserId(),
               mockExamBean.getTeacherName(), mockExamBean.getLiveRoomSignature(), 1, false,
-              mockExamBean.getRedpackNotice(), presenter.getClassListBean().getSkuId());
+              mockExamBean.getRedpackNotice(), (int) presenter.getClassListBean().getSkuId());
         } else if (mockExamBean.getType() == 2
             && CollectionUtils.hasText(mockExamBean.getGenseeId())) {
           if (mockExamBean.getClassMockExamRecordBean() != null) {
@@ -1022,7 +1020,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                   .getCcRoomId(), mockExamBean.getPlayPass(), mockExamBean.getGenseeId(),
               mockExamBean.getName(), mockExamBean.getAuthorityUserId(),
               mockExamBean.getTeacherName(), mockExamBean.getLiveRoomSignature(), 1, false,
-              mockExamBean.getRedpackNotice(), presenter.getClassListBean().getSkuId());
+              mockExamBean.getRedpackNotice(), (int) presenter.getClassListBean().getSkuId());
         }
         break;
       case 33:
@@ -1039,7 +1037,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             mockExamBean1.getGenseeId(),
             mockExamBean1.getName(), mockExamBean1.getAuthorityUserId(),
             mockExamBean1.getTeacherName(),
-            mockExamBean1.getLiveRoomSignature(), false, presenter.getClassListBean().getSkuId());
+            mockExamBean1.getLiveRoomSignature(), false, (int) presenter.getClassListBean().getSkuId());
         break;
       case 34:
         final MockExamBean lesson = presenter.getMockExamBean();
@@ -1061,7 +1059,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
           } else {//课件更改
             CourseWareRecordHelper.getInstance().delRecord(textDownBean.getFilePath(), lesson.getClassId()
                 , lesson.getId(), lesson.getName(), lesson.getName());
-            OneBtTitleDialog.getInstance(false, false, Gravity.CENTER)
+            OneBtTitleDialog.newInstance(false, false, Gravity.CENTER)
                 .setAction("知道了")
                 .setTitle("老师更新了课件内容，需要重新缓存")
                 .setListener(new BaseClickHelper.OnDialogClickListener() {
@@ -1118,7 +1116,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                 , presenter.getTeacherDialogueBean().getId(),
                 presenter.getTeacherDialogueBean().getName(),
                 presenter.getTeacherDialogueBean().getName());
-            OneBtTitleDialog.getInstance(false, false, Gravity.CENTER)
+            OneBtTitleDialog.newInstance(false, false, Gravity.CENTER)
                 .setAction("知道了")
                 .setTitle("老师更新了课件内容，需要重新缓存")
                 .setListener(new BaseClickHelper.OnDialogClickListener() {
@@ -1178,7 +1176,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
               teacherDialogueBean.getTeacherName(),
               teacherDialogueBean.getLiveRoomSignature(), 1, true,
               teacherDialogueBean.getRedpackNotice(),
-              presenter.getClassListBean().getSkuId());
+              (int) presenter.getClassListBean().getSkuId());
         } else {
           ToastHelper.showTip("打开直播失败！");
         }
@@ -1194,7 +1192,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
             dialogueBean.getGenseeId(),
             dialogueBean.getName(), dialogueBean.getAuthorityUserId(),
             dialogueBean.getTeacherName(),
-            dialogueBean.getLiveRoomSignature(), true, presenter.getClassListBean().getSkuId());
+            dialogueBean.getLiveRoomSignature(), true, (int) presenter.getClassListBean().getSkuId());
         break;
       case 86://老师答疑查成绩
         presenter.getExamQuery();
@@ -1390,9 +1388,9 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         (Integer) new ArgbEvaluator().evaluate(f, blackC, whiteC));
     iv_title_left_bg.setBgColor(
         (Integer) new ArgbEvaluator().evaluate(f, blackC, whiteC));
-    ImmersionBar.with(this).a(true, 0.2f)
-        .b((Integer) new ArgbEvaluator().evaluate(f, blackC, whiteC))
-        .a();
+    ImmersionBar.with(this).statusBarDarkFont(true, 0.2f)
+        .statusBarColorInt((Integer) new ArgbEvaluator().evaluate(f, blackC, whiteC))
+        .init();
   }
 
   /**
@@ -1446,7 +1444,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     }
     ViewGroup.LayoutParams params = rlv_course_home.getLayoutParams();
     if (cl_course_home_root == null || cl_course_home_root.getMeasuredHeight() <= 0) {
-      ClickHelper.delay(TimeUnit.MILLISECONDS, 300, null, new BaseClickHelper.DelayCallback() {
+      ClickHelper.delay(TimeUnit.MILLISECONDS, 300, null, new BaseClickHelper.DelayListener() {
         @Override
         public void onDelay(Long aLong) {
           resetVPHeight();
@@ -1461,17 +1459,17 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   }
 
   private void showOtherCoursePastDialog() {
-    OtherCoursePastLGDialog.getInstance(presenter.getClassId(),
+    OtherCoursePastLGDialog.newInstance(presenter.getClassId(),
         presenter.getClassListBean().getClassStudentId(), presenter.getClassListBean().getClassTypeId(),
-        "（" + DateUtils2.formatTime(presenter.getWarrantyStart(), "yy.MM.dd")
-            + "-" + DateUtils2.formatTime(presenter.getWarrantyEnd(), "yy.MM.dd")
+        "（" + DateUtils2.formatDate(presenter.getWarrantyStart(), "yy.MM.dd")
+            + "-" + DateUtils2.formatDate(presenter.getWarrantyEnd(), "yy.MM.dd")
             + "）")
         .show(getSupportFragmentManager(), "");
   }
 
   @Override
   public void showNewNoticeDialog(NoticeBean noticeBean) {
-    dialog = NoticeDialog.getInstance(true, true, Gravity.CENTER);
+    dialog = NoticeDialog.newInstance(true, true, Gravity.CENTER);
     String userName = noticeBean.getUser() != null && CollectionUtils.hasText(
         noticeBean.getUser().getUsername()) ?
         noticeBean.getUser().getUsername() : "";
@@ -1485,8 +1483,8 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         presenter.resetNoticeState();
       }
     }).setSecondInfo(userName,
-        DateUtils2.formatTime(noticeBean.getCreateTime(), "yyyy.MM.dd"),
-        DateUtils2.formatTime(noticeBean.getCreateTime(), "HH:mm:ss"))
+        DateUtils2.formatDate(noticeBean.getCreateTime(), "yyyy.MM.dd"),
+        DateUtils2.formatDate(noticeBean.getCreateTime(), "HH:mm:ss"))
         .setTitle("班级公告")
         .setConfirmListener(new BaseClickHelper.OnDialogClickListener() {
           @Override
@@ -1520,7 +1518,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       isAbleShowDialog = false;
       presenter.saveNotice((int) UserInfoHelper.getUserId(), noticeId, presenter.getClassId());
     } else {
-      ClickHelper.delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayCallback() {
+      ClickHelper.delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayListener() {
         @Override
         public void onDelay(Long aLong) {
           HandlerNoticeDialog();
@@ -1531,7 +1529,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showSwitchClassDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(CollectionUtils.getResString(R.string.ai_class_know))
         .setContent("")
         .setTitle(
@@ -1542,7 +1540,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showSwitchClassFailDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(
             CollectionUtils.getResString(R.string.ai_class_reapply))
         .setContent(presenter.getServiceApiBean().getClassStudentChangeView())
@@ -1559,7 +1557,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showDropoutDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(CollectionUtils.getResString(R.string.ai_class_know))
         .setContent("")
         .setTitle(
@@ -1577,7 +1575,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         handleWxUnBindDialog(true, null);
       } else {
         ClickHelper
-            .delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayCallback() {
+            .delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayListener() {
               @Override
               public void onDelay(Long aLong) {
                 showWxUnbindDialog();
@@ -1593,7 +1591,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     if (isAbleShowDialog && presenter.ableShowDialog("privilege_ed")) {
       handleWxBindDialog(true);
     } else {
-      ClickHelper.delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayCallback() {
+      ClickHelper.delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayListener() {
         @Override
         public void onDelay(Long aLong) {
           showWxBindDialog();
@@ -1621,7 +1619,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showDropoutFailDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(
             CollectionUtils.getResString(R.string.ai_class_reapply))
         .setContent(presenter.getServiceApiBean().getClassDropOutView())
@@ -1638,7 +1636,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showRestudyDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(CollectionUtils.getResString(R.string.ai_class_know))
         .setContent("")
         .setTitle(
@@ -1649,7 +1647,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showRestudyFailDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(
             CollectionUtils.getResString(R.string.ai_class_reapply))
         .setContent(presenter.getServiceApiBean().getClassRebuildView())
@@ -1666,7 +1664,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
 
   @Override
   public void showRestudyToPayDialog() {
-    RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
+    RebuildCourseDialog.newInstance(true, false, Gravity.CENTER)
         .setAction(CollectionUtils.getResString(R.string.ai_class_pay))
         .setContent(
             "支付后即可加入" + presenter.getServiceApiBean().getNewClassNo() + "班级中学习。")
@@ -1899,7 +1897,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       //加载老师图标
       List<TeacherInfoBean> infoBeans = presenter.getClassListBean().getTeacherInfo();
       if (CollectionUtils.isNotEmpty(infoBeans)) {
-        ImageLoaderHelper.loadImage(sdv_unbind_face, ImageUrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
+        ImageHelper.loadImage(sdv_unbind_face, ImageUrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
       }
       cl_unbind.setVisibility(View.VISIBLE);
       v_replace_vx_dialog.setVisibility(View.VISIBLE);
@@ -1991,7 +1989,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       //加载老师图标
       List<TeacherInfoBean> infoBeans = presenter.getClassListBean().getTeacherInfo();
       if (CollectionUtils.isNotEmpty(infoBeans)) {
-        ImageLoaderHelper.loadImage(sdv_bind_face, ImageUrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
+        ImageHelper.loadImage(sdv_bind_face, ImageUrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
       }
       cl_wx_bind.setVisibility(View.VISIBLE);
       v_replace_vx_dialog.setVisibility(View.VISIBLE);
@@ -2113,7 +2111,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   @Override
   public void showServiceFeedbackDialog(final FeedbackBean bean) {
     if (presenter.ableShowDialog("evaluate")) {
-      ComplaintDialog.getInstance().bindFeedback(bean, new ComplaintDialog.EvaluationListener() {
+      ComplaintDialog.newInstance().bindFeedback(bean, new ComplaintDialog.EvaluationListener() {
         @Override
         public void evaluationClick(int lifeId, int know, int overAll, String mTagStr) {
           PayOrderApi.submitEvaluation(lifeId, know, overAll, mTagStr);
@@ -2121,7 +2119,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       }).show(getSupportFragmentManager(), "");
     } else {
       ClickHelper
-          .delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayCallback() {
+          .delay(TimeUnit.SECONDS, 1, null, new BaseClickHelper.DelayListener() {
             @Override
             public void onDelay(Long aLong) {
               showServiceFeedbackDialog(bean);
@@ -2265,7 +2263,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                             .getOrderId(),
                         presenter.getClassStudentId(), getSupportFragmentManager());
               } else {//已经签署协议
-                if (insuranceBean.getInsureStatus() == 0) {
+                if (insuranceBean.getDataProcessStatus() == 0) {
                   intent.putExtra("content", "保险数据生成中，预计10个工作日完成");
                   intent.putExtra("classListBean", presenter.getClassListBean());
                   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2290,7 +2288,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                     intent1.putExtra("classListBean", presenter.getClassListBean());
                     startActivity(intent1);
                   } else {
-                    OtherAppTipDialog.getInstance(true, true, Gravity.CENTER).show(
+                    OtherAppTipDialog.newInstance(true, true, Gravity.CENTER).show(
                         getSupportFragmentManager(), "");
                   }
                 }
@@ -2308,16 +2306,16 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   public void showLivingRedDialog(ArrayList<String> imgList) {
     // Other popups are paused while the red-packet dialog is up and resumed on dismiss.
     if (CollectionUtils.isNotEmpty(imgList)) {
-      CourseLivingRedDialog dialog = CourseLivingRedDialog.getInstance(true, false,
+      CourseLivingRedDialog dialog = CourseLivingRedDialog.newInstance(true, false,
           Gravity.CENTER).setImgList(imgList);
       dialog.setDismissListener(new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-          PuwManager.getInstance().resumeShow();
+          PuwManager.getInstance().allowShow();
         }
       });
       dialog.show(getSupportFragmentManager(), "");
-      PuwManager.getInstance().pauseShow();
+      PuwManager.getInstance().forbidShow();
     } else {
       ToastHelper
           .showToast(getString(R.string.net_error_tip));
@@ -2348,7 +2346,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   }
 
   private void closeClass() {
-    final TwoBtContentDialog dialog = TwoBtContentDialog.getInstance(true, false, Gravity.CENTER);
+    final TwoBtContentDialog dialog = TwoBtContentDialog.newInstance(true, false, Gravity.CENTER);
     dialog.setCancelText("取消").setConfirmText("确认关闭")
         .setContent("关班后学习权限永久关闭")
         .setConfirmColor(R.color.cl_e1bb69)
@@ -2372,7 +2370,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   }
 
   private void toNotice() {
-    if (!NetworkUtils.isConnected()) {
+    if (!NetworkUtils.isNetworkConnected()) {
       ToastHelper.showToast("网络连接异常，请检查您的网络");
       return;
     }
@@ -2400,7 +2398,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   }
 
   private void toComplaint() {
-    if (NetworkUtil.isNetworkAvailable(this)) {
+    if (NetworkUtils.isNetworkAvailable(this)) {
       UrlHostHelper
           .jumpToComplaint(CourseHomeActivity.this, presenter.getClassId() + "");
     } else {
@@ -2414,7 +2412,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     if (presenter.getClassListBean().getType() == 6) {
       showDownTipDialog();
     } else {
-      if (!NetworkUtil.isNetworkAvailable(this)) {
+      if (!NetworkUtils.isNetworkAvailable(this)) {
         ToastHelper.showToast(
             getString(R.string.ai_str_duia_d_net_error_tip));
       } else {
@@ -2470,7 +2468,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   }
 
   private void showDownTipDialog() {
-    CoursePastDownDialog.getInstance(presenter.getClassId()).show(getSupportFragmentManager(), "");
+    CoursePastDownDialog.newInstance(presenter.getClassId()).show(getSupportFragmentManager(), "");
   }
 
   /**
@@ -2525,7 +2523,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                   i = 2;
                 }
                 allData.add(i, new TeacherDialogueBean(presenter.getTeacherDialogueBean()));
-                adapter.notifyItemRangeChanged(i, allData.size() + 1);
+                adapter.notifyItemInserted(i);
               }
               break;
             case 2:
@@ -2566,7 +2564,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
                 }
                 allData.add(i,
                     new MockAndPdfBean(presenter.getMockExamBean(), presenter.isMockMore()));
-                adapter.notifyItemRangeChanged(i, allData.size() + 1);
+                adapter.notifyItemInserted(i);
               }
               break;
             case 2:
@@ -2593,7 +2591,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
           if (getTypeIndex("tcp") != -1) {
             allData.remove(allData.size() - 1);
             allData.add(presenter.getTcpBeans());
-            adapter.notifyItemChanged(allData.size());
+            adapter.notifyItemChanged(allData.size() - 1);
           } else {
             int in = allData.size();
             allData.add(new TitleBean("协议"));
@@ -2611,8 +2609,8 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   public void showShareLoading() {
     if (progressDialog == null) {
       progressDialog = new ProgressDialog();
-      progressDialog.setOutsideCancel(true);
-      progressDialog.setDialogText("加载中...");
+      progressDialog.setCanCancel(true);
+      progressDialog.setMessage("加载中...");
     }
     progressDialog.show(getSupportFragmentManager(), null);
   }
