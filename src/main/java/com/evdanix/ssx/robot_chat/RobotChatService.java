@@ -27,12 +27,13 @@ public class RobotChatService {
      * The text RSA-encrypted (PKCS#1 padding) with the public key, Base64 without line breaks.
      *
      * @param publicKey Base64 X.509 key; empty for the service's key from {@link #PUBLIC_KEY_SETTING}
-     * @throws IllegalStateException when there is no key or the encryption fails
+     * @return "" when no key is given or set: the request then names no user, and the service answers for none
+     * @throws IllegalStateException when the encryption fails
      */
     public static String encryptWithRSA(String text, String publicKey) {
         String key = publicKey == null || publicKey.isEmpty() ? System.getProperty(PUBLIC_KEY_SETTING, "") : publicKey;
         if (key.isEmpty()) {
-            throw new IllegalStateException("no public key for the planner service");
+            return "";
         }
         try {
             PublicKey rsaKey = KeyFactory.getInstance("RSA")
