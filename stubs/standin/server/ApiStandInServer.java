@@ -325,6 +325,21 @@ public class ApiStandInServer {
             rows.add(com.google.gson.JsonParser.parseString(track));
             return new JsonPrimitive(String.valueOf(rows.size()));
         });
+        // live and replay rooms' scoring tab: a user's ratings of a lesson (course_grades rows), and a new one
+        endpoints.put("/classes/getClassCourseGrade", (t, p) -> where(where(t.get("course_grades"),
+                "userId", p.get("userId")), "liveId", p.get("liveId")));
+        endpoints.put("/classes/classCourseGrade", (t, p) -> {
+            JsonObject row = new JsonObject();
+            for (String column : new String[] {"userId", "liveId", "score1", "score2", "score3", "score4"}) {
+                row.addProperty(column, p.get(column));
+            }
+            row.addProperty("content", p.get("commentText"));
+            JsonArray rows = t.computeIfAbsent("course_grades", k -> new JsonArray());
+            rows.add(row);
+            return new JsonPrimitive(String.valueOf(rows.size()));
+        });
+        // live room: the goods entry of a lesson (picture, show time, type)
+        endpoints.put("/live/getDouyinInfo", (t, p) -> first(where(t.get("douyin_infos"), "courseId", p.get("courseId"))));
         // live room: a room's red packet (redpackets rows: roomId, redPackId, status 1 open / 2 all
         // taken, count of grabs, amount of each); a room without one answers status -1
         endpoints.put("/redpackRecordDetail/getRedPackStatus", (t, p) -> {

@@ -397,14 +397,13 @@ public class DownloadManager2 {
                     }
                 }
             }
+        } else {
+            Set<Map.Entry<String, CcDownTask>> entries = CcDownloader.getTaskMap().entrySet();
+            for (Map.Entry<String, CcDownTask> entry : entries) {
+                entry.getValue().stop();
+            }
+            CcDownloader.clearTasks();
         }
-
-
-        Set<Map.Entry<String, CcDownTask>> entries = CcDownloader.getTaskMap().entrySet();
-        for (Map.Entry<String, CcDownTask> entry : entries) {
-            entry.getValue().stop();
-        }
-        CcDownloader.clearTasks();
         // Always true; the value only feeds the Observable.
         return true;
     }

@@ -7,10 +7,11 @@ import com.evdanix.tool_core.helper.ContextHelper;
 import com.google.gson.Gson;
 
 import duia.living.sdk.living.play.view.LivingActivity;
+import duia.living.sdk.record.play.view.RecordActivity;
 
 /**
- * The app's entry to the live-class player: hands the lesson's parameters, as JSON, to the live
- * room screen. Live or replay is told by the parameters' action flags.
+ * The app's entry to the live-class player: hands the lesson's parameters, as JSON, to the
+ * live room screen, or a replay's to the replay room.
  */
 public class APPLivingVodHelper {
 
@@ -24,7 +25,7 @@ public class APPLivingVodHelper {
 
     /** Opens a lesson's replay. */
     public static void jumpLivingHuiFang(LivingParams livingParams) {
-        open(new Gson().toJson(livingParams));
+        open(RecordActivity.class, new Gson().toJson(livingParams));
     }
 
     /** Opens a lesson from parameters already written as JSON. */
@@ -33,8 +34,12 @@ public class APPLivingVodHelper {
     }
 
     private static void open(String paramsJson) {
+        open(LivingActivity.class, paramsJson);
+    }
+
+    private static void open(Class<?> screen, String paramsJson) {
         Context context = ContextHelper.getContext();
-        Intent intent = new Intent(context, LivingActivity.class);
+        Intent intent = new Intent(context, screen);
         intent.putExtra(EXTRA_PARAMS, paramsJson);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

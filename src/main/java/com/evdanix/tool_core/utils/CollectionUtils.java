@@ -241,6 +241,11 @@ public class CollectionUtils {
         return getDeviceId(context);
     }
 
+    /** The same as {@link #getDeviceId}: the client's unique id. */
+    public static String getCuiKey(Context context) {
+        return getDeviceId(context);
+    }
+
     /** Opens another installed app; nothing happens when it is not installed. */
     public static void launchApp(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);

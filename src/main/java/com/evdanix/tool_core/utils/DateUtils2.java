@@ -24,6 +24,16 @@ public class DateUtils2 {
         return formatDate(timeMillis, "yyyy-MM-dd");
     }
 
+    /** Whether the time in milliseconds falls on today. */
+    public static boolean isToday(long timeMillis) {
+        return formatDate(timeMillis).equals(formatDate(System.currentTimeMillis()));
+    }
+
+    /** Whether the time in milliseconds falls on yesterday. */
+    public static boolean isYesterday(long timeMillis) {
+        return formatDate(timeMillis + 24 * 3600 * 1000L).equals(formatDate(System.currentTimeMillis()));
+    }
+
     /** A lesson's time: its day and hours, e.g. "12-14 19:00-20:30". */
     public static String formatTimeRange(long startMillis, long endMillis) {
         return formatDate(startMillis, "MM-dd HH:mm") + "-" + formatDate(endMillis, "HH:mm");

@@ -1,7 +1,7 @@
 package com.android.duia.courses.uitls
 
-import com.evdanix.tool_core.helper.TimeHelper
-import com.evdanix.tool_core.utils.DateUtils
+import com.evdanix.tool_core.helper.TimeUtils2 as TimeHelper
+import com.evdanix.tool_core.utils.DateUtils2 as DateUtils
 import java.util.Calendar
 
 class CalendarExtension {
@@ -11,7 +11,7 @@ class CalendarExtension {
             // 24 * 3600 * 1000 = 86,400,000, which fits in Int. The day is compared through
             // formatted yyyy-MM-dd strings.
             return DateUtils.formatDate(millisecond, "yyyy-MM-dd") == 
-                DateUtils.formatDate(TimeHelper.currentMillis() + 24 * 3600 * 1000, "yyyy-MM-dd")
+                DateUtils.formatDate(TimeHelper.currentTime() + 24 * 3600 * 1000, "yyyy-MM-dd")
         }
 
         /**

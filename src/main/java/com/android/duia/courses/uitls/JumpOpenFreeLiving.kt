@@ -14,6 +14,7 @@ import com.android.duia.courses.net.CourseHelper
 import com.android.duia.courses.ui.livetips.PublicLiveClassTips
 import com.evdanix.living_export.LivingParams as APPLivingVodBean
 import com.evdanix.living_export.APPLivingVodHelper
+import com.evdanix.ai_class.frame.AiClassFrameHelper
 import com.google.gson.GsonBuilder
 
 import com.evdanix.onlineconfig.core.OnlineConfigHelper
@@ -80,7 +81,7 @@ object JumpOpenFreeLiving {
         vod.showRedpacket = pubicClassBean.redpackNotice
 
         // Relies on the 512 decision made above.
-        if (!vod.containAction(512) && SkuIdProvider.isSpecialSku(ctx)) {
+        if (!vod.containAction(512) && AiClassFrameHelper.getInstance().isSkuHasZx(vod.skuID.toLong())) {
             vod.setAction(2048)
         }
         APPLivingVodHelper.jumpLivingSDK(vod)

@@ -4,4 +4,6 @@ package duia.living.sdk.core.constant;
 public class LivingConstant {
     /** The mic menu's state: 20 no call (communication icon), 21 in a call, 22 hand raised. */
     public static int MIC_CURRENT_TYPE = 20;
+    /** Whether the viewer has rated this lesson (the scoring tab found a rating). */
+    public static boolean isMark;
 }

@@ -22,6 +22,7 @@ import duia.living.sdk.core.model.VodSTKEntity;
 import duia.living.sdk.core.model.VodSTKInfoEntity;
 import duia.living.sdk.living.play.bean.EmojiVersionEntity;
 import duia.living.sdk.living.play.bean.GiftNumberEntity;
+import duia.living.sdk.living.play.bean.OpenDouyinEntity;
 import duia.living.sdk.record.chat.entity.GenseeChatMessage;
 
 import io.reactivex.Observable;
@@ -301,5 +302,12 @@ public interface LivingRestApi {
     Observable<LivingBaseModel<ArrayList<RedpacketRecordDetailEntity>>> getRecordDetail(@Field("redpackRecordId") String redpackRecordId,
                                                                                       @Field("roomId") String roomId);
 
+
+    /**
+     * 直播间商品入口配置
+     */
+    @FormUrlEncoded
+    @POST("/live/getDouyinInfo")
+    Observable<BaseModel<OpenDouyinEntity>> getDouyinInfo(@Field("courseId") long courseId);
 
 }

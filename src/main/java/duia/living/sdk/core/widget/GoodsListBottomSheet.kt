@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.RxTimerHelper
-import com.evdanix.tool_core.utils.DeviceUtils
+import com.evdanix.library.utils.DeviceUtils
 import duia.living.sdk.R
 import duia.living.sdk.core.helper.jump.LVDataTransfer
 import pay.fragment.GoodsListFragment
@@ -91,11 +91,11 @@ class GoodsListBottomSheet {
         // This sheet always asks the fragment to show its close control.
         bundle.putBoolean("isShowClose", true)
         (fragment as GoodsListFragment).setArguments(bundle)
-        transaction.a(
+        transaction.add(
             id_container_goodlist!!,
             fragment!!
         )
-        transaction.m()
+        transaction.commit()
         (fragment as GoodsListFragment).setShowHeader(false)
         Log.e("DialogMore", "createGoodsList。。。。。。")
         (fragment as GoodsListFragment).setOnGoodsItemClickListener { bundle ->

@@ -22,8 +22,9 @@ import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.appcompat.widget.AppCompatImageView
 import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
-import com.evdanix.tool_core.helper.TimerHelper
-import com.evdanix.tool_core.utils.AppUtils
+import com.evdanix.library.utils.DeviceUtils
+import com.evdanix.tool_core.helper.RxTimerHelper
+import com.evdanix.tool_core.utils.CollectionUtils
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -99,7 +100,7 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
         //修改状态栏字体颜色
         val activity = activity
         if (activity != null)
-            ImmersionBar.with(activity).e0().L()
+            ImmersionBar.with(activity).transparentStatusBar().init()
         DialogUtil.setLightStatusBar(activity, true)
         Log.e("DialogMore", "onCreateView。。。。。。")
         // The sheet is set up only once per instance, so recreating the view does not add a second
@@ -147,7 +148,7 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
                             ArgbEvaluatorCompat.getInstance().evaluate(slideOffset, Color.WHITE, Color.BLACK).toInt()
                     val activity = activity
                     if (activity != null)
-                        ImmersionBar.with(activity).s0(isCollapsed).r0(falseColor).L()
+                        ImmersionBar.with(activity).statusBarDarkFont(isCollapsed).statusBarColorInt(falseColor).init()
                     if (viewContent != null) {
                         // While dragging between the two states, the content is grown to the
                         // expanded height. The page gets '0' and the fragment is marked not
@@ -176,7 +177,7 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
                                             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                                 }
                                 activity?.let {
-                                    ImmersionBar.with(it).e0().L()
+                                    ImmersionBar.with(it).transparentStatusBar().init()
                                 }
                                 // Returning when already at the peek height also skips
                                 // setCancelable(true) for this frame.
@@ -188,7 +189,7 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
                                 fragment?.setExpanded(false)
                                 // The page is told '1' only after a 100 ms delay following the
                                 // relayout request.
-                                TimerHelper.schedule(
+                                RxTimerHelper.timer(
                                         TimeUnit.MILLISECONDS,
                                         100,
                                         {}, {
@@ -209,7 +210,7 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
                                 viewContent?.requestLayout()
                                 // When fully expanded, both the page call and setExpanded(true)
                                 // wait 100 ms after the content is resized.
-                                TimerHelper.schedule(
+                                RxTimerHelper.timer(
                                         TimeUnit.MILLISECONDS,
                                         100,
                                         {}, {
@@ -220,7 +221,7 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
                                 )
                             } else if (slideOffset < 0.0f) { //隐藏动画
                                 activity?.let {
-                                    ImmersionBar.with(it).e0().L()
+                                    ImmersionBar.with(it).transparentStatusBar().init()
                                 }
                             }
                         }
@@ -237,10 +238,10 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
                 ll_top?.alpha = 0f
                 ll_top?.visibility = View.GONE
                 activity?.let {
-                    ImmersionBar.with(it).e0().L()
+                    ImmersionBar.with(it).transparentStatusBar().init()
                 }
 
-                fragmentManager?.beginTransaction()?.t(this)?.j()
+                fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
             }
             ll_top?.findViewById<AppCompatImageView>(R.id.iv_back_)?.setOnClickListener {
                 bottomSheetDialog?.dismiss()
@@ -275,7 +276,7 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
         bundle.putInt("userId", LVDataTransfer.getInstance().lvData.userID)
         bundle.putString("psw", LVDataTransfer.getInstance().lvData.userPassWord)
         bundle.putString("token", LVDataTransfer.getInstance().lvData.threeLoginToken)
-        bundle.putString("deviceId", AppUtils.getDeviceId(ContextHolder.getContext()))
+        bundle.putString("deviceId", DeviceUtils.getDeviceId(ContextHolder.getContext()))
         bundle.putBoolean("isShowClose", true)
         // Night mode is passed as the inverse of isSkinStatus.
         bundle.putBoolean(
@@ -284,8 +285,8 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
         bundle.putString("comId", comId)
         bundle.putString("urlType", "2")
         fragment?.arguments = bundle
-        n_.a(R.id.ll_container_gooddetail, fragment!!)
-        n_.m()
+        n_.add(R.id.ll_container_gooddetail, fragment!!)
+        n_.commit()
         fragment?.setFullScreen(false)
         return dialog
     }
@@ -371,24 +372,24 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
         // wide screen gives 607 px or 675 px.
         val videoHeight =
                 if (LVDataTransfer.getInstance().dataBean.ifZMGX) {
-                    AppUtils.screenWidth() * 9 / 16
+                    CollectionUtils.getScreenWidth() * 9 / 16
 
                 } else {
-                    AppUtils.screenWidth() * 10 / 16
+                    CollectionUtils.getScreenWidth() * 10 / 16
 
                 }
 
         if (!NotchUtils.hasNotchScreen(activity)) {
             // The expanded height is video area plus collapsed height minus the 54dp top bar. At
             // density 3 this is 607 + 1080 - 162 = 1525 px.
-            totalHeight = videoHeight + this.height - AppUtils.dp2px(54f)
-            (ll_top.layoutParams as RelativeLayout.LayoutParams).height = AppUtils.dp2px(54f)
-            ll_top.setPadding(AppUtils.dp2px(20f), AppUtils.dp2px(16f), AppUtils.dp2px(20f), 0)
+            totalHeight = videoHeight + this.height - CollectionUtils.dp2px(54f)
+            (ll_top.layoutParams as RelativeLayout.LayoutParams).height = CollectionUtils.dp2px(54f)
+            ll_top.setPadding(CollectionUtils.dp2px(20f), CollectionUtils.dp2px(16f), CollectionUtils.dp2px(20f), 0)
             Log.e("DialogMore", "hasNotchScreen。。不是刘海屏。。。。")
         } else {
-            totalHeight = videoHeight + this.height - AppUtils.dp2px(60f)
-            (ll_top.layoutParams as RelativeLayout.LayoutParams).height = AppUtils.dp2px(60f)
-            ll_top.setPadding(AppUtils.dp2px(20f), AppUtils.dp2px(20f), AppUtils.dp2px(20f), 0)
+            totalHeight = videoHeight + this.height - CollectionUtils.dp2px(60f)
+            (ll_top.layoutParams as RelativeLayout.LayoutParams).height = CollectionUtils.dp2px(60f)
+            ll_top.setPadding(CollectionUtils.dp2px(20f), CollectionUtils.dp2px(20f), CollectionUtils.dp2px(20f), 0)
             Log.e("DialogMore", "hasNotchScreen。。是刘海屏。。。。")
         }
         return this

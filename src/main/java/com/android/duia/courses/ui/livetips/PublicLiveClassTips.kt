@@ -6,14 +6,14 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
-import sku.SkuIdProvider
+import com.evdanix.common.AppChannelUtil as SkuIdProvider
 import com.android.duia.courses.model.PublicClassBean
 import com.android.duia.courses.net.CourseHelper
 import com.android.duia.courses.net.CoursesApi
 import com.android.duia.courses.uitls.DateUtils
 import com.android.duia.courses.uitls.TimeUtils
-import com.evdanix.tool_core.helper.TopActivityManager
-import com.evdanix.tool_core.helper.TimeHelper
+import com.evdanix.tool_core.helper.ActivityHelper as TopActivityManager
+import com.evdanix.tool_core.helper.TimeUtils2 as TimeHelper
 import duia.living.sdk.living.play.view.LivingActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -167,8 +167,8 @@ class PublicLiveClassTips {
         }
         Log.e(TAG, "[启动时延迟事件]展示弹窗")
         val tipsDialog = TipsDialog.show(topActivity.supportFragmentManager, liveBean)
-        tipsDialog.setOnDismissListener(DialogInterface.OnDismissListener {
-            Log.e(TAG, if (tipsDialog.isClick()) "[启动时延迟事件]点击提醒弹窗进去" else "[启动时延迟事件]未点击进入")
+        tipsDialog.onDismissListener = (DialogInterface.OnDismissListener {
+            Log.e(TAG, if (tipsDialog.isClick) "[启动时延迟事件]点击提醒弹窗进去" else "[启动时延迟事件]未点击进入")
         })
     }
 
@@ -281,10 +281,10 @@ class PublicLiveClassTips {
                 val t3 = Thread.currentThread()
                 Log.e(TAG, "[APP启动或切换SKU]启动开始时候，展示提醒弹窗，${t3.name}")
                 val tipsDialog = TipsDialog.show(topActivity.supportFragmentManager, liveBean)
-                tipsDialog.setOnDismissListener(DialogInterface.OnDismissListener {
+                tipsDialog.onDismissListener = (DialogInterface.OnDismissListener {
                     // A click cancels the follow-up; a dismiss without a click queues one more
                     // check after the delay.
-                    if (tipsDialog.isClick()) {
+                    if (tipsDialog.isClick) {
                         appStartDelayedEventClean()
                     } else {
                         appStartDelayedLiveTips()
@@ -310,8 +310,8 @@ class PublicLiveClassTips {
                         Log.e(TAG, "[定时器]直播播放到20分钟时间点，展示提醒弹窗")
                         val tipsDialog =
                             TipsDialog.show(topActivity.supportFragmentManager, liveBean)
-                        tipsDialog.setOnDismissListener(DialogInterface.OnDismissListener {
-                            if (tipsDialog.isClick()) {
+                        tipsDialog.onDismissListener = (DialogInterface.OnDismissListener {
+                            if (tipsDialog.isClick) {
                                 appStartDelayedEventClean()
                             }
                         })
@@ -330,8 +330,8 @@ class PublicLiveClassTips {
                                 isPlayTips = true
                                 val tipsDialog =
                                     TipsDialog.show(topActivity.supportFragmentManager, liveBean)
-                                tipsDialog.setOnDismissListener(DialogInterface.OnDismissListener {
-                                    if (tipsDialog.isClick()) {
+                                tipsDialog.onDismissListener = (DialogInterface.OnDismissListener {
+                                    if (tipsDialog.isClick) {
                                         appStartDelayedEventClean()
                                     }
                                 })

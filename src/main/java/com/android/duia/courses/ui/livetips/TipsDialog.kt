@@ -33,16 +33,16 @@ import com.android.duia.courses.model.PublicClassBean
 import com.android.duia.courses.uitls.JumpOpenFreeLiving
 import com.android.duia.courses.widget.ShadowDrawable
 import com.bumptech.glide.Glide
-import com.evdanix.tool_core.helper.TopActivityManager
+import com.evdanix.tool_core.helper.ActivityHelper as TopActivityManager
+import com.evdanix.library.utils.DensityUtil2
 import com.umeng.analytics.MobclickAgent
 
 import duia.living.sdk.record.play.view.RecordActivity
 
 import java.util.Locale
 
-import tr.c_2
+import org.greenrobot.eventbus.EventBus
 
-import z9.g_2
 
 /**
  * Card at the top of the screen for a live class. It closes itself after 5000 ms, a tap opens the
@@ -69,7 +69,7 @@ class TipsDialog : DialogFragment() {
         // after dismissal.
         mHandler?.removeMessages(1)
         // Pairs with the OPEN event posted in show().
-        c_2.c().m(LiveTipsDrawerEvent(LiveTipsDrawerEvent.CLOSE))
+        EventBus.getDefault().post(LiveTipsDrawerEvent(LiveTipsDrawerEvent.CLOSE))
         if (onDismissListener != null) {
             onDismissListener!!.onDismiss(dialog)
         }
@@ -94,11 +94,11 @@ class TipsDialog : DialogFragment() {
         orientation()
         // The cast throws if the "data" argument is missing; newInstance always sets it.
         liveBean = arguments?.getSerializable("data") as PublicClassBean
-        val shadowSize = g_2.a(context, 8f)
+        val shadowSize = DensityUtil2.dip2px(context, 8f)
         ShadowDrawable.setShadowDrawable(requireView().findViewById(R.id.cl_home_live_tips) as ConstraintLayout, Color.parseColor("#ffffff"), shadowSize, Color.parseColor("#294C605F"), 8, 0, 2)
         val imageView: ImageView? = requireView().findViewById(R.id.iv_live_tag)
-        if (imageView != null) Glide.with(imageView).d()
-            .g1(R.drawable.ssx_public_class_living_white)
+        if (imageView != null) Glide.with(imageView).asGif()
+            .load(R.drawable.ssx_public_class_living_white)
             .into(imageView)
         val liveLdv: LottieAnimationView? =  requireView().findViewById(R.id.iv_red_package)
         if (liveLdv != null) {
@@ -110,7 +110,7 @@ class TipsDialog : DialogFragment() {
                 requireView().findViewById<LottieAnimationView>(R.id.iv_red_package).setAnimation("img/tips_live_red_package.json")
                 requireView().findViewById<LottieAnimationView>(R.id.iv_red_package).repeatMode = ValueAnimator.REVERSE
                 requireView().findViewById<LottieAnimationView>(R.id.iv_red_package).repeatCount = ValueAnimator.INFINITE
-                requireView().findViewById<LottieAnimationView>(R.id.iv_red_package).u()
+                requireView().findViewById<LottieAnimationView>(R.id.iv_red_package).playAnimation()
             } else {
                 requireView().findViewById<LottieAnimationView>(R.id.iv_red_package).visibility = View.GONE
             }
@@ -160,21 +160,21 @@ class TipsDialog : DialogFragment() {
         val mConfiguration = this.resources.configuration
         val orientation = mConfiguration.orientation
         var lp: FrameLayout.LayoutParams? = null
-        // Landscape uses side margins g_2.a(156) and top g_2.a(22); portrait uses side margins
-        // g_2.a(13) and no top margin. Both use height g_2.a(96), and any other orientation keeps
+        // Landscape uses side margins 156dp and top 22dp; portrait uses side margins
+        // 13dp and no top margin. Both use height 96dp, and any other orientation keeps
         // the XML params.
         when (orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> { //横屏
-                lp = FrameLayout.LayoutParams(-1, g_2.a(context, 96f))
-                lp.marginStart = g_2.a(context, 156f)
-                lp.marginEnd = g_2.a(context, 156f)
-                lp.topMargin = g_2.a(context, 22f)
+                lp = FrameLayout.LayoutParams(-1, DensityUtil2.dip2px(context, 96f))
+                lp.marginStart = DensityUtil2.dip2px(context, 156f)
+                lp.marginEnd = DensityUtil2.dip2px(context, 156f)
+                lp.topMargin = DensityUtil2.dip2px(context, 22f)
             }
             Configuration.ORIENTATION_PORTRAIT -> { //竖屏
-                lp = FrameLayout.LayoutParams(-1, g_2.a(context, 96f))
-                lp.marginStart = g_2.a(context, 13f)
-                lp.marginEnd = g_2.a(context, 13f)
-                lp.topMargin = g_2.a(context, 0f)
+                lp = FrameLayout.LayoutParams(-1, DensityUtil2.dip2px(context, 96f))
+                lp.marginStart = DensityUtil2.dip2px(context, 13f)
+                lp.marginEnd = DensityUtil2.dip2px(context, 13f)
+                lp.topMargin = DensityUtil2.dip2px(context, 0f)
             }
             else -> {
             }
@@ -212,7 +212,7 @@ class TipsDialog : DialogFragment() {
         // Restarts the 5000 ms timer, so an earlier timer cannot close a re-shown dialog early.
         mHandler?.removeMessages(1)
         mHandler?.sendEmptyMessageDelayed(1, 5000)
-        c_2.c().m(LiveTipsDrawerEvent(LiveTipsDrawerEvent.OPEN))
+        EventBus.getDefault().post(LiveTipsDrawerEvent(LiveTipsDrawerEvent.OPEN))
     }
 
     companion object {

@@ -37,6 +37,7 @@ public class LivingVodBean {
     public int skuID;
     public String skuName;
     public String courseName;
+    public String title;
 
     public int courseOfAI;
     public String pointOfAI;

@@ -9,9 +9,10 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
+import com.evdanix.appinfo.AppTypeHelper2;
+
 import duia.living.sdk.R;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
-import duia.living.sdk.core.utils.AppUtils;
 import duia.living.sdk.living.play.view.LivingActivity;
 import duia.living.sdk.record.play.view.RecordActivity;
 
@@ -45,7 +46,7 @@ public class PlayerService extends Service {
 
 
             Notification notification = new NotificationCompat.Builder(this, "subscribe")
-                    .setContentTitle(AppUtils.getAppName())
+                    .setContentTitle(AppTypeHelper2.getAppName())
                     .setContentText("正在播放中...")
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.lv_notification_small_iv)

@@ -6,10 +6,11 @@ import java.util.List;
 import duia.living.sdk.core.helper.init.chain.DuiaInterceptor;
 import duia.living.sdk.core.helper.init.chain.StateMessage;
 import duia.living.sdk.core.helper.init.chain.interceptor.ChatEmojiInterceptor;
+import duia.living.sdk.living.play.chain.interceptor.GoodsInterceptor;
 import duia.living.sdk.living.play.playerkit.DataBuilder;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 
-/** The live room's data steps, run one after another when the chat starts: the chat's emojis. */
+/** The live room's data steps, run one after another when the chat starts: the chat's emojis, the goods entry's settings. */
 public class LivingDataChain implements DuiaInterceptor.DuiaChain {
     private final List<DuiaInterceptor> interceptors = new ArrayList<>();
     private int index;
@@ -18,6 +19,7 @@ public class LivingDataChain implements DuiaInterceptor.DuiaChain {
         interceptors.clear();
         index = 0;
         interceptors.add(new ChatEmojiInterceptor());
+        interceptors.add(new GoodsInterceptor(viewBuilder));
     }
 
     /** Runs the next step, if any is left. */

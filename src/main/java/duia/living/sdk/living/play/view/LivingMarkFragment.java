@@ -44,7 +44,7 @@ import java.util.List;
  * Scoring tab that shows this user's existing score for the course, or four rating bars and an
  * optional comment for submitting one.
  */
-public class LivingMarkFragment extends DFragment implements BaseClickHelper.OnClickListener, IDynamicNewView {
+public class LivingMarkFragment extends DFragment implements BaseClickHelper.OnDialogClickListener, IDynamicNewView {
     static LivingScoreCallBack callBack;
     static boolean isCloseShow;
     TextView empty_tv;
@@ -106,9 +106,9 @@ public class LivingMarkFragment extends DFragment implements BaseClickHelper.OnC
         this.empty_tv = (TextView) contentView.findViewById(R.id.question_empty_tv);
         // 0 is View.VISIBLE and 8 is View.GONE, here and in the other setVisibility calls.
         this.iv_close.setVisibility(isCloseShow ? 0 : 8);
-        ClickHelper.registerClick(this.iv_close, this);
-        ClickHelper.registerClick(this.tv_input, this);
-        ClickHelper.registerSubmitClick(this.tv_mark, this);
+        ClickHelper.bindClick(this.iv_close, this);
+        ClickHelper.bindClick(this.tv_input, this);
+        ClickHelper.bindClick(this.tv_mark, this);
         // Fetches any existing score so the view opens either read-only or empty.
         requestTeacherScore();
     }

@@ -54,7 +54,8 @@ public class LivingActivityTest {
         System.setProperty("bokecc.server", server.url());
         api = new ApiStandInServer(new ByteArrayInputStream(("{\"redpackets\":[{\"roomId\":\"R1\",\"redPackId\":\"P1\","
                 + "\"status\":1,\"count\":1,\"amount\":\"5\"}],"
-                + "\"chat_keywords\":[{\"type\":1,\"word\":\"spam\"}]}").getBytes(StandardCharsets.UTF_8)));
+                + "\"chat_keywords\":[{\"type\":1,\"word\":\"spam\"}],"
+                + "\"douyin_infos\":[{\"courseId\":77,\"douyinPic\":\"/goods/g1.png\",\"douyinShowDuration\":0,\"douyinType\":2}]}").getBytes(StandardCharsets.UTF_8)));
         System.setProperty(HttpConfig.API_HOST_SETTING, api.start());
     }
 
@@ -72,6 +73,7 @@ public class LivingActivityTest {
         lesson.setOperatorCompany(1);
         lesson.setCcliveId(ccLiveId);
         lesson.setRedpackNotice(true);
+        lesson.setId(77);
         AiClassFrameHelper.playOciLiving(lesson);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LivingActivity.class.getName(), started.getComponent().getClassName());
@@ -163,6 +165,15 @@ public class LivingActivityTest {
         assertTrue(containsText(chat, "buy spam here"));
         assertEquals(1, server.socket().received("R1", "chat_message").size());
         assertTrue(server.socket().received("R1", "chat_message").get(0).contains("good morning"));
+    }
+
+    @Test
+    public void theRoomTakesItsGoodsEntryFromTheServerWithTheDefaultShowTime() throws Exception {
+        open("R1");
+        await(() -> LVDataTransfer.getInstance().getDataBean().menuComplexType == 2);
+        assertEquals(2, LVDataTransfer.getInstance().getDataBean().menuComplexType);
+        assertEquals(180L, LVDataTransfer.getInstance().getDataBean().douyinShowDuration);
+        assertEquals("http://tu.example/goods/g1.png", LVDataTransfer.getInstance().getDataBean().goodsUrl);
     }
 
     private static void send(LivingActivity activity, String text) {

@@ -5,13 +5,16 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.evdanix.tool_core.helper.ContextHelper as ContextHolder
 import com.evdanix.tool_core.helper.RxTimerHelper
-import com.evdanix.tool_core.helper.UrlHelper
+import com.evdanix.tool_core.helper.ApiHostHelper
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
+import com.evdanix.tool_core.utils.ImageUrlUtils
 import com.evdanix.tool_core.utils.SharedPreferencesHelper
 import duia.living.sdk.core.base.BaseViewBuilder
 import duia.living.sdk.core.helper.init.chain.DuiaInterceptor
@@ -21,8 +24,6 @@ import duia.living.sdk.core.net.LivingRestApi
 import duia.living.sdk.core.utils.TimeCount
 import duia.living.sdk.living.play.bean.OpenDouyinEntity
 import java.util.concurrent.TimeUnit
-import n4.g_2
-import o4.b_2
 
 /**
  * describe: 商品入口拦截器，获取商品配置数据
@@ -92,7 +93,7 @@ class GoodsInterceptor(var viewBuilder: BaseViewBuilder) :
      * 获取商品配置数据
      */
     fun getSensitive(okGoodsPost: OkGoodsPost?) {
-        ServiceGenerator.getCustomService(UrlHelper.getApiBaseUrl(), LivingRestApi::class.java).getDouyinInfo(
+        ServiceGenerator.getCustomService(ApiHostHelper.getBaseUrl(), LivingRestApi::class.java).getDouyinInfo(
             LVDataTransfer.getInstance().lvData.courseId
         )
             .compose(RxSchedulers.compose())
@@ -103,7 +104,7 @@ class GoodsInterceptor(var viewBuilder: BaseViewBuilder) :
                     if (openDouyinEntity != null) {
                         // An empty picture keeps any goodsUrl already set.
                         if (!TextUtils.isEmpty(openDouyinEntity.douyinPic)) {
-                            LVDataTransfer.getInstance().dataBean.goodsUrl = UrlHelper.getFullImageUrl(openDouyinEntity.douyinPic)
+                            LVDataTransfer.getInstance().dataBean.goodsUrl = ImageUrlUtils.getFullUrl(openDouyinEntity.douyinPic)
                         }
                         // A duration of 0 defaults to 180 seconds.
                         if (openDouyinEntity.douyinShowDuration.toInt() == 0) {
@@ -122,7 +123,7 @@ class GoodsInterceptor(var viewBuilder: BaseViewBuilder) :
                     okGoodsPost?.onError()
                 }
 
-                override fun onException(model: BaseModel<*>?) {
+                override fun onException(model: BaseModel<OpenDouyinEntity?>?) {
                     super.onException(model)
                     LVDataTransfer.getInstance().dataBean.menuComplexType = 0
                     okGoodsPost?.onError()
@@ -168,12 +169,12 @@ class GoodsInterceptor(var viewBuilder: BaseViewBuilder) :
                 // has stored by then.
                 if (LVDataTransfer.getInstance().dataBean.menuComplexType > 0) {
                     Glide.with(ContextHolder.getContext())
-                        .b()
-                        .i1(LVDataTransfer.getInstance().dataBean.goodsUrl)
-                        .Z0(object : g_2<Bitmap>() {
+                        .asBitmap()
+                        .load(LVDataTransfer.getInstance().dataBean.goodsUrl)
+                        .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(
                                 resource: Bitmap,
-                                transition: b_2<in Bitmap>?
+                                transition: Transition<in Bitmap>?
                             ) {
                                 viewBuilder.iv_living_goods.setImageBitmap(resource)
                                 viewBuilder.living_goods_cl.visibility = View.VISIBLE
