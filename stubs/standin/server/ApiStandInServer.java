@@ -80,6 +80,36 @@ public class ApiStandInServer {
                 "groupId", p.get("groupId")), "top", "1"));
         endpoints.put("/bbs/topic/getTopicsByLabel", (t, p) -> where(where(where(t.get("forum_topics"),
                 "typeId", p.get("typeId")), "labelType", p.get("labelType")), "labelValue", p.get("labelValue")));
+        // forum tabs: a page of a group's topics of a list type; those whose title holds the words; a new topic
+        endpoints.put("/bbs/topic/getTopics", (t, p) -> page(where(where(t.get("forum_topics"),
+                "groupId", p.get("groupId")), "typeId", p.get("typeId")),
+                Integer.parseInt(p.get("page")), Integer.parseInt(p.get("pageSize"))));
+        endpoints.put("/bbs/topic/searchTopics", (t, p) -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement row : where(where(t.get("forum_topics"), "groupId", p.get("groupId")), "typeId", p.get("typeId"))) {
+                JsonElement title = row.getAsJsonObject().get("title");
+                if (title != null && !title.isJsonNull() && title.getAsString().contains(p.get("keyword"))) {
+                    found.add(row);
+                }
+            }
+            return found;
+        });
+        endpoints.put("/bbs/topic/sendTopic", (t, p) -> {
+            JsonArray rows = t.computeIfAbsent("forum_topics", k -> new JsonArray());
+            long id = 0;
+            for (JsonElement row : rows) {
+                id = Math.max(id, row.getAsJsonObject().get("id").getAsLong());
+            }
+            JsonObject topic = new JsonObject();
+            topic.addProperty("id", id + 1);
+            for (String column : new String[] {"groupId", "typeId", "userId", "title", "content"}) {
+                topic.addProperty(column, p.get(column));
+            }
+            topic.addProperty("top", "0");
+            topic.addProperty("createTime", System.currentTimeMillis());
+            rows.add(topic);
+            return topic;
+        });
         endpoints.put("/bbs/topic/getTopic", (t, p) -> first(where(t.get("forum_topics"), "id", p.get("id"))));
         // home tab: a sku's free videos (of a subject for app type 8), mock switches and popups, inspiration
         // categories; a user's special areas, clock-in count and received activity gifts

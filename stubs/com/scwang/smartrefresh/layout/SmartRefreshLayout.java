@@ -140,4 +140,16 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         postDelayed(() -> loading = false, delayed);
         return this;
     }
+
+    /** Refreshes as a pull down would, after the delay (ms). */
+    public boolean autoRefresh(int delayed) {
+        postDelayed(this::startRefresh, delayed);
+        return true;
+    }
+
+    /** Ends the refresh, well or not. */
+    public RefreshLayout finishRefresh(boolean success) {
+        refreshing = false;
+        return this;
+    }
 }

@@ -31,6 +31,16 @@ public class ToastHelper {
         show(message);
     }
 
+    /** The context is not needed: the same as {@link #show(String)}. */
+    public static void show(Context context, String message) {
+        show(message);
+    }
+
+    /** The context is not needed: the same as {@link #show(String)}. */
+    public static void showToast(Context context, String message) {
+        show(message);
+    }
+
     public static void showToast(boolean skin, String message) {
         show(message);
     }

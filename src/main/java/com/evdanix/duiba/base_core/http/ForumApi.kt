@@ -38,6 +38,36 @@ interface ForumApi {
     @POST("bbs/topic/getTopic")
     fun getTopic(@Field("id") id: Long): Observable<BaseModel<TopicGeneralTop3>>
 
+    /** A page (from 1) of the topics of a list type in a forum group. */
+    @FormUrlEncoded
+    @POST("bbs/topic/getTopics")
+    fun getTopics(
+        @Field("typeId") typeId: Int,
+        @Field("groupId") groupId: Int,
+        @Field("page") page: Int,
+        @Field("pageSize") pageSize: Int
+    ): Observable<BaseModel<List<TopicGeneralTop3>>>
+
+    /** The topics of a list type in a forum group whose title holds the words. */
+    @FormUrlEncoded
+    @POST("bbs/topic/searchTopics")
+    fun searchTopics(
+        @Field("typeId") typeId: Int,
+        @Field("groupId") groupId: Int,
+        @Field("keyword") keyword: String
+    ): Observable<BaseModel<List<TopicGeneralTop3>>>
+
+    /** Posts a topic of the user in a forum group's list type. */
+    @FormUrlEncoded
+    @POST("bbs/topic/sendTopic")
+    fun sendTopic(
+        @Field("groupId") groupId: Int,
+        @Field("typeId") typeId: Int,
+        @Field("userId") userId: Long,
+        @Field("title") title: String,
+        @Field("content") content: String
+    ): Observable<BaseModel<TopicGeneralTop3>>
+
     companion object {
         @JvmStatic
         val service: ForumApi by lazy { HttpConfig.getInstance().create(ForumApi::class.java, "https://bbs.api.example/") }

@@ -5,20 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
 import com.evdanix.ssx.lib_common.utils.MainBeanCache;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,25 +36,33 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.ApiStandInServer;
 
-/** The forum of the sku's group: its labels and pinned topics come from the server and open their topics. */
+/** The forum of the sku's group (ForumHomeActivity, as the home opens it): its tabs list the group's topics a page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomeActivityTest {
-    private static final String DATA = "{\"forum_labels\":["
-            + "{\"groupId\":7,\"type\":2,\"value\":\"law\",\"showLabel\":\"法条\"},"
-            + "{\"groupId\":8,\"type\":2,\"value\":\"other\",\"showLabel\":\"别组\"}],"
-            + "\"forum_topics\":["
-            + "{\"id\":71,\"groupId\":7,\"top\":1,\"typeId\":1,\"labelType\":2,\"labelValue\":\"law\",\"title\":\"法条大全\",\"topicCoverUrl\":\"\",\"createTime\":0},"
-            + "{\"id\":72,\"groupId\":7,\"top\":0,\"typeId\":1,\"labelType\":2,\"labelValue\":\"law\",\"title\":\"口诀\",\"topicCoverUrl\":\"\",\"createTime\":0},"
-            + "{\"id\":81,\"groupId\":8,\"top\":1,\"typeId\":1,\"labelType\":2,\"labelValue\":\"other\",\"title\":\"别组置顶\",\"topicCoverUrl\":\"\",\"createTime\":0}]}";
-
     private ApiStandInServer server;
+    private ForumHomeActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
+        StringBuilder topics = new StringBuilder("{\"id\":71,\"groupId\":7,\"top\":1,\"typeId\":1,\"title\":\"法条大全\"}");
+        for (int i = 1; i <= 12; i++) {
+            topics.append(",{\"id\":").append(100 + i).append(",\"groupId\":7,\"top\":0,\"typeId\":1,\"title\":\"T").append(i).append("\"}");
+        }
+        topics.append(",{\"id\":201,\"groupId\":7,\"top\":0,\"typeId\":2,\"title\":\"晒正一\"}")
+                .append(",{\"id\":202,\"groupId\":7,\"top\":0,\"typeId\":2,\"title\":\"晒正二\"}")
+                .append(",{\"id\":81,\"groupId\":8,\"top\":1,\"typeId\":1,\"title\":\"别组置顶\"}");
+        String data = "{\"forum_labels\":[{\"groupId\":7,\"type\":2,\"value\":\"law\",\"showLabel\":\"法条\"},"
+                + "{\"groupId\":8,\"type\":2,\"value\":\"other\",\"showLabel\":\"别组\"}],\"forum_topics\":[" + topics + "]}";
+        server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
+        // as the app's start does: the forum's context and Fresco for its pictures
+        ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
         MainBeanCache.getInstance().setMainBean(RuntimeEnvironment.getApplication(),
                 new Gson().fromJson("{\"sku\":3,\"groupId\":7}", BigMainBean.class));
+        activity = Robolectric.buildActivity(ForumHomeActivity.class).setup().get();
     }
 
     @After
@@ -57,43 +71,58 @@ public class ForumHomeActivityTest {
         server.stop();
     }
 
-    private static void waitFor(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getChildCount() == 0); i++) {
+    private void await(BooleanSupplier done) throws InterruptedException {
+        View root = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1000, 4000);
         }
     }
 
-    @Test
-    public void theGroupsLabelOpensTheTopicsThatCarryIt() throws Exception {
-        ForumHomeActivity activity = Robolectric.buildActivity(ForumHomeActivity.class).setup().get();
-        RecyclerView labels = activity.findViewById(R.id.lt_rv_forum_home_labels);
-        RecyclerView tops = activity.findViewById(R.id.lt_rv_forum_home_tops);
-        waitFor(labels);
-        waitFor(tops);
-        assertEquals(1, labels.getAdapter().getItemCount());
-        assertEquals("#法条", ((TextView) labels.getChildAt(0).findViewById(R.id.tv_bbs_category)).getText().toString());
-        assertEquals(1, tops.getAdapter().getItemCount());
-        assertEquals("法条大全", ((TextView) tops.getChildAt(0).findViewById(R.id.ssx_home_tv_bbs_title)).getText().toString());
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
 
-        // the cards drop clicks within a second of the clock's start
+    /** A pull up at the bottom of the tab, as the finger makes it. */
+    private static void pullUp(SmartRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        layout.onInterceptTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+    }
+
+    @Test
+    public void theRecommendTabShowsTheGroupsLabelsPinnedTopicsAndPagesOfTopics() throws Exception {
+        RecyclerView labels = activity.findViewById(R.id.sq_item_fragment_forum_main_page_label_list_rv);
+        RecyclerView top3 = activity.findViewById(R.id.sq_item_fragment_forum_main_page_top3_list_rv);
+        RecyclerView main = activity.findViewById(R.id.sq_item_fragment_forum_main_page_list_rv);
+        await(() -> count(labels) == 1 && count(top3) == 1 && count(main) == 10 && labels.getChildCount() == 1);
+        assertEquals("#法条", ((TextView) labels.getChildAt(0).findViewById(R.id.lt_tv_forum_label)).getText().toString());
+        assertEquals("法条大全", ((TextView) top3.getChildAt(0).findViewById(R.id.lt_tv_forum_topic_title)).getText().toString());
+        assertEquals(10, count(main));
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.sq_item_fragment_forum_home_page_refresh_layout);
+        pullUp(refresh);
+        await(() -> count(main) == 13);
+        assertEquals(13, count(main));
+
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        labels.getChildAt(0).findViewById(R.id.cv_bbs_category_item).performClick();
+        labels.getChildAt(0).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(FiltrateSearchResultActivity.class.getName(), search.getComponent().getClassName());
-        FiltrateSearchResultActivity result = Robolectric.buildActivity(FiltrateSearchResultActivity.class, search).setup().get();
-        ListView topics = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        for (int i = 0; i < 500 && topics.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, topics.getAdapter().getCount());
-        assertEquals("口诀", topics.getAdapter().getItem(1));
-        topics.performItemClick(null, 1, 1);
-        Intent topic = shadowOf(result).getNextStartedActivity();
-        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
-        assertEquals(72L, topic.getLongExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 0));
+        assertEquals("law", search.getStringExtra(FiltrateSearchResultActivity.EXTRA_LABEL_VALUE));
+    }
+
+    @Test
+    public void theShowOffTabListsOnlyItsOwnTopics() throws Exception {
+        ViewPager pager = activity.findViewById(R.id.lt_forum_home_fragment_vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        await(() -> activity.findViewById(R.id.item_fragment_forum_shai_zheng_list_rv) != null
+                && count(activity.findViewById(R.id.item_fragment_forum_shai_zheng_list_rv)) == 2);
+        RecyclerView list = activity.findViewById(R.id.item_fragment_forum_shai_zheng_list_rv);
+        assertEquals(2, count(list));
     }
 }

@@ -10,11 +10,11 @@ import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.duiabang_core.util.ViewClickHelper
 import com.evdanix.duiba.luntan.R
-import com.evdanix.duiba.luntan.topiclist.view.ForumTypeProvider
+import com.evdanix.duiba.luntan.topiclist.view.ForumTopicConfig as ForumTypeProvider
 import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
-import com.evdanix.library.util.NetworkUtil
-import com.evdanix.library.util.ToastHelper
-import com.lidroid.xutils.util.ToastUtil
+import com.evdanix.tool_core.helper.ToastHelper
+import com.evdanix.tool_core.helper.ToastHelper as ToastUtil
+import com.evdanix.tool_core.utils.NetworkUtils as NetworkUtil
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -35,25 +35,25 @@ class ForumDianTaiFragment : BaseFragment(), ForumListCallback {
     }
 
     override fun showNoNet(throwable: Throwable) {
-        // Retry action for the no-network substitute: the loading dialog is closed before d(0) is
+        // Retry action for the no-network substitute: the loading dialog is closed before autoRefresh(0) is
         // called, and ?. skips the call if the layout view is gone.
         showSubstitute(BaseSubstituteEnum.noNet){
             dismissLoadingDialog()
-            item_fragment_forum_dian_tai_refresh_layout?.d(0)
+            item_fragment_forum_dian_tai_refresh_layout?.autoRefresh(0)
         }
     }
 
     override fun showLoadError(throwable: Throwable) {
         showSubstitute(BaseSubstituteEnum.loadingFail){
             dismissLoadingDialog()
-            item_fragment_forum_dian_tai_refresh_layout?.d(0)
+            item_fragment_forum_dian_tai_refresh_layout?.autoRefresh(0)
         }
     }
 
     override fun showLoadFailed(throwable: Throwable) {
         showSubstitute(BaseSubstituteEnum.loadingFail){
             dismissLoadingDialog()
-            item_fragment_forum_dian_tai_refresh_layout?.d(0)
+            item_fragment_forum_dian_tai_refresh_layout?.autoRefresh(0)
         }
     }
 
@@ -66,14 +66,14 @@ class ForumDianTaiFragment : BaseFragment(), ForumListCallback {
     override fun initViews() {
         item_fragment_forum_dian_tai_list_rv.run {
             setNestedScrollingEnabled(false)
-            bindHost(this@ForumDianTaiFragment)
+            setUp(this@ForumDianTaiFragment)
             RecyclerViewHelper.setUp(this)
         }
         item_fragment_forum_dian_tai_refresh_layout.run {
             setOnRefreshListener(RefreshListener())
             setOnLoadMoreListener(LoadMoreListener())
         }
-        ViewClickHelper.bindClick(sq_item_fragment_forum_dian_tai_search_view, this)
+        ViewClickHelper.setOnClickListener(sq_item_fragment_forum_dian_tai_search_view, this)
     }
 
     override fun click(view: View) {
@@ -101,52 +101,52 @@ class ForumDianTaiFragment : BaseFragment(), ForumListCallback {
 
     private inner class RefreshListener : OnRefreshListener {
         override fun onRefresh(it: RefreshLayout) {
-            // Only the connected path returns early, so l(false) runs just when offline, and
+            // Only the connected path returns early, so finishRefresh(false) runs just when offline, and
             // refreshData is never called then.
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtil.isNetworkConnected(context)) {
                 dismissLoadingDialog()
                 //访问网络
                 item_fragment_forum_dian_tai_list_rv.refreshData {
                     item_fragment_forum_dian_tai_refresh_layout
-                            .k(false)
+                            .setNoMoreData(false)
                     item_fragment_forum_dian_tai_refresh_layout
-                            .b(0)
+                            .finishRefresh(0)
                 }
                 return
             } else {
                 ToastUtil.showToast(context, getString(R.string.duia_base_no_net_use))
             }
             item_fragment_forum_dian_tai_refresh_layout
-                    .l(false)
+                    .finishRefresh(false)
         }
     }
 
     private inner class LoadMoreListener : OnLoadMoreListener {
         override fun onLoadMore(it: RefreshLayout) {
             dismissLoadingDialog()
-            // A null or empty page leads to k(true); c(0) runs after every load, whatever the page
+            // A null or empty page leads to setNoMoreData(true); finishLoadMore(0) runs after every load, whatever the page
             // held.
-            item_fragment_forum_dian_tai_list_rv.loadMoreData {
+            item_fragment_forum_dian_tai_list_rv.loadMore {
                 if (it == null || it.isEmpty()) {
                     item_fragment_forum_dian_tai_refresh_layout
-                            .k(true)
+                            .setNoMoreData(true)
                 }
                 item_fragment_forum_dian_tai_refresh_layout
-                        .c(0)
+                        .finishLoadMore(0)
             }
         }
     }
 
     @Subscribe
     fun onLoginSuccess(onLoginSuccessEvent: LoginSuccessEvent) {
-        // Login and logout both call d(0) on the layout; ?. covers events that arrive when no view
+        // Login and logout both call autoRefresh(0) on the layout; ?. covers events that arrive when no view
         // exists.
-        item_fragment_forum_dian_tai_refresh_layout?.d(0)
+        item_fragment_forum_dian_tai_refresh_layout?.autoRefresh(0)
     }
 
     @Subscribe
     fun onLoginSuccess(outLoginSuccessEvent: OutLoginSuccessEvent) {
-        item_fragment_forum_dian_tai_refresh_layout?.d(0)
+        item_fragment_forum_dian_tai_refresh_layout?.autoRefresh(0)
     }
 
     override fun onDestroyView() {

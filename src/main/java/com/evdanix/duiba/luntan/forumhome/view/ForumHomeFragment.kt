@@ -10,7 +10,7 @@ import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
-import com.evdanix.duiba.duiabang_core.utils.ViewClickHelper
+import com.evdanix.duiba.duiabang_core.util.ViewClickHelper
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.view.navigationtip.NavigationTabStrip
 import com.evdanix.duiba.luntan.R
@@ -114,7 +114,7 @@ class ForumHomeFragment : BaseFragment() {
         lt_forum_home_fragment_vp?.offscreenPageLimit = titles.size
         pagerAdapter = ForumVPAdapter(
             childFragmentManager,
-            getHostContext(),
+            requireContext(),
             titles
         )
         lt_forum_home_fragment_vp.adapter = pagerAdapter

@@ -13,7 +13,7 @@ import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent
 import com.evdanix.duiba.base_core.eventbus.OutLoginSuccessEvent
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
-import com.evdanix.duiba.base_core.http.HttpUrlUtils
+import com.evdanix.tool_core.utils.ImageUrlUtils
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
@@ -26,15 +26,15 @@ import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.duiba.luntan.topiclist.view.ForumTopicConfig
 import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
-import com.evdanix.library.util.DensityUtil2
-import com.evdanix.library.util.NetworkUtil
-import com.evdanix.library.util.ToastHelper
+import com.evdanix.library.utils.DensityUtil2
+import com.evdanix.tool_core.helper.ToastHelper
+import com.evdanix.tool_core.utils.NetworkUtils as NetworkUtil
 import com.facebook.drawee.view.SimpleDraweeView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import com.lidroid.xutils.util.ToastUtil
+import com.evdanix.tool_core.helper.ToastHelper as ToastUtil
 import com.tencent.mars.xlog.Log
 import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.Subscribe
@@ -60,7 +60,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
         }
         requireView().findViewById<SimpleDraweeView>(R.id.luntan_ad_sdv).visibility=View.VISIBLE
         requireView().findViewById<View>(R.id.luntan_ad_sdv_line).visibility=View.VISIBLE
-        requireView().findViewById<SimpleDraweeView>(R.id.luntan_ad_sdv).setImageURI(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(info?.adImgUrl))
+        requireView().findViewById<SimpleDraweeView>(R.id.luntan_ad_sdv).setImageURI(ImageUrlUtils.getFullUrl(info?.adImgUrl))
         requireView().findViewById<SimpleDraweeView>(R.id.luntan_ad_sdv).setOnClickListener(AdClickListener(info))
     }
     override fun showLabels(labels: List<LabelLunTanHomeSearch>?) {
@@ -78,7 +78,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
                     override fun itemClickListenerNoDoubleClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
                         // The event id is the GROUP_ID prefix plus a fixed suffix, here and for
                         // the search click.
-                        MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "ltbiaoqian")
+                        MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "ltbiaoqian")
                         // A null value or showLabel is passed on as an empty string.
                         val showToViewEntity = adapter.getData()[position] as LabelLunTanHomeSearch
                         activity?.let {
@@ -113,7 +113,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
         requireView().findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_top3_list_rv).isNestedScrollingEnabled = false
         // The pools are shared here, before the main list's initList call.
         shareRecycledViewPool()
-        requireView().findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv).initList(this)
+        requireView().findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv).setUp(this)
     }
     private var refreshNum//刷新多少次
         : Int = 0
@@ -128,10 +128,10 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
 
     override fun loadBusinessData() {
         Log.d("ForumHomePageFragment", " business")
-        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.d(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
         requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
-                if (NetworkUtil.isConnected(context)) {
+                if (NetworkUtil.isNetworkConnected(context)) {
                     Log.d("ForumHomePageFragment", " onRefresh onRefreshNum = $refreshNum")
                     showLoading()
                     // refreshNum decides the path: the first pull (0) loads the header and starts
@@ -141,21 +141,21 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
                         presenter.loadHeaderData()
                         presenter.startLoad {
                             Log.d("ForumHomePageFragment", " startLoad 成功")
-                            requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).b(0)
+                            requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(0)
                         }
                     } else {
                         presenter.refresh {
                             presenter.loadHeaderData()
                             disableLoadMore()
-                            requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).b(0)
+                            requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(0)
                         }
                     }
                     // Counted once per pull made while connected, whatever the load's outcome.
-                    // Offline pulls only toast and call l(false), leaving the count as is.
+                    // Offline pulls only toast and call finishRefresh(false), leaving the count as is.
                     setRefreshNum(getRefreshNum() + 1)
                 } else {
                     ToastUtil.showToast(context, getString(R.string.duia_base_no_net_use))
-                    requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).l(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(false)
                 }
             }
         })
@@ -164,11 +164,11 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
                 Log.d("ForumHomePageFragment", " onLoadMore")
                 showLoading()
                 presenter.loadMore {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).c(0)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishLoadMore(0)
                 }
             }
         })
-        ViewClickHelper.bindClick(requireView().findViewById<View>(R.id.sq_item_fragment_forum_main_page_search_view),this)
+        ViewClickHelper.setOnClickListener(requireView().findViewById<View>(R.id.sq_item_fragment_forum_main_page_search_view),this)
     }
 
     /**
@@ -182,11 +182,11 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
                 return
             }
         }
-        // Retry shows loading and calls d(0) on the refresh layout, the same call made when
+        // Retry shows loading and calls autoRefresh(0) on the refresh layout, the same call made when
         // business data loads and on login or logout.
         showSubstitute(BaseSubstituteEnum.loadingFail){
             showLoading()
-            view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.d(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -199,7 +199,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
         }
         showSubstitute(BaseSubstituteEnum.loadingFail){
             showLoading()
-            view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.d(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -210,7 +210,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
     override fun showNoNetwork(throwable: Throwable) {
         showSubstitute(BaseSubstituteEnum.noNet) {
             showLoading()
-            view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.d(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -235,7 +235,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
     override fun click(view: View) {
         // Only the search view is handled; any other view passed here is ignored.
         if (view == requireView().findViewById<View>(R.id.sq_item_fragment_forum_main_page_search_view)) {
-            MobclickAgent.onEvent(context, SkuHelper.GROUP_ID + "tiezisousuo")
+            MobclickAgent.onEvent(context, SkuHelper.GROUP_ID.toString() + "tiezisousuo")
             activity?.let {
                 SearchTopicActivity.start(
                     it,
@@ -256,17 +256,17 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
     }
 
     /**
-     * Login and logout both lead to the same d(0) call. With view?. it does nothing when no view
+     * Login and logout both lead to the same autoRefresh(0) call. With view?. it does nothing when no view
      * exists.
      */
     @Subscribe
     public fun onLoginSuccess(onLoginSuccessEvent: LoginSuccessEvent) {
-        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.d(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
     }
 
     @Subscribe
     public fun onLoginSuccess(outLoginSuccessEvent: OutLoginSuccessEvent) {
-        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.d(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh(0)
     }
 
     /**
@@ -279,10 +279,10 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
         super.onDestroyView()
     }
     override fun enableLoadMore(){
-        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).k(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setNoMoreData(true)
     }
     override fun disableLoadMore(){
-        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).k(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setNoMoreData(false)
     }
     /**
      * The main and label lists reuse the top-3 list's pool. The pool is keyed by view type, so a

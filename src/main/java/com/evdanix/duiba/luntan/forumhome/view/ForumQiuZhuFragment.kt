@@ -12,7 +12,7 @@ import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent
 import com.evdanix.duiba.base_core.eventbus.OutLoginSuccessEvent
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
-import com.evdanix.duiba.duiabang_core.utils.ViewClickHelper
+import com.evdanix.duiba.duiabang_core.util.ViewClickHelper
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.luntan.R
@@ -24,7 +24,7 @@ import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.duiba.luntan.topiclist.view.ForumTopicConfig
 import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
 import com.evdanix.library.utils.DensityUtil2
-import com.evdanix.library.utils.ToastHelper
+import com.evdanix.tool_core.helper.ToastHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -57,7 +57,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumView {
         labelRv.addItemDecoration(divider)
         val listView = getView()?.findViewById< ForumListRV>(R.id.item_fragment_forum_qiu_zhu_list_rv)
         listView!!.isNestedScrollingEnabled = false
-        listView!!.setup(this)
+        listView!!.setUp(this)
     }
 
     override fun business() {
@@ -65,7 +65,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumView {
         presenter.loadData()
         getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)!!.setOnRefreshListener(RefreshListener())
         getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)!!.setOnLoadMoreListener(LoadMoreListener())
-        ViewClickHelper.setClickListener(getView()?.findViewById< View>(R.id.sq_item_fragment_forum_qiu_zhu_search_view), this)
+        ViewClickHelper.setOnClickListener(getView()?.findViewById< View>(R.id.sq_item_fragment_forum_qiu_zhu_search_view), this)
     }
 
     override fun setLabels(busPathInfoEntity: List<LabelLunTanHomeSearch>?) {
@@ -93,7 +93,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumView {
                     // When the fragment is detached, activity is null and the click is dropped.
                     activity?.let {
                         // A null showLabel is passed on as an empty string.
-                        FiltrateSearchResultActivity.start(it, ForumTopicConfig.labelFiltrateType(), labelLunTanHomeSearch.type, labelLunTanHomeSearch.showLabel ?: "")
+                        FiltrateSearchResultActivity.start(it, ForumTopicConfig.labelFiltrateType(), labelLunTanHomeSearch.type, labelLunTanHomeSearch.value ?: "", labelLunTanHomeSearch.showLabel ?: "")
                     }
                 }
             })
@@ -123,7 +123,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumView {
             Log.d("ForumQiuZhuFragment", " onLoadMore")
             // The placeholder is hidden before loading more.
             hideSubstitute()
-            presenter.loadMore { list -> getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)!!.c(0) }
+            presenter.loadMore { list -> getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)!!.finishLoadMore(0) }
         }
     }
 
@@ -131,22 +131,22 @@ class ForumQiuZhuFragment : BaseFragment(), ForumView {
         override fun onRefresh(refreshLayout: RefreshLayout) {
             Log.d("ForumQiuZhuFragment", " onRefresh")
             hideSubstitute()
-            // When the refresh completes, refreshing is disabled first, then b(0) runs on the
+            // When the refresh completes, refreshing is disabled first, then finishRefresh(0) runs on the
             // layout. The loaded list is not used here.
             presenter.refresh { list ->
                 disableRefresh()
-                getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)!!.b(0)
+                getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)!!.finishRefresh(0)
             }
         }
     }
 
 
     override fun showLoadingFailure(throwable: Throwable) {
-        // The retry action hides the placeholder and calls d(0) on the refresh layout. It does
+        // The retry action hides the placeholder and calls autoRefresh(0) on the refresh layout. It does
         // nothing if the view is already gone.
         showSubstitute(BaseSubstituteEnum.loadingFail) {
             hideSubstitute()
-            getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.d(0)
+            getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -154,7 +154,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumView {
         showSubstitute(BaseSubstituteEnum.noNet) {
 
             hideSubstitute()
-             getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.d(0)
+             getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -168,7 +168,7 @@ class ForumQiuZhuFragment : BaseFragment(), ForumView {
 
             hideSubstitute()
 
-            getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.d(0)
+            getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -184,12 +184,12 @@ class ForumQiuZhuFragment : BaseFragment(), ForumView {
      */
     @Subscribe
     fun onLoginSuccess(onLoginSuccessEvent: LoginSuccessEvent) {
-         getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.d(0)
+         getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.autoRefresh(0)
     }
 
     @Subscribe
     fun onLoginSuccess(outLoginSuccessEvent: OutLoginSuccessEvent) {
-         getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.d(0)
+         getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)?.autoRefresh(0)
     }
 
     override fun onDestroyView() {
@@ -200,11 +200,11 @@ class ForumQiuZhuFragment : BaseFragment(), ForumView {
     }
 
     override fun enableRefresh() {
-        getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)!!.k(true)
+        getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)!!.setNoMoreData(true)
     }
 
     override fun disableRefresh() {
-        getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)!!.k(false)
+        getView()?.findViewById< SmartRefreshLayout>(R.id.item_fragment_forum_qiu_zhu_refresh_layout)!!.setNoMoreData(false)
     }
 
     override fun click(view: View) {

@@ -13,9 +13,9 @@ import com.evdanix.duiba.luntan.forumhome.presenter.ForumShaiZhengPresenter
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.duiba.luntan.topiclist.view.ForumTopicConfig
 import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
-import com.evdanix.library.util.NetworkUtil
-import com.evdanix.library.util.ToastHelper
-import com.lidroid.xutils.util.ToastUtil
+import com.evdanix.tool_core.helper.ToastHelper
+import com.evdanix.tool_core.helper.ToastHelper as ToastUtil
+import com.evdanix.tool_core.utils.NetworkUtils as NetworkUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -37,7 +37,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
         showState(BaseSubstituteEnum.loadingFail) {
             cancelProgressDialog()
             (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as? SmartRefreshLayout)
-                ?.d(0)
+                ?.autoRefresh(0)
         }
     }
 
@@ -45,7 +45,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
         showState(BaseSubstituteEnum.noNet) {
             cancelProgressDialog()
             (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as? SmartRefreshLayout)
-                ?.d(0)
+                ?.autoRefresh(0)
         }
     }
 
@@ -57,7 +57,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
         showState(BaseSubstituteEnum.loadingFail) {
             cancelProgressDialog()
             (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as? SmartRefreshLayout)
-                ?.d(0)
+                ?.autoRefresh(0)
         }
     }
 
@@ -66,7 +66,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
         // registered for clicks.
         if(view == getViewById(R.id.sq_item_fragment_forum_shai_zheng_search_view)){
             activity?.let {
-                SearchTopicActivity.startThisActivity(it,ForumTopicConfig.shaiZhengType())
+                SearchTopicActivity.start(it,ForumTopicConfig.shaiZhengType())
             }
         }
     }
@@ -88,16 +88,16 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
             .setOnRefreshListener(object : OnRefreshListener{
                 override fun onRefresh(refreshlayout: RefreshLayout) {
                     // Without a connection no request is sent; the user only gets a toast.
-                    if (NetworkUtil.isConnected(context)) {
+                    if (NetworkUtil.isNetworkConnected(context)) {
                         Log.d("ForumShaiZhengFragment", " onRefresh")
                         cancelProgressDialog()
                         presenter.refresh{
-                            (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as SmartRefreshLayout).k(false)
-                            (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as SmartRefreshLayout).b(0)
+                            (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as SmartRefreshLayout).setNoMoreData(false)
+                            (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as SmartRefreshLayout).finishRefresh(0)
                         }
                     }else{
                         ToastUtil.showToast(context, getString(R.string.duia_base_no_net_use))
-                        (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as SmartRefreshLayout).l(false)
+                        (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as SmartRefreshLayout).finishRefresh(false)
                     }
                 }
             })
@@ -106,16 +106,16 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
                 Log.d("ForumShaiZhengFragment", " onLoadMore")
                 cancelProgressDialog()
                 (getViewById(R.id.item_fragment_forum_shai_zheng_list_rv) as ForumListRV).loadMore {
-                    (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as SmartRefreshLayout).c(0)
+                    (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as SmartRefreshLayout).finishLoadMore(0)
                     // A null result and an empty list take the same branch.
                     if(it == null || it.isEmpty()){
-                        (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as SmartRefreshLayout).k(true)
+                        (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as SmartRefreshLayout).setNoMoreData(true)
                     }
                 }
             }
         })
         // Clicks on the search view are routed to click().
-        ViewClickHelper.setOnClick(getViewById(R.id.sq_item_fragment_forum_shai_zheng_search_view),this)
+        ViewClickHelper.setOnClickListener(getViewById(R.id.sq_item_fragment_forum_shai_zheng_search_view),this)
     }
 
     fun getListView():ForumListRV{
@@ -132,7 +132,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
     @Subscribe
     fun onLoginSuccess(event: LoginSuccessEvent) {
         (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as? SmartRefreshLayout)
-            ?.d(0)
+            ?.autoRefresh(0)
     }
 
     /**
@@ -142,7 +142,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
     @Subscribe
     fun onLoginSuccess(event: OutLoginSuccessEvent) {
         (getViewById(R.id.item_fragment_forum_shai_zheng_refresh_layout) as? SmartRefreshLayout)
-            ?.d(0)
+            ?.autoRefresh(0)
     }
 
     override fun onDestroyView() {
