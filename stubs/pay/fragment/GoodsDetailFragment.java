@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in for the billing module's goods-detail page (a web page of one commodity). Nothing can be
- * bought here: it shows nothing, has no web view and never names a title.
+ * Stand-in for the billing module's goods-detail panel. It loads no page, so it has no web view,
+ * its title never changes and nothing can be bought from it.
  */
 public class GoodsDetailFragment extends Fragment {
 
@@ -15,9 +15,10 @@ public class GoodsDetailFragment extends Fragment {
     }
 
     private boolean expanded;
-    private boolean fullScreen;
+    private boolean fullScreen = true;
     private OnTitleChangeListener onTitleChangeListener;
 
+    /** Null: no page is loaded. */
     public WebView getWebView() {
         return null;
     }
@@ -30,10 +31,11 @@ public class GoodsDetailFragment extends Fragment {
         this.fullScreen = fullScreen;
     }
 
-    public void onRightIconClick() {
-    }
-
     public void setOnTitleChangeListener(OnTitleChangeListener listener) {
         this.onTitleChangeListener = listener;
+    }
+
+    /** The page's right-hand title-bar action; without a page there is none. */
+    public void onRightIconClick() {
     }
 }
