@@ -56,6 +56,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void replaceData(java.util.Collection<? extends T> items) {
+        mData.clear();
+        mData.addAll(items);
+        notifyDataSetChanged();
+    }
+
     public void addData(List<T> data) {
         mData.addAll(data);
         notifyDataSetChanged();
