@@ -18,22 +18,23 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The tasks that run once the main screen has its permissions: the in-app receivers of the courses module's and
- * the posters' local broadcasts and of the login's success broadcast are registered, once per process.
+ * the posters' local broadcasts and of the login's success broadcast are registered, once for the application.
  */
 public class StartupTaskManager {
     private static final StartupTaskManager INSTANCE = new StartupTaskManager();
-    private boolean started;
+    private Context startedFor;
 
     public static StartupTaskManager getInstance() {
         return INSTANCE;
     }
 
     public synchronized void start() {
-        if (started) {
+        Context context = ContextHelper.getContext();
+        if (startedFor == context) {
             return;
         }
-        started = true;
-        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(ContextHelper.getContext());
+        startedFor = context;
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
         IntentFilter courseActions = new IntentFilter();
         for (String action : new String[] {"COURSE_LOGIN_ACTION", "COURSE_SUBSCRIBE_LEARNING_PLANNER_ACTION",
                 "COURSE_NOTICE_ACTION", "COURSE_GO_STUDY_ACTION", "COURSE_ACTION"}) {
@@ -42,7 +43,6 @@ public class StartupTaskManager {
         broadcasts.registerReceiver(new SSXCourseReceiver(), courseActions);
         broadcasts.registerReceiver(new SSXPosterReceiver(), new IntentFilter("POSTER_CLICK_ACTION"));
         // the login module broadcasts "<package>.loginSuccess"; the app's screens hear it as LoginStateEvent(1)
-        Context context = ContextHelper.getContext();
         BroadcastReceiver loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
