@@ -100,7 +100,8 @@ public class LoginJobsTest {
 
         assertTrue(UserInfoHelper.isLogin());
         assertEquals(7, UserInfoHelper.getUserId());
-        assertFalse(events.isEmpty());
+        // the app hears the login once
+        assertEquals(1, events.size());
         assertTrue(account.isFinishing());
         assertEquals(app.getPackageName() + ".loginSuccess", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(CourseUtils.isLogin() && LoginManager.getInstance().isSkuVip(1));

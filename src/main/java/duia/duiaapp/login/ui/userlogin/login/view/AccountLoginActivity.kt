@@ -342,11 +342,10 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
 
     override fun LoginSucce(entity: UserInfoEntity?) {
         try {
-            // The user is saved before the event is posted, so subscribers can read it. The event
-            // also reaches LoginInSuccess, which calls finish as well.
+            // Saving the user hands it to LoginUserInfoManage, which posts the one login-success event
+            // once the student and VIP data are in.
             LoginManager.getInstance().saveUser(this, entity)
             LoginHelper.report("密码登录成功")
-            EventBusHelper.post(LoginSuccessEvent())
             finish()
         }catch (e:Exception){
             e.printStackTrace()

@@ -171,7 +171,6 @@ public class LoginActivity extends MvpActivity<VerifyCodeLoginPresenter>
                     public void onSuccess(UserInfoEntity data) {
                         LoginManager.getInstance().saveUser(LoginActivity.this, data);
                         LoginHelper.report("一键登录成功");
-                        BusHelper.post(new LoginSuccessEvent());
                     }
 
                     @Override

@@ -225,13 +225,12 @@ class VerifyCodeLoginActivity : MvpActivity<VerifyCodeLoginPresenter>(), VerifyC
     override fun codeLoginSucess(entity: UserInfoEntity?) {
         try {
             // The mobile number arrives Base64-encoded and is decoded before saving; if decoding
-            // throws, nothing is saved, no event is posted and the page stays open.
+            // throws, nothing is saved and the page stays open.
             val tempMobile = String(Base64.decode(entity?.mobile.toString(), Base64.NO_WRAP))
             entity?.mobile = tempMobile
             ToastHelper.show("登录成功")
             LoginManager.get().saveUserInfo(this, entity)
             LoginHelper.recordEvent("验证码登录成功")
-            EventBusHelper.post(LoginSuccessEvent())
             finish()
         } catch (e: Exception) {
             e.printStackTrace()
