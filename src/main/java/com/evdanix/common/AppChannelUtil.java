@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.user.UserInfoHelper;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
+import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 
 import java.io.IOException;
 
@@ -17,13 +18,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The current sku (chosen by the user), and the channel the app was built for. The sku is kept in
- * the "app_channel" preferences, so every module reads the one the home screen last stored.
+ * The current sku (chosen by the user), and the channel the app was built for. The sku is the one
+ * CommonUtils2 keeps, so every module reads the one the home screen last stored.
  */
 public class AppChannelUtil {
 
     private static final String PREFS = "app_channel";
-    private static final String KEY_SKU = "sku_id";
     private static final String KEY_SKU_NAME = "sku_name";
     private static final String KEY_GROUP_ID = "group_id";
     private static final String KEY_SUB_ID = "sub_id_";
@@ -38,12 +38,13 @@ public class AppChannelUtil {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** The one current sku, which the home's modules read through CommonUtils2. */
     public static long getSkuId(Context context) {
-        return prefs(context).getLong(KEY_SKU, 0);
+        return CommonUtils2.getSkuId(context);
     }
 
     public static void setSku(Context context, long sku) {
-        prefs(context).edit().putLong(KEY_SKU, sku).apply();
+        CommonUtils2.setSkuId(context, (int) sku);
     }
 
     public static String getSkuName(Context context) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.evdanix.ssx.app_ssx.utils.BangWxMiniUtils;
+import com.evdanix.ssx.app_ssx.utils.WalletMiniUtils;
 
 /**
  * Opens the app's pages that live in its WeChat mini program, by their scene number.
@@ -14,8 +15,8 @@ public class PageRouter {
         BangWxMiniUtils.jumpBangWxMini(context, scene);
     }
 
-    /** The learning page: the learning planner. */
+    /** The learning page: the study wallet in its mini program. */
     public static void openLearningPage(Activity activity) {
-        ActivityRouter.openPlanner(activity);
+        WalletMiniUtils.INSTANCE.jumpWalletMini(activity);
     }
 }

@@ -102,6 +102,7 @@ object FocusOnLearningPlannerUtils {
         var browserKey: String? = ""
         var buttonKey: String? = ""
         if (SsxState.jumpToWxContacts) {
+            browserKey = "Pop_up1_pv"
             buttonKey = "Pop_up1_button"
         }
         if (StringUtils2.isNotEmpty(browserKey) && SsxState.canShowDialog) {
@@ -173,7 +174,7 @@ object FocusOnLearningPlannerUtils {
     fun checkFocusLpStateByNet(context: Context) {
         disposable = queryUserAddWx(context)
             .subscribe({ data ->
-                Log.e("focus_lp", "下发jumpToWXContacts = true不再弹框333:  ${data}.data")
+                Log.e("focus_lp", "下发jumpToWXContacts = true不再弹框333:  ${data.data}")
                 if (data.code == 200) {
                     if (data.data) {
                         SsxState.focusLpPassed = true
@@ -258,7 +259,7 @@ object FocusOnLearningPlannerUtils {
                     SsxState.delayCheckDone = true
                     disposable = queryUserAddWx(context)
                         .subscribe({ data ->
-                            Log.e("focus_lp", "下发jumpToWXContacts = true不再弹框555:  ${data}.data")
+                            Log.e("focus_lp", "下发jumpToWXContacts = true不再弹框555:  ${data.data}")
                             if (data.code == 200) {
                                 if (data.data) {
                                     SsxState.focusLpPassed = true

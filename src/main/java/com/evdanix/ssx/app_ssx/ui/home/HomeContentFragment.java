@@ -28,6 +28,7 @@ import com.evdanix.ssx.app_ssx.repository.BigMainRepository;
 import com.evdanix.ssx.app_ssx.ui.home.contract.HomeContract;
 import com.evdanix.ssx.app_ssx.ui.home.presenter.HomeContentPresenter;
 import com.evdanix.ssx.app_ssx.ui.user.FunctionItem;
+import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
 import com.evdanix.ssx.lib_common.ssx.bean.BaseHomeBean;
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
@@ -193,6 +194,10 @@ public class HomeContentFragment extends Fragment implements HomeContract.HomeVi
             items.add(new FunctionItem(107, getString(R.string.ssx_home_fun_estimate), R.drawable.ssx_home_fun_icon));
         }
         items.add(new FunctionItem(108, getString(R.string.ssx_home_fun_recruit), R.drawable.ssx_home_fun_icon));
+        // the products whose mini program has the course classes (as the user centre shows them)
+        if (BuildManager.getInstance().getProductType() == 35 || BuildManager.getInstance().getProductType() == 49) {
+            items.add(new FunctionItem(109, getString(R.string.ssx_home_fun_mini), R.drawable.ssx_home_fun_icon));
+        }
         if (bean.isOpenedSpecial()) {
             items.add(new FunctionItem(110, getString(R.string.ssx_home_fun_special), R.drawable.ssx_home_fun_icon));
         }

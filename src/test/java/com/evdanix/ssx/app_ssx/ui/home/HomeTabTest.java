@@ -1,0 +1,166 @@
+package com.evdanix.ssx.app_ssx.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.privacyguide.tools.PrivacyFragment;
+import com.evdanix.ssx.app_ssx.R;
+import com.evdanix.ssx.app_ssx.SSXApplication;
+import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
+import com.evdanix.ssx.app_ssx.ui.splash.SplashActivity;
+import com.evdanix.ssx.lib_common.ui.widget.FlowLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import duia.duiaapp.login.core.helper.LoginManager;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.server.ApiStandInServer;
+
+/** From the launcher to the main screen's home tab: its sections show the server's data for the picked sku. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SSXApplication.class)
+public class HomeTabTest {
+    private static final String DATA = "{\"skus\":["
+            + "{\"id\":1,\"sku\":1,\"skuName\":\"SkuOne\",\"groupId\":7,\"appType\":1,"
+            + "\"subjectRelation\":[{\"subjectId\":11,\"subjectTypeName\":\"SubjectOne\",\"tikuSubjectId\":111}]},"
+            + "{\"id\":2,\"sku\":2,\"skuName\":\"SkuTwo\",\"groupId\":8,\"appType\":1,"
+            + "\"subjectRelation\":[{\"subjectId\":21,\"subjectTypeName\":\"SubjectTwo\",\"tikuSubjectId\":211}]}],"
+            + "\"public_classes\":["
+            + "{\"id\":1,\"skuId\":1,\"title\":\"LiveOne\",\"states\":0,\"startDate\":\"2026-12-20\",\"startTime\":\"19:30\",\"endTime\":\"21:00\"},"
+            + "{\"id\":2,\"skuId\":2,\"title\":\"LiveTwo\",\"states\":0,\"startDate\":\"2026-12-21\",\"startTime\":\"19:30\",\"endTime\":\"21:00\"},"
+            + "{\"id\":3,\"skuId\":2,\"title\":\"LiveThree\",\"states\":0,\"startDate\":\"2026-12-22\",\"startTime\":\"20:00\",\"endTime\":\"21:30\"}],"
+            + "\"forum_labels\":[{\"groupId\":7,\"type\":2,\"value\":\"law\",\"showLabel\":\"法条\"}],"
+            + "\"forum_topics\":[{\"id\":71,\"groupId\":7,\"top\":1,\"typeId\":1,\"labelType\":2,\"labelValue\":\"law\","
+            + "\"title\":\"法条大全\",\"topicCoverUrl\":\"\",\"createTime\":0}]}";
+    private ApiStandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
+        System.setProperty("ssx.api.host", server.start());
+        // the user signed in on an earlier run
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"id\":9}", UserInfoEntity.class));
+    }
+
+    @After
+    public void tearDown() {
+        LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        System.clearProperty("ssx.api.host");
+        server.stop();
+    }
+
+    @Test
+    public void theHomeShowsTheSkusSectionsAndOpensWhatTheyOffer() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment privacy = splash.getSupportFragmentManager().findFragmentByTag(PrivacyFragment.class.getSimpleName());
+        DialogFragment consent = (DialogFragment) privacy.getChildFragmentManager().getFragments().get(0);
+        ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SSXMainActivity main = Robolectric.buildActivity(SSXMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Fragment content = main.getSupportFragmentManager().findFragmentByTag("main_tab_0")
+                .getChildFragmentManager().findFragmentByTag("homeContentNative");
+        RecyclerView sections = content.requireView().findViewById(R.id.ssx_rv_home_content);
+
+        // the first sku's public classes and its group's forum
+        waitFor(() -> count(section(sections, 2)) == 1 && count(forumLabels(sections)) == 1);
+        assertEquals("LiveOne", text(section(sections, 2), 0, R.id.ssx_item_tv_live_title));
+        assertEquals("#法条", text(forumLabels(sections), 0, R.id.tv_bbs_category));
+        System.out.println("home: live " + text(section(sections, 2), 0, R.id.ssx_item_tv_live_title)
+                + ", forum " + text(forumLabels(sections), 0, R.id.tv_bbs_category));
+
+        // the sku picked in the header's popup is the home's: its public classes, no forum of another group
+        content.requireView().findViewById(R.id.lv_sku_switch).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        FlowLayout skus = popup.getContentView().findViewById(R.id.ssx_fl_subjects);
+        ((RadioButton) skus.getChildAt(1)).setChecked(true);
+        waitFor(() -> count(section(sections, 2)) == 2);
+        assertEquals("LiveTwo", text(section(sections, 2), 0, R.id.ssx_item_tv_live_title));
+        assertEquals(View.GONE, sections.findViewHolderForAdapterPosition(6).itemView.getVisibility());
+        assertEquals("SkuTwo", ((TextView) content.requireView().findViewById(R.id.tv_sku)).getText().toString());
+
+        // the recruiting tile opens its screen (the tiles take no tap in their first second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView tiles = section(sections, 1);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            TextView tile = tiles.getChildAt(i).findViewById(R.id.ssx_tv_home_functions_item);
+            if (tile.getText().toString().equals(main.getString(R.string.ssx_home_fun_recruit))) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(SSXRecruitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // booking a public class reaches the server under the user
+        section(sections, 2).getChildAt(1).findViewById(R.id.ssx_item_iv_control).performClick();
+        waitFor(() -> server.table("public_class_bookings") != null && server.table("public_class_bookings").size() == 1);
+        JsonElement booking = server.table("public_class_bookings").get(0);
+        assertEquals(3, booking.getAsJsonObject().get("classId").getAsInt());
+        assertEquals(9, booking.getAsJsonObject().get("userId").getAsInt());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The list of the section at a position, laid out. */
+    private static RecyclerView section(RecyclerView sections, int position) {
+        sections.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        sections.layout(0, 0, 1000, 20000);
+        RecyclerView.ViewHolder holder = sections.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView.findViewById(R.id.ssx_rv_home_section);
+    }
+
+    private static RecyclerView forumLabels(RecyclerView sections) {
+        section(sections, 6);
+        RecyclerView.ViewHolder holder = sections.findViewHolderForAdapterPosition(6);
+        return holder == null ? null : holder.itemView.findViewById(R.id.ssx_rv_home_forum_labels);
+    }
+
+    private static int count(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getChildCount();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+}
