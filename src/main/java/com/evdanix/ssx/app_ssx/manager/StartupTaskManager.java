@@ -9,6 +9,7 @@ import android.os.Build;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.duia.courses.ui.livetips.PublicLiveClassTips;
 import com.evdanix.ssx.app_ssx.receiver.SSXCourseReceiver;
 import com.evdanix.ssx.app_ssx.receiver.SSXPosterReceiver;
 import com.evdanix.ssx.lib_common.ssx.event.LoginStateEvent;
@@ -18,7 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The tasks that run once the main screen has its permissions: the in-app receivers of the courses module's and
- * the posters' local broadcasts and of the login's success broadcast are registered, once for the application.
+ * the posters' local broadcasts and of the login's success broadcast are registered and the live-class tips start,
+ * once for the application.
  */
 public class StartupTaskManager {
     private static final StartupTaskManager INSTANCE = new StartupTaskManager();
@@ -42,6 +44,8 @@ public class StartupTaskManager {
         }
         broadcasts.registerReceiver(new SSXCourseReceiver(), courseActions);
         broadcasts.registerReceiver(new SSXPosterReceiver(), new IntentFilter("POSTER_CLICK_ACTION"));
+        // the course module's live-class tips start with the app (their first pull is the app-start event)
+        PublicLiveClassTips.Companion.getInstance().initLiveClassTips(context);
         // the login module broadcasts "<package>.loginSuccess"; the app's screens hear it as LoginStateEvent(1)
         BroadcastReceiver loginReceiver = new BroadcastReceiver() {
             @Override
