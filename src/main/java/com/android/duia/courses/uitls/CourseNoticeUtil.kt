@@ -225,9 +225,9 @@ class CourseNoticeUtil {
         }
 
         fun refreshCourseNotice(activity: FragmentActivity) {
-            // The view model is held in the companion object, so init and its observer run only on
-            // the first call; later calls only fetch public classes again.
-            if (!::viewModel.isInitialized) {
+            // The view model is held in the companion object: init and its observer run on the first
+            // call and again once the activity that observed is gone; other calls only fetch again.
+            if (!::viewModel.isInitialized || !viewModel.myClassList.hasObservers()) {
                 init(activity)
             } else {
                 viewModel.fetchTodayPublicClasses(SkuIdProvider.getSkuId(activity).toInt())
