@@ -561,6 +561,36 @@ public class ApiStandInServer {
             }
         });
         endpoints.put("/resume/getMyResumeData", (t, p) -> firstOrNull(where(t.get("resumes"), "userId", p.get("userId"))));
+        // the resume pickers' data: the dictionary (resume_dicts rows of type, id, name), the job
+        // categories with their jobs (resume_jobs) and the provinces with their cities (resume_cities);
+        // a user's job intention saved by the roll card (resumes rows by userId)
+        endpoints.put("/resume/getMapJson", (t, p) -> {
+            JsonObject map = new JsonObject();
+            map.add("dict", t.computeIfAbsent("resume_dicts", k -> new JsonArray()));
+            map.add("job", t.computeIfAbsent("resume_jobs", k -> new JsonArray()));
+            map.add("city", t.computeIfAbsent("resume_cities", k -> new JsonArray()));
+            return map;
+        });
+        endpoints.put("/resume/recommendJob/resumeJobIntension/save", (t, p) -> {
+            synchronized (t) {
+                JsonArray resumes = t.computeIfAbsent("resumes", k -> new JsonArray());
+                for (JsonElement old : where(resumes, "userId", p.get("userId"))) {
+                    resumes.remove(old);
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("userId", Long.parseLong(p.get("userId")));
+                row.addProperty("job", p.get("job"));
+                row.addProperty("province", p.get("province"));
+                row.addProperty("city", p.get("city"));
+                for (String number : new String[] {"salary", "pid", "cid", "cateId", "sationId"}) {
+                    if (p.get(number) != null) {
+                        row.addProperty(number, Long.parseLong(p.get(number)));
+                    }
+                }
+                resumes.add(row);
+                return JsonNull.INSTANCE;
+            }
+        });
         // the question bank: a subject's modules; the user's wrong, collected and done questions of a
         // sku and subject (a, b), of the paper types c ("2,3," or one type), paged by d and e
         endpoints.put("/qbank/getSubjects", (t, p) -> {

@@ -7,6 +7,22 @@ package com.evdanix.ai_class;
 public final class AiClassRes {
 
     public static final class IdRes {
+        public static final int scr_roll_class = R.id.scr_roll_class;
+        public static final int iv_back = R.id.iv_back;
+        public static final int bg_basics = R.id.bg_basics;
+        public static final int bg_recommend = R.id.bg_recommend;
+        public static final int cl_resume_purpose = R.id.cl_resume_purpose;
+        public static final int bg_purpose_job = R.id.bg_purpose_job;
+        public static final int bg_purpose_money = R.id.bg_purpose_money;
+        public static final int bg_purpose_city = R.id.bg_purpose_city;
+        public static final int et_name = R.id.et_name;
+        public static final int et_basics = R.id.et_basics;
+        public static final int et_recommend = R.id.et_recommend;
+        public static final int et_purpose_job = R.id.et_purpose_job;
+        public static final int et_purpose_money = R.id.et_purpose_money;
+        public static final int et_purpose_city = R.id.et_purpose_city;
+        public static final int tv_student_num = R.id.tv_student_num;
+        public static final int tv_save = R.id.tv_save;
         public static final int siv_learn_record_tab = R.id.siv_learn_record_tab;
         public static final int vp_learn_record = R.id.vp_learn_record;
         public static final int rv_learning_record = R.id.rv_learning_record;
@@ -190,6 +206,7 @@ public final class AiClassRes {
     }
 
     public static final class LayoutRes {
+        public static final int ai_activity_roll_class = R.layout.ai_activity_roll_class;
         public static final int ai_activity_learn_record = R.layout.ai_activity_learn_record;
         public static final int ai_view_tab_top = R.layout.ai_view_tab_top;
         public static final int ai_fragment_banji_learning_record = R.layout.ai_fragment_banji_learning_record;

@@ -6,6 +6,10 @@ import com.evdanix.tool_core.callback.DataCallBack;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.entity.AudioUrlInfoEntity;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
+import com.evdanix.tool_core.helper.DictHelper;
+import com.evdanix.tool_core.helper.JobDataHelper;
+import com.evdanix.tool_core.utils.FileUtils;
+import com.google.gson.JsonObject;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 
@@ -18,6 +22,8 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +53,9 @@ public class ReuseCoreApi {
         @POST("task/completeTasks")
         Observable<BaseModel<Object>> completeTasks(@Field("userId") long userId, @Field("taskType") int taskType,
                                                     @Field("taskId") int taskId);
+
+        @POST("resume/getMapJson")
+        Observable<BaseModel<JsonObject>> getMapJson();
     }
 
     /** The texts of the live room's red packets, once loaded. */
@@ -125,5 +134,26 @@ public class ReuseCoreApi {
                         callBack.noDataAdCallBack(position);
                     }
                 }, error -> callBack.noNetAdCallBack(position));
+    }
+
+    /**
+     * Loads the resume data (the dictionary, the job categories and the city list), keeps a copy of
+     * each list where the pickers read it and has the dictionary and the jobs read again.
+     */
+    public static void getMapJson() {
+        service().getMapJson()
+                .subscribeOn(Schedulers.io())
+                .subscribe(model -> {
+                    if (model.getState() == 0 && model.getResInfo() != null) {
+                        for (String name : new String[]{"dict", "job", "city"}) {
+                            if (model.getResInfo().has(name)) {
+                                FileUtils.writeBytes(model.getResInfo().get(name).toString().getBytes(StandardCharsets.UTF_8),
+                                        new File(FileUtils.getResumeDataPath(name)));
+                            }
+                        }
+                        DictHelper.getInstance().reload();
+                        JobDataHelper.getInstance().reload();
+                    }
+                }, e -> { });
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Shows wheel dialogs for resume fields. The selected indices are static, so every caller shares
- * them. They keep their values between dialogs until a dialog sets them again or resetSelections
+ * them. They keep their values between dialogs until a dialog sets them again or init
  * runs. In each picker, index 0 is an inserted placeholder row, and confirming on it reports null.
  */
 public class ResumeInfoPicker {
@@ -118,7 +118,7 @@ public class ResumeInfoPicker {
     /**
      * Puts every picker back on its placeholder row, index 0.
      */
-    public static void resetSelections(){
+    public static void init(){
         languageIndex=0;
         graduateYearIndex=0;
         schoolIndex=0;
@@ -167,7 +167,7 @@ public class ResumeInfoPicker {
         Gson gson = new Gson();
 
         // 检查本地是否存在
-        boolean localExist = FileUtils.isFileExists(FileUtils.getCityJsonPath());
+        boolean localExist = FileUtils.fileExists(FileUtils.getCityJsonPath());
         if (localExist) {
             // 读取
             String json = FileUtils.readFile(FileUtils.getCityJsonPath(), null);
@@ -376,7 +376,7 @@ public class ResumeInfoPicker {
 
         // Index 0 holds the category names and index 1 holds one job list per category, as the
         // casts below read them. Both lists are changed in place by the placeholder inserts.
-        final List<Object> res = JobDataManager.get().getJobData();
+        final List<Object> res = JobDataHelper.getInstance().getJobData();
         if (res == null)
             return;
         // 在一、二级标签的最前面额外插入一项
@@ -389,7 +389,7 @@ public class ResumeInfoPicker {
 
         // 如果设置jobid且有已选值，则根据相应的id来设置初始一二级标签
         if (jobIds != null && jobIds.length > 1) {
-            int[] position = JobDataManager.get().findJobIndexes(jobIds[0], jobIds[1]);
+            int[] position = JobDataHelper.getInstance().findJobIndexes(jobIds[0], jobIds[1]);
             // Without a current selection the ids are ignored and the picker starts on the
             // placeholder.
             if (CollectionUtils.isNotEmpty(selected)) {
@@ -466,15 +466,15 @@ public class ResumeInfoPicker {
         ((TextView) view.findViewById(R.id.tv_dialog_title)).setText(context.getString(R.string.tc_resume_purpose_money));
         final WheelView wheelFirst = view.findViewById(R.id.wheel_first);
 
-        List<String> salarys = ResumeDataManager.get().getListByType(12034);
+        List<String> salarys = DictHelper.getInstance().getListByType(12034);
         // An empty list triggers a reload and one more query. The second result is used whether or
         // not it has items, and the cache is cleared and the map data requested again.
         if (!CollectionUtils.hasItems(salarys)) {
             // 本地数据查询不到，重新加载
             Log.e("LG", "简历薪资数据没拿到");
-            ResumeDataManager.get().reload();
+            DictHelper.getInstance().reload();
 
-            salarys = ResumeDataManager.get().getListByType(12034);
+            salarys = DictHelper.getInstance().getListByType(12034);
             CourseTrackHelper.setCache(ContextHelper.getContext(), "");
             ReuseCoreApi.getMapJson();
         }
@@ -534,14 +534,14 @@ public class ResumeInfoPicker {
         ((TextView) view.findViewById(R.id.tv_dialog_title)).setText("课程基础");
         final WheelView wheelFirst = view.findViewById(R.id.wheel_first);
 
-        List<String> basics = ResumeDataManager.get().getListByType(12040);
+        List<String> basics = DictHelper.getInstance().getListByType(12040);
         // Same reload-and-retry as the salary picker. The second result is used as is.
         if (!CollectionUtils.hasItems(basics)) {
             // 本地数据查询不到，重新加载
             Log.e("LG", "班级学籍卡片，BASICS数据没拿到");
-            ResumeDataManager.get().reload();
+            DictHelper.getInstance().reload();
 
-            basics = ResumeDataManager.get().getListByType(12040);
+            basics = DictHelper.getInstance().getListByType(12040);
             CourseTrackHelper.setCache(ContextHelper.getContext(), "");
             ReuseCoreApi.getMapJson();
         }

@@ -267,4 +267,9 @@ public class CollectionUtils {
         }
         return new String[]{value.substring(0, at), value.substring(at + separator.length())};
     }
+
+    /** A person's name: Chinese characters or letters, with the middle dot between parts. */
+    public static boolean isValidName(String name) {
+        return name != null && name.matches("[\\u4e00-\\u9fa5a-zA-Z·]+");
+    }
 }

@@ -45,4 +45,24 @@ public class FileUtils {
             return false;
         }
     }
+
+    /** Where the city list of the resume data (provinces with their cities) is kept. */
+    public static String getCityJsonPath() {
+        return getResumeDataPath("city");
+    }
+
+    /** Where a list of the resume data (city, dict, job) is kept. */
+    public static String getResumeDataPath(String name) {
+        return StorageUtils.phonePath + "resume" + File.separator + name + ".json";
+    }
+
+    /** The file's text in the charset (UTF-8 when null), or null when it can't be read. */
+    public static String readFile(String path, String charsetName) {
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+            return new String(bytes, charsetName == null ? "UTF-8" : charsetName);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

@@ -160,10 +160,10 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
             nameEdit.clearFocus();
 
             String text = purposeCityText.getText().toString();
-            // The city picker has its own callback, so onPicked has no branch for it.
+            // The city picker has its own callback, so onResult has no branch for it.
             ResumeInfoPicker.getInstance().showCityPicker(this, text, new PickerCallback() {
                 @Override
-                public void onPicked(String str, int id) {
+                public void onResult(String str, int id) {
                     if (CollectionUtils.isNotEmpty(str)) {
                         purposeCityText.setText(str);
                     } else {
@@ -213,7 +213,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
         //课程基础
         String levelName = basicsText.getText().toString();
         if (CollectionUtils.isNotEmpty(levelName)) {
-            // Uses 12040, the same id onPicked uses for the basics field.
+            // Uses 12040, the same id onResult uses for the basics field.
             int levelId = DictHelper.getInstance().getDictId(levelName, 12040);
             bean.setLevelId(levelId);
             bean.setLevel(levelName);
@@ -300,7 +300,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
             String[] cityId = ResumeInfoPicker.findCityIds(city[0], city[1]);
 
             //求职信息保存服务器
-            ServiceGenerator.getResumeService(ClassApi.class).saveResumeJobIntension(
+            ServiceGenerator.getResumeService(ClassApi.class).saveJobIntension(
                     UserInfoHelper.getUserId(),
                     eResumeJob,
                     DictHelper.getInstance().getDictId(eResumeMoney, 12034),
@@ -325,7 +325,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
      * ids are ignored.
      */
     @Override
-    public void onPicked(final String str, int id) {
+    public void onResult(final String str, int id) {
         switch (id) {
             case 12034:
                 if (CollectionUtils.isNotEmpty(str)) {
@@ -477,15 +477,15 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
         } else {
             basicsText.setText("");
         }
-        // Goes through onPicked so the visibility and scroll rules stay in one place.
-        onPicked(recommendStr, 12052);
+        // Goes through onResult so the visibility and scroll rules stay in one place.
+        onResult(recommendStr, 12052);
 
     }
 
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).d(false).t().a();
+        ImmersionBar.with(this).fitsSystemWindows(false).transparentStatusBar().init();
     }
 
 
