@@ -1,6 +1,7 @@
 package com.evdanix.ssx.app_ssx.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -48,8 +49,11 @@ public class ReceiversTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        assertEquals(1, studies.size());
-        assertEquals(1, studies.get(0).getTabIndex());
+        // (LocalBroadcastManager is one per process: receivers that earlier tests' applications registered hear it too)
+        assertFalse(studies.isEmpty());
+        for (GoStudyEvent study : studies) {
+            assertEquals(1, study.getTabIndex());
+        }
     }
 
     @Test

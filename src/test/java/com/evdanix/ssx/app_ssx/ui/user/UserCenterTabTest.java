@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
+import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 
 import java.io.ByteArrayInputStream;
@@ -40,6 +41,10 @@ public class UserCenterTabTest {
         server = new ApiStandInServer(new ByteArrayInputStream("{\"users\":[{\"id\":7,\"username\":\"Ann\"}]}".getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
         ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        // the build values, as the app's Application fills them
+        BuildManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        BuildManager.getInstance().setApiEnv(RuntimeEnvironment.getApplication().getString(R.string.build_api_env));
+        BuildManager.getInstance().setAppType(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.build_app_type));
     }
 
     @After
