@@ -20,21 +20,21 @@ public class PayOrderApi {
     public static void getSchoolInfo(MVPModelCallbacks<RollCardInfoEntity> callbacks) {
         ServiceGenerator.getService(ClassApi.class).getStudent(UserInfoHelper.getUserId())
                 .compose(RxSchedulers.<BaseModel<RollCardInfoEntity>>compose())
-                .subscribe(observer(callbacks));
+                .subscribe(BaseObserver.forwardTo(callbacks));
     }
 
     /** Whether the user is offered the score-raising (privilege) dialogs. */
     public static void getProUpParam(MVPModelCallbacks<ProUpParamBean> callbacks) {
         ServiceGenerator.getService(ClassApi.class).getProUpParam(UserInfoHelper.getUserId())
                 .compose(RxSchedulers.<BaseModel<ProUpParamBean>>compose())
-                .subscribe(observer(callbacks));
+                .subscribe(BaseObserver.forwardTo(callbacks));
     }
 
     /** The service feedback (complaint) the user is asked to rate. */
     public static void getServiceFeedback(MVPModelCallbacks<FeedbackBean> callbacks) {
         ServiceGenerator.getService(ClassApi.class).getServiceFeedback(UserInfoHelper.getUserId())
                 .compose(RxSchedulers.<BaseModel<FeedbackBean>>compose())
-                .subscribe(observer(callbacks));
+                .subscribe(BaseObserver.forwardTo(callbacks));
     }
 
     /**
@@ -51,22 +51,4 @@ public class PayOrderApi {
                 });
     }
 
-    private static <T> BaseObserver<T> observer(final MVPModelCallbacks<T> callbacks) {
-        return new BaseObserver<T>() {
-            @Override
-            protected void onSuccess(T data) {
-                callbacks.onSuccess(data);
-            }
-
-            @Override
-            protected void onException(BaseModel<T> model) {
-                callbacks.onException(model);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                callbacks.onError(e);
-            }
-        };
-    }
 }

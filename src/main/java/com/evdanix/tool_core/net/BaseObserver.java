@@ -35,4 +35,24 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
     @Override
     public void onComplete() {
     }
+
+    /** An observer that hands each outcome to the callbacks of the same name. */
+    public static <T> BaseObserver<T> forwardTo(final MVPModelCallbacks<T> callbacks) {
+        return new BaseObserver<T>() {
+            @Override
+            protected void onSuccess(T data) {
+                callbacks.onSuccess(data);
+            }
+
+            @Override
+            protected void onException(BaseModel<T> model) {
+                callbacks.onException(model);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callbacks.onError(e);
+            }
+        };
+    }
 }

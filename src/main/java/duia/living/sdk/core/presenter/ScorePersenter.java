@@ -20,32 +20,14 @@ public class ScorePersenter {
         ServiceGenerator.getCustomService(ApiHostHelper.getBaseUrl(), LivingRestApi.class)
                 .classCourseGrade(userId, courseId, score1, score2, score3, score4, content, cuiKey)
                 .compose(RxSchedulers.compose())
-                .subscribe(forward(callbacks));
+                .subscribe(BaseObserver.forwardTo(callbacks));
     }
 
     public void getTeachScore(int userId, int courseId, MVPModelCallbacks<List<LivingScoreResultEntity>> callbacks) {
         ServiceGenerator.getCustomService(ApiHostHelper.getBaseUrl(), LivingRestApi.class)
                 .getClassCourseGrade(userId, courseId)
                 .compose(RxSchedulers.compose())
-                .subscribe(forward(callbacks));
+                .subscribe(BaseObserver.forwardTo(callbacks));
     }
 
-    private static <T> BaseObserver<T> forward(MVPModelCallbacks<T> callbacks) {
-        return new BaseObserver<T>() {
-            @Override
-            protected void onSuccess(T data) {
-                callbacks.onSuccess(data);
-            }
-
-            @Override
-            protected void onException(BaseModel<T> model) {
-                callbacks.onException(model);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                callbacks.onError(e);
-            }
-        };
-    }
 }
