@@ -287,7 +287,7 @@ public class ApiStandInServer {
         });
         endpoints.put("/user/checkNick", (t, p) -> {
             if (where(t.get("users"), "username", p.get("nick")).size() > 0) {
-                throw new Refusal(-1, "昵称已被占用", new JsonPrimitive("昵称已被占用"));
+                throw new Refusal(-1, "昵称已被占用", takenNick());
             }
             JsonArray names = new JsonArray();
             names.add(p.get("nick"));
@@ -316,7 +316,7 @@ public class ApiStandInServer {
         });
         endpoints.put("/user/updateUserName", (t, p) -> {
             if (where(t.get("users"), "username", p.get("nick")).size() > 0) {
-                throw new Refusal(-2, "昵称已被占用", new JsonPrimitive("昵称已被占用"));
+                throw new Refusal(-2, "昵称已被占用", takenNick());
             }
             first(where(t.get("users"), "id", p.get("userId"))).getAsJsonObject().addProperty("username", p.get("nick"));
             JsonArray names = new JsonArray();
@@ -760,6 +760,13 @@ public class ApiStandInServer {
             this.state = state;
             this.resInfo = resInfo;
         }
+    }
+
+    /** A taken nickname's refusal: the message in a list, as the app reads these answers (a list of names). */
+    private static JsonArray takenNick() {
+        JsonArray message = new JsonArray();
+        message.add("昵称已被占用");
+        return message;
     }
 
     /** The rows of a table, e.g. for a test to read what the app wrote. */

@@ -76,7 +76,7 @@ public interface LoginApi {
     Observable<BaseModel<List<String>>> updateUserName(@Field("userId") int userId, @Field("account") String account,
                                                        @Field("nick") String nick);
 
-    /** A nickname is free (answered with it) or taken (refused with the message as resInfo). */
+    /** A nickname is free (answered with it) or taken (refused with the message in resInfo's list). */
     @FormUrlEncoded
     @POST("user/checkNick")
     Observable<BaseModel<List<String>>> checkNick(@Field("nick") String nick);

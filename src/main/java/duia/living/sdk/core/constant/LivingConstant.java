@@ -6,4 +6,6 @@ public class LivingConstant {
     public static int MIC_CURRENT_TYPE = 20;
     /** Whether the viewer has rated this lesson (the scoring tab found a rating). */
     public static boolean isMark;
+    /** The statistics scene of the live room, sent with the pages it opens (login, register). */
+    public static String scene = "live_index";
 }

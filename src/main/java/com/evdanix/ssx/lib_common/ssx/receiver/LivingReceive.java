@@ -11,12 +11,13 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.evdanix.ssx.lib_common.ssx.d;
+import com.evdanix.ssx.app_ssx.SsxRouter;
+import com.evdanix.ssx.lib_common.ssx.SsxConstants;
+import com.evdanix.tool_core.helper.ContextHelper;
 
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 import duia.living.sdk.core.constant.LivingConstant;
-import duia.living.sdk.core.helper.common.ApplicationsHelper;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.share.LivingShareContentUtils;
 import duia.living.sdk.core.utils.tongji.LivingTongjiUtil;
@@ -62,7 +63,7 @@ public class LivingReceive extends BroadcastReceiver {
                 break;
             case "duia.living.outside.JUMP_REGISTER":
                 //去注册
-                Intent registIntent = new Intent(ApplicationsHelper.context(), RegisterActivity.class);
+                Intent registIntent = new Intent(ContextHelper.context(), RegisterActivity.class);
                 Bundle registerBundle = new Bundle();
                 registIntent.putExtra("scheme", registerBundle);
                 registerBundle.putInt("sku", LVDataTransfer.getInstance().getLvData().skuID);
@@ -81,7 +82,7 @@ public class LivingReceive extends BroadcastReceiver {
                 break;
             case "duia.living.outside.JUMP_LOGIN":
                 //去登录
-                Intent loginIntent = new Intent(ApplicationsHelper.context(), LoginActivity.class);
+                Intent loginIntent = new Intent(ContextHelper.context(), LoginActivity.class);
                 Bundle loginBundle = new Bundle();
                 loginIntent.putExtra("scheme", loginBundle);
                 loginBundle.putInt("sku", LVDataTransfer.getInstance().getLvData().skuID);
@@ -98,7 +99,7 @@ public class LivingReceive extends BroadcastReceiver {
                 break;
             case "duia.living.outside.JUMP_CONSULTATION":
                 intent.getExtras().keySet();
-                d.b(context,"live_index","c_b");
+                SsxRouter.openConsultant(context, "live_index", "c_b", SsxConstants.CONSULT_DEFAULT, "c_b");
             break;
         }
 

@@ -16,6 +16,11 @@ public class LivingTongjiUtil {
         this.proxy = proxy;
     }
 
+    /** The statistics position of a login or register asked for at a place of the room ("other" when none is named). */
+    public static String getLivingToLoginPos(String location) {
+        return "r_" + location + "_livingregister";
+    }
+
     public void saveWatchProgress() {
         Context context = ContextHelper.getContext();
         String liveId = LVDataTransfer.getInstance().getLvData().liveId;
