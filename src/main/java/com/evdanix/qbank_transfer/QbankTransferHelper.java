@@ -1,19 +1,24 @@
 package com.evdanix.qbank_transfer;
 
+import android.content.Context;
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 
 import com.evdanix.qbank_transfer.bean.HomeExamInfosEntity;
 import com.evdanix.qbank_transfer.bean.TestChapterEntity;
 import com.evdanix.qbank_transfer.bean.list.PapersEntity;
+import com.evdanix.ssx.app_ssx.ui.qbank.MyQuestionBankActivity;
+import com.evdanix.tool_core.helper.ContextHelper;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * The app's way into the question-bank module (home page, records, wrong and collected questions,
- * chapters, answering). The question-bank screens and data come with the qbank module
- * (QbankInitHelper starts it by reflection); until then the pages have nothing to open and the
- * requests report a failure.
+ * chapters, answering). The records, wrong and collected questions open the app's own question-bank
+ * page; the other screens and data come with the qbank module (QbankInitHelper starts it by
+ * reflection); until then those pages have nothing to open and the requests report a failure.
  */
 public class QbankTransferHelper {
 
@@ -30,18 +35,31 @@ public class QbankTransferHelper {
     }
 
     public static void toRecord() {
+        openMyQuestionBank(1);
     }
 
     /**
      * params: type, mId (member id), classInfo.
      */
     public static void toWrongSet(HashMap<String, Object> params) {
+        openMyQuestionBank(0);
     }
 
     /**
      * params: type, mId (member id), classInfo.
      */
     public static void toCollectSet(HashMap<String, Object> params) {
+        openMyQuestionBank(2);
+    }
+
+    /**
+     * The app's own question-bank page holds the wrong questions (tab 0), the done papers (1) and
+     * the favourites (2).
+     */
+    private static void openMyQuestionBank(int tab) {
+        Context context = ContextHelper.context();
+        context.startActivity(new Intent(context, MyQuestionBankActivity.class)
+                .putExtra("tab", tab).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void goChapter(Fragment fragment) {

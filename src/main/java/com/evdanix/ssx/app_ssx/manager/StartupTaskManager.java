@@ -17,6 +17,8 @@ import com.evdanix.tool_core.helper.ContextHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
+
 /**
  * The tasks that run once the main screen has its permissions: the in-app receivers of the courses module's and
  * the posters' local broadcasts and of the login's success broadcast are registered and the live-class tips start,
@@ -59,5 +61,7 @@ public class StartupTaskManager {
         } else {
             context.registerReceiver(loginReceiver, loginSuccess);
         }
+        // the login module calls this back once a logout is done; the app's screens hear it as LoginStateEvent(2)
+        LoginUserInfoManage.getInstance().LoginOutOnclickSuccess(() -> EventBus.getDefault().post(new LoginStateEvent(2)));
     }
 }

@@ -100,6 +100,7 @@ public class MyQuestionBankActivity extends BaseActivity implements View.OnClick
         mSlidingTabLayout.setDistributeEvenly(true);
         mSlidingTabLayout.setStripSpec(SlidingTabLayout.DrawStripSpec.a(0x5A, 0x80000000));
         mSlidingTabLayout.setViewPager(mViewPager);
+        mViewPager.setCurrentItem(getIntent().getIntExtra("tab", 0));
 
         // Inflated with no parent. The view becomes the popup's content and gets the night
         // background when needed.

@@ -9,17 +9,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ssx.app_ssx.R;
+import com.evdanix.posters.ui.PosterNoticeListActivity;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
+import com.evdanix.ssx.app_ssx.ui.qbank.MyQuestionBankActivity;
 import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.core.model.UserInfoEntity;
+import pay.webview.PayWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,14 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.ApiStandInServer;
 
-/** The user tab, added as the main screen adds it: logged out it offers the login; the login's broadcast shows the server's user. */
+/** The user tab, added as the main screen adds it: the login, its function grid and the footprints. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTabTest {
+    private static final String DATA = "{\"users\":[{\"id\":7,\"username\":\"Ann\"}],"
+            + "\"footprints\":[{\"userId\":7,\"skuId\":1,\"id\":31,\"comType\":6,\"name\":\"Course31\",\"dayTime\":1797300000000}]}";
     private ApiStandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStandInServer(new ByteArrayInputStream("{\"users\":[{\"id\":7,\"username\":\"Ann\"}]}".getBytes(StandardCharsets.UTF_8)));
+        server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
         ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
         // the build values, as the app's Application fills them
@@ -76,5 +83,55 @@ public class UserCenterTabTest {
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals("Ann", name.getText().toString());
         assertEquals(View.GONE, tab.requireView().findViewById(R.id.ssx_ll_unlogin).getVisibility());
+    }
+
+    @Test
+    public void theFunctionGridOpensTheQuestionBankPagesAndTheNews() {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(7);
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), user);
+        UserCenterFragment tab = new UserCenterFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView grid = tab.requireView().findViewById(R.id.ssx_rv_function_item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the tiles take no tap in their first second
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 2000);
+
+        // the wrong questions (the grid's third tile) open the question-bank page on its wrong-question tab
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent wrongSet = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyQuestionBankActivity.class.getName(), wrongSet.getComponent().getClassName());
+        assertEquals(0, wrongSet.getIntExtra("tab", -1));
+        // the favourites, on its favourites tab
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("tab", -1));
+        // the news open the notice list
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(PosterNoticeListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFootprintOpensItsGoodsPage() throws Exception {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(7);
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), user);
+        BuildManager.getInstance().setSkuId(1);
+        SSXFootprintActivity footprints = Robolectric.buildActivity(SSXFootprintActivity.class).setup().get();
+        RecyclerView list = footprints.findViewById(R.id.ssx_rv_footprint);
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Course31", ((TextView) list.getChildAt(0).findViewById(R.id.ssx_tv_footprint_title)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent goods = shadowOf(footprints).getNextStartedActivity();
+        assertEquals(PayWebActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("31", goods.getStringExtra("comId"));
     }
 }
