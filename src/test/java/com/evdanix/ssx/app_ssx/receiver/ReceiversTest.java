@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evdanix.posters.model.PosterBean;
+import com.evdanix.posters.navigation.PosterJumper;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
 import com.evdanix.ssx.lib_common.ssx.event.GoStudyEvent;
 import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 import com.evdanix.tool_core.helper.ContextHelper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.jpush.android.api.NotificationMessage;
 import pay.webview.PayWebActivity;
 
 /** The app's receivers, registered as the program registers them, each turning an action into its result. */
@@ -64,5 +71,39 @@ public class ReceiversTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(6, started.getIntExtra("skuId", 0));
+    }
+
+    @Test
+    public void aPosterClickTheModuleBroadcastsOpensThePostersGoods() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHelper.getInstance().init(app);
+        // the posters module's broadcast, handed to the receiver the startup tasks register (with this test's context:
+        // the process's one LocalBroadcastManager would hand it the first test application's)
+        final List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("POSTER_CLICK_ACTION"));
+        PosterJumper.INSTANCE.handleClick(app, new Gson().fromJson(
+                "{\"id\":42,\"jumpType\":5,\"jumpParam\":\"{\\\"param\\\":\\\"55\\\"}\"}", PosterBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        new SSXPosterReceiver().onReceive(app, sent.get(0));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("55", started.getStringExtra("comId"));
+    }
+
+    @Test
+    public void anOpenedGoodsPushOpensTheGoods() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHelper.getInstance().init(app);
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"id\":8,\"type\":\"3\",\"content\":\"77\",\"sku\":1,\"title\":\"Sale\"}";
+        new SSXMessageReceiver().onNotifyMessageOpened(app, message);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("77", started.getStringExtra("comId"));
     }
 }
