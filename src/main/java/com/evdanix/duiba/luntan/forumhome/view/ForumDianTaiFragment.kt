@@ -2,7 +2,7 @@ package com.evdanix.duiba.luntan.forumhome.view
 
 import android.content.Context
 import android.view.View
-import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent
+import event.LoginSuccessEvent
 import com.evdanix.duiba.base_core.eventbus.OutLoginSuccessEvent
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.duiabang_core.RecyclerViewHelper

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evdanix.duiba.base_core.eventbus.CustomerServiceNewMessageEvent
-import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent
+import event.LoginSuccessEvent
 import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper

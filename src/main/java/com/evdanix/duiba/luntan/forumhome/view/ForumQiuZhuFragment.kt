@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evdanix.duiba.base_core.click.OnItemClickListenerNoDouble
 import com.evdanix.duiba.base_core.divider.SpacesItemDecoration
-import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent
+import event.LoginSuccessEvent
 import com.evdanix.duiba.base_core.eventbus.OutLoginSuccessEvent
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper

@@ -1,4 +1,0 @@
-package com.evdanix.duiba.base_core.eventbus
-
-/** Posted when the user has logged in. */
-class LoginSuccessEvent
