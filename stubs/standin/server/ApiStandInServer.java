@@ -883,6 +883,10 @@ public class ApiStandInServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/files/")) {
+            serveFile(exchange);
+            return;
+        }
         String requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> params = new HashMap<>();
         if (requestBody.startsWith("{")) {
@@ -929,6 +933,61 @@ public class ApiStandInServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * A file of the table files {path, data (Base64), rate (bytes a second, as a slow network sends
+     * them; absent: at once)}. A Range "bytes=N-" is answered with the bytes from N (206), or 416 when
+     * N is past the end. Each request is a row of file_requests {path, range}.
+     */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        JsonObject request = new JsonObject();
+        request.addProperty("path", path);
+        request.addProperty("range", range);
+        synchronized (tables) {
+            tables.computeIfAbsent("file_requests", k -> new JsonArray()).add(request);
+        }
+        JsonArray rows = where(tables.get("files"), "path", path);
+        if (rows.size() == 0) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        JsonObject file = rows.get(0).getAsJsonObject();
+        byte[] data = java.util.Base64.getDecoder().decode(text(file, "data"));
+        int from = 0;
+        if (range != null && range.startsWith("bytes=")) {
+            String start = range.substring(6, range.indexOf('-'));
+            from = start.isEmpty() ? 0 : Integer.parseInt(start);
+        }
+        if (from > 0 && from >= data.length) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+            exchange.sendResponseHeaders(416, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        if (range != null) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        }
+        exchange.sendResponseHeaders(range != null ? 206 : 200, data.length - from);
+        int rate = file.has("rate") ? file.get("rate").getAsInt() : 0;
+        int chunk = rate > 0 ? Math.max(1, rate / 10) : data.length;
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int at = from; at < data.length; at += chunk) {
+                out.write(data, at, Math.min(chunk, data.length - at));
+                out.flush();
+                if (rate > 0) {
+                    Thread.sleep(100);
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            // the client went away (a paused download)
         }
     }
 
