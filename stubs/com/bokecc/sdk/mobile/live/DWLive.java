@@ -160,6 +160,15 @@ public class DWLive {
                 } catch (org.json.JSONException ignored) {
                 }
             });
+            // a lottery's draw {lotteryId, code, winnerId, winnerName}: won when the winner is this viewer
+            socket.on("lottery_result", args -> {
+                try {
+                    JSONObject r = new JSONObject(String.valueOf(args[0]));
+                    boolean won = r.optString("winnerId").equals(joined.optJSONObject("user").optString("id"));
+                    post(l -> l.onLotteryResult(won, r.optString("code"), r.optString("lotteryId"), r.optString("winnerName")));
+                } catch (org.json.JSONException ignored) {
+                }
+            });
             socket.on("kick_out", args -> post(l -> l.onKickOut(0)));
             socket.on("stream_end", args -> post(l -> l.onStreamEnd(true)));
             socket.connect();

@@ -47,6 +47,7 @@ public interface DWLiveListener {
     void onUnbanStream();
     void onStartLottery(String s);
     void onStopLottery(String s);
+    /** isWin: this viewer won; the prize code, the lottery's id and the winner's name. */
     void onLotteryResult(boolean b, String s, String s1, String s2);
     void onVoteStart(int i, int i1);
     void onVoteStop();

@@ -67,6 +67,14 @@ class LivingLotteryDialog : BaseDialogHelper() {
     }
 
     var manager: FragmentManager? = null
+    private var winnerName: String? = null
+    private var prize: String? = null
+
+    /** The draw's winner and prize, shown in both orientations' views. */
+    fun setResult(winnerName: String?, prize: String?) {
+        this.winnerName = winnerName
+        this.prize = prize
+    }
 
     override fun createView(context: Context?, inflater: LayoutInflater?, container: ViewGroup?): View? {
         return inflater?.inflate(R.layout.living_dialog_lottery, container, false)
@@ -93,7 +101,10 @@ class LivingLotteryDialog : BaseDialogHelper() {
         }
         living_lottery_close?.setOnClickListener(clickList)
         living_lottery_close_l?.setOnClickListener(clickList)
-
+        living_lottery_user_name?.text = winnerName
+        living_lottery_user_name_l?.text = winnerName
+        living_lottery_gift_name?.text = prize
+        living_lottery_gift_name_l?.text = prize
 
         val portrait = LivingUtils.isPortrait()
         if (!portrait) {
@@ -131,7 +142,8 @@ class LivingLotteryDialog : BaseDialogHelper() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         dismiss()
-        manager?.let { getInstance()?.showDialog(it) }
+        val old = this
+        manager?.let { getInstance()?.apply { setResult(old.winnerName, old.prize) }?.showDialog(it) }
     }
 
     /**

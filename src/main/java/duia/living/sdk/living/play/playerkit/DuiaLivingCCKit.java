@@ -59,7 +59,9 @@ import duia.living.sdk.R;
 import duia.living.sdk.chat.tools.ChatResourceManager;
 import duia.living.sdk.chat.tools.DuiaChatMessage;
 import duia.living.sdk.core.base.DActivity;
+import duia.living.sdk.core.dialog.LivingLotteryDialog;
 import duia.living.sdk.core.dialog.LivingRedPacketDialog;
+import duia.living.sdk.core.dialog.LivingScreenLockDialog;
 import duia.living.sdk.core.dialog.LivingReloadDialog;
 import duia.living.sdk.core.helper.common.FloatWindowHelper;
 import duia.living.sdk.core.helper.common.LivingScreenToggleHelper;
@@ -607,6 +609,12 @@ public class DuiaLivingCCKit implements IDuiaLivingKit{
         @Override
         public void onLotteryResult(boolean b, String s, String s1, String s2) {
             LoggerHelper.e("onLotteryResult>>[b, s, s1, s2]>>"+"","",false,"直播DuiaLivingCCKit>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + "");
+            // the viewer's win opens the lottery dialog with the winner's name and the prize code
+            if (b) {
+                LivingLotteryDialog dialog = LivingLotteryDialog.Companion.getInstance();
+                dialog.setResult(s2, s);
+                dialog.showDialog(((DActivity)context).getSupportFragmentManager());
+            }
         }
 
         @Override
@@ -1092,6 +1100,10 @@ public class DuiaLivingCCKit implements IDuiaLivingKit{
         public void onClickContorl(boolean isShow) {
             if(!isShow){
                 viewBuilder.getContainerSub().hideSubContainerClose();
+            } else {
+                // the controls shown in landscape offer the screen lock; the orientation listener reads its state
+                LivingScreenLockDialog.Companion.getInstance().showDialog(((DActivity)context).getSupportFragmentManager(),
+                        status -> LoggerHelper.e("clickLock>>" + status, "", false, "直播DuiaLivingCCKit"));
             }
         }
     };

@@ -2,11 +2,13 @@ package duia.living.sdk.living.play.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
@@ -25,6 +27,8 @@ import classroom.standin.ClassroomServer;
 import duia.living.sdk.R;
 import duia.living.sdk.chat.tools.DuiaChatMessage;
 import duia.living.sdk.chat.widget.DuiaChatMessageView;
+import duia.living.sdk.core.dialog.LivingLotteryDialog;
+import duia.living.sdk.core.dialog.LivingScreenLockDialog;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +179,40 @@ public class LivingActivityTest {
         assertEquals(2, LVDataTransfer.getInstance().getDataBean().menuComplexType);
         assertEquals(180L, LVDataTransfer.getInstance().getDataBean().douyinShowDuration);
         assertEquals("http://tu.example/goods/g1.png", LVDataTransfer.getInstance().getDataBean().goodsUrl);
+    }
+
+    @Test
+    public void theViewersLotteryWinOpensTheLotteryDialogWithTheWinnerAndPrize() throws Exception {
+        // the app's start initialises Fresco, whose picture view the dialog shows
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        open("R1");
+        await(() -> server.socket().clients("R1") == 1);
+        server.socket().emit("R1", "lottery_result", "{\"lotteryId\":\"LT1\",\"code\":\"X1\",\"winnerId\":\"other\",\"winnerName\":\"Other\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        await(() -> false);
+        assertNull(LivingLotteryDialog.Companion.getDialogFragment());
+
+        server.socket().emit("R1", "lottery_result", "{\"lotteryId\":\"LT2\",\"code\":\"A1B2\",\"winnerId\":\"YOUR_CC_USER_ID\",\"winnerName\":\"Me\"}");
+        await(() -> LivingLotteryDialog.Companion.getDialogFragment() != null
+                && LivingLotteryDialog.Companion.getDialogFragment().getView() != null);
+        android.view.View dialog = LivingLotteryDialog.Companion.getDialogFragment().getView();
+        assertEquals("Me", ((TextView) dialog.findViewById(R.id.living_lottery_user_name)).getText().toString());
+        assertEquals("A1B2", ((TextView) dialog.findViewById(R.id.living_lottery_gift_name)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void aTapOnTheLandscapeVideoOffersTheScreenLock() throws Exception {
+        LivingActivity activity = open("R1");
+        await(() -> LVDataTransfer.getInstance().getDataBean().successPlay);
+        LVDataTransfer.getInstance().getDataBean().screenLockState = 1;
+        activity.findViewById(R.id.lv_container_control).performClick();
+        await(() -> LivingScreenLockDialog.Companion.getDialogFragment() != null
+                && LivingScreenLockDialog.Companion.getDialogFragment().getView() != null);
+        LivingScreenLockDialog.Companion.getDialogFragment().getView().findViewById(R.id.iv_dialog_screen_lock).performClick();
+        assertEquals(2, LVDataTransfer.getInstance().getDataBean().screenLockState);
     }
 
     private static void send(LivingActivity activity, String text) {
