@@ -3,12 +3,15 @@ package com.evdanix.unique_id;
 import java.util.UUID;
 
 /**
- * Makes a new device id: a random UUID without its dashes (32 hex digits).
+ * Makes a new device id: a random UUID without its dashes (32 hex digits), kept signed in the backup
+ * files so that the next start reads it back.
  */
 public enum IDCreator {
     INSTANCE;
 
     public String createID() {
-        return UUID.randomUUID().toString().replace("-", "");
+        String id = UUID.randomUUID().toString().replace("-", "");
+        FileUtils.INSTANCE.writeToDirs(FileUtils.INSTANCE.getSignedID(id), FileUtils.INSTANCE.getFileDirs());
+        return id;
     }
 }
