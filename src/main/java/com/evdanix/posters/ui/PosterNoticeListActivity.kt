@@ -23,6 +23,7 @@ class PosterNoticeListActivity : AppCompatActivity() {
     private var pageSize:Int = 20
 
     private lateinit var mAdapter:PosterNoticeListAdapter
+    private val notices = ArrayList<PosterBean>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +67,10 @@ class PosterNoticeListActivity : AppCompatActivity() {
                             // PosterWebActivity is reported through reportPosterNotice.
                             it.position = -2
                         }
-                        mAdapter.submitList(list)
+                        // a next page goes below the rows already shown
+                        if (page == 1) notices.clear()
+                        notices.addAll(list)
+                        mAdapter.submitList(notices)
                         mAdapter.notifyDataSetChanged()
                     }else {
                         // An empty page undoes the load-more increment, so the next load-more asks

@@ -68,4 +68,44 @@ public class PosterNoticeListActivityTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals("停课通知", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void pagesTwentyAtATimeAndRefusesAnExpiredNotice() throws Exception {
+        StringBuilder notices = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            notices.append(i == 1 ? "" : ",").append("{\"appType\":5,\"terminalType\":\"0\",\"id\":").append(i)
+                    .append(",\"pushMsgTitle\":\"N").append(i).append("\",\"pushTime\":0,\"expires\":").append(i == 22 ? 0 : 1).append("}");
+        }
+        server.stop();
+        server = new ApiStandInServer(new ByteArrayInputStream(("{\"poster_notices\":[" + notices + "]}").getBytes(StandardCharsets.UTF_8)));
+        System.setProperty("ssx.api.host", server.start());
+        PosterNoticeListActivity activity = Robolectric.buildActivity(PosterNoticeListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.poster_rv_notice_list);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = activity.findViewById(R.id.poster_notices_refresh);
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 500, 0));
+        layout.onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        list.scrollToPosition(21);
+        list.layout(0, 0, 1000, 20000);
+        RecyclerView.ViewHolder expired = list.findViewHolderForAdapterPosition(21);
+        assertEquals("N22", ((TextView) expired.itemView.findViewById(R.id.tv_title)).getText().toString());
+        expired.itemView.performClick();
+        assertEquals("消息已过期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
