@@ -203,6 +203,41 @@ public final class AiClassRes {
         public static final int tv_tcp_name = R.id.tv_tcp_name;
         public static final int tv_tcp_state = R.id.tv_tcp_state;
         public static final int v_item_tip = R.id.v_item_tip;
+        public static final int ai_class_chapter_guide_cl = R.id.ai_class_chapter_guide_cl;
+        public static final int ai_main_study_progress1 = R.id.ai_main_study_progress1;
+        public static final int ai_main_study_progress2 = R.id.ai_main_study_progress2;
+        public static final int ai_report_progress = R.id.ai_report_progress;
+        public static final int ll_q_bank = R.id.ll_q_bank;
+        public static final int rcv_mid = R.id.rcv_mid;
+        public static final int recycle_view = R.id.recycle_view;
+        public static final int rl_buy = R.id.rl_buy;
+        public static final int rl_course_ware = R.id.rl_course_ware;
+        public static final int rl_play = R.id.rl_play;
+        public static final int rl_recite = R.id.rl_recite;
+        public static final int rl_wave = R.id.rl_wave;
+        public static final int rl_work = R.id.rl_work;
+        public static final int sdv_class_type = R.id.sdv_class_type;
+        public static final int sdv_course_ware = R.id.sdv_course_ware;
+        public static final int tv_class_type = R.id.tv_class_type;
+        public static final int tv_download = R.id.tv_download;
+        public static final int tv_exam_point = R.id.tv_exam_point;
+        public static final int tv_lesson_name = R.id.tv_lesson_name;
+        public static final int tv_lesson_time = R.id.tv_lesson_time;
+        public static final int tv_name = R.id.tv_name;
+        public static final int tv_progress = R.id.tv_progress;
+        public static final int tv_progress2 = R.id.tv_progress2;
+        public static final int tv_size = R.id.tv_size;
+        public static final int view_sale_lock = R.id.view_sale_lock;
+        public static final int work_report_close = R.id.work_report_close;
+        public static final int work_report_guide = R.id.work_report_guide;
+        public static final int work_report_item_no_topic_cl = R.id.work_report_item_no_topic_cl;
+        public static final int work_report_item_no_topic_tv = R.id.work_report_item_no_topic_tv;
+        public static final int work_report_item_right_num = R.id.work_report_item_right_num;
+        public static final int work_report_item_total_right = R.id.work_report_item_total_right;
+        public static final int work_report_item_total_topic = R.id.work_report_item_total_topic;
+        public static final int work_report_page_num = R.id.work_report_page_num;
+        public static final int work_report_title = R.id.work_report_title;
+        public static final int work_report_vp = R.id.work_report_vp;
     }
 
     public static final class LayoutRes {
@@ -248,6 +283,15 @@ public final class AiClassRes {
         public static final int ai_item_course_service_item = R.layout.ai_item_course_service_item;
         public static final int ai_item_course_home_tcp = R.layout.ai_item_course_home_tcp;
         public static final int ai_dialog_two_bt = R.layout.ai_dialog_two_bt;
+        public static final int ai_dialog_courseware_download = R.layout.ai_dialog_courseware_download;
+        public static final int ai_dialog_item_coseware_download = R.layout.ai_dialog_item_coseware_download;
+        public static final int ai_dialog_work_report = R.layout.ai_dialog_work_report;
+        public static final int ai_fragment_chapter_layout = R.layout.ai_fragment_chapter_layout;
+        public static final int ai_item_lesson_footer_layout = R.layout.ai_item_lesson_footer_layout;
+        public static final int ai_item_lesson_header_layout = R.layout.ai_item_lesson_header_layout;
+        public static final int ai_item_lesson_layout_new2 = R.layout.ai_item_lesson_layout_new2;
+        public static final int ai_item_lesson_layout_work2 = R.layout.ai_item_lesson_layout_work2;
+        public static final int ai_view_chapter_tab_top = R.layout.ai_view_chapter_tab_top;
     }
 
     public static final class Drawable2 {
@@ -300,6 +344,16 @@ public final class AiClassRes {
         public static final int ai_v518_ic_service_privilege = R.drawable.ai_v518_ic_service_privilege;
         public static final int tc_v3_0_title_back_img_black = R.drawable.tc_v3_0_title_back_img_black;
         public static final int tc_v468_ic_class_list_teacher_def = R.drawable.tc_v468_ic_class_list_teacher_def;
+        public static final int ai_schedule_circle_progress_yellow = R.drawable.ai_schedule_circle_progress_yellow;
+        public static final int ai_schedule_round_progress_gray = R.drawable.ai_schedule_round_progress_gray;
+        public static final int ai_shape_10dp_gray_bg = R.drawable.ai_shape_10dp_gray_bg;
+        public static final int ai_shape_radius_19_ai_class_list = R.drawable.ai_shape_radius_19_ai_class_list;
+        public static final int ai_v468_item_less_living = R.drawable.ai_v468_item_less_living;
+        public static final int ai_v468_item_less_record = R.drawable.ai_v468_item_less_record;
+        public static final int ai_v468_item_less_video = R.drawable.ai_v468_item_less_video;
+        public static final int ai_v510_ic_def_empty = R.drawable.ai_v510_ic_def_empty;
+        public static final int ai_v522_item_kejian_downing = R.drawable.ai_v522_item_kejian_downing;
+        public static final int ai_v534_item_less_audio = R.drawable.ai_v534_item_less_audio;
     }
 
     public static final class ColorRes {
@@ -316,6 +370,13 @@ public final class AiClassRes {
         public static final int cl_f6f6f6 = R.color.cl_f6f6f6;
         public static final int cl_edd5a0 = R.color.cl_edd5a0;
         public static final int cl_666666 = R.color.cl_666666;
+        public static final int cl_604830 = R.color.cl_604830;
+        public static final int cl_999999 = R.color.cl_999999;
+        public static final int cl_cb982a = R.color.cl_cb982a;
+        public static final int cl_f1E2B7 = R.color.cl_f1E2B7;
+        public static final int cl_f2EDD7 = R.color.cl_f2EDD7;
+        public static final int cl_f3ecd4 = R.color.cl_f3ecd4;
+        public static final int cl_f8f8f8 = R.color.cl_f8f8f8;
     }
 
     public static final class StringRes {
@@ -350,5 +411,6 @@ public final class AiClassRes {
 
     public static final class StyleRes {
         public static final int mypopwindow_anim_style = R.style.mypopwindow_anim_style;
+        public static final int al_work_report_progressDialogAnim = R.style.al_work_report_progressDialogAnim;
     }
 }

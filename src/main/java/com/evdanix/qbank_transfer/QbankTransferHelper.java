@@ -2,10 +2,13 @@ package com.evdanix.qbank_transfer;
 
 import androidx.fragment.app.Fragment;
 
+import com.evdanix.qbank_transfer.bean.AiInfoEntity;
 import com.evdanix.qbank_transfer.bean.HomeExamInfosEntity;
+import com.evdanix.qbank_transfer.bean.ReportPopEntity;
 import com.evdanix.qbank_transfer.bean.TestChapterEntity;
 import com.evdanix.qbank_transfer.bean.list.PapersEntity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -86,6 +89,20 @@ public class QbankTransferHelper {
      * The subject's exams and their dates.
      */
     public static void getExamInfos(Fragment fragment, QbankCallback<List<HomeExamInfosEntity>> callback) {
+        callback.onFailure();
+    }
+
+    /**
+     * The report of a handed-in homework paper.
+     */
+    public void getReportPop(String userPaperId, QbankCallback<ReportPopEntity> callback) {
+        callback.onFailure();
+    }
+
+    /**
+     * The exam points (ids separated by commas) of a homework not yet handed in.
+     */
+    public void getAiInfos(String examPointIds, QbankCallback<ArrayList<AiInfoEntity>> callback) {
         callback.onFailure();
     }
 

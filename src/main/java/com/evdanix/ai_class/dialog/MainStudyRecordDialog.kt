@@ -49,7 +49,7 @@ class MainStudyRecordDialog : BaseDialogHelper(){
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ClickHelper.setOnClickListener(view?.findViewById<AppCompatImageView>(R.id.main_study_recpord_close),object :
+        ClickHelper.setClickListener(view?.findViewById<AppCompatImageView>(R.id.main_study_recpord_close),object :
             BaseClickHelper.OnDialogClickListener {
             override fun onClick(v: View) {
                 dismiss()

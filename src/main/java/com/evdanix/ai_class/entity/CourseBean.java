@@ -1,5 +1,7 @@
 package com.evdanix.ai_class.entity;
 
+import java.util.List;
+
 /**
  * A lesson of a class's chapter: its name, times and how it is played (type 1 and 2: the live room's vendor).
  */
@@ -13,6 +15,45 @@ public class CourseBean {
     private String courseStartTime;
     private String courseEndTime;
     private int type;
+    private int chapterId;
+    private String courseDate;
+    private int courseStatus;
+    private boolean courseIsBuy;
+    private int playType;
+    private int playerType;
+    private long lectureId;
+    private String courseVideoId;
+    private String videoLength;
+    private Long videoTime;
+    private int aiStatus;
+    private String examPoints;
+    private int examPointsNum;
+    private String testPaperId;
+    private String doTestPaperId;
+    private String doTestPaperStatus;
+    private int homeworkStatus;
+    private long homeworkTime;
+    private String accuracy;
+    private int recite;
+    private String courseUnlock;
+    private boolean hasPdf;
+    private String pdfUrl;
+    private Boolean hasBigClassData;
+    private List<CoursewareDownloadEntity> bigClassDataList;
+    private long baseClassScheduleCourseId;
+    private String courseUUID;
+    private String extra;
+    private String watchProgress;
+    private String watchTime;
+    private String lWatchPercentage;
+    private String lWatchTime;
+    private String rWatchPercentage;
+    private String rWatchTime;
+    private String oldDataStatus;
+    private int down_state;
+    private String fileName;
+    private String filePath;
+    private String groupId;
 
     public int getCourseId() {
         return courseId;
@@ -40,5 +81,161 @@ public class CourseBean {
 
     public int getType() {
         return type;
+    }
+
+    public int getChapterId() {
+        return chapterId;
+    }
+
+    public String getCourseDate() {
+        return courseDate;
+    }
+
+    public int getCourseStatus() {
+        return courseStatus;
+    }
+
+    public boolean getCourseIsBuy() {
+        return courseIsBuy;
+    }
+
+    public int getPlayType() {
+        return playType;
+    }
+
+    public int getPlayerType() {
+        return playerType;
+    }
+
+    public long getLectureId() {
+        return lectureId;
+    }
+
+    public String getCourseVideoId() {
+        return courseVideoId;
+    }
+
+    public String getVideoLength() {
+        return videoLength;
+    }
+
+    public Long getVideoTime() {
+        return videoTime;
+    }
+
+    public int getAiStatus() {
+        return aiStatus;
+    }
+
+    public String getExamPoints() {
+        return examPoints;
+    }
+
+    public int getExamPointsNum() {
+        return examPointsNum;
+    }
+
+    public String getTestPaperId() {
+        return testPaperId;
+    }
+
+    public String getDoTestPaperId() {
+        return doTestPaperId;
+    }
+
+    public String getDoTestPaperStatus() {
+        return doTestPaperStatus;
+    }
+
+    public int getHomeworkStatus() {
+        return homeworkStatus;
+    }
+
+    public long getHomeworkTime() {
+        return homeworkTime;
+    }
+
+    public String getAccuracy() {
+        return accuracy;
+    }
+
+    public int getRecite() {
+        return recite;
+    }
+
+    public String getCourseUnlock() {
+        return courseUnlock;
+    }
+
+    public boolean isHasPdf() {
+        return hasPdf;
+    }
+
+    public String getPdfUrl() {
+        return pdfUrl;
+    }
+
+    public Boolean getHasBigClassData() {
+        return hasBigClassData;
+    }
+
+    public List<CoursewareDownloadEntity> getBigClassDataList() {
+        return bigClassDataList;
+    }
+
+    public long getBaseClassScheduleCourseId() {
+        return baseClassScheduleCourseId;
+    }
+
+    public String getCourseUUID() {
+        return courseUUID;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getWatchProgress() {
+        return watchProgress;
+    }
+
+    public String getWatchTime() {
+        return watchTime;
+    }
+
+    public String getLWatchPercentage() {
+        return lWatchPercentage;
+    }
+
+    public String getLWatchTime() {
+        return lWatchTime;
+    }
+
+    public String getRWatchPercentage() {
+        return rWatchPercentage;
+    }
+
+    public String getRWatchTime() {
+        return rWatchTime;
+    }
+
+    public String getOldDataStatus() {
+        return oldDataStatus;
+    }
+
+    public int getDown_state() {
+        return down_state;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public String getGroupId() {
+        return groupId;
     }
 }

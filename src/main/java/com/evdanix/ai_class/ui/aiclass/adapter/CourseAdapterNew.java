@@ -160,8 +160,8 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
 
         holder.lessonName.setText(course.getCourseName());
         try {
-            if (FontHelper.TypefaceHolder.getTypeface() != null) {
-                holder.lessonName.setTypeface(FontHelper.TypefaceHolder.getTypeface());
+            if (FontHelper.INSTANCE.getBoldFont() != null) {
+                holder.lessonName.setTypeface(FontHelper.INSTANCE.getBoldFont());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
                 else {
 
                     FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
-                    MainStudyRecordDialog dialog = MainStudyRecordDialog.factory.clearViewCache();
+                    MainStudyRecordDialog dialog = MainStudyRecordDialog.Factory.create();
                     dialog.showRecord(course, isProgressHidden(course,null), manager, "");
                 }
 
@@ -627,8 +627,8 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
             holder.progressText.setText("100");
             holder.progressUnitText.setText("%");
             if (!hiddenSecond) {
-                applyProgressText(course.getlWatchPercentage(), holder.studyProgress1);
-                applyProgressText(course.getrWatchPercentage(),holder.studyProgress2);
+                applyProgressText(course.getLWatchPercentage(), holder.studyProgress1);
+                applyProgressText(course.getRWatchPercentage(),holder.studyProgress2);
             } else {
                 applyProgressText(((int) progress) + "", holder.studyProgress1);
             }
@@ -648,8 +648,8 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
 
             holder.progressUnitText.setText("%");
             if (!hiddenSecond) {
-                applyProgressText(course.getlWatchPercentage(), holder.studyProgress1);
-                applyProgressText(course.getrWatchPercentage(),holder.studyProgress2);
+                applyProgressText(course.getLWatchPercentage(), holder.studyProgress1);
+                applyProgressText(course.getRWatchPercentage(),holder.studyProgress2);
             } else {
                 // With one ring, the fraction is cut off: 37.5 fills the ring to 37.
                 applyProgressText(((int) progress) + "", holder.studyProgress1);

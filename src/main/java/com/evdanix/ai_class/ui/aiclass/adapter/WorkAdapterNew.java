@@ -162,7 +162,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 @Override
                                 public void onSuccess(ReportPopEntity t) {
                                     FragmentManager supportFragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                                    WorkReportDialog.factory.getReport().showReport(course.getCourseName(), t, course.getAiStatus(), supportFragmentManager, "");
+                                    WorkReportDialog.Factory.create().showReport(course.getCourseName(), t, course.getAiStatus(), supportFragmentManager, "");
                                 }
 
                                 @Override
@@ -177,7 +177,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     @Override
                                     public void onSuccess(ArrayList<AiInfoEntity> t) {
                                         FragmentManager supportFragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                                        WorkReportDialog.factory.getReport().showAiInfos(course.getCourseName(), t, course.getAiStatus(), supportFragmentManager, "");
+                                        WorkReportDialog.Factory.create().showAiInfos(course.getCourseName(), t, course.getAiStatus(), supportFragmentManager, "");
 
                                     }
 
@@ -188,7 +188,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 });
                             } else {
                                 FragmentManager supportFragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                                WorkReportDialog.factory.getReport().showSimple(course.getCourseName(), course.getAiStatus(), supportFragmentManager, "");
+                                WorkReportDialog.Factory.create().showSimple(course.getCourseName(), course.getAiStatus(), supportFragmentManager, "");
                             }
                         }
                     }

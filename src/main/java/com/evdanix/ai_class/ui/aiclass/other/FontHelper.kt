@@ -10,10 +10,10 @@ object FontHelper {
     /**
      * Loaded on first access only; every later getBoldFont call returns the same instance.
      */
-    private val boldTypeface: Typeface by lazy { loadBoldFont() }
+    private val boldTypeface: Typeface? by lazy { loadBoldFont() }
 
     //读取粗体
-    private fun loadBoldFont(): Typeface {
+    private fun loadBoldFont(): Typeface? {
         return AiClassFrameHelper.getInstance().getFontStyle(
             "assets/fonts/PingFangBold.ttf", "baoxian"
         )
