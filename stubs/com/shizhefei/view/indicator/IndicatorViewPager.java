@@ -30,6 +30,11 @@ public class IndicatorViewPager {
                 public int getCount() {
                     return IndicatorFragmentPagerAdapter.this.getCount();
                 }
+
+                @Override
+                public int getItemPosition(Object object) {
+                    return IndicatorFragmentPagerAdapter.this.getItemPosition(object);
+                }
             };
         }
 
@@ -38,6 +43,11 @@ public class IndicatorViewPager {
         public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 
         public abstract Fragment getFragmentForPage(int position);
+
+        /** As PagerAdapter.getItemPosition: POSITION_NONE (-2) has the page built again on a data change. */
+        public int getItemPosition(Object object) {
+            return androidx.viewpager.widget.PagerAdapter.POSITION_UNCHANGED;
+        }
 
         @Override
         public View getView(int position, View convertView, ViewGroup container) {

@@ -22,7 +22,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.BaseClickHelper;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
-import com.evdanix.tool_core.helper.ImageLoadHelper;
+import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.IntentHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
@@ -86,7 +86,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
-        ClickHelper.setClick(view.findViewById(AiClassRes.IdRes.tv_cancel), new BaseClickHelper.OnDialogClickListener() {
+        ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.tv_cancel), new BaseClickHelper.OnDialogClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -150,7 +150,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper{
             //该课件的下载记录
             final TextDownBean downloadBean = progressMap.get(new Long(entity.getId()));
 
-            ClickHelper.setClick(holder.downloadView, new BaseClickHelper.OnDialogClickListener() {
+            ClickHelper.setClickListener(holder.downloadView, new BaseClickHelper.OnDialogClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (null != downloadBean) {
@@ -201,7 +201,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper{
                 } else {
                     holder.downloadView.setText("下载中");
                     holder.iconView.setVisibility(View.VISIBLE);
-                    ImageLoadHelper.loadImage(holder.iconView, AiClassRes.Drawable2.ai_v522_item_kejian_downing);
+                    ImageHelper.loadImage(holder.iconView, AiClassRes.Drawable2.ai_v522_item_kejian_downing);
                 }
             } else {
                 holder.downloadView.setText("下载");

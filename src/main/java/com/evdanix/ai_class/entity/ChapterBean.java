@@ -3,7 +3,7 @@ package com.evdanix.ai_class.entity;
 /**
  * A chapter of a class's course list.
  */
-public class ChapterBean {
+public class ChapterBean implements java.io.Serializable {
     private int chapterId;
     private String chapterName;
     private java.util.List<CourseBean> courseList;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A lesson of a class's chapter: its name, times and how it is played (type 1 and 2: the live room's vendor).
  */
-public class CourseBean {
+public class CourseBean implements java.io.Serializable {
 
     private Long id;
     private int courseId;
@@ -54,6 +54,10 @@ public class CourseBean {
     private String fileName;
     private String filePath;
     private String groupId;
+
+    public Long getId() {
+        return id;
+    }
 
     public int getCourseId() {
         return courseId;

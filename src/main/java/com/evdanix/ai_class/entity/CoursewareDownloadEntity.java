@@ -3,7 +3,7 @@ package com.evdanix.ai_class.entity;
 /**
  * One file of a big class's courseware list: its id, file name, size text and address.
  */
-public class CoursewareDownloadEntity {
+public class CoursewareDownloadEntity implements java.io.Serializable {
     private long id;
     private String filename;
     private String filesize;

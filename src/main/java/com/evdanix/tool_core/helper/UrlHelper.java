@@ -8,11 +8,17 @@ import com.evdanix.ssx.lib_common.http.HttpConfig;
 public class UrlHelper {
 
     private static final String BASE_URL = "https://api.example/";
+    private static final String TRACK_BASE_URL = "https://track.example/";
     private static final String BBS_BASE_URL = "https://bbs.example/";
 
     /** The API host that ServiceGenerator.getService uses. */
     public static String getBaseUrl() {
         return HttpConfig.resolve(BASE_URL);
+    }
+
+    /** The learning-track host (video watch reports). */
+    public static String getTrackBaseUrl() {
+        return HttpConfig.resolve(TRACK_BASE_URL);
     }
 
     /** The forum's API host. */

@@ -175,10 +175,10 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarCon
 
     @Override
     public void initListener() {
-        ClickHelper.setOnClickListener(previousMonthIcon, this);
-        ClickHelper.setOnClickListener(nextMonthIcon, this);
-        ClickHelper.setOnClickListener(tipIcon, this);
-        ClickHelper.setOnClickListener(dakaText, this);
+        ClickHelper.setClickListener(previousMonthIcon, this);
+        ClickHelper.setClickListener(nextMonthIcon, this);
+        ClickHelper.setClickListener(tipIcon, this);
+        ClickHelper.setClickListener(dakaText, this);
         calendarAdapter.setOnCourseActionListener(this);
     }
 
@@ -330,7 +330,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarCon
                 AiClassFrameHelper.playCourseLiving(false, 0, item.getClassId()
                         , item.getCourseId(), item.getClassTypeName(), item.getChapterName(), item.getCourseName(), null, null
                         , String.valueOf(_listBean.getClassTypeId()), _listBean.getClassChat() == 1, _listBean.getRedpackNotice(), extraInfoBean.getType(), extraInfoBean
-                        , _listBean.getSkuId());
+                        , (int) _listBean.getSkuId());
                 EventTracker.trackEnterCourseLiving("课程日历", "1");
             }
 
@@ -346,7 +346,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarCon
             }
             AiClassFrameHelper.playCourseRecord(false, 0, item.getClassId()
                     , item.getCourseId(), item.getClassTypeName(), item.getChapterName(), item.getCourseName(), item.getStartTime(), item.getEndTime()
-                    , String.valueOf(_listBean.getClassTypeId()), _listBean.getClassChat() == 1, extraInfoBean.getType(), false, null, extraInfoBean, _listBean.getSkuId());
+                    , String.valueOf(_listBean.getClassTypeId()), _listBean.getClassChat() == 1, extraInfoBean.getType(), false, null, extraInfoBean, (int) _listBean.getSkuId());
             EventTracker.trackEnterOpenclassLiving("课程日历", "2");
         }
     }
@@ -358,7 +358,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarCon
         // The dialog is built once and reused on later calls.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            progressDialog.setDismissable(true);
+            progressDialog.setCanCancel(true);
             progressDialog.setMessage("加载中...");
         }
         progressDialog.show(getSupportFragmentManager(), null);

@@ -60,6 +60,7 @@ public class ChapterPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
         }
         // The 20dp right margin spaces the tabs apart.
         marginLayoutParams.setMargins(0, 0, CollectionUtils.dp2px(20.0F), 0);
+        textView.setLayoutParams(marginLayoutParams);
         return convertView;
     }
 

@@ -20,7 +20,7 @@ import com.evdanix.ai_class.dialog.MainStudyRecordDialog;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.NoteBean;
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.hepler.AiClassHelper;
 import com.evdanix.ai_class.ui.aiclass.other.ChapterEvent;
 import com.evdanix.ai_class.ui.aiclass.other.FontHelper;
@@ -141,7 +141,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
         }
 
         if (getItemViewType(position) == TYPE_HEDAER) {
-            ClickHelper.setOnClickListener(holder.buyLayout, new BaseClickHelper.OnDialogClickListener() {
+            ClickHelper.setClickListener(holder.buyLayout, new BaseClickHelper.OnDialogClickListener() {
                 @Override
                 public void onClick(View view) {
                     ToastHelper.show("请联系班主任进行升级");
@@ -169,7 +169,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
 
         if (CollectionUtils.hasText(course.getCourseDate())) {
             holder.lessonTime.setVisibility(View.VISIBLE);
-            holder.lessonTime.setText(DateUtils2.formatDisplay(DateUtils2.parse(course.getCourseDate(), "yyyy-MM-dd")) + "·" + course.getCourseStartTime() + "-" + course.getCourseEndTime());
+            holder.lessonTime.setText(DateUtils2.formatDate(DateUtils2.parseTime(course.getCourseDate(), "yyyy-MM-dd")) + "·" + course.getCourseStartTime() + "-" + course.getCourseEndTime());
         } else {
             holder.lessonTime.setVisibility(View.GONE);
         }
@@ -249,11 +249,11 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
             }
             else if(course.getCourseStatus()==2){
                 holder.classType.setText("直播");
-                ImageHelper.setImage(holder.classTypeIcon, AiClassRes.Drawable2.ai_v468_item_less_living);
+                ImageHelper.loadImage(holder.classTypeIcon, AiClassRes.Drawable2.ai_v468_item_less_living);
             }
             else if(course.getCourseStatus()==3){
                 holder.classType.setText("回放");
-                ImageHelper.setImage(holder.classTypeIcon, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_less_record));
+                ImageHelper.loadImage(holder.classTypeIcon, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_less_record));
                 NoteBean noteBean = AiClassHelper.getVideoBean(course.getExtra());
                 // A replay whose video bean has status 0 hides the play button. isProgressHidden
                 // treats the same case as having no second ring.
@@ -265,24 +265,24 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
             }
         } else if (course.getPlayType() == 2) {//点播
             holder.classType.setText("视频");
-            ImageHelper.setImage(holder.classTypeIcon, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_less_video));
+            ImageHelper.loadImage(holder.classTypeIcon, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_less_video));
         }else if(course.getPlayType() == 3){
             holder.classType.setText("视频");
-            ImageHelper.setImage(holder.classTypeIcon, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_less_video));
+            ImageHelper.loadImage(holder.classTypeIcon, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_less_video));
         } else if (course.getPlayType() == 4) {
             holder.playLayout.setVisibility(View.GONE);
         } else if (course.getPlayType() == 5) {
             holder.classType.setText("视频");
             holder.lessonTime.setVisibility(View.GONE);
-            ImageHelper.setImage(holder.classTypeIcon, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_less_video));
+            ImageHelper.loadImage(holder.classTypeIcon, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_less_video));
         } else if (course.getPlayType() == 6) {
             holder.classType.setText("视频");
             holder.lessonTime.setVisibility(View.GONE);
-            ImageHelper.setImage(holder.classTypeIcon, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_less_video));
+            ImageHelper.loadImage(holder.classTypeIcon, Integer.valueOf(AiClassRes.Drawable2.ai_v468_item_less_video));
         }else if(course.getPlayType() == 7){
             holder.classType.setText("音频");
             holder.lessonTime.setVisibility(View.GONE);
-            ImageHelper.setImage(holder.classTypeIcon,Integer.valueOf(AiClassRes.Drawable2.ai_v534_item_less_audio));
+            ImageHelper.loadImage(holder.classTypeIcon,Integer.valueOf(AiClassRes.Drawable2.ai_v534_item_less_audio));
         }
 
         // 课程讲义部分数据加载。
@@ -427,7 +427,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter {
         // not 1 shows the downloading icon; otherwise the arrow set above stays.
         TextDownBean textDownBean = downloadTasks.get(new Long(course.getCourseId()));
         if (textDownBean != null && textDownBean.getDownState() != 1) {
-            ImageHelper.setImage(holder.coursewareIcon,AiClassRes.Drawable2.ai_v468_item_kejian_downing);
+            ImageHelper.loadImage(holder.coursewareIcon,AiClassRes.Drawable2.ai_v468_item_kejian_downing);
         }
     }
     static class CourseViewHolder extends RecyclerView.ViewHolder {

@@ -76,6 +76,9 @@ public class WorkAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(viewType==1){
             View inflate = LayoutInflater.from(parent.getContext()).inflate(AiClassRes.LayoutRes.ai_item_lesson_footer_layout, parent, false);
             return new CourseViewHolder(inflate);
+        }else if(viewType==2){
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(AiClassRes.LayoutRes.ai_item_lesson_header_layout, parent, false);
+            return new CourseViewHolder(inflate);
         }else {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(AiClassRes.LayoutRes.ai_item_lesson_layout_work2, parent, false);
             return new CourseViewHolder(inflate);
@@ -85,10 +88,13 @@ public class WorkAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Only the position equal to the course count is the footer type 1. Every other position,
-        // including any past it, gets the lesson layout.
+        // An unbought chapter has the upgrade row (type 2) at 0; the last row is the footer (type 1).
+        // Every other position gets the lesson layout.
         if(chapter != null && CollectionUtils.isNotEmpty(chapter.getCourseList())){
-            if(position == chapter.getCourseList().size()){
+            if(!chapter.isChapterIsBuy() && position == 0){
+                return  2;
+            }
+            if(position == getItemCount() - 1){
                 return  1;
             }
         }
@@ -103,7 +109,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return;
             }
             if(getItemViewType(position) == 2){
-                ClickHelper.bindClickListener(holder.footerLayout, new BaseClickHelper.OnDialogClickListener() {
+                ClickHelper.bindClick(holder.footerLayout, new BaseClickHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(View view) {
                         BusHelper.post(new ChapterEvent(chapter, 4, chapterType));
@@ -128,7 +134,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.lessonName.setText(course.getCourseName());
             if (CollectionUtils.hasText(course.getCourseDate())) {//如果时间不为空，才显示课程时间
                 holder.lessonTime.setVisibility(View.VISIBLE);
-                holder.lessonTime.setText(DateUtils2.formatDate(DateUtils2.parse(course.getCourseDate(), "yyyy-MM-dd")) +
+                holder.lessonTime.setText(DateUtils2.formatDate(DateUtils2.parseTime(course.getCourseDate(), "yyyy-MM-dd")) +
                         "·" + course.getCourseStartTime() + "-" + course.getCourseEndTime());
             } else {
                 // INVISIBLE rather than GONE keeps the line's height, so rows without a date keep
@@ -252,6 +258,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder
             progressText = itemView.findViewById(AiClassRes.IdRes.tv_progress);
             examPointText = itemView.findViewById(AiClassRes.IdRes.tv_exam_point);
             waveLayout = itemView.findViewById(AiClassRes.IdRes.rl_wave);
+            footerLayout = itemView.findViewById(AiClassRes.IdRes.rl_buy);
         }
     }
 

@@ -86,7 +86,7 @@ public class LearnRecordReporter {
             if (requestBody == null) return;
             ServiceGenerator
                     .getCustomService(UrlHelper.getTrackBaseUrl(), ClassApi.class)
-                    .reportVideoTrack(requestBody)
+                    .uploadPointTracking(requestBody)
                     .compose(RxSchedulers.compose())
                     .subscribe(new BaseObserver() {
                         @Override
@@ -253,7 +253,7 @@ public class LearnRecordReporter {
                 if (classListBean != null) {
                     trackInfo.courseKind = classListBean.getClassCourseType() == 0 ? -1 : classListBean.getClassCourseType();
                     trackInfo.studentClassId = classListBean.getClassStudentId();
-                    trackInfo.orderId = "" + classListBean.getOrderId() == null ? "-1" : "" + classListBean.getOrderId();
+                    trackInfo.orderId = classListBean.getOrderId() == 0 ? "-1" : "" + classListBean.getOrderId();
 
                     if (classListBean.getCourseType() == 1) {
                         trackInfo.workClass = 1;
@@ -277,7 +277,7 @@ public class LearnRecordReporter {
 
             trackInfo.defaultClassId = classId;
             trackInfo.attendClassId = auditClassId;
-            trackInfo.classSource = (TextUtils.isEmpty(courseExtraInfoBean.transNum) ? "-1" : courseExtraInfoBean.transNum);
+            trackInfo.classSource = (courseExtraInfoBean.transNum == 0 ? "-1" : "" + courseExtraInfoBean.transNum);
             trackInfo.liveType = 1;
             trackInfo.version = LearnRecordReporter.getAppVersionName();
             trackInfo.appType = 1;

@@ -20,7 +20,7 @@ import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.CoursewareDownloadEntity;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.entity.MengKeLiveInfo;
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.event.ChapterRefreshEvent;
 import com.evdanix.ai_class.event.EventRecordRefreshMsg;
 import com.evdanix.ai_class.event.EventRefreshChapter;
