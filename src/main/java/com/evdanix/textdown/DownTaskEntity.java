@@ -43,6 +43,14 @@ public class DownTaskEntity {
     private long totalSize;
     private long start;
     private long end;
+    private String classImg;
+    private String extra;
+    private String courseVideoId;
+    private long chapterId;
+    private String chapterName;
+    private String courseName;
+    private int auditType;
+    private String groupId;
 
     public long getId() {
         return id;
@@ -316,5 +324,68 @@ public class DownTaskEntity {
     @Override
     public String toString() {
         return "DownTaskEntity{" + "id=" + id + ", " + "downType=" + downType + ", " + "status=" + status + ", " + "productId=" + productId + ", " + "classId=" + classId + ", " + "className=" + className + ", " + "courseId=" + courseId + ", " + "sourceUrl=" + sourceUrl + ", " + "dataName=" + dataName + ", " + "groupLevel=" + groupLevel + ", " + "freeLabel=" + freeLabel + ", " + "attrName=" + attrName + ", " + "marketingLabel=" + marketingLabel + ", " + "pcCoursewareUrl=" + pcCoursewareUrl + ", " + "videoDefinition=" + videoDefinition + ", " + "iosCoursewareUrl=" + iosCoursewareUrl + ", " + "dataType=" + dataType + ", " + "androidCoursewareUrl=" + androidCoursewareUrl + ", " + "courseThumbUrl=" + courseThumbUrl + ", " + "classThumbUrl=" + classThumbUrl + ", " + "bluePrintId=" + bluePrintId + ", " + "downUrl=" + downUrl + ", " + "createTime=" + createTime + ", " + "fileName=" + fileName + ", " + "filePath=" + filePath + ", " + "videoId=" + videoId + ", " + "resourceId=" + resourceId + ", " + "readLength=" + readLength + ", " + "countLength=" + countLength + ", " + "downloadedSize=" + downloadedSize + ", " + "totalSize=" + totalSize + ", " + "start=" + start + ", " + "end=" + end + "}";
+    }
+    public String getClassImg() {
+        return classImg;
+    }
+
+    public void setClassImg(String classImg) {
+        this.classImg = classImg;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getCourseVideoId() {
+        return courseVideoId;
+    }
+
+    public void setCourseVideoId(String courseVideoId) {
+        this.courseVideoId = courseVideoId;
+    }
+
+    public long getChapterId() {
+        return chapterId;
+    }
+
+    public void setChapterId(long chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
+    public int getAuditType() {
+        return auditType;
+    }
+
+    public void setAuditType(int auditType) {
+        this.auditType = auditType;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 }

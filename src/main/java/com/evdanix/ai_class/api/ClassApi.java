@@ -488,4 +488,9 @@ public interface ClassApi {
     @POST("classes/day/course")
     Observable<BaseModel<CalendarDayDataBean>> getDayCourse(@Field("userId") int userId, @Field("todayTime") long todayTime);
 
+
+    /** A mock-exam entry report (AiClassHelper.MockExamTongJi). */
+    @FormUrlEncoded
+    @POST("classes/mockStatistic")
+    Observable<BaseModel<String>> postMockStatistic(@Field("skuCode") int skuCode, @Field("activityUid") String activityUid, @Field("buryPosition") String buryPosition, @Field("userId") String userId);
 }

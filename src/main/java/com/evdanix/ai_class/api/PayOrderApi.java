@@ -3,6 +3,7 @@ package com.evdanix.ai_class.api;
 import com.evdanix.ai_class.entity.FeedbackBean;
 import com.evdanix.ai_class.entity.ProUpParamBean;
 import com.evdanix.ai_class.frame.RollCardInfoEntity;
+import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -51,4 +52,15 @@ public class PayOrderApi {
                 });
     }
 
+    /** Reports that the user entered a mock exam (activity) from a place of the app (bury position). */
+    public static void postMockStatistic(AIMockStatisticRequestEntity body, final MVPModelCallbacks<String> callbacks) {
+        ServiceGenerator.getService(ClassApi.class).postMockStatistic(body.skuCode, body.activityUid, body.buryPosition, body.userId)
+                .compose(RxSchedulers.<BaseModel<String>>compose())
+                .subscribe(new BaseObserver<String>() {
+                    @Override
+                    protected void onSuccess(String result) {
+                        if (callbacks != null) callbacks.onSuccess(result);
+                    }
+                });
+    }
 }

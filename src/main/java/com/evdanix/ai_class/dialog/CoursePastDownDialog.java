@@ -21,7 +21,7 @@ public class CoursePastDownDialog extends BottomAnimDialog implements BaseClickH
      */
     public static CoursePastDownDialog newInstance(int k3ClassId) {
         CoursePastDownDialog dialog = new CoursePastDownDialog();
-        dialog.setInnerAnim(true, R.id.ll_anim_root);
+        dialog.setAnimView(true, R.id.ll_anim_root);
         dialog.classId = k3ClassId;
         return dialog;
     }
@@ -41,9 +41,9 @@ public class CoursePastDownDialog extends BottomAnimDialog implements BaseClickH
         }
         View view = getView();
         if (view != null) {
-            ClickHelper.setDialogClickListener(view.findViewById(R.id.cl_root), this);
-            ClickHelper.setDialogClickListener(view.findViewById(R.id.iv_close), this);
-            ClickHelper.setDialogClickListener(view.findViewById(R.id.v_replace_bottom), this);
+            ClickHelper.setClickListener(view.findViewById(R.id.cl_root), this);
+            ClickHelper.setClickListener(view.findViewById(R.id.iv_close), this);
+            ClickHelper.setClickListener(view.findViewById(R.id.v_replace_bottom), this);
         }
     }
 

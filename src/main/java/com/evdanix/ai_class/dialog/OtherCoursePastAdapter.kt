@@ -14,6 +14,7 @@ import com.evdanix.tool_core.base.BaseClickHelper
 import com.evdanix.tool_core.helper.ClickHelper
 import com.evdanix.tool_core.helper.ImageHelper
 import com.evdanix.tool_core.helper.TimeUtils2
+import com.evdanix.tool_core.utils.DateUtils2
 import com.evdanix.tool_core.utils.UrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -46,7 +47,7 @@ class OtherCoursePastAdapter(
         val item = mDataArrayList[position]
         // The listener is replaced on every bind, so a recycled row always carries the item now at
         // its position.
-        ClickHelper.setOnItemClickListener(holder.contentLayout,object : BaseClickHelper.OnDialogClickListener{
+        ClickHelper.setClickListener(holder.contentLayout,object : BaseClickHelper.OnDialogClickListener{
             override fun onClick(v: View?) {
                 item.classId
                 // The adapter's own classId is passed, not item.classId, together with the tapped
@@ -62,7 +63,7 @@ class OtherCoursePastAdapter(
         if (TimeUtils2.getCurrentTime() > item.completeEndTime){
             holder.dateView.text = "已结课"
         }else{
-            holder.dateView.text = item.classDate
+            holder.dateView.text = DateUtils2.formatDate(item.classDate, "yyyy-MM-dd")
         }
     }
 

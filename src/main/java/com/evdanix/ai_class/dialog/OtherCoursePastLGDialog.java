@@ -98,7 +98,7 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseCli
             rlv_other_past.setVisibility(View.GONE);
             // The request uses classTypeId and studentId. classId is only passed to the adapter.
             ServiceGenerator.getService(ClassApi.class)
-                    .getOtherClassPast(classTypeId, studentId)
+                    .getSitInOnExpireClasses(classTypeId, studentId)
                     .compose(RxSchedulers.compose())
                     .subscribe(new BaseObserver() {
                         @Override

@@ -12,7 +12,7 @@ import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.entity.NoteBean;
 import com.evdanix.ai_class.entity.OtherClassBean;
 import com.evdanix.ai_class.entity.RecordUploadEntity;
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.AudioAllBean;
 import com.evdanix.ai_class.frame.AudioInfo;
@@ -32,7 +32,7 @@ import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.audio.entity.AudioCacheBean;
 import com.evdanix.user.UserInfoHelper;
 import com.evdanix.download2.DownTaskCache;
-import com.evdanix.library.util.NetworkUtil;
+import com.evdanix.library.utils.NetworkUtil;
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.living_export.LivingParams;
 import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
@@ -80,8 +80,8 @@ public class AiClassHelper {
         // The DBHelper instance is obtained before either model runs.
         DBHelper.getInstance();
         // This request has no callback, so its outcome is not reported to the caller.
-        new ClassListModel().requestData(null);
-        new ClassListModel().requestClassList(new DataCallBack() {
+        new ClassListModel().refreshClassTopIds(null);
+        new ClassListModel().loadClassList(new DataCallBack() {
             @Override
             public void successCallBack(Object o, int i, boolean b) {
                 if (callbacks != null) callbacks.onSuccess(null);
@@ -292,7 +292,7 @@ public class AiClassHelper {
 
     public static int getInterviewTag(String classListBeanJson) {
         ClassListBean classListBean = new Gson().fromJson(classListBeanJson, ClassListBean.class);
-        return ClassInterviewHelper.getInterviewTag(classListBean);
+        return ClassInterviewHelper.getInterviewType(classListBean);
     }
 
     public static String getVideoRecordById(int classId, long courseId, int studentId) {
@@ -310,8 +310,8 @@ public class AiClassHelper {
         QueryBuilder<CourseBean> qb = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
         // Only courses that pass these status, purchase and date conditions against now are
         // considered.
-        qb.where(CourseBeanDao.Properties.CourseStatus.a(0), CourseBeanDao.Properties.CourseIsBuy.a(1), CourseBeanDao.Properties.CourseDate.c(now));
-        List<CourseBean> list = qb.d();
+        qb.where(CourseBeanDao.Properties.CourseStatus.eq(0), CourseBeanDao.Properties.CourseIsBuy.eq(1), CourseBeanDao.Properties.CourseDate.ge(now));
+        List<CourseBean> list = qb.list();
         if (CollectionUtils.isListNotEmpty(list)) {
             // Candidates are ordered by date plus start time, earliest first. Only the first one
             // becomes the reminder, and null is returned when the list is empty.
@@ -410,8 +410,8 @@ public class AiClassHelper {
         QueryBuilder<CourseBean> qb = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
         // An auditClassId of 0 means the user's own class. Any other value lists the audited
         // class's courses instead. Only bought courses with play type 7 are used.
-        qb.where(CourseBeanDao.Properties.ClassId.a(auditClassId == 0 ? classId : auditClassId), CourseBeanDao.Properties.CourseIsBuy.a(true), CourseBeanDao.Properties.PlayType.a(7));
-        List<CourseBean> courseBeans = qb.d();
+        qb.where(CourseBeanDao.Properties.ClassId.eq(auditClassId == 0 ? classId : auditClassId), CourseBeanDao.Properties.CourseIsBuy.eq(true), CourseBeanDao.Properties.PlayType.eq(7));
+        List<CourseBean> courseBeans = qb.list();
         List<AudioInfo> infos = new ArrayList<>();
         if (CollectionUtils.isListNotEmpty(courseBeans)) {
             for (int i = 0; i < courseBeans.size(); i++) {
@@ -716,8 +716,8 @@ public class AiClassHelper {
             // the new list.
             AiClassFrameHelper.getInstance().initAudioPlayer();
             List<DownTaskEntity> tasks = new ArrayList<>();
-            if (DownTaskCache.getTaskMap() != null) {
-                for (DownTaskEntity task : DownTaskCache.getTaskMap().values()) {
+            if (DownTaskCache.getTasks() != null) {
+                for (DownTaskEntity task : DownTaskCache.getTasks().values()) {
                     // Only tasks with download type 30 and status 400 that belong to this class
                     // become playlist entries. The class id is compared as a string.
                     if (task.getDownType() == 30 && task.getClassId().equals(courseClassId + "") && task.getStatus() == 400) {
@@ -760,7 +760,7 @@ public class AiClassHelper {
                     info.setChapterName(task.getChapterName());
                     info.setCourseName(task.getCourseName());
                     info.setClassId(Integer.parseInt(task.getClassId()));
-                    info.setCourseId((int) task.getCourseId());
+                    info.setCourseId(Integer.parseInt(task.getCourseId()));
                     info.setNoteId(audioArguments[0]);
                     info.setImgUrl(UrlUtils.getImageUrl(classImg));
                     info.setVideoLength(videoLengthStr);
@@ -787,7 +787,7 @@ public class AiClassHelper {
                     if (CollectionUtils.isListNotEmpty(videoRecordingBeens)) {
                         // When several records match the course, the last one in the list wins.
                         for (VideoRecordingBean recordingBean : videoRecordingBeens) {
-                            if (recordingBean != null && recordingBean.getClassScheduleCourseId() == task.getCourseId()) {
+                            if (recordingBean != null && recordingBean.getClassScheduleCourseId() == Long.parseLong(task.getCourseId())) {
                                 info.setPosition(recordingBean.getProgress() * 1000);
                                 info.setDuration(recordingBean.getVideoLength() * 1000);
                             }
@@ -893,7 +893,7 @@ public class AiClassHelper {
 
         learnParamBean.setClassTypeCoverWebUrl(classListBean.getClassTypeCoverWebUrl());
 
-        learnParamBean.setInterviewTag(ClassInterviewHelper.getInterviewTag(classListBean));
+        learnParamBean.setInterviewTag(ClassInterviewHelper.getInterviewType(classListBean));
         // Without a network connection only a toast is shown and the screen is not opened.
         if (NetworkUtil.isNetworkConnected(context)) {
             Intent intent = new Intent(context, VideoAndPdfCacheActivity.class);

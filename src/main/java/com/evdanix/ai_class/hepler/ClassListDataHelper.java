@@ -1,8 +1,17 @@
 package com.evdanix.ai_class.hepler;
 
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evdanix.ai_class.dao.CourseBeanDao;
+import com.evdanix.ai_class.dialog.PayBuKuanDialog;
+import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.tool_core.base.BaseClickHelper;
 import com.evdanix.tool_core.helper.ContextHelper;
+import com.evdanix.tool_core.helper.TimeUtils2;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -40,6 +49,62 @@ public class ClassListDataHelper {
             }
         }
         return null;
+    }
+
+    /** The user's ordinary classes (type 1). */
+    public static List<ClassListBean> getClassListNormal() {
+        List<ClassListBean> normal = new ArrayList<>();
+        for (ClassListBean bean : getClassList()) {
+            if (bean.getType() == 1) {
+                normal.add(bean);
+            }
+        }
+        return normal;
+    }
+
+    /** The ordinary class of that id, or null. */
+    public static ClassListBean findDataNormalById(int classId) {
+        for (ClassListBean bean : getClassListNormal()) {
+            if (bean.getClassId() == classId) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    /** The class the student's place (classStudentId) belongs to, or null. */
+    public static ClassListBean findDataByClassStudentId(int classStudentId) {
+        for (ClassListBean bean : getClassList()) {
+            if (bean.getClassStudentId() == classStudentId) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    /** The lesson of that id as the chapter cache holds it, or null. */
+    public static CourseBean getCourseById(int courseId) {
+        List<CourseBean> list = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder()
+                .where(CourseBeanDao.Properties.CourseId.eq(courseId)).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * An instalment class whose next term is unpaid past its date can't be studied: shows the
+     * make-up payment dialog (its button opens the order's payment page) and returns true.
+     */
+    public static boolean showPayTermsStatusDialog(final FragmentActivity activity, final ClassListBean bean) {
+        if (activity == null || bean == null || bean.getType() != 4 || bean.getPayTermsStatus() != 1
+                || !bean.isNeedPayNextTerms() || bean.getPayTermsDate() >= TimeUtils2.getCurrentTime()) {
+            return false;
+        }
+        PayBuKuanDialog.newInstance().setListener(new BaseClickHelper.OnDialogClickListener() {
+            @Override
+            public void onClick(View v) {
+                UrlHostHelper.jumpToOrderPay(activity, "7", String.valueOf(bean.getOrderId()));
+            }
+        }).show(activity.getSupportFragmentManager(), null);
+        return true;
     }
 
     /**

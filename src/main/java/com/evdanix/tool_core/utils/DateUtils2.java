@@ -103,4 +103,25 @@ public class DateUtils2 {
         }
         return c.getTimeInMillis();
     }
+
+    /** The moment a day "yyyy-MM-dd" and a clock time "HH:mm" name, in milliseconds; 0 when they can't be read. */
+    public static long toTimeMillis(String day, String time) {
+        return parseTime(day + " " + time, "yyyy-MM-dd HH:mm");
+    }
+
+    /** A length "HH:mm:ss", "mm:ss" or plain seconds as seconds; 0 when it can't be read. */
+    public static int parseDuration(String duration) {
+        if (duration == null || duration.trim().isEmpty()) {
+            return 0;
+        }
+        int seconds = 0;
+        try {
+            for (String part : duration.trim().split(":")) {
+                seconds = seconds * 60 + Integer.parseInt(part.trim());
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return seconds;
+    }
 }

@@ -871,7 +871,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
           break;
         }
         Intent wxActivity = null;
-        if (ClassInterviewHelper.getCourseMode(presenter.getClassListBean()) == 1) {
+        if (ClassInterviewHelper.getInterviewType(presenter.getClassListBean()) == 1) {
           wxActivity = new Intent(this, AppointmentActivity.class);
         } else {
           wxActivity = new Intent(this, CourseActivity.class);

@@ -81,7 +81,7 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
                     });
         }else{
             ServiceGenerator.getService(ClassApi.class)
-                    .getAuditClassChapters(auditClassId,classId, courseType, productType, userId)
+                    .classCurriculumList(auditClassId,classId, courseType, productType, userId)
                     .compose(RxSchedulers.compose())
                     .subscribe(new BaseObserver<List<ChapterBean>>() {
                         @Override
@@ -120,7 +120,7 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
     @Override
     public void loadClassInfo(int classType, int productType, final MVPModelCallbacks callback) {
         ServiceGenerator.getService(ClassApi.class)
-                .getClassInterviewAppoint(classType, productType)
+                .getClassInterViewTime(classType, productType)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<ClassInterViewBean>() {
                     @Override
@@ -149,7 +149,7 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
     @Override
     public void loadClassShortInfo(int classStudentId, long productSsid, long studentId, final MVPModelCallbacks<ClassShortInfo> callback) {
         ServiceGenerator.getService(ClassApi.class)
-                .getClassShortInfo(classStudentId, productSsid, studentId)
+                .getClassService(classStudentId, productSsid, studentId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<ClassShortInfo>() {
                     @Override
@@ -189,7 +189,7 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
         //保存课表数据到数据库
         Map<Integer, DownTaskEntity> lucerDownStateCourseMap = buildDownTaskMap();
         final List<CourseBean> allCourses = new ArrayList<>();
-        Collection<DownTaskEntity> entityCollection = DownTaskCache.getTaskMap().values();
+        Collection<DownTaskEntity> entityCollection = DownTaskCache.getTasks().values();
         ClassListBean classListBean = ClassListDataHelper.findDataByClassStudentId(classStudentId);
         // The download-show event is only considered for class course type 11. It is posted after
         // the loop when at least one course is type 1, 2, 99 or 95.
@@ -225,9 +225,9 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
                         // Types 1 and 2 match on course id plus class id. The task's course id is
                         // cast to int, and the class id is compared as a decimal string, e.g.
                         // class 305 matches "305".
-                        if ((int)task.getCourseId()==courseBean.getCourseId()&&task.getClassId().equals(courseBean.getClassId()+"")) {
-                            if (courseBean.getDown_state() != task.getDownState()) {
-                                courseBean.setDown_state(task.getDownState());
+                        if (courseIdOf(task)==courseBean.getCourseId()&&task.getClassId().equals(courseBean.getClassId()+"")) {
+                            if (courseBean.getDown_state() != task.getStatus()) {
+                                courseBean.setDown_state(task.getStatus());
                                 courseBean.setFileName(task.getFileName());
                                 courseBean.setFilePath(task.getFilePath());
                                 courseBean.setGroupId(task.getGroupId());
@@ -238,9 +238,9 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
                         if (95 == courseBean.getType()) {
                             // Type 95 matches its course video id against the task's resource id.
                             if (CollectionUtils.isEqual(courseBean.getCourseVideoId(),task.getResourceId())) {
-                                if (courseBean.getDown_state() != task.getDownState()) {
+                                if (courseBean.getDown_state() != task.getStatus()) {
                                     //文件名称一致，状态不一致，强制性更换为对应状态
-                                    courseBean.setDown_state(task.getDownState());
+                                    courseBean.setDown_state(task.getStatus());
                                     courseBean.setFileName(task.getFileName());
                                     courseBean.setFilePath(task.getFilePath());
                                 }
@@ -250,9 +250,9 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
                             // All other types match the lecture id, turned into a string, against
                             // the resource id.
                             if (CollectionUtils.isEqual(courseBean.getLectureId()+"",task.getResourceId())) {
-                                if (courseBean.getDown_state() != task.getDownState()) {
+                                if (courseBean.getDown_state() != task.getStatus()) {
                                     //文件名称一致，状态不一致，强制性更换为对应状态
-                                    courseBean.setDown_state(task.getDownState());
+                                    courseBean.setDown_state(task.getStatus());
                                     courseBean.setFileName(task.getFileName());
                                     courseBean.setFilePath(task.getFilePath());
                                 }
@@ -296,7 +296,7 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
                         // Every stored row with the first course's class id is deleted and all
                         // courses are reinserted, so this assumes all courses share that class id.
                         // Delete and insert each run in their own transaction.
-                        courseBeanDao.deleteInTx(courseBeanDao.queryBuilder().where(CourseBeanDao.Properties.ClassId.a(allCourses.get(0).getClassId())).d());
+                        courseBeanDao.deleteInTx(courseBeanDao.queryBuilder().where(CourseBeanDao.Properties.ClassId.eq(allCourses.get(0).getClassId())).list());
                         courseBeanDao.insertOrReplaceInTx(allCourses);
                     }
                 }).start();
@@ -310,16 +310,25 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
         }
     }
 
+    /** A download task's course id (kept as text) as a number; -1 for a task of no course. */
+    private static int courseIdOf(DownTaskEntity task) {
+        try {
+            return Integer.parseInt(task.getCourseId());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /**
      * Keys tasks by course id cast to int. When two tasks share a course id, the later one in
      * iteration order replaces the earlier. With no tasks the map is empty.
      */
     private Map<Integer, DownTaskEntity> buildDownTaskMap() {
         Map<Integer, DownTaskEntity> taskMap = new HashMap<>();
-        Collection<DownTaskEntity> entityCollection = DownTaskCache.getTaskMap().values();
+        Collection<DownTaskEntity> entityCollection = DownTaskCache.getTasks().values();
         if (entityCollection != null && !entityCollection.isEmpty()) {
             for (DownTaskEntity entity : entityCollection) {
-                taskMap.put(new Integer((int) entity.getCourseId()), entity);
+                taskMap.put(new Integer(courseIdOf(entity)), entity);
             }
 
         }
@@ -367,7 +376,7 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
     public void loadLearnReport(int classType, int productType, String userName, Long productSsid, final MVPModelCallbacks<ClassLearnReportBean> classLearnReportBeanMVPModelCallbacks) {
         // The user id comes from the current login, not from a parameter.
         ServiceGenerator.getService(ClassApi.class)
-                .getClassLearnReport(classType, productType, userName, productSsid, UserInfoHelper.getUserId())
+                .postClassLearningReport(classType, productType, userName, productSsid, UserInfoHelper.getUserId())
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<ClassLearnReportBean>() {
                     @Override
@@ -525,7 +534,7 @@ public class AiClassModelImpl implements ClassContract.DataLoader {
     public void loadCourseDetail(int appId, int productType, long skuId, final MVPModelCallbacks callback) {
         // The user id comes from the current login, not from a parameter.
         ServiceGenerator.getService(ClassApi.class)
-                .getCourseDetail(appId, productType, skuId, UserInfoHelper.getUserId())
+                .getAuditJurisdiction(appId, productType, skuId, UserInfoHelper.getUserId())
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override

@@ -85,7 +85,7 @@ public class ReminderScheduler {
             entity.setNoShowDialog(false);
             // For course types other than 1 or 2 the entity type is left unset.
             if (courseBean.getType() == 1) {
-                if (ClassInterviewHelper.getInterviewMode(classListBean) != 0) {
+                if (ClassInterviewHelper.getInterviewType(classListBean) != 0) {
                     entity.setType(3);
                 } else {
                     entity.setType(2);

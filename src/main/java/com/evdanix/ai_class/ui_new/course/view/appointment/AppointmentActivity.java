@@ -44,7 +44,7 @@ public class AppointmentActivity extends ClassBaseActivity {
             return;
         }
         // The interview mode is worked out once per page instance.
-        mode = ClassInterviewHelper.getInterviewMode(classListBean);
+        mode = ClassInterviewHelper.getInterviewType(classListBean);
         presenter2 = new CoursePresenter(this);
     }
 

@@ -226,7 +226,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         learnParam.setBaseScheduleUuid(classBean.getBaseScheduleUuid());
 
         //面试辅导参数
-        learnParam.setInterviewTag(ClassInterviewHelper.getInterviewTag(classBean));
+        learnParam.setInterviewTag(ClassInterviewHelper.getInterviewType(classBean));
         // Stored under the same key that setupViewPager reads back for OtherActivity hosts.
         activity.getIntent().putExtra("learnParamBean", learnParam);
     }

@@ -142,7 +142,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     public void initDataAfterView() {
         super.initDataAfterView();
         //对下载按钮是否显示进行处理
-        if (ClassInterviewHelper.getClassType(classBean) == 1 || classBean.getClassCourseType() == 11) {
+        if (ClassInterviewHelper.getInterviewType(classBean) == 1 || classBean.getClassCourseType() == 11) {
             setRightIconsVisible(false);
         } else {
             setRightIconsVisible(true);
@@ -675,7 +675,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleDownShowEvent(HandleDownShowEvent event) {
         // This event shows the download icons for every class type except 1.
-        if (classBean != null && ClassInterviewHelper.getClassType(classBean) != 1) {
+        if (classBean != null && ClassInterviewHelper.getInterviewType(classBean) != 1) {
             setRightIconsVisible(true);
         }
     }
