@@ -22,6 +22,15 @@ public class CourseBeanDao extends EntityDao<CourseBean> {
         public final static Property CourseStartTime = new Property(5, String.class, "courseStartTime", false, "COURSE_START_TIME");
         public final static Property CourseEndTime = new Property(6, String.class, "courseEndTime", false, "COURSE_END_TIME");
         public final static Property Type = new Property(7, int.class, "type", false, "TYPE");
+        public final static Property ChapterId = new Property(8, int.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property CourseDate = new Property(9, String.class, "courseDate", false, "COURSE_DATE");
+        public final static Property CourseStatus = new Property(10, int.class, "courseStatus", false, "COURSE_STATUS");
+        public final static Property CourseIsBuy = new Property(11, boolean.class, "courseIsBuy", false, "COURSE_IS_BUY");
+        public final static Property PlayType = new Property(12, int.class, "playType", false, "PLAY_TYPE");
+        public final static Property CourseVideoId = new Property(13, String.class, "courseVideoId", false, "COURSE_VIDEO_ID");
+        public final static Property VideoLength = new Property(14, String.class, "videoLength", false, "VIDEO_LENGTH");
+        public final static Property AiStatus = new Property(15, int.class, "aiStatus", false, "AI_STATUS");
+        public final static Property Extra = new Property(16, String.class, "extra", false, "EXTRA");
     }
 
     public CourseBeanDao(DaoConfig config, DaoSession daoSession) {

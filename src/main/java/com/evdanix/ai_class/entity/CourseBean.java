@@ -55,6 +55,10 @@ public class CourseBean {
     private String filePath;
     private String groupId;
 
+    public Long getId() {
+        return id;
+    }
+
     public int getCourseId() {
         return courseId;
     }

@@ -13,7 +13,7 @@ public class AudioInfo {
     public int courseId;
     public int noteId;
     public String imgUrl;
-    public int videoLength;
+    public String videoLength;
     public int aiStatus;
     public int auditClassId;
     public long skuId;
@@ -60,7 +60,7 @@ public class AudioInfo {
         this.imgUrl = imgUrl;
     }
 
-    public void setVideoLength(int videoLength) {
+    public void setVideoLength(String videoLength) {
         this.videoLength = videoLength;
     }
 

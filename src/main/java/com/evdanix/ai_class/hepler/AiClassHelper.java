@@ -186,7 +186,7 @@ public class AiClassHelper {
                         EventTracker.trackEnterCourseLiving("班级小班课课表", "1");
                     }
                 } else {
-                    AiClassFrameHelper.playCourseLiving(false, 0, courseBean.getClassId(), courseBean.getCourseId(), classListBean.getClassTypeTitle(), courseBean.getChapterName(), courseBean.getCourseName(), null, null, classListBean.getClassTypeId() + "", classListBean.getClassChat() == 1, classListBean.getRedpackNotice(), o.getType(), o, classListBean.getSkuId());
+                    AiClassFrameHelper.playCourseLiving(false, 0, courseBean.getClassId(), courseBean.getCourseId(), classListBean.getClassTypeTitle(), courseBean.getChapterName(), courseBean.getCourseName(), null, null, classListBean.getClassTypeId() + "", classListBean.getClassChat() == 1, classListBean.getRedpackNotice(), o.getType(), o, (int) classListBean.getSkuId());
                     EventTracker.trackEnterCourseLiving("正课预约弹框", "1");
                 }
             }
@@ -310,7 +310,7 @@ public class AiClassHelper {
         QueryBuilder<CourseBean> qb = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
         // Only courses that pass these status, purchase and date conditions against now are
         // considered.
-        qb.where(CourseBeanDao.Properties.CourseStatus.eq(0), CourseBeanDao.Properties.CourseIsBuy.eq(1), CourseBeanDao.Properties.CourseDate.ge(now));
+        qb.where(CourseBeanDao.Properties.CourseStatus.eq(0), CourseBeanDao.Properties.CourseIsBuy.eq(1), CourseBeanDao.Properties.CourseDate.ge(DateUtils2.formatDate(now)));
         List<CourseBean> list = qb.list();
         if (CollectionUtils.isListNotEmpty(list)) {
             // Candidates are ordered by date plus start time, earliest first. Only the first one
@@ -985,7 +985,7 @@ public class AiClassHelper {
     public static void toCourseVideo(Context context, CourseExtraInfoBean courseExtraInfoBean, int classId, long courseId) {
         // The player is opened only when the lecture id, a non-zero player type and a video length
         // are all present. Anything missing, including a null bean, shows "数据异常" instead.
-        if (courseExtraInfoBean != null && CollectionUtils.isStringNotEmpty(courseExtraInfoBean.getCourseLectureId()) && courseExtraInfoBean.getPlayerType() != 0 && CollectionUtils.isStringNotEmpty(courseExtraInfoBean.getVideoLength())) {
+        if (courseExtraInfoBean != null && CollectionUtils.isStringNotEmpty(courseExtraInfoBean.getCourseLectureId()) && courseExtraInfoBean.getPlayerType() != 0 && courseExtraInfoBean.getVideoLength() != 0) {
             String player_type = "" + courseExtraInfoBean.getPlayerType();
             int lastVideoLength = 0, watchProgress = 0, lastMaxProgress = 0, isFinish = 0;
             VideoRecordingBean videoRecordingBean = CourseRecordHelper.getInstance().getRecordById(classId, courseId, (int) UserInfoHelper.getStudentId());

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,6 +20,8 @@ import org.greenrobot.eventbus.EventBusException;
  */
 public abstract class DActivity extends AppCompatActivity implements View.OnClickListener, BaseClickHelper.OnDialogClickListener {
     protected ImmersionBar mImmersionBar;
+    /** The screen's loading view (id loading_layout), when its layout has one. */
+    protected ProgressFrameLayout loading_layout;
 
     public abstract int getCreateViewLayoutId();
 
@@ -39,6 +42,10 @@ public abstract class DActivity extends AppCompatActivity implements View.OnClic
         initDataBeforeView();
         View inflateView = LayoutInflater.from(this).inflate(getCreateViewLayoutId(), null);
         setContentView(inflateView);
+        View loadingView = inflateView.findViewById(com.evdanix.tool_core.R.id.loading_layout);
+        if (loadingView instanceof ProgressFrameLayout) {
+            loading_layout = (ProgressFrameLayout) loadingView;
+        }
         initImmersionBar();
         findView(inflateView, savedInstanceState);
         initView(inflateView, savedInstanceState);
@@ -69,5 +76,28 @@ public abstract class DActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /** The loading view's state: 0 loading, 1 content, 2 a network error whose tap asks again. */
+    public void setLoadingLayoutState(int state) {
+        if (loading_layout == null) {
+            return;
+        }
+        if (state == 0) {
+            loading_layout.showLoading();
+        } else if (state == 1) {
+            loading_layout.showContent();
+        } else if (state == 2) {
+            loading_layout.showError(0, "网络连接失败，点击重新加载", "", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RequestInterfaceAgain();
+                }
+            });
+        }
+    }
+
+    /** Asks for the screen's data again (the error state's retry). */
+    public void RequestInterfaceAgain() {
     }
 }

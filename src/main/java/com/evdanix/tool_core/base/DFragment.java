@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evdanix.tool_core.view.ProgressFrameLayout;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
@@ -20,10 +22,12 @@ import org.greenrobot.eventbus.EventBusException;
  * initDataBeforeView, findView, initView, initListener, initDataAfterView. A fragment with
  * {@code @Subscribe} methods hears the event bus while its view exists.
  */
-public abstract class DFragment extends Fragment implements View.OnClickListener {
+public abstract class DFragment extends Fragment implements View.OnClickListener, BaseClickHelper.OnDialogClickListener {
 
     protected FragmentActivity activity;
     protected View rootView;
+    /** The page's loading/content/empty/error view, when initStateView found one. */
+    protected ProgressFrameLayout state_layout;
 
     public abstract int getCreateViewLayoutId();
 
@@ -83,5 +87,40 @@ public abstract class DFragment extends Fragment implements View.OnClickListener
 
     protected void logError(String message) {
         Log.e(getClass().getSimpleName(), message);
+    }
+
+    /** Takes the view of that id as the page's state view. */
+    protected void initStateView(int id) {
+        state_layout = FBIF(id);
+    }
+
+    /** Shows the page's state: 0 loading, 1 content, 2 empty, 3 a network error whose tap asks again. */
+    public void setStateView(int stateCode) {
+        if (state_layout == null) {
+            return;
+        }
+        switch (stateCode) {
+            case 0:
+                state_layout.showLoading();
+                break;
+            case 1:
+                state_layout.showContent();
+                break;
+            case 2:
+                state_layout.showEmpty(0, "暂无数据", "", null);
+                break;
+            case 3:
+                state_layout.showError(0, "网络连接失败，点击重新加载", "", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        RequestInterfaceAgain();
+                    }
+                });
+                break;
+        }
+    }
+
+    /** Asks for the page's data again (the error state's retry). */
+    public void RequestInterfaceAgain() {
     }
 }

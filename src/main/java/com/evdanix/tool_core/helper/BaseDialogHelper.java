@@ -12,6 +12,9 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.evdanix.tool_core.callback.AnimDismissListener;
+import com.evdanix.tool_core.callback.ShowListener;
+
 /**
  * Base of the modules' dialogs: a DialogFragment whose content a subclass gives in createView and
  * whose window is set up from its settings (gravity, dimming, width as a share of the screen,
@@ -25,6 +28,9 @@ public class BaseDialogHelper extends DialogFragment {
     private boolean canceledBack = true;
     private int animations;
     private float width;
+    private float height;
+    private ShowListener showListener;
+    private AnimDismissListener animDismissListener;
     private DialogInterface.OnDismissListener dismissListener;
 
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
@@ -47,9 +53,51 @@ public class BaseDialogHelper extends DialogFragment {
         window.setGravity(gravity);
         if (!dimEnabled) window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         if (animations != 0) window.setWindowAnimations(animations);
-        if (width > 0) {
-            window.setLayout((int) (getResources().getDisplayMetrics().widthPixels * width), ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (width > 0 || height > 0) {
+            window.setLayout(width > 0 ? (int) (getResources().getDisplayMetrics().widthPixels * width) : ViewGroup.LayoutParams.WRAP_CONTENT,
+                    height > 0 ? (int) (getResources().getDisplayMetrics().heightPixels * height) : ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+        final View content = getView();
+        if (showListener != null && content != null) {
+            content.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (showListener != null) {
+                        showListener.onShow(content);
+                    }
+                }
+            });
+        }
+    }
+
+    /** The height as a share of the screen's, 1.0 for all of it. */
+    public BaseDialogHelper setHeight(float height) {
+        this.height = height;
+        return this;
+    }
+
+    /** Told with the content view once the dialog shows. */
+    public BaseDialogHelper setShowListener(ShowListener showListener) {
+        this.showListener = showListener;
+        return this;
+    }
+
+    /**
+     * While set, dismiss hands the content view to this listener instead of closing; the listener
+     * closes the dialog (after clearing itself) once its animation ends.
+     */
+    public BaseDialogHelper setAnimDismissListener(AnimDismissListener animDismissListener) {
+        this.animDismissListener = animDismissListener;
+        return this;
+    }
+
+    @Override
+    public void dismiss() {
+        if (animDismissListener != null) {
+            animDismissListener.onDismiss(getView());
+            return;
+        }
+        super.dismiss();
     }
 
     public BaseDialogHelper setGravity(int gravity) {

@@ -124,4 +124,10 @@ public class DateUtils2 {
         }
         return seconds;
     }
+
+    /** A day given as "yyyy-MM-dd" written with the pattern; the text as given when it is no such day. */
+    public static String formatDate(String day, String pattern) {
+        long time = parseTime(day, "yyyy-MM-dd");
+        return time == 0 ? day : formatDate(time, pattern);
+    }
 }

@@ -65,4 +65,25 @@ public class FileUtils {
             return null;
         }
     }
+
+    /** The same file on the other storage (phone and SD card swapped); the path as given when it is on neither. */
+    public static String getAlternatePath(String path) {
+        if (path == null) {
+            return "";
+        }
+        if (StorageUtils.hasSdCard && path.startsWith(StorageUtils.phonePath)) {
+            return StorageUtils.sdCardPath + path.substring(StorageUtils.phonePath.length());
+        }
+        if (StorageUtils.hasSdCard && path.startsWith(StorageUtils.sdCardPath)) {
+            return StorageUtils.phonePath + path.substring(StorageUtils.sdCardPath.length());
+        }
+        return path;
+    }
+
+    /** Tells the system's media store that a file was written, so other apps see it. */
+    public static void refreshFile(String path) {
+        if (path != null) {
+            android.media.MediaScannerConnection.scanFile(com.evdanix.tool_core.helper.ContextHelper.getContext(), new String[]{path}, null, null);
+        }
+    }
 }

@@ -86,7 +86,7 @@ import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.user.UserInfoHelper;
 import com.evdanix.library.utils.DensityUtil2;
 import com.evdanix.tool_core.utils.NetworkUtils;
-import com.evdanix.mock.view.OpenTextActivity;
+import com.evdanix.ai_class.ui.opentext.view.OpenTextActivity;
 import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.qbank_transfer.QbankConfig;
 import com.evdanix.textdown.TextDownBean;

@@ -22,13 +22,16 @@ import com.evdanix.textdown.helper.TextDownFileHelper;
 import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.tool_core.api.ReuseCoreApi;
-import com.evdanix.tool_core.helper.ApiConfig;
+import com.evdanix.tool_core.helper.ApiHostHelper;
 import com.evdanix.tool_core.helper.HttpHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.NetworkUtils;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -100,8 +103,8 @@ public class CoursePresenter {
      * Shows the chapter list from a direct request first. When online, it then requests the list
      * again through loadEntryTimes.
      */
-    public void loadCourses(int userId, int classId, int classStudentId, int studentId, int auditClass, int classTypeId, int tokenClassId) {
-        String url = ApiConfig.getBaseUrl() + "classes/courses";
+    public void loadCourses(final int userId, final int classId, final int classStudentId, final int studentId, final int auditClass, final int classTypeId, final int tokenClassId) {
+        String url = ApiHostHelper.getBaseUrl() + "classes/courses";
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", userId + "");
         param.put("classId", classId + "");
@@ -114,13 +117,16 @@ public class CoursePresenter {
         }
 
 
-        String urlWithParam = HttpHelper.buildUrl(url, param);
+        final String urlWithParam = HttpHelper.buildUrl(url, param);
         final Gson gson = new Gson();
 
-
+        // The request is read on a worker thread; what it gives is shown on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         BaseModel<List<ChapterBean>> chapters = null;
         try {
-            // HttpHelper.get returns the body itself, so this method waits for the request. Any
+            // HttpHelper.get returns the body itself, so the worker thread waits for the request. Any
             // request or parse exception leaves chapters null, which is handled below as an empty
             // result.
             String jsonStr = HttpHelper.get(urlWithParam);
@@ -130,7 +136,18 @@ public class CoursePresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final BaseModel<List<ChapterBean>> result = chapters;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                showCourses(result, userId, classId, classStudentId, studentId, auditClass, classTypeId, tokenClassId);
+            }
+        });
+            }
+        }).start();
+    }
 
+    private void showCourses(BaseModel<List<ChapterBean>> chapters, int userId, int classId, int classStudentId, int studentId, int auditClass, int classTypeId, int tokenClassId) {
         List<ChapterBean> beens = null;
         if (chapters != null && chapters.getResInfo() != null) {
             beens = chapters.getResInfo();
@@ -269,7 +286,7 @@ public class CoursePresenter {
     public Map<Long, TextDownBean> loadDownloadedTextbooks(int classStudentId) {
         Map<Long, TextDownBean> map = new HashMap<>();
         TextDownBeanDao textDownBeanDao = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
-        List<TextDownBean> textDownBeans = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.ClassId.a(classStudentId), TextDownBeanDao.Properties.DownType.a(0)).b().c();
+        List<TextDownBean> textDownBeans = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.ClassId.eq(classStudentId), TextDownBeanDao.Properties.DownType.eq(0)).build().list();
         for (TextDownBean textDownBean : textDownBeans) {
             map.put(new Long(textDownBean.getTextId()), textDownBean);
         }

@@ -57,7 +57,7 @@ public class ReminderScheduler {
             ) {
                     continue;
             }
-            long time = DateUtils2.combineDateAndTime(DateUtils2.parseDate(courseBean.getCourseDate(), "yyyy-MM-dd"), courseBean.getCourseStartTime());
+            long time = DateUtils2.combineDateAndTime(DateUtils2.parseTime(courseBean.getCourseDate(), "yyyy-MM-dd"), courseBean.getCourseStartTime());
             // A start time equal to the current time is still kept.
             if(time < timeMillis){
                 continue;

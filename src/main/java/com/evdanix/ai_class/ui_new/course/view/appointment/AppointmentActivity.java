@@ -73,7 +73,7 @@ public class AppointmentActivity extends ClassBaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        ClickHelper.setOnClickListener(bottomView, this);
+        ClickHelper.setClickListener(bottomView, this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AppointmentActivity extends ClassBaseActivity {
                 }
             }
             bottomView.setTag(classInterViewBean.getType());
-            ClickHelper.setOnClickListener(bottomView, this);
+            ClickHelper.setClickListener(bottomView, this);
         } else {
             if (mode == 1) {
                 middleView.setText("本课程需要老师开启预约分班请耐心等候");

@@ -18,7 +18,7 @@ import com.evdanix.ai_class.hepler.SharePreHelper;
 import com.evdanix.ai_class.ui.addofflinecache.view.VideoAndPdfCacheActivity;
 import com.evdanix.ai_class.ui_new.course.presenter.CoursePresenter;
 import com.evdanix.ai_class.ui_new.course.view.appointment.AppointmentView;
-import com.evdanix.library.util.NetworkUtil;
+import com.evdanix.library.utils.NetworkUtil;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BusHelper;
@@ -95,7 +95,7 @@ public class ClassBaseActivity extends DActivity implements AppointmentView, Cla
         if (presenter != null) {
             presenter.loadCourses((int) UserInfoHelper.getUserId(), getLearnClassId(),
                     classBean.getClassStudentId(), (int) UserInfoHelper.getStudentId(), learnParam != null ? learnParam.getAuditClassId() : 0, 1,
-                    classBean.getSkuId());
+                    (int) classBean.getSkuId());
         }
     }
 
@@ -123,12 +123,11 @@ public class ClassBaseActivity extends DActivity implements AppointmentView, Cla
         if (presenter != null) {
             //发送章节本地下载数据的刷新事件
             Map<Long, TextDownBean> map = presenter.loadDownloadedTextbooks(getLearnClassId());
-            // The last flag reflects chapterList as onChapterListReady last stored it. It is false
-            // if no chapters have arrived yet.
+            // The chapters are those onChapterListReady last stored (null if none have arrived yet).
             BusHelper.post(
                     new ChapterRefreshEvent(map, 0,
                             learnParam != null ? learnParam.getAuditClassId() : 0,
-                            CollectionUtils.hasItems(chapterList)));
+                            chapterList));
         }
     }
 
@@ -202,13 +201,18 @@ public class ClassBaseActivity extends DActivity implements AppointmentView, Cla
     }
 
     @Override
+    public void onHeaderScroll(float percent) {
+
+    }
+
+    @Override
     public void onStringListLoaded(ArrayList<String> dataList) {
 
     }
 
     @Override
     protected  void initImmersionBar() {
-        ImmersionBar.a(this).d(true).a(R.color.cl_13110f).f(false).b(false).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.cl_13110f).fullScreen(false).autoDarkModeEnable(false).init();
     }
 
     @Override

@@ -30,8 +30,8 @@ import com.evdanix.ai_class.hepler.UrlHostHelper;
 import com.evdanix.ai_class.ui.aiclass.adapter.ChapterPagerAdapter;
 import com.evdanix.ai_class.ui.aiclass.other.ChapterEvent;
 import com.evdanix.ai_class.ui.aiclass.other.ClassInterviewHelper;
-import com.evdanix.ai_class.ui_new.course.helper.ChapterListHelper;
 import com.evdanix.ai_class.ui_new.course.popup.ChapterPopupWindow;
+import com.evdanix.ai_class.ui_new.course.presenter.CoursePresenter;
 import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.ai_class.ui_new.course.view.other.OtherActivity;
 import com.evdanix.user.UserInfoHelper;
@@ -119,8 +119,8 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
 
     @Override
     public void initListener() {
-        ClickHelper.bindClickListener(moreChapterIcon, this);
-        ClickHelper.bindClickListener(shareTopLayout, this);
+        ClickHelper.setClickListener(moreChapterIcon, this);
+        ClickHelper.setClickListener(shareTopLayout, this);
     }
 
     @Override
@@ -372,7 +372,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         this.stateCode = stateCode;
         List<ChapterBean> tempBeans = new ArrayList<>();
         if (getClassMode() == 2) {
-            tempBeans = CollectionUtils.safeList(ChapterListHelper.filter(chapterBeans));
+            tempBeans = CollectionUtils.safeList(CoursePresenter.filterPurchasedChapters(chapterBeans));
             this.stateCode = CollectionUtils.isNotEmpty(tempBeans) ? this.stateCode : 2;
         } else {
             tempBeans = CollectionUtils.safeList(chapterBeans);

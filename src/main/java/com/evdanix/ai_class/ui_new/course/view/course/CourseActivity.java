@@ -26,8 +26,8 @@ import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseActivity;
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
-import com.evdanix.tool_core.listener.ViewDismissListener;
-import com.evdanix.tool_core.listener.ViewShowListener;
+import com.evdanix.tool_core.callback.AnimDismissListener;
+import com.evdanix.tool_core.callback.ShowListener;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.DateUtils2;
 import com.github.florent37.expectanim.ExpectAnim;
@@ -92,20 +92,20 @@ public class CourseActivity extends ClassBaseActivity {
         if (savedInstanceState == null) {
             FragmentTransaction mFragmentTransaction;
             FragmentManager mFragmentManager = getSupportFragmentManager();
-            mFragmentTransaction = mFragmentManager.a();
+            mFragmentTransaction = mFragmentManager.beginTransaction();
             // A fragment already in fl_container is reused instead of adding a second
             // CourseFragment, and a fresh transaction is obtained before it is placed again.
             if (mFragmentManager.findFragmentById(AiClassRes.IdRes.fl_container) == null) {
                 courseFragment = new CourseFragment();
             } else {
                 courseFragment = (CourseFragment) mFragmentManager.findFragmentById(AiClassRes.IdRes.fl_container);
-                mFragmentTransaction.a(courseFragment);
-                mFragmentManager.d();
-                mFragmentTransaction.b();
-                mFragmentTransaction = mFragmentManager.a();
+                mFragmentTransaction.remove(courseFragment);
+                mFragmentManager.executePendingTransactions();
+                mFragmentTransaction.commit();
+                mFragmentTransaction = mFragmentManager.beginTransaction();
             }
-            mFragmentTransaction.a(AiClassRes.IdRes.fl_container, courseFragment);
-            mFragmentTransaction.b();
+            mFragmentTransaction.add(AiClassRes.IdRes.fl_container, courseFragment);
+            mFragmentTransaction.commit();
         }
     }
 
@@ -171,11 +171,11 @@ public class CourseActivity extends ClassBaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        ClickHelper.setOnClickListener(backBlackIcon, this);
-        ClickHelper.setOnClickListener(backWhiteIcon, this);
-        ClickHelper.setOnClickListener(downloadBlackIcon, this);
-        ClickHelper.setOnClickListener(downloadWhiteIcon, this);
-        ClickHelper.setOnClickListener(redGifView, this);
+        ClickHelper.setClickListener(backBlackIcon, this);
+        ClickHelper.setClickListener(backWhiteIcon, this);
+        ClickHelper.setClickListener(downloadBlackIcon, this);
+        ClickHelper.setClickListener(downloadWhiteIcon, this);
+        ClickHelper.setClickListener(redGifView, this);
         // Fraction 1 is the fully scrolled state: white bar, primaryColor title and status bar,
         // and the matching icon set.
         onHeaderScroll(1.f);
@@ -256,7 +256,7 @@ public class CourseActivity extends ClassBaseActivity {
         titleView.setTextColor((Integer) new ArgbEvaluator().evaluate(fraction, whiteColor, primaryColor));
 
         //状态栏显示变化
-        ImmersionBar.with(this).a(true, 0.2f).b((Integer) new ArgbEvaluator().evaluate(fraction, primaryColor, whiteColor)).a();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColorInt((Integer) new ArgbEvaluator().evaluate(fraction, primaryColor, whiteColor)).init();
 
         //动画，返回按钮，下载按钮
         animation.setPercent(fraction);
@@ -306,7 +306,7 @@ public class CourseActivity extends ClassBaseActivity {
         }
 
         // Classes that start before the fixed cutoff date parsed here never get the report.
-        if (classBean.getClassStartTime() < DateUtils2.parseToMillis("2019-09-25", "yyyy-MM-dd")) {
+        if (classBean.getClassStartTime() < DateUtils2.parseTime("2019-09-25", "yyyy-MM-dd")) {
             //如果班级开始时间小于9-25号，不展示
             return false;
         }
@@ -357,12 +357,12 @@ public class CourseActivity extends ClassBaseActivity {
         redPackImages = imaages;
         if (CollectionUtils.isNotEmpty(imaages)) {
             redDialog = CourseLivingRedDialog.newInstance(true, false, 17)
-                    .setImageList(imaages);
+                    .setImgList(imaages);
             redDialog.setWidth(1.f);
             redDialog.setHeight(1.f);
             redDialog.setAnimations(0);
 
-            redDialog.setShowListener(new ViewShowListener() {
+            redDialog.setShowListener(new ShowListener() {
                 @Override
                 public void onShow(View view) {
                     if (view != null) {
@@ -418,7 +418,7 @@ public class CourseActivity extends ClassBaseActivity {
                     }
                 }
             });
-            redDialog.setAnimDismissListener(new ViewDismissListener() {
+            redDialog.setAnimDismissListener(new AnimDismissListener() {
                 @Override
                 public void onDismiss(View view) {
                     if (view != null) {

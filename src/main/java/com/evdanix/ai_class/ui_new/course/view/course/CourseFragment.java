@@ -68,7 +68,7 @@ public class CourseFragment extends ClassBaseFragment implements CourseFragmentV
         mineProgressView.setTypeface(anotherFont);
 
         //进入学习报告界面
-        ClickHelper.setOnClickListener(studyProgressLayout, new BaseClickHelper.OnDialogClickListener() {
+        ClickHelper.setClickListener(studyProgressLayout, new BaseClickHelper.OnDialogClickListener() {
             @Override
             public void onClick(View view) {
                 initInterviewViews();

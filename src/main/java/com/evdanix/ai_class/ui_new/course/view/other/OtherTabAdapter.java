@@ -88,13 +88,13 @@ public class OtherTabAdapter extends b_2.a_2 {
      */
     public void dispatchChaptersToOther(List<ChapterBean> chapterList, int totalTimes) {
         if (otherFragment != null) {
-            otherFragment.setChapterList(chapterList, totalTimes);
+            otherFragment.loadChapters(chapterList, totalTimes);
         }
     }
 
     public void dispatchChaptersToWork(List<ChapterBean> chapterList, int totalTimes) {
         if (workFragment != null) {
-            workFragment.setChapterList(chapterList, totalTimes);
+            workFragment.loadChapters(chapterList, totalTimes);
         }
     }
 }

@@ -153,7 +153,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
       tv.setText(specialItem.getTitle());
       // The tag is the lookup key for clicks and for the exam and privilege visibility updates.
       item.setTag(specialItem.getTitle());
-      ClickHelper.setOnClickListener(item,this);
+      ClickHelper.setClickListener(item,this);
       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
           ViewGroup.LayoutParams.MATCH_PARENT);
       // Only the last item gets the right margin.
