@@ -541,6 +541,38 @@ public class ApiStandInServer {
             }
             return dialogue;
         });
+        // the class's teacher dialogues, each with how many subscribed and whether this user did
+        endpoints.put("/classes/classfamousDialogueList", (t, p) -> {
+            JsonArray list = new JsonArray();
+            JsonArray subs = t.computeIfAbsent("dialogue_subscriptions", k -> new JsonArray());
+            for (JsonElement dialogue : where(where(t.get("teacher_dialogues"), "classId", p.get("classId")), "skuId", p.get("skuId"))) {
+                JsonObject copy = dialogue.deepCopy().getAsJsonObject();
+                JsonArray ofDialogue = where(subs, "rid", copy.get("id").getAsString());
+                copy.addProperty("subscribeStatus", where(ofDialogue, "userId", p.get("userId")).size() > 0 ? 1 : 0);
+                copy.addProperty("subscribCount", ofDialogue.size());
+                list.add(copy);
+            }
+            return list;
+        });
+        // learning report: the user's report of a class, the user's rank in it (0 when unranked)
+        endpoints.put("/classes/classLearningReportNew_V2", (t, p) -> first(where(where(t.get("learn_reports"),
+                "classId", p.get("classId")), "userId", p.get("userId"))));
+        endpoints.put("/classes/findUserPosition", (t, p) -> {
+            JsonElement rank = firstOrNull(where(where(t.get("class_ranks"), "classId", p.get("classId")), "userId", p.get("userId")));
+            return rank.isJsonObject() ? rank.getAsJsonObject().get("rank") : new JsonPrimitive(0);
+        });
+        // the user's homework of a class: the teacher-set (list) and the AI homework (ailist)
+        endpoints.put("/tiku/homework/list", (t, p) -> {
+            JsonArray rows = where(where(t.get("class_homework"), "classId", p.get("classId")), "userId", p.get("userId"));
+            JsonObject pack = new JsonObject();
+            pack.add("list", where(rows, "ai", "0"));
+            pack.add("ailist", where(rows, "ai", "1"));
+            return pack;
+        });
+        // one page (pageIndex from 1, limit) of the user's question-bank papers of a sku
+        endpoints.put("/tiku/recordOfDoing", (t, p) -> page(where(where(t.get("tiku_records"),
+                "skuId", p.get("skuId")), "userId", p.get("userId")),
+                Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("limit"))));
         endpoints.put("/classes/saveUserSubscribe", (t, p) -> {
             synchronized (t) {
                 JsonArray subs = t.computeIfAbsent("dialogue_subscriptions", k -> new JsonArray());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 public interface Indicator {
 
     /** Makes the tab views. */
-    interface TabAdapter {
+    interface IndicatorAdapter {
         int getCount();
 
         View getView(int position, View convertView, ViewGroup container);
@@ -21,11 +21,23 @@ public interface Indicator {
         void onItemSelected(int position);
     }
 
-    void setTabAdapter(TabAdapter adapter);
+    /** Hears a click on a tab before it is selected; true keeps the tab from being selected. */
+    interface OnIndicatorItemClickListener {
+        boolean onItemClick(View clickItemView, int position);
+    }
+
+    /** Changes a tab's look by how far it is selected (0 not, 1 fully). */
+    interface OnTransitionListener {
+        void onTransition(View view, int position, float selectPercent);
+    }
+
+    void setAdapter(IndicatorAdapter adapter);
 
     void setOnItemSelectListener(OnItemSelectedListener listener);
 
     void setCurrentItem(int position);
 
     int getCurrentItem();
+
+    View getItemView(int position);
 }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 public class IndicatorViewPager {
 
     /** The tabs and pages: one fragment a page. */
-    public abstract static class IndicatorFragmentPagerAdapter implements Indicator.TabAdapter {
+    public abstract static class IndicatorFragmentPagerAdapter implements Indicator.IndicatorAdapter {
 
         private final FragmentPagerAdapter pagerAdapter;
 
@@ -30,6 +30,11 @@ public class IndicatorViewPager {
                 public int getCount() {
                     return IndicatorFragmentPagerAdapter.this.getCount();
                 }
+
+                @Override
+                public int getItemPosition(Object object) {
+                    return IndicatorFragmentPagerAdapter.this.getItemPosition(object);
+                }
             };
         }
 
@@ -38,6 +43,11 @@ public class IndicatorViewPager {
         public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 
         public abstract Fragment getFragmentForPage(int position);
+
+        /** As ViewPager's adapters: POSITION_UNCHANGED (-1) keeps a page, POSITION_NONE (-2) rebuilds it. */
+        public int getItemPosition(Object object) {
+            return FragmentPagerAdapter.POSITION_UNCHANGED;
+        }
 
         @Override
         public View getView(int position, View convertView, ViewGroup container) {
@@ -49,8 +59,16 @@ public class IndicatorViewPager {
         }
     }
 
+    /** Hears the page (and so the tab) change: the one before (-1 for none) and the new one. */
+    public interface OnIndicatorPageChangeListener {
+        void onIndicatorPageChange(int preItem, int currentItem);
+    }
+
     private final Indicator indicator;
     private final ViewPager viewPager;
+    private IndicatorFragmentPagerAdapter adapter;
+    private OnIndicatorPageChangeListener pageChangeListener;
+    private int shownItem = -1;
 
     public IndicatorViewPager(Indicator indicator, ViewPager viewPager) {
         this.indicator = indicator;
@@ -60,13 +78,36 @@ public class IndicatorViewPager {
             @Override
             public void onPageSelected(int position) {
                 indicator.setCurrentItem(position);
+                notifyPageChange(position);
             }
         });
     }
 
+    private void notifyPageChange(int position) {
+        int pre = shownItem;
+        shownItem = position;
+        if (pageChangeListener != null && pre != position) {
+            pageChangeListener.onIndicatorPageChange(pre, position);
+        }
+    }
+
     public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
+        this.adapter = adapter;
         viewPager.setAdapter(adapter.getPagerAdapter());
-        indicator.setTabAdapter(adapter);
+        indicator.setAdapter(adapter);
+        shownItem = viewPager.getCurrentItem();
+    }
+
+    public IndicatorFragmentPagerAdapter getAdapter() {
+        return adapter;
+    }
+
+    public Indicator getIndicator() {
+        return indicator;
+    }
+
+    public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
+        this.pageChangeListener = listener;
     }
 
     public void setCurrentItem(int item, boolean anim) {

@@ -70,6 +70,9 @@ public final class AiClassRes {
         public static final int cl_item_teacher_dialogue = R.id.cl_item_teacher_dialogue;
         public static final int cl_item_title = R.id.cl_item_title;
         public static final int dv_td_teacher = R.id.dv_td_teacher;
+        public static final int rlv_tdl_list = R.id.rlv_tdl_list;
+        public static final int state_layout = R.id.state_layout;
+        public static final int tdl_title = R.id.tdl_title;
         public static final int item_place_view = R.id.item_place_view;
         public static final int iv_func_tk = R.id.iv_func_tk;
         public static final int iv_func_video = R.id.iv_func_video;
@@ -207,6 +210,8 @@ public final class AiClassRes {
 
     public static final class LayoutRes {
         public static final int ai_activity_roll_class = R.layout.ai_activity_roll_class;
+        public static final int ai_activity_teacher_dialogue_list = R.layout.ai_activity_teacher_dialogue_list;
+        public static final int ai_item_teacher_dialogue_list = R.layout.ai_item_teacher_dialogue_list;
         public static final int ai_activity_learn_record = R.layout.ai_activity_learn_record;
         public static final int ai_view_tab_top = R.layout.ai_view_tab_top;
         public static final int ai_fragment_banji_learning_record = R.layout.ai_fragment_banji_learning_record;
@@ -278,6 +283,8 @@ public final class AiClassRes {
         public static final int ai_v542_ic_td_replay = R.drawable.ai_v542_ic_td_replay;
         public static final int ai_v542_ic_td_sub = R.drawable.ai_v542_ic_td_sub;
         public static final int ai_v542_ic_td_subed = R.drawable.ai_v542_ic_td_subed;
+        public static final int ai_v510_ic_def_empty = R.drawable.ai_v510_ic_def_empty;
+        public static final int ai_v489_def_teacher_dialogue_face = R.drawable.ai_v489_def_teacher_dialogue_face;
         public static final int ai_shape_grey_white_bl_r = R.drawable.ai_shape_grey_white_bl_r;
         public static final int ai_shape_grey_white_first = R.drawable.ai_shape_grey_white_first;
         public static final int ai_shape_white_bl_r = R.drawable.ai_shape_white_bl_r;
@@ -308,6 +315,7 @@ public final class AiClassRes {
         public static final int cl_99000000 = R.color.cl_99000000;
         public static final int cl_f1f1f1 = R.color.cl_f1f1f1;
         public static final int cl_ffffff = R.color.cl_ffffff;
+        public static final int cl_303133 = R.color.cl_303133;
         public static final int cl_13110f = R.color.cl_13110f;
         public static final int cl_909399 = R.color.cl_909399;
         public static final int cl_C1A67D = R.color.cl_C1A67D;

@@ -6,6 +6,12 @@ package com.evdanix.qbank_transfer
  */
 interface QbankConfig {
 
+    /** The answer page's source for a class homework and for an exam-point practice. */
+    companion object {
+        val homeworkType = ActionCodes.typeOne
+        val qbankType = ActionCodes.typeTwentyOne
+    }
+
     interface ShareConfig {
         /**
          * These are plain val, not const val. Java reads them through getters on
@@ -87,6 +93,22 @@ interface QbankConfig {
             val typeTwentyOne = 21
             val typeMinusHundred = -100
             val typeMinusHundredOne = -101
+
+            /**
+             * The paper kinds by name, with the numbers the class learning records give them
+             * (1 homework, 2 chapter, 3 past paper, 5 mock paper, 8 special, 9 mock contest, 18 AI
+             * homework, 21 exam point).
+             */
+            val instance get() = this
+            fun homework() = typeOne
+            fun chapterPractice() = typeTwo
+            fun realExam() = typeThree
+            fun mockExam() = typeFive
+            fun specialPractice() = typeEight
+            fun mockCompetition() = typeNine
+            fun brush() = typeTwelve
+            fun aiHomework() = typeEighteen
+            fun pointPractice() = typeTwentyOne
         }
     }
 

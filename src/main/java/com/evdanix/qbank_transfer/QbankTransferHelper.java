@@ -95,4 +95,13 @@ public class QbankTransferHelper {
      */
     public void onFocusPassed() {
     }
+
+    /**
+     * Exports the wrong questions of the courses (ids, or uuids for AI courses, comma-joined) of a
+     * class as a PDF; the listener hears the file's path.
+     */
+    public static void pdfHomework(androidx.appcompat.app.AppCompatActivity activity, String courseIds, String courseUuids,
+                                   int classId, HashMap<String, Object> classInfo, QbankCallback<String> listener) {
+        listener.onFailure();
+    }
 }

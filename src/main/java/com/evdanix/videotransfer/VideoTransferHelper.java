@@ -64,6 +64,10 @@ public class VideoTransferHelper {
     public void gotoVideoPlay(VideoCustomController controller) {
     }
 
+    /** The same request by the course, lecture and class of a watch record (and where it was opened from). */
+    public void gotoVideoPlay(boolean isLogin, boolean isVip, int startMode, int courseId, int lectureId, int classId, int from) {
+    }
+
     /** The position (ms) a record was watched to: its progress, at most the video's length when that is known. */
     public int getVideposition(int progress, int videoLength) {
         return videoLength > 0 ? Math.min(progress, videoLength) : progress;

@@ -2,6 +2,7 @@ package com.evdanix.ai_class.hepler;
 
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -9,7 +10,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Look-ups in the user's class list, the one the facade holds.
@@ -88,5 +91,35 @@ public class ClassListDataHelper {
             ids.add(point.isJsonObject() ? point.getAsJsonObject().get("id").getAsInt() : point.getAsInt());
         }
         return ids;
+    }
+
+    /** The course type of the user's class of that id; 0 when the class is not the user's. */
+    public static int findCourseType(int classId) {
+        ClassListBean bean = findDataById(classId);
+        return bean == null ? 0 : bean.getCourseType();
+    }
+
+    /** A lesson's exam point ids joined with commas ("3,7"); "" for none. */
+    public static String getExamPointIds(String examPoints) {
+        StringBuilder ids = new StringBuilder();
+        for (Integer id : getExamPointId_Old(examPoints)) {
+            ids.append(ids.length() == 0 ? "" : ",").append(id);
+        }
+        return ids.toString();
+    }
+
+    /**
+     * The class and lesson a question-bank page is opened for (its "classInfo"): the class id and
+     * type, the class name with its number, its cover, the lesson and its exam points.
+     */
+    public static Map<String, Object> getQBankParamsMap(CourseExtraInfoBean info, ClassListBean bean, String courseId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("classId", bean.getClassId());
+        map.put("classtype", bean.getClassTypeId());
+        map.put("classname", bean.getClassTypeTitle() + bean.getClassNo());
+        map.put("classImg", bean.getClassTypeCoverAppUrl());
+        map.put("courseId", courseId);
+        map.put("examPoints", getExamPointIds(info.getExamPoints()));
+        return map;
     }
 }

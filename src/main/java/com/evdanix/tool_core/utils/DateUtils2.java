@@ -103,4 +103,25 @@ public class DateUtils2 {
         }
         return c.getTimeInMillis();
     }
+
+    /** Whole days from today to the day of that time: negative for a past day, 0 for today. */
+    public static int getDiffDays(long timeMillis) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(timeMillis);
+        Calendar today = Calendar.getInstance();
+        for (Calendar c : new Calendar[] {then, today}) {
+            c.set(Calendar.HOUR_OF_DAY, 12);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return Math.round((then.getTimeInMillis() - today.getTimeInMillis()) / (24 * 3600 * 1000f));
+    }
+
+    /** A duration in seconds as a clock, "mm:ss" or "H:mm:ss" from an hour on. */
+    public static String formatTime(int seconds) {
+        int s = Math.max(0, seconds);
+        return s >= 3600 ? String.format(Locale.getDefault(), "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                : String.format(Locale.getDefault(), "%02d:%02d", s / 60, s % 60);
+    }
 }

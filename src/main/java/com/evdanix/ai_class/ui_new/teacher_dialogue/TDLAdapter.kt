@@ -13,7 +13,7 @@ import com.evdanix.ai_class.entity.TeacherDialogueBean
 import com.evdanix.ai_class.frame.AiClassFrameHelper
 import com.evdanix.ai_class.hepler.AiClassHelper
 import com.evdanix.ai_class.ui.mycertificate.bean.OnItemClickListener
-import com.evdanix.library.image.FrescoImageLoader
+import com.evdanix.library.util.ImageLoader as FrescoImageLoader
 import com.evdanix.tool_core.base.BaseClickHelper
 import com.evdanix.tool_core.helper.ClickHelper
 import com.evdanix.tool_core.helper.ImageHelper
@@ -48,7 +48,7 @@ class TDLAdapter(
         //红包
         if (bean.redpackNotice == 1) {
             holder.redEnvelopeView.visibility = View.VISIBLE
-            ClickHelper.setOnClickListener(holder.redEnvelopeView, object : BaseClickHelper.OnDialogClickListener {
+            ClickHelper.setOnClick(holder.redEnvelopeView, object : BaseClickHelper.OnDialogClickListener {
                 override fun onClick(v: View) {
                     // The third argument tells the listener which view was tapped: 86 for the red
                     // envelope, 82 for the courseware, and 83 for the content area of a class that
@@ -106,7 +106,7 @@ class TDLAdapter(
                         AiClassRes.Drawable2.ai_v468_item_kejian_downing
                     )
                 }
-                ClickHelper.setOnClickListener(holder.coursewareView, object : BaseClickHelper.OnDialogClickListener {
+                ClickHelper.setOnClick(holder.coursewareView, object : BaseClickHelper.OnDialogClickListener {
                     override fun onClick(v: View) {
                         itemClickListener.OnItemClick(0, bean, 82)
                     }
@@ -134,7 +134,7 @@ class TDLAdapter(
                 )
             }
             // Booking is not done here; the bean goes to the listener, which decides what to call.
-            ClickHelper.setOnClickListener(holder.contentView, object : BaseClickHelper.OnDialogClickListener {
+            ClickHelper.setOnClick(holder.contentView, object : BaseClickHelper.OnDialogClickListener {
                 override fun onClick(v: View) {
                     itemClickListener.OnItemClick(0, bean, 83)
                 }
@@ -142,7 +142,7 @@ class TDLAdapter(
         } else if (bean.states == 1) {//直播中
             holder.courseTypeIcon.setImageResource(AiClassRes.Drawable2.ai_v542_ic_td_live)
             ImageHelper.loadGif(holder.stateImage, AiClassRes.Drawable2.ai_v542_gif_living)
-            ClickHelper.setOnClickListener(holder.contentView, object : BaseClickHelper.OnDialogClickListener {
+            ClickHelper.setOnClick(holder.contentView, object : BaseClickHelper.OnDialogClickListener {
                 override fun onClick(v: View) {
                     // && binds tighter than ||, so this reads as (type 1 with a CC room id) or
                     // (type 2 with a gensee id). Any other type, or a blank id, shows the failure
@@ -158,7 +158,7 @@ class TDLAdapter(
                             bean.classStartTime,
                             bean.classEndTime,
                             bean.classId,
-                            bean.id,
+                            bean.id.toLong(),
                             bean.type,//1-cc 2-gensee
                             bean.ccRoomId,//cc直播间ID
                             bean.playPass,
@@ -180,7 +180,7 @@ class TDLAdapter(
         } else if (bean.states == 2) {//回放
             holder.courseTypeIcon.setImageResource(AiClassRes.Drawable2.ai_v542_ic_td_record)
             ImageHelper.loadImage(holder.stateImage, AiClassRes.Drawable2.ai_v542_ic_td_replay)
-            ClickHelper.setOnClickListener(holder.contentView, object : BaseClickHelper.OnDialogClickListener {
+            ClickHelper.setOnClick(holder.contentView, object : BaseClickHelper.OnDialogClickListener {
                 override fun onClick(v: View) {
                     AiClassHelper.MockExamTongJi("" + bean.id.toString(), "4");
                     // Replay has no id precondition and passes the bean fields on unchecked.
@@ -188,7 +188,7 @@ class TDLAdapter(
                         bean.classStartTime,
                         bean.classEndTime,
                         bean.classId,
-                        bean.id,
+                        bean.id.toLong(),
                         bean.type,
                         bean.ccRoomId,
                         bean.videoId,

@@ -78,12 +78,12 @@ class TeacherDialogueController(
     //获取老师对话数据
     fun loadTeacherDialogues(classId: Int, type: Int) {
         ServiceGenerator.getService(ClassApi::class.java)
-            .getClassDialogueList(classId.toLong(), type, UserInfoHelper.getUserId())
+            .getClassfamousDialogueList(classId.toLong(), type, UserInfoHelper.getUserId())
             .compose(RxSchedulers.compose())
-            .subscribe(object : BaseObserver() {
-                override fun onSuccess(o: Any?) {
+            .subscribe(object : BaseObserver<List<TeacherDialogueBean>>() {
+                override fun onSuccess(o: List<TeacherDialogueBean>?) {
                     // A null body is treated like an empty list.
-                    handleTeacherDialogues(o as List<TeacherDialogueBean>?)
+                    handleTeacherDialogues(o)
                 }
 
                 fun handleTeacherDialogues(list: List<TeacherDialogueBean>?) {
@@ -97,7 +97,7 @@ class TeacherDialogueController(
                     }
                 }
 
-                override fun onException(model: BaseModel?) {
+                override fun onException(model: BaseModel<List<TeacherDialogueBean>>?) {
                     super.onException(model)
                     if (isDestroyed) return
                     onDataLoaded(null)
@@ -135,7 +135,7 @@ class TeacherDialogueController(
                                 // Dialogues without a record keep their statePdf. The beans are
                                 // changed in place, so the same objects are delivered below.
                                 teacherDialogueBean.statePdf =
-                                        if (textDownBean.downloadState == 1) 2 else 1
+                                        if (textDownBean.downState == 1) 2 else 1
                                 break
                             }
                         }
@@ -182,20 +182,20 @@ class TeacherDialogueController(
         // The request code follows the current status: 0 books and 1 cancels.
         val subscribe = if (teacherDialogueBean.subscribeStatus == 0) 0 else 1
         ServiceGenerator.getService(ClassApi::class.java).saveUserSubscribe(
-            teacherDialogueBean.id,
+            teacherDialogueBean.id.toLong(),
             subscribe,
             UserInfoHelper.getUserId(),
             "DFT"
         )
             .compose(RxSchedulers.compose())
-            .subscribe(object : BaseObserver() {
+            .subscribe(object : BaseObserver<String>() {
                 // The label is fixed from the status before the request, so the toast names the
                 // action actually sent.
                 private val actionName: String =
                     if (subscribe == 0) "预约" else "取消预约"
 
-                override fun onSuccess(o: Any?) {
-                    handleSubscribed(o as String?)
+                override fun onSuccess(o: String?) {
+                    handleSubscribed(o)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -213,7 +213,7 @@ class TeacherDialogueController(
                     onSubscribeSuccess()
                 }
 
-                override fun onException(model: BaseModel?) {
+                override fun onException(model: BaseModel<String>?) {
                     super.onException(model)
                     if (isDestroyed) return
                     ToastHelper.show("${actionName}失败")
@@ -242,9 +242,9 @@ class TeacherDialogueController(
             }
             // Every outcome calls onFinish to close the onStart above. Failures deliver null
             // instead of a list.
-            ReuseCoreApi.getExamQuery(object : MVPModelCallbacks() {
-                override fun onSuccess(model: Any?) {
-                    handleRedCopywritings(model as ArrayList<String>?)
+            ReuseCoreApi.getExamQuery(object : MVPModelCallbacks<ArrayList<String>> {
+                override fun onSuccess(model: ArrayList<String>?) {
+                    handleRedCopywritings(model)
                 }
 
                 private fun handleRedCopywritings(list: ArrayList<String>?) {
@@ -253,7 +253,7 @@ class TeacherDialogueController(
                     onRedCopyLoaded(list)
                 }
 
-                override fun onException(model: BaseModel?) {
+                override fun onException(model: BaseModel<*>?) {
                     if (isDestroyed) return
                     onFinish()
                     onRedCopyLoaded(null)

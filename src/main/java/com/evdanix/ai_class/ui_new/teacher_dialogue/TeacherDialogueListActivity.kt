@@ -12,7 +12,7 @@ import com.evdanix.ai_class.dialog.OneBtTitleDialog
 import com.evdanix.ai_class.entity.TeacherDialogueBean
 import com.evdanix.ai_class.hepler.CourseWareRecordHelper
 import com.evdanix.ai_class.ui.aiclass.other.DownloadSuccessListener
-import com.evdanix.ai_class.ui.aiclass.view.download.DownloadHelper
+import com.evdanix.ai_class.ui.aiclass.other.CoursewareDownloadHelper
 import com.evdanix.ai_class.ui.mycertificate.bean.OnItemClickListener
 import com.evdanix.puwmanager.PuwManager
 import com.evdanix.textdown.download.courseware.CoursewareDownloadEvent
@@ -162,7 +162,7 @@ class TeacherDialogueListActivity
                 adapter = TDLAdapter(this, skuId, list!!, this)
                 recyclerView?.adapter = adapter
             } else if (list!!.toString() != adapter!!.dataList.toString()) {// 判断data是否发生改变
-                adapter!!.setDataList(list)
+                adapter!!.dataList = list
                 adapter!!.notifyItemRangeChanged(0, list.size)
             }
         }
@@ -182,9 +182,9 @@ class TeacherDialogueListActivity
                 // statePdf 0 starts a fresh download. Any other value checks the local download
                 // record first.
                 if (teacherDialogueBean.statePdf == 0)
-                    DownloadHelper.startDownload(this, null, teacherDialogueBean.classId, teacherDialogueBean.id, teacherDialogueBean.name, teacherDialogueBean.pptUrl, object : DownloadSuccessListener {
+                    CoursewareDownloadHelper.downloadDialoguePdf(this, null, teacherDialogueBean.classId, teacherDialogueBean.id, teacherDialogueBean.name, teacherDialogueBean.pptUrl, object : DownloadSuccessListener {
                         override fun onSuccess() {
-                            presenter?.run { markPdfStates(teacherDialogueBean.classId, adapter?.dataList, true) }
+                            presenter?.run { markPdfStates(teacherDialogueBean.classId, adapter!!.dataList, true) }
                         }
                     })
                 else {
@@ -193,7 +193,7 @@ class TeacherDialogueListActivity
                         // A stored key that differs from the current pptUrl key means the cached
                         // courseware is outdated. The record is deleted and the user is asked to
                         // download again.
-                        if (downloadedBean.urlKey == CollectionUtils.toUrlKey(teacherDialogueBean.pptUrl)) {
+                        if (downloadedBean.downUrl == CollectionUtils.formatUrl(teacherDialogueBean.pptUrl)) {
                             // Only a record with downState 1 opens the file. Any other state just
                             // reports that the download is still running.
                             if (downloadedBean.downState == 1) {
@@ -221,23 +221,23 @@ class TeacherDialogueListActivity
                                 .setTitle("老师更新了课件内容，需要重新缓存")
                                 .setListener(object : BaseClickHelper.OnDialogClickListener {
                                     override fun onClick(view: View?) {
-                                        DownloadHelper.startDownload(this@TeacherDialogueListActivity, null,
+                                        CoursewareDownloadHelper.downloadDialoguePdf(this@TeacherDialogueListActivity, null,
                                             teacherDialogueBean.classId,
                                             teacherDialogueBean.id,
                                             teacherDialogueBean.name,
                                             teacherDialogueBean.pptUrl,
                                             object : DownloadSuccessListener {
                                                 override fun onSuccess() {
-                                                    presenter?.run { markPdfStates(teacherDialogueBean.classId, adapter?.dataList, true) }
+                                                    presenter?.run { markPdfStates(teacherDialogueBean.classId, adapter!!.dataList, true) }
                                                 }
                                             })
                                     }
                                 }).show(supportFragmentManager, null)
                         }
                     } else
-                        DownloadHelper.startDownload(this, null, teacherDialogueBean.classId, teacherDialogueBean.id, teacherDialogueBean.name, teacherDialogueBean.pptUrl, object : DownloadSuccessListener {
+                        CoursewareDownloadHelper.downloadDialoguePdf(this, null, teacherDialogueBean.classId, teacherDialogueBean.id, teacherDialogueBean.name, teacherDialogueBean.pptUrl, object : DownloadSuccessListener {
                             override fun onSuccess() {
-                                presenter?.run { markPdfStates(teacherDialogueBean.classId, adapter?.dataList, true) }
+                                presenter?.run { markPdfStates(teacherDialogueBean.classId, adapter!!.dataList, true) }
                             }
                         })
                 }
@@ -276,8 +276,8 @@ class TeacherDialogueListActivity
         // The dialog is built once and reused on each later call.
         if (progressDialog == null) {
             progressDialog = ProgressDialog()
-            progressDialog!!.setCancelOutside(true)
-            progressDialog!!.setLoadingText("加载中...")
+            progressDialog!!.setCanCancel(true)
+            progressDialog!!.setMessage("加载中...")
         }
         progressDialog?.show(this.supportFragmentManager, null)
     }
@@ -292,7 +292,7 @@ class TeacherDialogueListActivity
 
     fun showCoursewareDialog(it: ArrayList<String>?) {
         if (CollectionUtils.isNotEmpty(it)) {
-            val courseLivingRedDialog = CourseLivingRedDialog.newInstance(true, false, Gravity.CENTER).setContentList(it)
+            val courseLivingRedDialog = CourseLivingRedDialog.newInstance(true, false, Gravity.CENTER).setImgList(it)
             courseLivingRedDialog.setDismissListener(DismissListener)
             courseLivingRedDialog.show(this.supportFragmentManager, "")
             // Pop-ups stay forbidden until DismissListener allows them again.

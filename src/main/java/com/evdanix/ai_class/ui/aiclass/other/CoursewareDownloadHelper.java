@@ -314,4 +314,34 @@ public class CoursewareDownloadHelper {
             ToastHelper.showToast("课件已添加到离线缓存");
         }
     }
+
+    /**
+     * Adds a teacher-dialogue PDF (its id standing as the course id, DownType 6, downState 0 while
+     * it downloads) to the class's offline downloads; the listener hears it added. A null dao is the
+     * app's.
+     */
+    public static void downloadDialoguePdf(Activity activity, TextDownBeanDao textDownBeanDao, int classId, int id,
+                                           String name, String pptUrl, DownloadSuccessListener listener) {
+        if (TextUtils.isEmpty(pptUrl)) {
+            ToastHelper.showErrorToast("文件下载地址错误");
+            return;
+        }
+        TextDownBeanDao dao = textDownBeanDao != null ? textDownBeanDao
+                : TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
+        TextDownBean bean = new TextDownBean();
+        bean.setCourseId(id);
+        bean.setClassId(classId);
+        bean.setDownType(6);
+        bean.setTitle(name);
+        bean.setCourseName(name);
+        bean.setFileName(DownStateUtils.buildFileName(pptUrl));
+        bean.setFilePath(DownStateUtils.buildFilePath(pptUrl, 6, bean.getFileName()));
+        bean.setDownUrl(CollectionUtils.formatUrl(pptUrl));
+        bean.setDownState(0);
+        bean.setStatus(0);
+        dao.insert(bean);
+        if (listener != null) {
+            listener.onSuccess();
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.evdanix.ai_class.ui_new.list.model
 
-import com.evdanix.ai_class.api.AiClassApi
+import com.evdanix.ai_class.api.ClassApi
 import com.evdanix.ai_class.entity.ClassChapterBeam
 import com.evdanix.ai_class.ui_new.list.contract.QbankListContract
 import com.evdanix.ai_class.frame.AiFrameApi
@@ -37,8 +37,8 @@ class QbankListModel :QbankListContract.Model {
         map: HashMap<String, Any?>,
         observer: Observer<BaseModel<MutableList<ClassChapterBeam>>>
     ) {
-        ServiceGenerator.getService(AiClassApi::class.java)
-            .getWrokCollect(map)
+        ServiceGenerator.getService(ClassApi::class.java)
+            .getAllWrokCollect(map)
             .compose(RxSchedulers.compose())
             .compose(lifecycleTransformer)
             .subscribe(observer)

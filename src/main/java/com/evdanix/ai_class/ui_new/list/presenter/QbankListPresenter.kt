@@ -2,14 +2,14 @@ package com.evdanix.ai_class.ui_new.list.presenter
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import user.UserInfo
+import com.evdanix.user.UserInfoHelper as UserInfo
 import com.evdanix.ai_class.entity.ClassChapterBeam
 import com.evdanix.ai_class.entity.LearnParamBean
 import com.evdanix.ai_class.hepler.AiClassHelper
 import com.evdanix.ai_class.ui_new.list.contract.QbankListContract
 import com.evdanix.ai_class.ui_new.list.model.QbankListModel
 import com.evdanix.ai_class.frame.CourseExtraInfoBean
-import com.evdanix.qbank_transfer.QbankServeListener
+import com.evdanix.qbank_transfer.QbankCallback as QbankServeListener
 import com.evdanix.qbank_transfer.QbankTransferHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.net.BaseModel
@@ -77,7 +77,7 @@ class QbankListPresenter : QbankListContract.Presenter {
                 courseUUids?.toString(),
                 if (learnParamBean!!.auditClassId != 0) learnParamBean!!.auditClassId else learnParamBean!!.classId,
                 classInfo,
-                object : QbankServeListener<String> {
+                object : QbankServeListener<String>() {
                     override fun onSuccess(t: String) = view.exportFinish()
                     override fun onError() {}
                 })
@@ -116,7 +116,7 @@ class QbankListPresenter : QbankListContract.Presenter {
                         ToastHelper.showToast(if (type == 2) "删除失败" else "当前网络异常")
                     }
 
-                    override fun onException(model: BaseModel<*>?) {
+                    override fun onException(model: BaseModel<CourseExtraInfoBean>?) {
                         super.onException(model)
                         ToastHelper.showToast(if (type == 2) "删除失败" else "当前网络异常")
 
@@ -152,7 +152,7 @@ class QbankListPresenter : QbankListContract.Presenter {
                     super.onError(e)
                     view.getDataError(isFilter)
                 }
-                override fun onException(model: BaseModel<*>?) {
+                override fun onException(model: BaseModel<MutableList<ClassChapterBeam>>?) {
                     super.onException(model)
                     view.getDataError(isFilter)
                 }

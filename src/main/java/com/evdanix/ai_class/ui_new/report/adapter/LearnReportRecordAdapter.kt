@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.entity.ClassLearnHWorkBean
 import com.evdanix.ai_class.entity.ClassLearnTkuBean
-import com.evdanix.ai_class.entity.VideoRecordingBean
+import com.evdanix.ai_class.frame.VideoRecordingBean
 import com.evdanix.qbank_transfer.QbankConfig
 import com.evdanix.tool_core.helper.ContextHelper
 import com.evdanix.tool_core.utils.DateUtils2

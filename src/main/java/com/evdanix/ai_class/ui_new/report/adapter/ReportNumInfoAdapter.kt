@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.ai_class.R
-import com.evdanix.ai_class.ui_new.report.bean.ReportNumInfo
+import com.evdanix.ai_class.ui_new.report.model.NumInfo as ReportNumInfo
 
 /**
  * Each row is a legend of one or two entries. Entries past the second are not shown, and an empty
@@ -44,14 +44,14 @@ class ReportNumInfoAdapter(private val mContext: Context, private var mDataArray
             holder.rightText.visibility = View.VISIBLE
             holder.rightIcon.visibility = View.VISIBLE
             holder.leftIcon.setBackgroundColor(curData[0].color)
-            holder.leftText.text = curData[0].text
+            holder.leftText.text = curData[0].content
             holder.rightIcon.setBackgroundColor(curData[1].color)
-            holder.rightText.text = curData[1].text
+            holder.rightText.text = curData[1].content
         }else{
             holder.rightText.visibility = View.GONE
             holder.rightIcon.visibility = View.GONE
             holder.leftIcon.setBackgroundColor(curData[0].color)
-            holder.leftText.text = curData[0].text
+            holder.leftText.text = curData[0].content
         }
     }
 

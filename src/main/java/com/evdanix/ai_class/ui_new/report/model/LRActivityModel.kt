@@ -1,8 +1,8 @@
 package com.evdanix.ai_class.ui_new.report.model
 
-import user.UserInfo
+import com.evdanix.user.UserInfoHelper as UserInfo
 
-import com.evdanix.ai_class.api.AiClassApi
+import com.evdanix.ai_class.api.ClassApi
 import com.evdanix.ai_class.entity.ClassLearnReportBean
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
@@ -15,7 +15,7 @@ class LRActivityModel {
     fun getLearnReportData(classId: Int, classSkuId: Int, scheduleSerialNum:String, currentScheduleId:Long, callbacks: MVPModelCallbacks<ClassLearnReportBean>) {
         // The current user id is added to the given arguments. Results come through the callbacks
         // after RxSchedulers.compose().
-        ServiceGenerator.getService(AiClassApi::class.java).classLearnReport(classId, classSkuId,scheduleSerialNum,currentScheduleId,UserInfo.getUserId())
+        ServiceGenerator.getService(ClassApi::class.java).postClassLearningReport(classId, classSkuId,scheduleSerialNum,currentScheduleId,UserInfo.getUserId())
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<ClassLearnReportBean>(){
                     protected override fun onSuccess(t: ClassLearnReportBean?) {
@@ -30,7 +30,7 @@ class LRActivityModel {
                         callbacks.onError(e)
                     }
 
-                    override fun onException(model: BaseModel<*>?) {
+                    override fun onException(model: BaseModel<ClassLearnReportBean>?) {
                         super.onException(model)
                         callbacks.onException(model)
                     }
@@ -43,7 +43,7 @@ class LRActivityModel {
      * as received.
      */
     fun getUserStaryRankNum(classId: Long, callbacks: MVPModelCallbacks<Long>){
-        ServiceGenerator.getService(AiClassApi::class.java).findUserPosition(UserInfo.getUserId(),classId)
+        ServiceGenerator.getService(ClassApi::class.java).findUserPosition(UserInfo.getUserId(),classId)
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<Long>(){
                     override fun onError(e: Throwable) {
@@ -51,7 +51,7 @@ class LRActivityModel {
                         callbacks.onError(e)
                     }
 
-                    override fun onException(model: BaseModel<*>?) {
+                    override fun onException(model: BaseModel<Long>?) {
                         super.onException(model)
                         callbacks.onException(model)
                     }

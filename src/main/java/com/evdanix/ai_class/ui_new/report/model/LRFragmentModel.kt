@@ -1,16 +1,16 @@
 package com.evdanix.ai_class.ui_new.report.model
 
-import com.evdanix.ai_class.api.AiClassApi
+import com.evdanix.ai_class.api.ClassApi
 import com.evdanix.ai_class.entity.ClassLearnHWBean
 import com.evdanix.ai_class.entity.ClassLearnHWorkBean
 import com.evdanix.ai_class.entity.ClassLearnTkuBean
-import com.evdanix.ai_class.entity.VideoRecordingBean
+import com.evdanix.ai_class.frame.VideoRecordingBean
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.MVPModelCallbacks
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
-import com.evdanix.tool_core.utils.DateUtils
+import com.evdanix.tool_core.utils.DateUtils2
 import com.evdanix.videotransfer.VideoTransferHelper
 import com.evdanix.videotransfer.entity.UploadBean
 
@@ -39,15 +39,15 @@ class LRFragmentModel {
     }
 
     //获取学情报告-作业
-    fun getHomeWorkRecord(userId: Long, studentId: Long, skuId: Int, scheduleSerialNum:String, classStudentId:Int,classId: Long, scheduleId: Long, callback: MVPModelCallbacks<MutableList<ClassLearnHWorkBean>>){
-        ServiceGenerator.getService(AiClassApi::class.java).homeWorkRecord(scheduleSerialNum, skuId, userId, classStudentId, classId, studentId, scheduleId)
+    fun getHomeWorkRecord(userId: Long, studentId: Long, skuId: Int, scheduleSerialNum:String, classStudentId:Int,classId: Long, scheduleId: Long, callback: MVPModelCallbacks<List<ClassLearnHWorkBean>>){
+        ServiceGenerator.getService(ClassApi::class.java).getHomeWorkList(scheduleSerialNum, skuId, userId, classStudentId, classId, studentId, scheduleId)
                 .compose(RxSchedulers.compose()).subscribe(object : BaseObserver<ClassLearnHWBean>(){
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         callback.onError(e)
                     }
 
-                    override fun onException(model: BaseModel<*>?) {
+                    override fun onException(model: BaseModel<ClassLearnHWBean>?) {
                         super.onException(model)
                         callback.onException(model)
                     }
@@ -62,10 +62,10 @@ class LRFragmentModel {
                 });
     }
     //获取学情报告-题库
-    fun getTikuRecord(skuId: Int, userId: Long, limit: Int, pageIndex: Int, callback: MVPModelCallbacks<MutableList<ClassLearnTkuBean>>){
-        ServiceGenerator.getService(AiClassApi::class.java).recordOfDoing(skuId,userId,limit,pageIndex)
-                .compose(RxSchedulers.compose()).subscribe(object : BaseObserver<MutableList<ClassLearnTkuBean>>(){
-                    protected override fun onSuccess(t: MutableList<ClassLearnTkuBean>?) {
+    fun getTikuRecord(skuId: Int, userId: Long, limit: Int, pageIndex: Int, callback: MVPModelCallbacks<List<ClassLearnTkuBean>>){
+        ServiceGenerator.getService(ClassApi::class.java).getTikuRecordOfDoing(skuId,userId,limit,pageIndex)
+                .compose(RxSchedulers.compose()).subscribe(object : BaseObserver<List<ClassLearnTkuBean>>(){
+                    protected override fun onSuccess(t: List<ClassLearnTkuBean>?) {
                         callback.onSuccess(t)
 
                     }
@@ -75,7 +75,7 @@ class LRFragmentModel {
                         callback.onError(e)
                     }
 
-                    override fun onException(model: BaseModel<*>?) {
+                    override fun onException(model: BaseModel<List<ClassLearnTkuBean>>?) {
                         super.onException(model)
                         callback.onException(model)
                     }
@@ -123,24 +123,24 @@ class LRFragmentModel {
             }
             else if (list[0] is ClassLearnHWorkBean){
                 // doTitleTime must match "yyyy-MM-dd HH:mm:ss" to be parsed.
-                if (DateUtils.stringToMillis((list[0] as ClassLearnHWorkBean).doTitleTime, "yyyy-MM-dd HH:mm:ss")<latelyWeekTime){
+                if (DateUtils2.parseTime((list[0] as ClassLearnHWorkBean).doTitleTime, "yyyy-MM-dd HH:mm:ss")<latelyWeekTime){
                     // 全部都不满足近一周的时间范围
                     map.put(0,"更早")
 
                 }else{
                     map.put(0,"近一周")
-                    var lastWeekIndex:Int  = list.lastIndexOf(list.firstOrNull { DateUtils.stringToMillis((it as ClassLearnHWorkBean).doTitleTime, "yyyy-MM-dd HH:mm:ss") <latelyWeekTime } ?: return map)
+                    var lastWeekIndex:Int  = list.lastIndexOf(list.firstOrNull { DateUtils2.parseTime((it as ClassLearnHWorkBean).doTitleTime, "yyyy-MM-dd HH:mm:ss") <latelyWeekTime } ?: return map)
                     map.put(lastWeekIndex,"更早")
                 }
             }
             else if (list[0] is ClassLearnTkuBean){
-                if (DateUtils.stringToMillis((list[0] as ClassLearnTkuBean).doTitleTime, "yyyy-MM-dd HH:mm:ss")<latelyWeekTime){
+                if (DateUtils2.parseTime((list[0] as ClassLearnTkuBean).doTitleTime, "yyyy-MM-dd HH:mm:ss")<latelyWeekTime){
                     // 全部都不满足近一周的时间范围
                     map.put(0,"更早")
 
                 }else{
                     map.put(0,"近一周")
-                    var lastWeekIndex:Int  = list.lastIndexOf(list.firstOrNull { DateUtils.stringToMillis((it as ClassLearnTkuBean).doTitleTime, "yyyy-MM-dd HH:mm:ss") <latelyWeekTime } ?: return map)
+                    var lastWeekIndex:Int  = list.lastIndexOf(list.firstOrNull { DateUtils2.parseTime((it as ClassLearnTkuBean).doTitleTime, "yyyy-MM-dd HH:mm:ss") <latelyWeekTime } ?: return map)
                     map.put(lastWeekIndex,"更早")
                 }
             }
@@ -167,7 +167,7 @@ class LRFragmentModel {
                         // list item type.
                         i.aItype = false
                         // dotime is filled here because comp sorts on it.
-                        i.dotime = DateUtils.stringToMillis( i.doTitleTime, "yyyy-MM-dd HH:mm:ss")
+                        i.dotime = DateUtils2.parseTime( i.doTitleTime, "yyyy-MM-dd HH:mm:ss")
                         list.add(i)
                     }
                 }
@@ -176,7 +176,7 @@ class LRFragmentModel {
                 data.ailist.let {
                     for (j in data.ailist.indices) { // 各个数据的type用来判断列表中条目的类型
                         data.ailist[j].aItype = true
-                        data.ailist[j].dotime = DateUtils.stringToMillis( data.ailist[j].doTitleTime, "yyyy-MM-dd HH:mm:ss")
+                        data.ailist[j].dotime = DateUtils2.parseTime( data.ailist[j].doTitleTime, "yyyy-MM-dd HH:mm:ss")
                         list.add(data.ailist[j])
                     }
                 }

@@ -5,19 +5,19 @@ import android.net.Uri
 import com.evdanix.ai_class.entity.ClassLearnHWBean
 import com.evdanix.ai_class.entity.ClassLearnHWorkBean
 import com.evdanix.ai_class.entity.ClassLearnTkuBean
-import com.evdanix.ai_class.entity.VideoRecordingBean
 import com.evdanix.ai_class.frame.AiClassFrameHelper
 import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.ai_class.frame.CourseExtraInfoBean
+import com.evdanix.ai_class.frame.VideoRecordingBean
 import com.evdanix.ai_class.hepler.AiClassHelper
 import com.evdanix.ai_class.hepler.ClassListDataHelper
 import com.evdanix.ai_class.hepler.CourseRecordHelper
 import com.evdanix.ai_class.hepler.LivingVodHelperProxy
-import com.evdanix.ai_class.ui_new.report.model.ReportRepository
+import com.evdanix.ai_class.ui_new.report.model.LRFragmentModel
 import com.evdanix.ai_class.ui_new.report.view.ReportView
 import com.evdanix.common.AppChannelUtil
 import com.evdanix.user.UserInfoHelper
-import com.evdanix.library.util.NetworkUtil
+import com.evdanix.library.utils.NetworkUtil
 import com.evdanix.qbank_transfer.QbankConfig
 import com.evdanix.tool_core.helper.ContextHelper
 import com.evdanix.tool_core.helper.EventTracker
@@ -31,7 +31,7 @@ import com.evdanix.tool_core.utils.CollectionUtils
 import com.evdanix.tool_core.utils.DateUtils2
 import com.evdanix.tool_core.utils.NetworkUtils
 import com.evdanix.videotransfer.VideoTransferHelper
-import com.evdanix.videotransfer.callback.DownloadCallback
+import com.evdanix.videotransfer.callback.DownloadHistoryCallback
 import com.evdanix.videotransfer.entity.UploadBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -45,7 +45,7 @@ class ReportPresenter(view: ReportView) {
     private var reportView: ReportView? = view
     val view: ReportView?
         get() = reportView
-    val repository= ReportRepository()
+    val repository= LRFragmentModel()
     var isRecordLoaded=false
         private set
     var isHomeworkLoaded=false
@@ -78,7 +78,7 @@ class ReportPresenter(view: ReportView) {
                     // Clearing empties the map last passed to setTitleMap before a freshly built
                     // map replaces it.
                     titleMap.clear()
-                    titleMap= repository.buildTitleMap(result)
+                    titleMap= repository.getVideoItemDecoration(result)
                     view?.showList(result,type,false,false)
                     view?.setTitleMap(titleMap)
                 }else{
@@ -120,24 +120,24 @@ class ReportPresenter(view: ReportView) {
             VideoTransferHelper.getInstance().downloadVideoHistory(
                 UserInfoHelper.getUserId().toInt(),
                 null,
-                object : DownloadCallback {
-                    override fun onResult(isEmpty: Boolean) {
+                object : DownloadHistoryCallback {
+                    override fun onFinish(isEmpty: Boolean) {
                         // Local records are read only when the download reports nothing; otherwise
                         // this callback shows nothing.
                         if(isEmpty){
-                            list=repository.getLocalRecords(classBean.skuId)
+                            list=repository.getVideoRecord(classBean.skuId.toInt())
                             showList(list,classBean.skuId,type)
                         }
                     }
 
-                    override fun onFailure(ex: Throwable) {
-                        list=repository.getLocalRecords(classBean.skuId)
+                    override fun onError(ex: Throwable) {
+                        list=repository.getVideoRecord(classBean.skuId.toInt())
                         showList(list,classBean.skuId,type)
                     }
 
                 })
         }else{
-            list=repository.getLocalRecords(classBean.skuId)
+            list=repository.getVideoRecord(classBean.skuId.toInt())
             showList(list,classBean.skuId,type)
         }
     }
@@ -166,12 +166,12 @@ class ReportPresenter(view: ReportView) {
         // that list in place instead of replacing it with the empty or error state.
         isHomeworkLoaded=false
         if(localModel!=null&&localModel.resInfo!=null){
-            var list=repository.parseHomeworks(localModel.resInfo)
+            var list=repository.homeworkList(localModel.resInfo)
             view?:return
             if(CollectionUtils.isNotEmpty(list)){
                 isHomeworkLoaded=true
                 view?.showList(list,type,false,false)
-                view?.setTitleMap(repository.buildTitleMap(list))
+                view?.setTitleMap(repository.getVideoItemDecoration(list))
             }else{
                 if(NetworkUtils.isNetworkAvailable())
                     view?.showEmpty()
@@ -182,14 +182,14 @@ class ReportPresenter(view: ReportView) {
         // The network request runs even when local data was shown, and a non-empty reply replaces
         // that list.
         if(NetworkUtils.isNetworkAvailable()){
-            repository.requestHomeworks(UserInfoHelper.getUserId(),UserInfoHelper.getStudentId(),bean.skuId,
+            repository.getHomeWorkRecord(UserInfoHelper.getUserId(),UserInfoHelper.getStudentId(),bean.skuId.toInt(),
                 if(CollectionUtils.isNotEmptyString(bean.baseScheduleUuid)) bean.baseScheduleUuid else "-1",
-                bean.classStudentId,bean.classId,bean.classScheduleId,object :MVPModelCallbacks<List<ClassLearnHWorkBean>>{
+                bean.classStudentId,bean.classId.toLong(),bean.classScheduleId.toLong(),object :MVPModelCallbacks<List<ClassLearnHWorkBean>>{
                     override fun onSuccess(t: List<ClassLearnHWorkBean>?) {
                         val list=t
                         view?:return
                         if(null!=list&&list.size>0){
-                            view?.setTitleMap(repository.buildTitleMap(list))
+                            view?.setTitleMap(repository.getVideoItemDecoration(list))
                             view?.showList(list,type,false,false)
                         }else{
                             // 接口没返回数据且之前未显示过数据时，显示空状态或错误
@@ -251,13 +251,13 @@ class ReportPresenter(view: ReportView) {
         // The URL built from params is used only on the offline path; the network request gets
         // pageIndex directly.
         if(NetworkUtils.isNetworkAvailable()){
-            repository.requestTkuRecords(bean.skuId,UserInfoHelper.getUserId(),10, pageIndex,object :MVPModelCallbacks<List<ClassLearnTkuBean>>{
+            repository.getTikuRecord(bean.skuId.toInt(),UserInfoHelper.getUserId(),10, pageIndex,object :MVPModelCallbacks<List<ClassLearnTkuBean>>{
                 override fun onSuccess(t: List<ClassLearnTkuBean>?) {
                     val list=t
                     view?:return
                     if(null!=list&&list.size>0){
                         view?.showList(list,type,false,isLoadMore)
-                        view?.setTitleMap(repository.buildTitleMap(list))
+                        view?.setTitleMap(repository.getVideoItemDecoration(list))
                     }else{
                         // isRecordLoaded is changed only by the offline branch below, so on this
                         // path it holds the outcome of the last offline load.
@@ -308,7 +308,7 @@ class ReportPresenter(view: ReportView) {
                 if(CollectionUtils.isNotEmpty(result)){
                     isRecordLoaded=true
                     view?.showList(result,type,false,false)
-                    view?.setTitleMap(repository.buildTitleMap(result))
+                    view?.setTitleMap(repository.getVideoItemDecoration(result))
                 }else{
                     if(isLoadMore){
                         view?.showList(result,type,true,false)
@@ -380,7 +380,7 @@ class ReportPresenter(view: ReportView) {
                     return
                 }else{
                     // 课程已结束，播放回放
-                    if(DateUtils2.parseDate(bean.classDate.plus(" ").plus(bean.endTime),"yyyy-MM-dd HH:mm")< TimeUtils2.now()){
+                    if(DateUtils2.parseTime(bean.classDate.plus(" ").plus(bean.endTime),"yyyy-MM-dd HH:mm")< TimeUtils2.now()){
                         if(AiClassHelper.getVideoBean(bean.extra)!=null){
                             val videoBean=AiClassHelper.getVideoBean(bean.extra)
                             // A video bean with status 0 blocks replay and shows a message
@@ -399,7 +399,7 @@ class ReportPresenter(view: ReportView) {
                             null,
                             null,
                             classBean.classTypeId.toString(),
-                            classBean.classChat == 1, bean.type, false, null, bean, classBean.skuId)
+                            classBean.classChat == 1, bean.type, false, null, bean, classBean.skuId.toInt())
                     }else{
                         // Interview classes never reach the live player: type 2 only shows a
                         // message, and other types open the chapter living page.
@@ -409,7 +409,7 @@ class ReportPresenter(view: ReportView) {
                                 ToastHelper.showMessage("请到官网上课")
                             }else{
                                 val classId= recording.classId.toLong()
-                                LivingVodHelperProxy.toMNChapterLiving(classId,recording.classScheduleCourseId!!.toInt(),bean)
+                                LivingVodHelperProxy.toMNChapterLiving(classId,recording.classScheduleCourseId!!,bean)
                             }
 
                         }else{
@@ -423,7 +423,7 @@ class ReportPresenter(view: ReportView) {
                                 null,
                                 null,
                                 classTypeId,
-                                classBean.classChat == 1, classBean.redpackNotice, bean.type, bean, classBean.skuId)
+                                classBean.classChat == 1, classBean.redpackNotice, bean.type, bean, classBean.skuId.toInt())
                         }
                     }
 
@@ -457,15 +457,13 @@ class ReportPresenter(view: ReportView) {
         val classTypeSerialNum=ClassListDataHelper.findCourseType(classId)
         // -1 fills the mock id and report time slots, which homework does not have.
         AiClassFrameHelper.toAnswerPage(QbankConfig.homeworkType,bean.status,bean.userPaperId,bean.userPaperId,(-1).toLong(),1,classId,null,
-            "${AiClassFrameHelper.getInstance().getMenuIdBySkuId(skuId)}",(-1).toLong(),"",classTypeSerialNum)
+            "${AiClassFrameHelper.getInstance().getMenuIdBySkuId(skuId.toLong())}",(-1).toLong(),"",classTypeSerialNum)
     }
 
     private fun launchVideoPlayer(recording: VideoRecordingBean?, info: CourseExtraInfoBean?) {
         // The player needs a lecture id, a non-zero playerType and a video length, so anything
         // missing stops here with a toast.
-        if (info == null || !CollectionUtils.isNotEmptyString(info.courseLectureId) || info.playerType == 0 || !CollectionUtils.isNotEmptyString(
-                info.videoLength
-            )
+        if (info == null || !CollectionUtils.isNotEmptyString(info.courseLectureId) || info.playerType == 0 || info.videoLength == 0
         ) {
             ToastHelper.showToast("数据异常")
             return
@@ -517,9 +515,9 @@ class ReportPresenter(view: ReportView) {
         val tkSkuId = AppChannelUtil.getTkSkuId(ContextHelper.getContext(), currentClass.skuId)
         // The tiku sku and subject data are reset for this class's skuId before the answer page
         // opens.
-        AiClassFrameHelper.getInstance().resetTkSkuInfo(currentClass.skuId)
+        AiClassFrameHelper.getInstance().resetTkSkuInfo(currentClass.skuId.toInt())
         AiClassFrameHelper.getInstance().resetTkSubjectData(
-            currentClass.skuId,
+            currentClass.skuId.toInt(),
             AppChannelUtil.getTkSubjectId(ContextHelper.getContext(), currentClass.skuId, tkSkuId),
             tkSkuId.toInt()
         )
@@ -583,10 +581,10 @@ class ReportPresenter(view: ReportView) {
      * Shared by the video record paths: a non-empty list rebuilds the title map, and an empty or
      * null list falls back to the empty or error state.
      */
-    private fun showList(list:List<*>?,skuId: Int,type: Int){
+    private fun showList(list:List<*>?,skuId: Long,type: Int){
         if(null!=list&&list.size>0){
             titleMap.clear()
-            titleMap= repository.buildTitleMap(list)
+            titleMap= repository.getVideoItemDecoration(list as List<Any>)
             view?.showList(list,type,false,false)
             view?.setTitleMap(titleMap)
         }else{

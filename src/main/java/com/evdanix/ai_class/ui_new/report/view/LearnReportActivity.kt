@@ -25,7 +25,7 @@ import com.evdanix.ai_class.R
 import com.evdanix.ai_class.entity.ClassLearnReportBean
 import com.evdanix.ai_class.frame.AiClassFrameHelper
 import com.evdanix.ai_class.frame.ClassListBean
-import com.evdanix.ai_class.ui_new.report.bean.ReportNumInfo
+import com.evdanix.ai_class.ui_new.report.model.NumInfo as ReportNumInfo
 import com.evdanix.ai_class.ui_new.report.adapter.ReportNumInfoAdapter
 import com.evdanix.ai_class.ui_new.report.adapter.ReportTabPagerAdapter
 import com.evdanix.ai_class.ui_new.report.presenter.LearnReportPresenter
@@ -33,12 +33,12 @@ import com.evdanix.ai_class.view.CircularProgressView
 import com.evdanix.common.AppChannelUtil
 import com.evdanix.user.UserInfoHelper
 import com.evdanix.library.utils.DensityUtil2
-import com.evdanix.library.utils.ImageLoader
+import com.evdanix.library.util.ImageLoader
 import com.evdanix.library.share.ShareHelper
-import com.evdanix.library.share.selfshare.SelfShareItem
+import com.evdanix.library.share.selfshare.ShareItem as SelfShareItem
 import com.evdanix.library.share.selfshare.ShareBuilder
-import com.evdanix.library.share.selfshare.ShareChannel
-import com.evdanix.library.share.selfshare.ShareListener
+import com.evdanix.library.share.selfshare.ShareIcons as ShareChannel
+import com.evdanix.library.share.selfshare.OnShareListener as ShareListener
 import com.evdanix.tool_core.api.ReuseCoreApi
 import com.evdanix.tool_core.base.BaseClickHelper
 import com.evdanix.tool_core.base.DActivity
@@ -49,6 +49,7 @@ import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.CollectionUtils
 import com.evdanix.tool_core.utils.DateUtils2
 import com.evdanix.tool_core.utils.NetworkUtils
+import com.evdanix.tool_core.utils.UrlUtils
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
@@ -187,7 +188,7 @@ class LearnReportActivity:DActivity(),ReportView{
             // The badge is loaded only when a level code exists. Otherwise the view keeps whatever
             // the layout gives it.
             if (!TextUtils.isEmpty(AppChannelUtil.getLevelCode(ContextHelper.getContext())))
-                ImageLoader.load(ContextHelper.getContext(),levelBadge,Uri.parse(CollectionUtils.getFullUrl(AppChannelUtil.getLevelCode(ContextHelper.getContext()))))
+                ImageLoader.load(ContextHelper.getContext(),levelBadge,Uri.parse(UrlUtils.getFullUrl(AppChannelUtil.getLevelCode(ContextHelper.getContext()))))
 
             // The absolute difference plus one counts the start day as day 1. A difference of 3 or
             // −3 days shows 4.
@@ -220,9 +221,9 @@ class LearnReportActivity:DActivity(),ReportView{
     }
 
     override fun initListener() {
-        ClickHelper.setOnClickListener(backImg, this)
-        ClickHelper.setOnClickListener(shareImg, this)
-        ClickHelper.setOnClickListener(rankLayout, this)
+        ClickHelper.setOnClick(backImg, this)
+        ClickHelper.setOnClick(shareImg, this)
+        ClickHelper.setOnClick(rankLayout, this)
         // The two colors and sizes apply to the selected and unselected tab text: 17 and 15.
         moretabIndicator.setOnTransitionListener((object : OnTransitionTextListener() {})
                 .setColor(CollectionUtils.getColor(R.color.cl_13110f), CollectionUtils.getColor(R.color.cl_806242))
@@ -412,7 +413,7 @@ class LearnReportActivity:DActivity(),ReportView{
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).d(true).a(R.color.cl_13110f).f(false).b(false).a()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.cl_13110f).fitsSystemWindows(false).keyboardEnable(false).init()
     }
 
     /**
@@ -425,7 +426,7 @@ class LearnReportActivity:DActivity(),ReportView{
         val params = moretabViewPager.layoutParams
         val screenHeight = this.windowManager.defaultDisplay.height
         if (this.findViewById<CoordinatorLayout>(R.id.ai_report_cl_study) == null || this.findViewById<CoordinatorLayout>(R.id.ai_report_cl_study).measuredHeight <= 0)
-            ClickHelper.postDelayed(TimeUnit.MILLISECONDS, 300,null,object : BaseClickHelper.OnDelayListener {
+            ClickHelper.delay(TimeUnit.MILLISECONDS, 300,null,object : BaseClickHelper.DelayListener {
                 override fun onDelay(time: Long?) {
                     adjustViewPagerHeight()
                 }
@@ -592,10 +593,10 @@ class LearnReportActivity:DActivity(),ReportView{
         val items = ArrayList<SelfShareItem>()
         items.add(SelfShareItem("微信好友", ShareChannel.WECHAT, Wechat.NAME, null))
         items.add(SelfShareItem("朋友圈", ShareChannel.WECHAT_MOMENTS, WechatMoments.NAME, null))
-        ShareHelper.share(baseContext,ShareBuilder()
-                .setContent(path)
-                .setItems(items)
-                .setListener(object : ShareListener{
+        ShareHelper.showShare(this,ShareBuilder()
+                .setImageUrl(path)
+                .setPlatforms(items)
+                .setOnShareListener(object : ShareListener{
                     override fun onShare(platform: Platform?, params: Platform.ShareParams?) {
                         // Storage permissions are requested when a channel is picked. Only after
                         // they are granted is the task completion reported.

@@ -7,7 +7,9 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.shizhefei.view.indicator.Indicator;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 /**
  * Scroll indicator that changes only touch interception; every other override just calls super.
@@ -26,17 +28,17 @@ public class MyScrollIndicatorView extends ScrollIndicatorView{
     }
 
     @Override
-    public void setAdapter(com.shizhefei.view.indicator.a_2.b_2 adapter) {
+    public void setAdapter(Indicator.IndicatorAdapter adapter) {
         super.setAdapter(adapter);
     }
 
     @Override
-    public void setOnItemSelectListener(com.shizhefei.view.indicator.a_2.d onItemSelectListener) {
+    public void setOnItemSelectListener(Indicator.OnItemSelectedListener onItemSelectListener) {
         super.setOnItemSelectListener(onItemSelectListener);
     }
 
     @Override
-    public com.shizhefei.view.indicator.a_2.b_2 getIndicatorAdapter() {
+    public Indicator.IndicatorAdapter getIndicatorAdapter() {
         return super.getIndicatorAdapter();
     }
 
@@ -86,8 +88,8 @@ public class MyScrollIndicatorView extends ScrollIndicatorView{
     }
 
     @Override
-    public void a(int currentItem, boolean anim) {
-        super.a(currentItem, anim);
+    public void setCurrentItem(int currentItem, boolean anim) {
+        super.setCurrentItem(currentItem, anim);
     }
 
     @Override
@@ -101,43 +103,43 @@ public class MyScrollIndicatorView extends ScrollIndicatorView{
     }
 
     @Override
-    public com.shizhefei.view.indicator.a_2.d getOnItemSelectListener() {
+    public Indicator.OnItemSelectedListener getOnItemSelectListener() {
         return super.getOnItemSelectListener();
     }
 
     @Override
-    public void setOnIndicatorItemClickListener(com.shizhefei.view.indicator.a_2.c_2 onIndicatorItemClickListener) {
+    public void setOnIndicatorItemClickListener(Indicator.OnIndicatorItemClickListener onIndicatorItemClickListener) {
         super.setOnIndicatorItemClickListener(onIndicatorItemClickListener);
     }
 
     @Override
-    public com.shizhefei.view.indicator.a_2.c_2 getOnIndicatorItemClickListener() {
+    public Indicator.OnIndicatorItemClickListener getOnIndicatorItemClickListener() {
         return super.getOnIndicatorItemClickListener();
     }
 
     @Override
-    public void setOnTransitionListener(com.shizhefei.view.indicator.a_2.e onTransitionListener) {
+    public void setOnTransitionListener(Indicator.OnTransitionListener onTransitionListener) {
         super.setOnTransitionListener(onTransitionListener);
     }
 
     @Override
-    public com.shizhefei.view.indicator.a_2.e getOnTransitionListener() {
+    public Indicator.OnTransitionListener getOnTransitionListener() {
         return super.getOnTransitionListener();
     }
 
     @Override
-    public void setScrollBar(com.shizhefei.view.indicator.a.c_2 scrollBar) {
+    public void setScrollBar(ScrollBar scrollBar) {
         super.setScrollBar(scrollBar);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-        super.a(position, positionOffset, positionOffsetPixels);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void a(int position) {
-        super.a(position);
+    public void onPageScrollStateChanged(int position) {
+        super.onPageScrollStateChanged(position);
     }
 
     @Override
@@ -151,8 +153,8 @@ public class MyScrollIndicatorView extends ScrollIndicatorView{
     }
 
     @Override
-    public View b(int position) {
-        return super.b(position);
+    public View getItemView(int position) {
+        return super.getItemView(position);
     }
 
     /**

@@ -1,0 +1,37 @@
+package com.evdanix.textdown.download.courseware;
+
+/**
+ * Posted on the bus when a courseware download changes: its state (0 finished) and the courseware
+ * that finished.
+ */
+public class CoursewareDownloadEvent {
+
+    /** The courseware a finished download was of. */
+    public static class FinishInfo {
+        public long coursewareId;
+
+        public FinishInfo(long coursewareId) {
+            this.coursewareId = coursewareId;
+        }
+
+        public long getCoursewareId() {
+            return coursewareId;
+        }
+    }
+
+    public int state;
+    public FinishInfo currentfinishInfo;
+
+    public CoursewareDownloadEvent(int state, FinishInfo currentfinishInfo) {
+        this.state = state;
+        this.currentfinishInfo = currentfinishInfo;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public FinishInfo getCurrentfinishInfo() {
+        return currentfinishInfo;
+    }
+}
