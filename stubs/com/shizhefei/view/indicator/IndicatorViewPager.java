@@ -44,9 +44,9 @@ public class IndicatorViewPager {
 
         public abstract Fragment getFragmentForPage(int position);
 
-        /** As ViewPager's adapters: POSITION_UNCHANGED (-1) keeps a page, POSITION_NONE (-2) rebuilds it. */
+        /** As PagerAdapter.getItemPosition: POSITION_NONE (-2) has the page built again on a data change. */
         public int getItemPosition(Object object) {
-            return FragmentPagerAdapter.POSITION_UNCHANGED;
+            return androidx.viewpager.widget.PagerAdapter.POSITION_UNCHANGED;
         }
 
         @Override
