@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A lesson of a class's chapter: its name, times and how it is played (type 1 and 2: the live room's vendor).
  */
-public class CourseBean {
+public class CourseBean implements java.io.Serializable {
 
     private Long id;
     private int courseId;
