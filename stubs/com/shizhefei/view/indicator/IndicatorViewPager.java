@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 public class IndicatorViewPager {
 
     /** The tabs and pages: one fragment a page. */
-    public abstract static class IndicatorFragmentPagerAdapter implements Indicator.TabAdapter {
+    public abstract static class IndicatorFragmentPagerAdapter implements Indicator.IndicatorAdapter {
 
         private final FragmentPagerAdapter pagerAdapter;
 
@@ -59,8 +59,16 @@ public class IndicatorViewPager {
         }
     }
 
+    /** Hears the page (and so the tab) change: the one before (-1 for none) and the new one. */
+    public interface OnIndicatorPageChangeListener {
+        void onIndicatorPageChange(int preItem, int currentItem);
+    }
+
     private final Indicator indicator;
     private final ViewPager viewPager;
+    private IndicatorFragmentPagerAdapter adapter;
+    private OnIndicatorPageChangeListener pageChangeListener;
+    private int shownItem = -1;
 
     public IndicatorViewPager(Indicator indicator, ViewPager viewPager) {
         this.indicator = indicator;
@@ -70,13 +78,36 @@ public class IndicatorViewPager {
             @Override
             public void onPageSelected(int position) {
                 indicator.setCurrentItem(position);
+                notifyPageChange(position);
             }
         });
     }
 
+    private void notifyPageChange(int position) {
+        int pre = shownItem;
+        shownItem = position;
+        if (pageChangeListener != null && pre != position) {
+            pageChangeListener.onIndicatorPageChange(pre, position);
+        }
+    }
+
     public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
+        this.adapter = adapter;
         viewPager.setAdapter(adapter.getPagerAdapter());
-        indicator.setTabAdapter(adapter);
+        indicator.setAdapter(adapter);
+        shownItem = viewPager.getCurrentItem();
+    }
+
+    public IndicatorFragmentPagerAdapter getAdapter() {
+        return adapter;
+    }
+
+    public Indicator getIndicator() {
+        return indicator;
+    }
+
+    public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
+        this.pageChangeListener = listener;
     }
 
     public void setCurrentItem(int item, boolean anim) {
