@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evdanix.ai_class.dao.CourseBeanDao;
 import com.evdanix.ai_class.dialog.PayBuKuanDialog;
 import com.evdanix.ai_class.entity.CourseBean;
+import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
@@ -184,6 +185,18 @@ public class ClassListDataHelper {
         map.put("classname", bean.getClassTypeTitle() + bean.getClassNo());
         map.put("classImg", bean.getClassTypeCoverAppUrl());
         map.put("courseId", courseId);
+        map.put("examPoints", getExamPointIds(info.getExamPoints()));
+        return map;
+    }
+
+    /** The same for a class given as its learning parameters, the lesson by its id. */
+    public static Map<String, Object> getQBankParamsMap(CourseExtraInfoBean info, LearnParamBean param, int courseId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("classId", param.getAuditClassId() != 0 ? param.getAuditClassId() : param.getClassId());
+        map.put("classtype", param.getClassTypeId());
+        map.put("classname", param.getClassName() + param.getClassNo());
+        map.put("classImg", param.getClassImg());
+        map.put("courseId", String.valueOf(courseId));
         map.put("examPoints", getExamPointIds(info.getExamPoints()));
         return map;
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.evdanix.user.UserInfoHelper as UserInfo
 import com.evdanix.ai_class.entity.ClassChapterBeam
 import com.evdanix.ai_class.entity.LearnParamBean
-import com.evdanix.ai_class.hepler.AiClassHelper
+import com.evdanix.ai_class.hepler.ClassListDataHelper
 import com.evdanix.ai_class.ui_new.list.contract.QbankListContract
 import com.evdanix.ai_class.ui_new.list.model.QbankListModel
 import com.evdanix.ai_class.frame.CourseExtraInfoBean
@@ -96,11 +96,11 @@ class QbankListPresenter : QbankListContract.Presenter {
             mQbankListModel.getCourseExtraInfo(
                 (view as LifecycleProvider<*>).bindToLifecycle(),
                 course.courseId,
-                learnParamBean!!.classStudentId,
+                learnParamBean!!.classStudentId.toInt(),
                 learnParamBean!!.classTypeId,
                 object : BaseObserver<CourseExtraInfoBean>() {
                     override fun onSuccess(bean: CourseExtraInfoBean?) {
-                        val qbankParams = AiClassHelper.getQBankParamsMap(
+                        val qbankParams = ClassListDataHelper.getQBankParamsMap(
                             bean,
                             learnParamBean,
                             course.courseId
