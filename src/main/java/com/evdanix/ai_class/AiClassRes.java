@@ -358,7 +358,6 @@ public final class AiClassRes {
         public static final int ai_v468_item_less_living = R.drawable.ai_v468_item_less_living;
         public static final int ai_v468_item_less_record = R.drawable.ai_v468_item_less_record;
         public static final int ai_v468_item_less_video = R.drawable.ai_v468_item_less_video;
-        public static final int ai_v510_ic_def_empty = R.drawable.ai_v510_ic_def_empty;
         public static final int ai_v522_item_kejian_downing = R.drawable.ai_v522_item_kejian_downing;
         public static final int ai_v534_item_less_audio = R.drawable.ai_v534_item_less_audio;
     }

@@ -24,6 +24,16 @@ public class TextDownBean {
     private String courseName;
     private String title;
 
+    // the lesson a courseware download belongs to, and its reading record (not stored)
+    private String downPath;
+    private String chapterName;
+    private int chapterId;
+    private String extra;
+    private int source;
+    private int progress;
+    private int lastProgress;
+    private int totalLength;
+
     public TextDownBean() {
     }
 
@@ -161,5 +171,37 @@ public class TextDownBean {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setDownPath(String downPath) {
+        this.downPath = downPath;
+    }
+
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
+    }
+
+    public void setChapterId(int chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setSource(int source) {
+        this.source = source;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void setLastProgress(int lastProgress) {
+        this.lastProgress = lastProgress;
+    }
+
+    public void setTotalLength(int totalLength) {
+        this.totalLength = totalLength;
     }
 }

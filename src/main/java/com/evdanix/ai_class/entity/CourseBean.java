@@ -242,4 +242,20 @@ public class CourseBean implements java.io.Serializable {
     public String getGroupId() {
         return groupId;
     }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+    }
+
+    public void setLectureId(long lectureId) {
+        this.lectureId = lectureId;
+    }
+
+
+
+
 }

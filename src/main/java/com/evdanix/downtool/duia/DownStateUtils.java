@@ -45,4 +45,10 @@ public class DownStateUtils {
         return DownConfig.downPath + downType + File.separator + String.valueOf(sourceUrl).hashCode()
                 + File.separator + fileName;
     }
+
+    /** The file of a lesson's courseware: downPath/type/class/chapter/lesson.pdf. */
+    public static String getDownloadPath(String classId, int downType, int chapterId, long courseId) {
+        return DownConfig.downPath + downType + File.separator + classId + File.separator + chapterId
+                + File.separator + courseId + ".pdf";
+    }
 }

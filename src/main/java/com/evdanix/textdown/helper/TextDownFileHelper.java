@@ -3,7 +3,25 @@ package com.evdanix.textdown.helper;
 import com.evdanix.download2.DownTaskCache;
 import com.evdanix.textdown.DownTaskEntity;
 
+import com.evdanix.textdown.TextDownBean;
+import com.evdanix.textdown.dao.TextDownBeanDao;
+import com.evdanix.textdown.download.DownloadApi;
+import com.evdanix.textdown.download.courseware.CoursewareDownloadEvent;
+import com.evdanix.textdown.download.courseware.DownloadFileWriter;
+import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
+import com.evdanix.tool_core.helper.BusHelper;
+
 import java.io.File;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Runs courseware file downloads. init is called once at start, together with the download
@@ -41,5 +59,67 @@ public class TextDownFileHelper {
         }
         File file = new File(filePath);
         return file.exists() ? file : null;
+    }
+
+    private final Map<String, TextDownTaskInfo> tasks = new LinkedHashMap<>();
+    private final Map<String, Disposable> running = new HashMap<>();
+
+    /**
+     * Queues a courseware download (one a file address); a task in state 0 starts at once, one in
+     * state 2 waits for startTask.
+     */
+    public static void addTask(TextDownTaskInfo taskInfo) {
+        TextDownFileHelper helper = getInstance();
+        helper.tasks.put(taskInfo.getDownloadUrl(), taskInfo);
+        if (taskInfo.getState() == 0) {
+            helper.startTask(taskInfo);
+        }
+    }
+
+    /** Downloads the task's file to its downPath; the lesson's download rows are marked finished (downState 1). */
+    public void startTask(final TextDownTaskInfo taskInfo) {
+        taskInfo.setState(0);
+        final String url = taskInfo.getDownloadUrl();
+        if (running.containsKey(url)) {
+            return;
+        }
+        DownloadApi api = new Retrofit.Builder()
+                .client(new OkHttpClient())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(UrlHelper.getBaseUrl(url))
+                .build()
+                .create(DownloadApi.class);
+        Disposable disposable = api.download("bytes=0-", url)
+                .subscribeOn(Schedulers.io())
+                .map(body -> {
+                    File file = new File(taskInfo.getDownPath());
+                    file.getParentFile().mkdirs();
+                    DownloadFileWriter.writeFile(body, file, 0, body.contentLength());
+                    return file;
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> {
+                    running.remove(url);
+                    taskInfo.setState(1);
+                    TextDownBeanDao dao = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
+                    for (TextDownBean bean : dao.queryBuilder().where(TextDownBeanDao.Properties.DownUrl.eq(url)).list()) {
+                        bean.setDownState(1);
+                        dao.update(bean);
+                    }
+                    BusHelper.post(new CoursewareDownloadEvent(1, new CoursewareDownloadEvent.FinishInfo(taskInfo.getCourseId())));
+                }, error -> {
+                    running.remove(url);
+                    taskInfo.setState(3);
+                });
+        running.put(url, disposable);
+    }
+
+    /** Stops the task's download; it stays queued in state 2. */
+    public void pauseTask(TextDownTaskInfo taskInfo) {
+        taskInfo.setState(2);
+        Disposable disposable = running.remove(taskInfo.getDownloadUrl());
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

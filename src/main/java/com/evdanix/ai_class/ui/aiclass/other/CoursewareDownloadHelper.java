@@ -11,9 +11,9 @@ import com.evdanix.download2.AppSettings;
 import com.evdanix.downtool.duia.DownStateUtils;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.CourseBean;
-import com.evdanix.ai_class.entity.CoursewareRecordBean;
+import com.evdanix.ai_class.frame.CoursewareRecordBean;
 import com.evdanix.ai_class.hepler.CourseWareRecordHelper;
-import com.evdanix.library.net.NetworkUtil;
+import com.evdanix.library.utils.NetworkUtil;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.helper.TextDownFileHelper;
 import com.evdanix.textdown.helper.TextDownManager;
@@ -24,7 +24,7 @@ import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.NetworkUtils;
-import com.evdanix.tool_core.utils.PreferenceHelper;
+import com.evdanix.tool_core.utils.PrefsHelper;
 
 import java.util.Map;
 
@@ -97,15 +97,15 @@ public class CoursewareDownloadHelper {
         taskInfo.setDownloadUrl(CollectionUtils.formatUrl(pdfUrl));
         taskInfo.setType(0);
         // The network type decides the task's initial state: 0 starts it, 2 adds it paused.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastHelper.showToast("暂无网络连接！");
             return;
-        } else if (NetworkUtils.isMobile(ContextHelper.getContext())) {
+        } else if (NetworkUtils.isMobileConnected(ContextHelper.getContext())) {
             // On mobile data, tasks are added paused unless the user has already allowed downloads
             // over mobile through "NET_ALLOW".
             if (!AppSettings.getInstance().getSetting(activity, "NET_ALLOW", false)) {
                 //暂停状态
-                final PreferenceHelper downPrefs = new PreferenceHelper(activity, "TEXT_DOWN");
+                final PrefsHelper downPrefs = new PrefsHelper(activity, "TEXT_DOWN");
                 // The warning dialog appears only while DOWN_WARN_K is 0; it is set to 1 right
                 // after showing, so later adds on mobile only get a toast.
                 if (downPrefs.getInt("DOWN_WARN_K", 0) == 0) {
@@ -144,7 +144,7 @@ public class CoursewareDownloadHelper {
                 //开始状态
                 taskInfo.setState(0);
             }
-        } else if (NetworkUtils.isWifi(ContextHelper.getContext())) {
+        } else if (NetworkUtils.isWifiConnected(ContextHelper.getContext())) {
             taskInfo.setState(0);
         } else {
             ToastHelper.showToast("当前为非WiFi网络，已为您暂停缓存");
@@ -166,13 +166,12 @@ public class CoursewareDownloadHelper {
         bean.setStatus(0);
         bean.setTitle(course.getCourseName());
         bean.setDownPath(mDownPath);
-        // dirPath and fileName are joined without a separator, so dirPath must already end with
-        // one.
-        bean.setFilePath(dirPath + fileName);
+        // The file is the one the task writes.
+        bean.setFilePath(mDownPath);
         bean.setCourseName(course.getCourseName());
-        bean.setType(0);
+        bean.setDownType(0);
         bean.setChapterName(mChapterBean.getChapterName());
-        bean.setDownloadUrl(CollectionUtils.formatUrl(pdfUrl));
+        bean.setDownUrl(CollectionUtils.formatUrl(pdfUrl));
         bean.setExtra(extra);
         bean.setSource(sourceType);
         bean.setChapterId(mChapterBean.getChapterId());
@@ -199,7 +198,7 @@ public class CoursewareDownloadHelper {
         }
         // The success toast appears only on WiFi; on mobile the dialog or pause toast has already
         // told the user.
-        if (NetworkUtils.isWifi(ContextHelper.getContext())) {
+        if (NetworkUtils.isWifiConnected(ContextHelper.getContext())) {
             ToastHelper.showToast("课件已添加到离线缓存");
         }
     }
@@ -242,7 +241,7 @@ public class CoursewareDownloadHelper {
         } else if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.MOBILE) {
             if (!AppSettings.getInstance().getSetting(activity, "NET_ALLOW", false)) {
                 //暂停状态
-                final PreferenceHelper downPrefs = new PreferenceHelper(activity, "TEXT_DOWN");
+                final PrefsHelper downPrefs = new PrefsHelper(activity, "TEXT_DOWN");
                 if (downPrefs.getInt("DOWN_WARN_K", 0) == 0) {
                     taskInfo.setState(2);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -293,11 +292,11 @@ public class CoursewareDownloadHelper {
         bean.setStatus(0);
         bean.setTitle(courseName);
         bean.setDownPath(mDownPath);
-        bean.setFilePath(dirPath + fileName);
+        bean.setFilePath(mDownPath);
         bean.setCourseName(courseName);
-        bean.setType(0);
+        bean.setDownType(0);
         bean.setChapterName(mChapterBean.getChapterName());
-        bean.setDownloadUrl(CollectionUtils.formatUrl(pdfUrl));
+        bean.setDownUrl(CollectionUtils.formatUrl(pdfUrl));
         bean.setExtra(extra);
         bean.setSource(sourceType);
         bean.setChapterId(mChapterBean.getChapterId());
