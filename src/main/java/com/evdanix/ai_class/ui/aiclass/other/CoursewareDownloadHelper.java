@@ -166,8 +166,10 @@ public class CoursewareDownloadHelper {
         bean.setStatus(0);
         bean.setTitle(course.getCourseName());
         bean.setDownPath(mDownPath);
-        // The file is the one the task writes.
+        // The file is the one the task writes; its name is the address's, which the chapter page
+        // compares to tell an updated courseware.
         bean.setFilePath(mDownPath);
+        bean.setFileName(CollectionUtils.getUrlFileName(pdfUrl));
         bean.setCourseName(course.getCourseName());
         bean.setDownType(0);
         bean.setChapterName(mChapterBean.getChapterName());

@@ -133,6 +133,8 @@ public class CoursewareDownloadHelperTest {
         TextDownBean row = rows(pdfUrl).get(0);
         assertEquals(1, row.getDownState());
         assertEquals(bean.getFilePath(), row.getFilePath());
+        // the chapter page reopens it only while this name matches its address's file name
+        assertEquals("lesson501.pdf", row.getFileName());
         assertArrayEquals(PDF, Files.readAllBytes(new File(row.getFilePath()).toPath()));
         assertEquals("课件已添加到离线缓存", ShadowToast.getTextOfLatestToast());
     }
