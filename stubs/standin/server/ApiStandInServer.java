@@ -51,6 +51,22 @@ public class ApiStandInServer {
         // a lesson's extra information (live room, replay, schedule ids), by the lesson and the class type
         endpoints.put("/classes/course/extraInfo", (t, p) -> first(where(where(t.get("courseExtraInfo"),
                 "courseId", p.get("courseId")), "classTypeId", p.get("classTypeId"))));
+        // AI class course screens: a class's chapters with their lessons (chapters rows of the class, or of
+        // the audited class when one is named), a sku's reminder lead times (entry_times), the user's
+        // placement appointment in a class (interview_appoints), and the mock-exam entry reports
+        // (mock_statistics; answers how many rows it has)
+        endpoints.put("/classes/courses", (t, p) -> where(t.get("chapters"), "classId",
+                p.containsKey("auditClassId") ? p.get("auditClassId") : p.get("classId")));
+        endpoints.put("/common/getEntryTime", (t, p) -> firstOrNull(where(t.get("entry_times"), "skuId", p.get("skuId"))));
+        endpoints.put("/classes/getClassInterviewAppoint", (t, p) -> firstOrNull(where(where(t.get("interview_appoints"),
+                "classId", p.get("classId")), "userId", p.get("userId"))));
+        endpoints.put("/classes/mockStatistic", (t, p) -> {
+            synchronized (t) {
+                JsonArray rows = t.computeIfAbsent("mock_statistics", k -> new JsonArray());
+                rows.add(new Gson().toJsonTree(p));
+                return new JsonPrimitive(String.valueOf(rows.size()));
+            }
+        });
         // posters: those of an ad position (app type, display area, position)
         endpoints.put("/app/ad/getPosterByPosition", (t, p) -> where(where(where(t.get("posters"),
                 "appType", p.get("appType")), "displayArea", p.get("displayArea")), "position", p.get("position")));

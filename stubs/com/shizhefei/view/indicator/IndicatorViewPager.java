@@ -18,6 +18,7 @@ public class IndicatorViewPager {
     public abstract static class IndicatorFragmentPagerAdapter implements Indicator.IndicatorAdapter {
 
         private final FragmentPagerAdapter pagerAdapter;
+        private Runnable onDataChanged;
 
         public IndicatorFragmentPagerAdapter(FragmentManager fm) {
             pagerAdapter = new FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -57,6 +58,14 @@ public class IndicatorViewPager {
         public FragmentPagerAdapter getPagerAdapter() {
             return pagerAdapter;
         }
+
+        /** The pages and the tabs are made again from the adapter's data. */
+        public void notifyDataSetChanged() {
+            pagerAdapter.notifyDataSetChanged();
+            if (onDataChanged != null) {
+                onDataChanged.run();
+            }
+        }
     }
 
     /** Hears the page (and so the tab) change: the one before (-1 for none) and the new one. */
@@ -95,6 +104,7 @@ public class IndicatorViewPager {
         this.adapter = adapter;
         viewPager.setAdapter(adapter.getPagerAdapter());
         indicator.setAdapter(adapter);
+        adapter.onDataChanged = () -> indicator.setAdapter(adapter);
         shownItem = viewPager.getCurrentItem();
     }
 

@@ -111,6 +111,10 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         invalidate();
     }
 
+    public ScrollBar getScrollBar() {
+        return scrollBar;
+    }
+
     public void setItemClickable(boolean itemClickable) {
         this.itemClickable = itemClickable;
     }

@@ -241,6 +241,60 @@ public final class AiClassRes {
         public static final int work_report_page_num = R.id.work_report_page_num;
         public static final int work_report_title = R.id.work_report_title;
         public static final int work_report_vp = R.id.work_report_vp;
+        public static final int ab_top_layout = R.id.ab_top_layout;
+        public static final int cl_content_layout = R.id.cl_content_layout;
+        public static final int cl_root_other_past = R.id.cl_root_other_past;
+        public static final int clt_other_past = R.id.clt_other_past;
+        public static final int fl_container = R.id.fl_container;
+        public static final int fl_top_layout = R.id.fl_top_layout;
+        public static final int hsv_layout = R.id.hsv_layout;
+        public static final int iv_back_black = R.id.iv_back_black;
+        public static final int iv_back_white = R.id.iv_back_white;
+        public static final int iv_download_black = R.id.iv_download_black;
+        public static final int iv_download_white = R.id.iv_download_white;
+        public static final int iv_more_chapter = R.id.iv_more_chapter;
+        public static final int iv_right_tip = R.id.iv_right_tip;
+        public static final int iv_special_left = R.id.iv_special_left;
+        public static final int iv_special_right = R.id.iv_special_right;
+        public static final int iv_startkids_tip = R.id.iv_startkids_tip;
+        public static final int iv_top_item = R.id.iv_top_item;
+        public static final int iv_zx_black = R.id.iv_zx_black;
+        public static final int iv_zx_white = R.id.iv_zx_white;
+        public static final int ll_empty_other_past = R.id.ll_empty_other_past;
+        public static final int ll_study_progress = R.id.ll_study_progress;
+        public static final int ll_top_scroll_layout = R.id.ll_top_scroll_layout;
+        public static final int moretab_indicator = R.id.moretab_indicator;
+        public static final int moretab_viewPager = R.id.moretab_viewPager;
+        public static final int o_progress_layout = R.id.o_progress_layout;
+        public static final int progress_layout = R.id.progress_layout;
+        public static final int pv_load_other_past = R.id.pv_load_other_past;
+        public static final int rl_interview_layout = R.id.rl_interview_layout;
+        public static final int rl_last_watch_layout = R.id.rl_last_watch_layout;
+        public static final int rl_share_top = R.id.rl_share_top;
+        public static final int rl_top_content = R.id.rl_top_content;
+        public static final int rl_top_layout = R.id.rl_top_layout;
+        public static final int rlv_other_past = R.id.rlv_other_past;
+        public static final int sdv_red_gif = R.id.sdv_red_gif;
+        public static final int sv_single_chapter = R.id.sv_single_chapter;
+        public static final int tool_bar = R.id.tool_bar;
+        public static final int tv_cancel_other_past = R.id.tv_cancel_other_past;
+        public static final int tv_class_progress = R.id.tv_class_progress;
+        public static final int tv_course_name = R.id.tv_course_name;
+        public static final int tv_mine_progress = R.id.tv_mine_progress;
+        public static final int tv_order_placement = R.id.tv_order_placement;
+        public static final int tv_play = R.id.tv_play;
+        public static final int tv_single_chapter = R.id.tv_single_chapter;
+        public static final int tv_teacher_progress = R.id.tv_teacher_progress;
+        public static final int tv_title_other_past_second = R.id.tv_title_other_past_second;
+        public static final int tv_top_item = R.id.tv_top_item;
+        public static final int tv_watch_time = R.id.tv_watch_time;
+        public static final int v_right_2 = R.id.v_right_2;
+        public static final int v_right_3 = R.id.v_right_3;
+        public static final int viewPager = R.id.viewPager;
+        public static final int viewPager_middle = R.id.viewPager_middle;
+        public static final int view_bottom_bg = R.id.view_bottom_bg;
+        public static final int view_indicator = R.id.view_indicator;
+        public static final int view_share_lock = R.id.view_share_lock;
     }
 
     public static final class LayoutRes {
@@ -297,6 +351,16 @@ public final class AiClassRes {
         public static final int ai_item_lesson_layout_new2 = R.layout.ai_item_lesson_layout_new2;
         public static final int ai_item_lesson_layout_work2 = R.layout.ai_item_lesson_layout_work2;
         public static final int ai_view_chapter_tab_top = R.layout.ai_view_chapter_tab_top;
+        public static final int ai_activity_course = R.layout.ai_activity_course;
+        public static final int ai_activity_special_course = R.layout.ai_activity_special_course;
+        public static final int ai_activity_work = R.layout.ai_activity_work;
+        public static final int ai_dialog_other_course_past = R.layout.ai_dialog_other_course_past;
+        public static final int ai_dialog_share_lock_layout = R.layout.ai_dialog_share_lock_layout;
+        public static final int ai_fragment_base_class = R.layout.ai_fragment_base_class;
+        public static final int ai_special_course_layout = R.layout.ai_special_course_layout;
+        public static final int ai_special_top_item_layout = R.layout.ai_special_top_item_layout;
+        public static final int ai_view_course_progress_layout = R.layout.ai_view_course_progress_layout;
+        public static final int ai_view_tab_bottom_layout = R.layout.ai_view_tab_bottom_layout;
     }
 
     public static final class Drawable2 {
@@ -361,6 +425,7 @@ public final class AiClassRes {
         public static final int ai_v510_ic_def_empty = R.drawable.ai_v510_ic_def_empty;
         public static final int ai_v522_item_kejian_downing = R.drawable.ai_v522_item_kejian_downing;
         public static final int ai_v534_item_less_audio = R.drawable.ai_v534_item_less_audio;
+        public static final int ai_v510_ic_def_nonet = R.drawable.ai_v510_ic_def_nonet;
     }
 
     public static final class ColorRes {
@@ -385,6 +450,7 @@ public final class AiClassRes {
         public static final int cl_f2EDD7 = R.color.cl_f2EDD7;
         public static final int cl_f3ecd4 = R.color.cl_f3ecd4;
         public static final int cl_f8f8f8 = R.color.cl_f8f8f8;
+        public static final int cl_303132 = R.color.cl_303132;
     }
 
     public static final class StringRes {
@@ -409,6 +475,7 @@ public final class AiClassRes {
         public static final int ai_mock_not_see_report = R.string.ai_mock_not_see_report;
         public static final int ai_mock_continue = R.string.ai_mock_continue;
         public static final int ai_mock_begin = R.string.ai_mock_begin;
+        public static final int net_error_tip = R.string.net_error_tip;
     }
 
     public static final class StyleableRes {
@@ -420,5 +487,24 @@ public final class AiClassRes {
     public static final class StyleRes {
         public static final int mypopwindow_anim_style = R.style.mypopwindow_anim_style;
         public static final int al_work_report_progressDialogAnim = R.style.al_work_report_progressDialogAnim;
+    }
+
+    /** Drawables under the other holder name some files use (as Drawable2). */
+    public static final class DrawableRes {
+        public static final int ai_special_course_mkds = R.drawable.ai_special_course_mkds;
+        public static final int ai_exclusive_privilege = R.drawable.ai_exclusive_privilege;
+        public static final int ai_special_course_bjxx = R.drawable.ai_special_course_bjxx;
+        public static final int ai_special_course_jfzx = R.drawable.ai_special_course_jfzx;
+        public static final int ai_special_course_dzjc = R.drawable.ai_special_course_dzjc;
+        public static final int ai_special_course_kepj = R.drawable.ai_special_course_kepj;
+        public static final int ai_special_course_tsjy = R.drawable.ai_special_course_tsjy;
+        public static final int ai_tab_bottom_shape = R.drawable.ai_tab_bottom_shape;
+        public static final int ai_tab_bottom_shape_black = R.drawable.ai_tab_bottom_shape_black;
+    }
+
+    /** Dialog window animations (styles). */
+    public static final class AnimRes {
+        public static final int exclusive_privilege_anim_style = R.style.exclusive_privilege_anim_style;
+        public static final int exclusive_privilege_anim_style2 = R.style.exclusive_privilege_anim_style2;
     }
 }

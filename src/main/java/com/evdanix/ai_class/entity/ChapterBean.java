@@ -8,6 +8,7 @@ public class ChapterBean implements java.io.Serializable {
     private String chapterName;
     private java.util.List<CourseBean> courseList;
     private boolean chapterIsBuy;
+    private int qBankState;
 
     public int getChapterId() {
         return chapterId;
@@ -40,5 +41,13 @@ public class ChapterBean implements java.io.Serializable {
 
     public void setChapterIsBuy(boolean chapterIsBuy) {
         this.chapterIsBuy = chapterIsBuy;
+    }
+
+    public int getQBankState() {
+        return qBankState;
+    }
+
+    public void setQBankState(int qBankState) {
+        this.qBankState = qBankState;
     }
 }

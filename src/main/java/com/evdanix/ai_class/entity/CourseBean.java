@@ -54,6 +54,7 @@ public class CourseBean implements java.io.Serializable {
     private String fileName;
     private String filePath;
     private String groupId;
+    private boolean chapterIsBuy;
 
     public Long getId() {
         return id;
@@ -241,5 +242,33 @@ public class CourseBean implements java.io.Serializable {
 
     public String getGroupId() {
         return groupId;
+    }
+
+    public void setChapterIsBuy(boolean chapterIsBuy) {
+        this.chapterIsBuy = chapterIsBuy;
+    }
+
+    public void setChapterId(int chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
+    }
+
+    public void setDown_state(int down_state) {
+        this.down_state = down_state;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 }

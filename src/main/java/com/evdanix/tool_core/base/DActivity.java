@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBusException;
  */
 public abstract class DActivity extends AppCompatActivity implements View.OnClickListener, BaseClickHelper.OnDialogClickListener {
     protected ImmersionBar mImmersionBar;
-    /** The screen's loading view (id loading_layout), when its layout has one. */
+    /** The screen's loading view, once initLoadingView named it. */
     protected ProgressFrameLayout loading_layout;
 
     public abstract int getCreateViewLayoutId();
@@ -42,10 +42,6 @@ public abstract class DActivity extends AppCompatActivity implements View.OnClic
         initDataBeforeView();
         View inflateView = LayoutInflater.from(this).inflate(getCreateViewLayoutId(), null);
         setContentView(inflateView);
-        View loadingView = inflateView.findViewById(com.evdanix.tool_core.R.id.loading_layout);
-        if (loadingView instanceof ProgressFrameLayout) {
-            loading_layout = (ProgressFrameLayout) loadingView;
-        }
         initImmersionBar();
         findView(inflateView, savedInstanceState);
         initView(inflateView, savedInstanceState);
@@ -76,6 +72,11 @@ public abstract class DActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /** Takes the view of that id as the screen's loading view. */
+    protected void initLoadingView(int id) {
+        loading_layout = FBIA(id);
     }
 
     /** The loading view's state: 0 loading, 1 content, 2 a network error whose tap asks again. */

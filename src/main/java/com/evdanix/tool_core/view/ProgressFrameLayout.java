@@ -49,6 +49,7 @@ public class ProgressFrameLayout extends FrameLayout {
             addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         stateView.removeAllViews();
+        stateView.setOnClickListener(null);
         TextView textView = new TextView(getContext());
         textView.setText(text);
         textView.setGravity(Gravity.CENTER);
@@ -62,6 +63,12 @@ public class ProgressFrameLayout extends FrameLayout {
             stateView.addView(button);
         }
         stateView.setVisibility(VISIBLE);
+    }
+
+    /** The error state: as the empty one, and a tap on it runs the listener (a retry). */
+    public void showError(int drawableRes, String text, String buttonText, OnClickListener listener) {
+        showEmpty(drawableRes, text, buttonText, listener);
+        stateView.setOnClickListener(listener);
     }
 
     private void showState() {

@@ -54,8 +54,8 @@ class SearchPresenter(
 
     fun checkClassStatus(classListBean: ClassListBean) {
         onRequestStart()
-        model!!.loadCourseUrlCallback(
-            classListBean.classStudentId, object : DataCallBack<Any>() {
+        model!!.loadDelaySaleFission(
+            classListBean.classStudentId.toLong(), object : DataCallBack<Any> {
                 override fun noNetCallBack(type: Int, isCache: Boolean) {
                     // Only a reply tagged with this type is acted on, and any other type is
                     // ignored. With no network, the status is reported as false.
@@ -90,8 +90,8 @@ class SearchPresenter(
 
     fun loadClassById(classId: Long) {
         onRequestStart()
-        model!!.loadCourseUrl(classId, object : MVPModelCallbacks<Any>() {
-            override fun onSuccess(any: Any?) {
+        model!!.deleteEndClass(classId, object : MVPModelCallbacks<String> {
+            override fun onSuccess(any: String?) {
                 handleSuccess(any as String?)
             }
 
@@ -126,11 +126,11 @@ class SearchPresenter(
             classListBean.todayCourseId,
             classListBean.classStudentId,
             classListBean.classTypeId,
-            object : MVPModelCallbacks<Any>() {
-                override fun onSuccess(any: Any?) {
+            object : MVPModelCallbacks<CourseExtraInfoBean> {
+                override fun onSuccess(any: CourseExtraInfoBean?) {
                     if (!isDisposed()) {
                         onRequestFinish()
-                        onCourseInfo(classListBean, any as CourseExtraInfoBean?)
+                        onCourseInfo(classListBean, any)
                     }
                 }
 
@@ -154,8 +154,8 @@ class SearchPresenter(
         onRequestStart()
         ServiceGenerator.getService(ClassApi::class.java)
             .getMockPlay(classListBean.todayCourseId.toLong())
-            .compose(RxSchedulers.compose()).subscribe(object : BaseObserver<Any>() {
-                override fun onSuccess(any: Any?) {
+            .compose(RxSchedulers.compose()).subscribe(object : BaseObserver<MockExamBean>() {
+                override fun onSuccess(any: MockExamBean?) {
                     // The cast is to a nullable type, so a null reply reaches onMockExam as null
                     // instead of throwing.
                     val android = any as MockExamBean?
@@ -169,7 +169,7 @@ class SearchPresenter(
                     }
                 }
 
-                override fun onException(baseModel: BaseModel<*>?) {
+                override fun onException(baseModel: BaseModel<MockExamBean>?) {
                     // The base observer's own handling runs before the presenter finishes the
                     // request.
                     super.onException(baseModel)
@@ -195,8 +195,8 @@ class SearchPresenter(
             onRequestStart()
         }
         ClassTopModel().loadClassTopIds(courseId, classId,
-            object : MVPModelCallbacks<Any>() {
-                override fun onSuccess(any: Any?) {
+            object : MVPModelCallbacks<List<Int>> {
+                override fun onSuccess(any: List<Int>?) {
                     // Because of erasure, the element type is not checked by this cast. A wrong
                     // element type fails only when an element is read.
                     @Suppress("UNCHECKED_CAST")

@@ -58,7 +58,7 @@ import com.evdanix.ai_class.hepler.SobotHelper;
 import com.evdanix.ai_class.hepler.UrlHostHelper;
 import com.evdanix.ai_class.ui.aiclass.other.ClassInterviewHelper;
 import com.evdanix.ai_class.ui.aiclass.other.DownloadSuccessListener;
-import com.evdanix.ai_class.ui.aiclass.view.download.CoursewareDownloadHelper;
+import com.evdanix.ai_class.ui.aiclass.other.CoursewareDownloadHelper;
 import com.evdanix.ai_class.ui.mycertificate.bean.OnItemClickListener;
 import com.evdanix.ai_class.ui.queryresult.QueryResultWebActivity;
 import com.evdanix.ai_class.ui.textdown.ui.TextbookActivity;
@@ -978,7 +978,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         if (!CollectionUtils.hasText(mockExamRecordBean.getUserPaperId())) {
           status = -1;
         }
-        AiClassFrameHelper.toAnswerPage(QbankConfig.ActionCodes.instance.getMockType(),
+        AiClassFrameHelper.toAnswerPage(QbankConfig.ActionCodes.ActionCodeValues.getInstance().mockExam(),
             status,
             "" + presenter.getMockExamBean().getPaperId(),
             mockExamRecordBean.getUserPaperId(),
@@ -1285,7 +1285,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     // Acts only on state 0 events. The record is marked complete only after its download task is
     // gone, then the mock row (dbType 2) or teacher-dialogue row (dbType 6) is refreshed.
     if (event.getState() == 0 && event.getDownBean() != null) {
-      int dbType = event.getDownBean().getDbType();
+      int dbType = event.getDownBean().getDownType();
       //已存入到数据库里
       TextDownBean textDownBean = presenter.getTextDownBean(dbType);
       if (textDownBean != null) {

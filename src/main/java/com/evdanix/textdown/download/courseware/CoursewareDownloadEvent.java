@@ -1,5 +1,7 @@
 package com.evdanix.textdown.download.courseware;
 
+import com.evdanix.textdown.TextDownBean;
+
 /**
  * Posted on the bus when a courseware download changes: its state (0 finished) and the courseware
  * that finished.
@@ -21,6 +23,8 @@ public class CoursewareDownloadEvent {
 
     public int state;
     public FinishInfo currentfinishInfo;
+    /** The download record (a TextDownBean row: mock or teacher-dialogue PDF) the event is about, when it is one. */
+    public TextDownBean downBean;
 
     public CoursewareDownloadEvent(int state, FinishInfo currentfinishInfo) {
         this.state = state;
@@ -33,5 +37,9 @@ public class CoursewareDownloadEvent {
 
     public FinishInfo getCurrentfinishInfo() {
         return currentfinishInfo;
+    }
+
+    public TextDownBean getDownBean() {
+        return downBean;
     }
 }

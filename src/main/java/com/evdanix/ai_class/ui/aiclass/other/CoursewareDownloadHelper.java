@@ -10,6 +10,7 @@ import com.evdanix.user.UserInfoHelper;
 import com.evdanix.download2.AppSettings;
 import com.evdanix.downtool.duia.DownStateUtils;
 import com.evdanix.ai_class.entity.ChapterBean;
+import com.evdanix.ai_class.entity.MockExamBean;
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.CoursewareRecordBean;
 import com.evdanix.ai_class.hepler.CourseWareRecordHelper;
@@ -337,6 +338,37 @@ public class CoursewareDownloadHelper {
         bean.setFileName(DownStateUtils.buildFileName(pptUrl));
         bean.setFilePath(DownStateUtils.buildFilePath(pptUrl, 6, bean.getFileName()));
         bean.setDownUrl(CollectionUtils.formatUrl(pptUrl));
+        bean.setDownState(0);
+        bean.setStatus(0);
+        dao.insert(bean);
+        if (listener != null) {
+            listener.onSuccess();
+        }
+    }
+
+    /**
+     * Adds a mock exam's PDF (the exam's id standing as the course id, DownType 2, downState 0 while
+     * it downloads) to the class's offline downloads; the listener hears it added.
+     */
+    public void downloadMockPdf(MockExamBean lesson, TextDownBeanDao textDownBeanDao, String classTypeTitle, String classNo,
+                                String classImg, int classTypeId, int classId, Map<Long, TextDownBean> downloadMap,
+                                TextDownFileHelper fileHelper, DownloadSuccessListener listener) {
+        String pdfUrl = lesson.getPptUrl();
+        if (TextUtils.isEmpty(pdfUrl)) {
+            ToastHelper.showErrorToast("文件下载地址错误");
+            return;
+        }
+        TextDownBeanDao dao = textDownBeanDao != null ? textDownBeanDao
+                : TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
+        TextDownBean bean = new TextDownBean();
+        bean.setCourseId(lesson.getId());
+        bean.setClassId(classId);
+        bean.setDownType(2);
+        bean.setTitle(lesson.getName());
+        bean.setCourseName(lesson.getName());
+        bean.setFileName(DownStateUtils.buildFileName(pdfUrl));
+        bean.setFilePath(DownStateUtils.buildFilePath(pdfUrl, 2, bean.getFileName()));
+        bean.setDownUrl(CollectionUtils.formatUrl(pdfUrl));
         bean.setDownState(0);
         bean.setStatus(0);
         dao.insert(bean);

@@ -18,8 +18,9 @@ import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
-import com.shizhefei.view.indicator.a.a_2;
-import com.shizhefei.view.indicator.a.c_2;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 /**
  * Drives a bottom panel with a tabbed ViewPager of other classes, plus a shadow view. The panel
@@ -55,18 +56,18 @@ public class OtherClassLayoutManager {
         int selectColor = CollectionUtils.getColor(AiClassRes.ColorRes.cl_e1bb69);
         int unSelectColor = CollectionUtils.getColor(AiClassRes.ColorRes.cl_666666);
         // 设置滚动监听
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(selectColor, unSelectColor));
+        indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor));
         // 设置滚动条
-        a_2 mColorBar = new a_2(ContextHelper.getContext(), CollectionUtils.getColor(AiClassRes.ColorRes.cl_e1bb69), CollectionUtils.dp2px(2.0F));
-        mColorBar.c(CollectionUtils.dp2px(31.0F));
-        mColorBar.a(c_2.a_2.BOTTOM_FLOAT);
+        ColorBar mColorBar = new ColorBar(ContextHelper.getContext(), CollectionUtils.getColor(AiClassRes.ColorRes.cl_e1bb69), CollectionUtils.dp2px(2.0F));
+        mColorBar.setWidth(CollectionUtils.dp2px(31.0F));
+        mColorBar.setGravity(ScrollBar.Gravity.BOTTOM_FLOAT);
         indicatorView.setScrollBar(mColorBar);
         ViewPager viewPager = parentView.findViewById(AiClassRes.IdRes.viewPager_middle);
         // Keeps up to two pages on each side alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setCurrentItem(0);
         indicatorViewPager = new IndicatorViewPager(indicatorView, viewPager);
-        indicatorViewPager.a(new OtherClassPagerAdapter(fragmentManager,classListBean,jumpType));
+        indicatorViewPager.setAdapter(new OtherClassPagerAdapter(fragmentManager,classListBean,jumpType));
         // 取消
         ClickHelper.setClickListener((TextView) parentView.findViewById(AiClassRes.IdRes.tv_cancel), new BaseClickHelper.OnDialogClickListener() {
             @Override

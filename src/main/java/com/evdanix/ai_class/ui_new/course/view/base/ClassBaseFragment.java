@@ -22,7 +22,7 @@ import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.ClassInterViewBean;
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.LearnParamBean;
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.event.ShareSaleLockEvent;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.hepler.CourseRecordHelper;
@@ -187,12 +187,12 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
                         selectedChapter = currentPosition;
                     }
                     if (previousPosition >= 0) {
-                        ((TextView) indicatorPager.getIndicatorView().getItemView(previousPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        ((TextView) indicatorPager.getIndicator().getItemView(previousPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
-                    ((TextView) indicatorPager.getIndicatorView().getItemView(currentPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    ((TextView) indicatorPager.getIndicator().getItemView(currentPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
             });
-            ((TextView) indicatorPager.getIndicatorView().getItemView(viewPager.getCurrentItem())).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            ((TextView) indicatorPager.getIndicator().getItemView(viewPager.getCurrentItem())).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             // 只有一个章节的时候
             if (chapters.size() == 1) {
                 // A single chapter is shown by name instead of relying on the tab strip alone.
@@ -309,7 +309,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
                 viewPager.setLayoutParams(layoutParams);
             } else {
                 // 布局尚未测量完成，稍后重试
-                ClickHelper.timer(TimeUnit.MILLISECONDS, 300, null, new BaseClickHelper.OnDelayListener() {
+                ClickHelper.delay(TimeUnit.MILLISECONDS, 300, null, new BaseClickHelper.DelayListener() {
                     @Override
                     public void onDelay(Long time) {
                         adjustPagerHeight();
@@ -580,7 +580,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
                             learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId(),
                             learnParam.getStudentId());
             if (record != null && indicatorPager != null && CollectionUtils.isNotEmpty(list)) {
-                int targetCourseId = record.getClassScheduleCourseId();
+                int targetCourseId = record.getClassScheduleCourseId().intValue();
                 // The break ends only the course loop, so later chapters are still scanned. If the
                 // course id appears in several chapters, the last match sets selectedChapter. A
                 // null course list throws and is swallowed by the catch.

@@ -26,4 +26,6 @@ public interface ClassBaseView {
 
     void onEmptyData();
 
+    void onProgressLoaded(float progress);
+
 }

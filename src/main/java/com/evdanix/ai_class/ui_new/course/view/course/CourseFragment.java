@@ -93,7 +93,7 @@ public class CourseFragment extends ClassBaseFragment implements CourseFragmentV
         super.setupHeader();
         //请求学习报告
         if (presenter != null && classBean != null) {
-            presenter.loadLearnReport(classBean.getClassId(), classBean.getSkuId(), classBean.getBaseScheduleUuid(), new Long(classBean.getClassScheduleId()));
+            presenter.loadLearnReport(classBean.getClassId(), (int) classBean.getSkuId(), classBean.getBaseScheduleUuid(), new Long(classBean.getClassScheduleId()));
         }
     }
 

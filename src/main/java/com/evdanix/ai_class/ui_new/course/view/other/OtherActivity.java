@@ -18,9 +18,10 @@ import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.DateUtils2;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
-import com.shizhefei.view.indicator.a.c_2;
-import com.shizhefei.view.indicator.b.a_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.LayoutBar;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.shizhefei.view.viewpager.SViewPager;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class OtherActivity extends ClassBaseActivity {
     private ImageView zxView;
 
     //Tab栏+ViewPager
-    b_2 indicatorHelper;
+    IndicatorViewPager indicatorHelper;
     OtherTabAdapter pagerAdapter;
 
     @Override
@@ -90,35 +91,35 @@ public class OtherActivity extends ClassBaseActivity {
     private void initIndicator() {
         final FixedIndicatorView fixedIndicatorView = (FixedIndicatorView) FBIA(AiClassRes.IdRes.view_indicator);
         SViewPager viewPager = (SViewPager) FBIA(AiClassRes.IdRes.viewPager);
-        a_2 colorBar = new a_2()
-                .a(CollectionUtils.getColor(AiClassRes.ColorRes.cl_ffffff), CollectionUtils.getColor(AiClassRes.ColorRes.cl_ffffff))
-                .a(19.5F, 15.0F);
+        OnTransitionTextListener colorBar = new OnTransitionTextListener()
+                .setColor(CollectionUtils.getColor(AiClassRes.ColorRes.cl_ffffff), CollectionUtils.getColor(AiClassRes.ColorRes.cl_ffffff))
+                .setSize(19.5F, 15.0F);
         fixedIndicatorView.setOnTransitionListener(colorBar);
 
-        com.shizhefei.view.indicator.a.b_2 scrollBar = new com.shizhefei.view.indicator.a.b_2(this,
-                AiClassRes.LayoutRes.ai_view_tab_bottom_layout, c_2.a_2.BOTTOM_FLOAT);
+        LayoutBar scrollBar = new LayoutBar(this,
+                AiClassRes.LayoutRes.ai_view_tab_bottom_layout, ScrollBar.Gravity.BOTTOM_FLOAT);
         // There are only two pages, so a limit of 3 keeps both fragments alive. Swiping is turned
         // off, so pages change only through the tabs.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCanScroll(false);
         fixedIndicatorView.setScrollBar(scrollBar);
-        indicatorHelper = new b_2(fixedIndicatorView, viewPager);
+        indicatorHelper = new IndicatorViewPager(fixedIndicatorView, viewPager);
         pagerAdapter = new OtherTabAdapter(getSupportFragmentManager());
-        indicatorHelper.a(pagerAdapter);
+        indicatorHelper.setAdapter(pagerAdapter);
         // selected tab title is bold, the previous one goes back to normal
-        indicatorHelper.a(new b_2.d() {
+        indicatorHelper.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int oldIndex, int currentIndex) {
+            public void onIndicatorPageChange(int oldIndex, int currentIndex) {
                 // A negative oldIndex means no tab was selected before, so there is no title to
                 // reset.
                 if (oldIndex >= 0) {
-                    ((TextView) indicatorHelper.d().b(oldIndex)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    ((TextView) indicatorHelper.getIndicator().getItemView(oldIndex)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
-                ((TextView) indicatorHelper.d().b(currentIndex)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((TextView) indicatorHelper.getIndicator().getItemView(currentIndex)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
         });
         // Makes the tab shown at start bold without waiting for a selection change.
-        TextView textView = (TextView) indicatorHelper.d().b(viewPager.getCurrentItem());
+        TextView textView = (TextView) indicatorHelper.getIndicator().getItemView(viewPager.getCurrentItem());
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
@@ -146,11 +147,11 @@ public class OtherActivity extends ClassBaseActivity {
     @Override
     public void onPageResumed() {
         if (presenter != null) {
-            // The class date is sent as a "yyyy-MM-dd" string, for example 2020-03-07. This
-            // dereferences learnParam2 and otherClassBean directly.
-            presenter.reportClassDate(learnParam2.getClassTypeId(), otherClassBean.getClassId(), DateUtils2.formatDate(otherClassBean.getClassDate(), "yyyy-MM-dd"));
-            presenter.reportClassInfo((int) UserInfoHelper.getUserId(), learnParam2.getClassId(), learnParam2.getClassStudentId(), (int) UserInfoHelper.getStudentId()
-                    , learnParam2.getAuditClassId(), 1, learnParam2.getSkuId());
+            // The audit record takes the class date in milliseconds. This dereferences learnParam2
+            // and otherClassBean directly.
+            presenter.reportStudyTime(learnParam2.getClassTypeId(), otherClassBean.getClassId(), otherClassBean.getClassDate());
+            presenter.loadCourses((int) UserInfoHelper.getUserId(), learnParam2.getClassId(), (int) learnParam2.getClassStudentId(), (int) UserInfoHelper.getStudentId()
+                    , learnParam2.getAuditClassId(), 1, (int) learnParam2.getSkuId());
         }
     }
 

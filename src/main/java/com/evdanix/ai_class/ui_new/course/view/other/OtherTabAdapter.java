@@ -14,14 +14,14 @@ import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.ui_new.course.view.work.WorkFragment;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.List;
 
 /**
  * Tab adapter with two pages: course and work.
  */
-public class OtherTabAdapter extends b_2.a_2 {
+public class OtherTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     /**
      * Index order fixes page order: 0 is the course page, and any other index is the work page.
      */

@@ -25,7 +25,7 @@ import com.evdanix.ai_class.hepler.SobotHelper;
 import com.evdanix.ai_class.ui.aiclass.other.ClassInterviewHelper;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseActivity;
 import com.evdanix.ai_class.ui_new.course.view.other.ClassDialogCallback;
-import com.evdanix.library.util.NetworkUtil;
+import com.evdanix.library.utils.NetworkUtil;
 import com.evdanix.tool_core.callback.AnimDismissListener;
 import com.evdanix.tool_core.callback.LoadingCallBack;
 import com.evdanix.tool_core.callback.ShowListener;
@@ -91,7 +91,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         //同步商品信息
         AiClassFrameHelper.getInstance().syncSkuInfo(classBean.getSkuId());
         //重置sku信息
-        AiClassFrameHelper.getInstance().resetTkSkuInfo(classBean.getSkuId());
+        AiClassFrameHelper.getInstance().resetTkSkuInfo((int) classBean.getSkuId());
     }
 
     @Override
@@ -239,9 +239,9 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
             public void onIndicatorPageChange(int preSelect, int select) {
                 // The first selection reports a negative preSelect, which has no tab to reset.
                 if (preSelect >= 0) {
-                    ((TextView) indicatorHelper.d().b(preSelect)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    ((TextView) indicatorHelper.getIndicator().getItemView(preSelect)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
-                ((TextView) indicatorHelper.d().b(select)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((TextView) indicatorHelper.getIndicator().getItemView(select)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 try {
                     // The newly selected page is given the current header state so it matches the
                     // shared top bar. Any exception here is swallowed so the tab switch still
@@ -251,7 +251,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
                 }
             }
         });
-        ((TextView) indicatorHelper.d().b(viewPager.getCurrentItem()))
+        ((TextView) indicatorHelper.getIndicator().getItemView(viewPager.getCurrentItem()))
                 .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
@@ -432,7 +432,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         // the presenter again instead of reusing an empty result.
         redImageUrls = urls;
         if (CollectionUtils.isNotEmpty(urls)) {
-            redDialog = CourseLivingRedDialog.newInstance(true, false, Gravity.CENTER).setImageUrls(urls);
+            redDialog = CourseLivingRedDialog.newInstance(true, false, Gravity.CENTER).setImgList(urls);
             redDialog.setWidth(1.0F);
             redDialog.setHeight(1.0F);
             redDialog.setAnimations(0);
@@ -565,9 +565,9 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         //设置顶部颜色渐变
         topLayout.setBackgroundColor((int) new ArgbEvaluator().evaluate(percent, primaryColor, whiteColor));
         //设置状态栏颜色渐变
-        ImmersionBar.a(this)
-                .a(true, 0.2f).b((int) new ArgbEvaluator().evaluate(
-                percent, primaryColor, whiteColor)).a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f).statusBarColorInt((int) new ArgbEvaluator().evaluate(
+                percent, primaryColor, whiteColor)).init();
         //左右图标渐变
         expectAnim.setPercent(percent);
     }
@@ -586,13 +586,13 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
                     .setColor(CollectionUtils.getColor(AiClassRes.ColorRes.cl_ffffff),
                             CollectionUtils.getColor(AiClassRes.ColorRes.cl_ffffff))
                     .setSize(19.5f, 15));
-            indicatorView.getScrollBar().a().setBackgroundResource(AiClassRes.DrawableRes.ai_tab_bottom_shape);
+            indicatorView.getScrollBar().getSlideView().setBackgroundResource(AiClassRes.DrawableRes.ai_tab_bottom_shape);
         } else {
             indicatorView.setOnTransitionListener(new OnTransitionTextListener()
                     .setColor(CollectionUtils.getColor(AiClassRes.ColorRes.cl_13110f),
                             CollectionUtils.getColor(AiClassRes.ColorRes.cl_13110f))
                     .setSize(19.5f, 15));
-            indicatorView.getScrollBar().a().setBackgroundResource(AiClassRes.DrawableRes.ai_tab_bottom_shape_black);
+            indicatorView.getScrollBar().getSlideView().setBackgroundResource(AiClassRes.DrawableRes.ai_tab_bottom_shape_black);
         }
         // The layout is requested again so the new colours and bar background take effect.
         indicatorView.requestLayout();
@@ -638,7 +638,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
         // The loading dialog is created once and reused for later loads.
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog();
-            loadingDialog.setTouchCancelable(true);
+            loadingDialog.setCanCancel(true);
             loadingDialog.setMessage("加载中...");
         }
         loadingDialog.show(getSupportFragmentManager(), null);

@@ -36,14 +36,14 @@ import com.evdanix.ai_class.ui_new.course.presenter.CoursePresenter;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseFragment;
 import com.evdanix.ai_class.ui_new.course.view.other.ClassDialogCallback;
 import com.evdanix.user.UserInfoHelper;
-import com.evdanix.library.net.NetworkUtil;
+import com.evdanix.library.utils.NetworkUtil;
 import com.evdanix.tool_core.helper.BusHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.EventTracker;
 import com.evdanix.tool_core.helper.IntentHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
-import com.evdanix.tool_core.utils.CommonUtils;
-import com.evdanix.tool_core.utils.DateUtils;
+import com.evdanix.tool_core.utils.CollectionUtils;
+import com.evdanix.tool_core.utils.DateUtils2;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.github.florent37.expectanim.core.Expectations;
@@ -143,7 +143,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     mStringList.add(new SpecialItem("投诉建议",DrawableRes.ai_special_course_tsjy));
     // Each item gets 2/9 of the width left after 25dp, so about 4.5 items are visible. Example:
     // 1080px screen at 3x density gives (1080 - 75) * 2 / 9 = 223px.
-    int itemH = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(25f)) * 2 / 9;
+    int itemH = (CollectionUtils.getScreenWidth() - CollectionUtils.dp2px(25f)) * 2 / 9;
     for (int i = 0; i < mStringList.size(); i++) {
       SpecialItem specialItem = mStringList.get(i);
       View item = LayoutInflater.from(activity).inflate(LayoutRes.ai_special_top_item_layout, null);
@@ -158,7 +158,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
           ViewGroup.LayoutParams.MATCH_PARENT);
       // Only the last item gets the right margin.
       if (i == mStringList.size() - 1) {
-        lp.rightMargin = CommonUtils.dp2px(25);
+        lp.rightMargin = CollectionUtils.dp2px(25);
       }
       lp.width = itemH;
       topScrollLayout.addView(item, lp);
@@ -167,7 +167,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     View viewR = new View(activity);
     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.MATCH_PARENT);
-    lp.width = CommonUtils.dp2px(25);
+    lp.width = CollectionUtils.dp2px(25);
     topScrollLayout.addView(viewR,lp);
     // Indexes 0 and 1 are the exam entry and privilege items only because they are added first.
     // Reordering the list breaks this.
@@ -205,7 +205,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
   }
 
   @Override protected int getScrollRange() {
-    return CommonUtils.dp2px(100f);
+    return CollectionUtils.dp2px(100f);
   }
 
   @Override public void fadeTopView(float ratio, View view) {
@@ -251,7 +251,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     }
     updateShareLockState(info);
     BusHelper.post(new ShareSaleLockViewEvent(info));
-    if (classInfo != null && CommonUtils.isNotEmpty(classInfo.getStudyQrImgs())){
+    if (classInfo != null && CollectionUtils.isNotEmpty(classInfo.getStudyQrImgs())){
       setupViewPager();
     }else {
       presenter.loadProUpParam();
@@ -271,13 +271,13 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
       }
       if (info.getUserShare() == 0){
         //上边距 46+60
-        toolBar.getLayoutParams().height = CommonUtils.dp2px(106);
+        toolBar.getLayoutParams().height = CollectionUtils.dp2px(106);
         viewShareLock.setVisibility(View.VISIBLE);
         shareTopLayout.setVisibility(View.VISIBLE);
         // The receive token is needed by the textbook share-lock extra and the share dialog.
         presenter.loadReceiveToken((long) classBean.getClassStudentId(), (int) UserInfoHelper.getUserId());
       }else {
-        toolBar.getLayoutParams().height = CommonUtils.dp2px(46);
+        toolBar.getLayoutParams().height = CollectionUtils.dp2px(46);
         viewShareLock.setVisibility(View.GONE);
         shareTopLayout.setVisibility(View.GONE);
       }
@@ -331,7 +331,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
   @Override public void showProUpParam(ProUpParamBean proUpParamBean) {
     needRefresh = false;
     proUpParam = proUpParamBean;
-    if (CommonUtils.isNotEmpty(proUpParam.getOpenProPu())) {
+    if (CollectionUtils.isNotEmpty(proUpParam.getOpenProPu())) {
       if (proUpParam.getOpenProPu().equals("1")) {
         // The flag is stored on the shared helper, so a later non-"1" value still shows the
         // privilege item.
@@ -345,7 +345,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
           setSpecialItemVisibility(View.GONE);
         }
       }
-    } else if (CommonUtils.isNotEmpty(proUpParam.getNoOpenProPu())) {
+    } else if (CollectionUtils.isNotEmpty(proUpParam.getNoOpenProPu())) {
       setSpecialItemVisibility(View.VISIBLE);
       if (proUpParam.getNoOpenProPu().equals("1")) {
         showBindWeChatDialog();
@@ -354,15 +354,15 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
   }
 
   public void initInterviewViews() {
-    presenter.loadLearnReport((int) UserInfoHelper.getUserId(),UserInfoHelper.getUserToken(),classBean.getClassStudentId());
+    presenter.loadClassShortInfo((int) UserInfoHelper.getUserId(), UserInfoHelper.getStudentId(), classBean.getClassStudentId());
   }
 
 
   private void showProUpDialog(ProUpParamBean proUpParamBean) {
     // Same precedence as showProUpParam.
-    if (CommonUtils.isNotEmpty(proUpParamBean.getOpenProPu())) {
+    if (CollectionUtils.isNotEmpty(proUpParamBean.getOpenProPu())) {
       showBoundWeChatDialog();
-    } else if (CommonUtils.isNotEmpty(proUpParamBean.getNoOpenProPu())) {
+    } else if (CollectionUtils.isNotEmpty(proUpParamBean.getNoOpenProPu())) {
       showBindWeChatDialog();
     }
   }
@@ -433,13 +433,13 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     // when classEnd is not positive.
     boolean isNormalEnd = classBean.getHasAllCourseStatus() == 2 && classBean.getType() != 6;
     if (!isNormalEnd && classInfo.getClassEnd() > 0) {
-      endClassTime = "直播课至" + DateUtils.formatDate(classInfo.getClassEnd()) + "结课";
+      endClassTime = "直播课至" + DateUtils2.formatDate(classInfo.getClassEnd()) + "结课";
     }
-    String  endServiceTime = "服务期至"+DateUtils.formatDate(classInfo.getClassStopTime());
+    String  endServiceTime = "服务期至"+DateUtils2.formatDate(classInfo.getClassStopTime());
     String  endDeadLineTime;
     // allowGua 1 adds the yearly-extension clause with the deadline.
     if(classInfo.getAllowGua()==1){
-      endDeadLineTime = endServiceTime+","+"到期符合条件可逐年延期至"+DateUtils.formatDate(classInfo.getDeadLine());
+      endDeadLineTime = endServiceTime+","+"到期符合条件可逐年延期至"+DateUtils2.formatDate(classInfo.getDeadLine());
     }else {
       endDeadLineTime = endServiceTime;
     }
@@ -549,7 +549,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         if (state) {
           appBarLayoutBehavior.setTopAndBottomOffset(0);
         } else {
-          appBarLayoutBehavior.setTopAndBottomOffset(-(appBarLayout.getHeight() - CommonUtils.dp2px(106)));
+          appBarLayoutBehavior.setTopAndBottomOffset(-(appBarLayout.getHeight() - CollectionUtils.dp2px(106)));
         }
       }
     }else {

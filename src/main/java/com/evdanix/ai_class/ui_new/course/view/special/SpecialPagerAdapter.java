@@ -16,7 +16,7 @@ import com.evdanix.ai_class.ui_new.course.presenter.CoursePresenter;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseFragment;
 import com.evdanix.ai_class.ui_new.course.view.work.WorkFragment;
 import com.evdanix.tool_core.helper.ContextHelper;
-import com.evdanix.tool_core.utils.CommonUtils;
+import com.evdanix.tool_core.utils.CollectionUtils;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class SpecialPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
     textView.setText(tabTitles[position]);
     // Width is the text width times 1.3 plus 20dp. Example: 100px text at 3x density gives 130 +
     // 60 = 190px.
-    textView.setWidth((int) (measureTabTextWidth(textView) * 1.3f) + CommonUtils.dp2px(20));
+    textView.setWidth((int) (measureTabTextWidth(textView) * 1.3f) + CollectionUtils.dp2px(20));
     return textView;
   }
 
@@ -103,7 +103,7 @@ public class SpecialPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
       CoursePresenter presenter = new CoursePresenter();
       chapterList = presenter.filterPurchasedChapters(chapterList);
       workFragment.loadChapters(chapterList,
-          !CommonUtils.hasItems(chapterList) ? 2 : currentIndex);
+          !CollectionUtils.hasItems(chapterList) ? 2 : currentIndex);
     }
   }
 }

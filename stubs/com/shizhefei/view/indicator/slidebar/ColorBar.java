@@ -1,0 +1,39 @@
+package com.shizhefei.view.indicator.slidebar;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for the ViewPagerIndicator library's colour bar (not served): a plain bar of one colour and
+ * height (and a width once set) under the current tab.
+ */
+public class ColorBar implements ScrollBar {
+
+    private final View slideView;
+    private Gravity gravity = Gravity.BOTTOM;
+
+    public ColorBar(Context context, int color, int height) {
+        slideView = new View(context);
+        slideView.setBackgroundColor(color);
+        slideView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+    }
+
+    public void setWidth(int width) {
+        slideView.getLayoutParams().width = width;
+    }
+
+    public void setGravity(Gravity gravity) {
+        this.gravity = gravity;
+    }
+
+    @Override
+    public Gravity getGravity() {
+        return gravity;
+    }
+
+    @Override
+    public View getSlideView() {
+        return slideView;
+    }
+}
