@@ -102,7 +102,7 @@ public class IndicatorViewPager {
         return adapter;
     }
 
-    public Indicator getIndicator() {
+    public Indicator getIndicatorView() {
         return indicator;
     }
 

@@ -111,6 +111,10 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         invalidate();
     }
 
+    public ScrollBar getScrollBar() {
+        return scrollBar;
+    }
+
     public void setItemClickable(boolean itemClickable) {
         this.itemClickable = itemClickable;
     }
@@ -193,15 +197,17 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
             View bar = scrollBar.getSlideView();
             int height = bar.getLayoutParams() != null && bar.getLayoutParams().height > 0
                     ? bar.getLayoutParams().height : tab.getHeight();
-            bar.measure(MeasureSpec.makeMeasureSpec(tab.getWidth(), MeasureSpec.EXACTLY),
+            int width = bar.getLayoutParams() != null && bar.getLayoutParams().width > 0
+                    ? Math.min(bar.getLayoutParams().width, tab.getWidth()) : tab.getWidth();
+            bar.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-            bar.layout(0, 0, tab.getWidth(), height);
+            bar.layout(0, 0, width, height);
             ScrollBar.Gravity gravity = scrollBar.getGravity();
             int top = gravity == ScrollBar.Gravity.TOP || gravity == ScrollBar.Gravity.TOP_FLOAT ? 0
                     : gravity == ScrollBar.Gravity.CENTENT || gravity == ScrollBar.Gravity.CENTENT_BACKGROUND
                     ? (getHeight() - height) / 2 : getHeight() - height;
             canvas.save();
-            canvas.translate(tab.getLeft(), top);
+            canvas.translate(tab.getLeft() + (tab.getWidth() - width) / 2f, top);
             bar.draw(canvas);
             canvas.restore();
         }

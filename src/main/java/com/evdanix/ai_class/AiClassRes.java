@@ -327,7 +327,6 @@ public final class AiClassRes {
         public static final int ai_v542_ic_td_replay = R.drawable.ai_v542_ic_td_replay;
         public static final int ai_v542_ic_td_sub = R.drawable.ai_v542_ic_td_sub;
         public static final int ai_v542_ic_td_subed = R.drawable.ai_v542_ic_td_subed;
-        public static final int ai_v510_ic_def_empty = R.drawable.ai_v510_ic_def_empty;
         public static final int ai_v489_def_teacher_dialogue_face = R.drawable.ai_v489_def_teacher_dialogue_face;
         public static final int ai_shape_grey_white_bl_r = R.drawable.ai_shape_grey_white_bl_r;
         public static final int ai_shape_grey_white_first = R.drawable.ai_shape_grey_white_first;

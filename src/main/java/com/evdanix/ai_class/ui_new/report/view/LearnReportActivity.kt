@@ -204,7 +204,7 @@ class LearnReportActivity:DActivity(),ReportView{
             viewPagerIndicator.adapter = indicatorAdapter
             // The page-change listener fires only on a change, so the tab selected at start is
             // bolded here.
-            val textview = viewPagerIndicator.indicator.getItemView(moretabViewPager.currentItem) as TextView
+            val textview = viewPagerIndicator.indicatorView.getItemView(moretabViewPager.currentItem) as TextView
             textview.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }
     }
@@ -232,10 +232,10 @@ class LearnReportActivity:DActivity(),ReportView{
             override fun onIndicatorPageChange(preItem: Int, currentItem: Int) {
                 // A negative preItem means there is no previous tab to reset.
                 if (preItem >= 0) {
-                    val preItemView = viewPagerIndicator.indicator.getItemView(preItem) as TextView
+                    val preItemView = viewPagerIndicator.indicatorView.getItemView(preItem) as TextView
                     preItemView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 }
-                val currentItemView = viewPagerIndicator.indicator.getItemView(currentItem) as TextView
+                val currentItemView = viewPagerIndicator.indicatorView.getItemView(currentItem) as TextView
                 currentItemView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             }
         })
