@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Stand-in for the ViewPagerIndicator library's fixed indicator (not served): a tab row whose tabs share its
- * width equally.
+ * Stand-in for the ViewPagerIndicator library's fixed tab row (not served): the tabs share the
+ * row's width evenly and do not scroll.
  */
 public class FixedIndicatorView extends ScrollIndicatorView {
 

@@ -112,7 +112,7 @@ public class IndicatorViewPager {
         return adapter;
     }
 
-    public Indicator getIndicator() {
+    public Indicator getIndicatorView() {
         return indicator;
     }
 

@@ -7,10 +7,11 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Stand-in for the ViewPagerIndicator library's pager (not served): a ViewPager whose swiping can be turned
- * off, so that its pages change only through its tabs.
+ * Stand-in for the ViewPagerIndicator library's pager (not served): a ViewPager whose swiping can
+ * be turned off, so that only its tabs turn the pages.
  */
 public class SViewPager extends ViewPager {
+
     private boolean canScroll = true;
 
     public SViewPager(Context context, AttributeSet attrs) {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the ViewPagerIndicator library's colour bar (not served): a plain bar of one colour and
- * height (and a width once set) under the current tab.
+ * Stand-in for the ViewPagerIndicator library's colour bar (not served): a slide bar of one
+ * colour, of a height and (when set) a width, at the gravity given.
  */
 public class ColorBar implements ScrollBar {
 
@@ -19,12 +19,14 @@ public class ColorBar implements ScrollBar {
         slideView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
-    public void setWidth(int width) {
+    public ColorBar setWidth(int width) {
         slideView.getLayoutParams().width = width;
+        return this;
     }
 
-    public void setGravity(Gravity gravity) {
+    public ColorBar setGravity(Gravity gravity) {
         this.gravity = gravity;
+        return this;
     }
 
     @Override

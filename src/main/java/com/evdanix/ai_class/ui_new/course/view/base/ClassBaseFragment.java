@@ -187,12 +187,12 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
                         selectedChapter = currentPosition;
                     }
                     if (previousPosition >= 0) {
-                        ((TextView) indicatorPager.getIndicator().getItemView(previousPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        ((TextView) indicatorPager.getIndicatorView().getItemView(previousPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
-                    ((TextView) indicatorPager.getIndicator().getItemView(currentPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    ((TextView) indicatorPager.getIndicatorView().getItemView(currentPosition)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
             });
-            ((TextView) indicatorPager.getIndicator().getItemView(viewPager.getCurrentItem())).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            ((TextView) indicatorPager.getIndicatorView().getItemView(viewPager.getCurrentItem())).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             // 只有一个章节的时候
             if (chapters.size() == 1) {
                 // A single chapter is shown by name instead of relying on the tab strip alone.
