@@ -11,6 +11,7 @@ public class MockExamBean {
     private int states;
     private String pptUrl;
     private String ccRoomId;
+    private String liveRoomId;
     private String genseeId;
     private String ccLiveId;
     private String videoId;
@@ -210,5 +211,9 @@ public class MockExamBean {
 
     public void setClassMockExamRecordBean(MockExamRecordBean classMockExamRecordBean) {
         this.classMockExamRecordBean = classMockExamRecordBean;
+    }
+
+    public String getLiveRoomId() {
+        return liveRoomId;
     }
 }

@@ -17,14 +17,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.dialog.TwoBtContentDialog
-import com.evdanix.ai_class.dialog.TwoBtTitleDialog
 import com.evdanix.ai_class.entity.MockExamBean
 import com.evdanix.ai_class.frame.AiClassFrameHelper
 import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.ai_class.frame.CourseExtraInfoBean
 import com.evdanix.ai_class.hepler.EditInputFilter
 import com.evdanix.ai_class.hepler.LivingVodHelperProxy
-import com.evdanix.ai_class.hepler.PayInstalmentHelper
 import com.evdanix.ai_class.hepler.SobotHelper
 import com.evdanix.ai_class.hepler.UrlHostHelper
 import com.evdanix.ai_class.ui.home.adapter.ClassListNewAdapter
@@ -237,14 +235,14 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
             R.id.iv_search_his_del -> {
                 //删除搜索历史
                 if (CollectionUtils.hasItems(historyKeywords)) {
-                    val dialog: TwoBtTitleDialog = TwoBtTitleDialog.newInstance(
+                    val dialog: TwoBtContentDialog = TwoBtContentDialog.newInstance(
                         true, false, Gravity.CENTER
                     )
-                    dialog.setLeftText("取消")
-                        .setRightText("确认")
-                        .setRightColor(R.color.cl_e3be77)
-                        .setTitleText("确认删除全部搜索历史？")
-                        .setOnRightClickListener(object : BaseClickHelper.OnDialogClickListener {
+                    dialog.setCancelText("取消")
+                        .setConfirmText("确认")
+                        .setConfirmColor(R.color.cl_e3be77)
+                        .setTitle("确认删除全部搜索历史？")
+                        .setConfirmListener(object : BaseClickHelper.OnDialogClickListener {
                             override fun onClick(v: View?) {
                                 // Saving an empty string makes loadHistory hide the history block
                                 // when showPage(1) reloads it.
@@ -372,7 +370,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
             // without searching again.
             allClasses = list
             if (CollectionUtils.hasItems(list)) {
-                var topIndex = AiClassFrameHelper.getInstance().classTopIds
+                var topIndex = AiClassFrameHelper.getInstance().classTopIds ?: emptyList<Int>()
                 var newList = ArrayList<ClassListBean>()
                 // Pinned classes come first, in classTopIds order, then the rest in their original
                 // order. Matches A(1), B(2), C(3) with classTopIds [3, 1] give C, A, B, with C and
@@ -410,7 +408,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
                 if (adapter == null) {
                     adapter = ClassListNewAdapter(
                         this,
-                        resultClasses,
+                        resultClasses as MutableList<Any>,
                         true,
                         this,
                         null,
@@ -495,7 +493,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
         // There is no return here, but none of the later branches match this type, so handling
         // ends after the jump.
         if (type == 16711956) {
-            PayInstalmentHelper.jumpToPaymentOrder(this, "" + classListBean.orderId)
+            UrlHostHelper.jumpToOrderPay(this, "7", "" + classListBean.orderId)
         }
         if (type == 16715793 || type == 16711939) {
             if (classListBean.courseType == 1) {
@@ -557,14 +555,14 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
             TwoBtContentDialog.newInstance(false, false, Gravity.CENTER)
         // Once this dialog is dismissed, PuwManager may show its popups again.
         dialog.setDismissListener { PuwManager.getInstance().allowShow() }
-        dialog.setContentText("该班级已过期，不能继续学习")
-            .setLeftText("取消")
-            .setRightText("删除班级")
-            .setRightColor(R.color.cl_E1BB69)
-            .setOnRightClickListener(object : BaseClickHelper.OnDialogClickListener {
+        dialog.setContent("该班级已过期，不能继续学习")
+            .setCancelText("取消")
+            .setConfirmText("删除班级")
+            .setConfirmColor(R.color.cl_E1BB69)
+            .setConfirmListener(object : BaseClickHelper.OnDialogClickListener {
                 override fun onClick(v: View?) {
                     dialog.dismiss()
-                    presenter.loadClassById(classListBean.classStudentId)
+                    presenter.loadClassById(classListBean.classStudentId.toLong())
                 }
             })
             .show(supportFragmentManager, "")
@@ -574,7 +572,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
         // One loading dialog is created and reused for every show.
         if (loadingDialog == null) {
             loadingDialog = ProgressDialog()
-            loadingDialog?.setCancelableOutside(true)
+            loadingDialog?.setCanCancel(true)
             loadingDialog?.setMessage("加载中...")
         }
         loadingDialog?.show(supportFragmentManager, null)
@@ -604,7 +602,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
                 list.classStartTime,
                 list.classEndTime,
                 list.classId,
-                list.id,
+                list.id.toLong(),
                 list.type,
                 list.ccRoomId,
                 list.playPass,
@@ -616,7 +614,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
                 1,
                 false,
                 list.redpackNotice,
-                classListBean.skuId
+                classListBean.skuId.toInt()
             )
         } else {
             ToastHelper.showFormat("打开直播失败！")
@@ -629,21 +627,20 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
      */
     private fun showConsultDialog(isContinue: Boolean) {
         if (isContinue) {
-            val dialog: TwoBtTitleDialog = TwoBtTitleDialog.newInstance(
+            val dialog: TwoBtContentDialog = TwoBtContentDialog.newInstance(
                 false, false, Gravity.CENTER
             )
             dialog.setDismissListener { PuwManager.getInstance().allowShow() }
-            dialog.setTitleText("联系学习规划师\n课程服务期可延长7天")
-                .setLeftText("取消")
-                .setRightText("联系规划师")
-                .setTitleLines(2)
-                .setRightColor(R.color.cl_e3be77)
-                .setOnLeftClickListener(object : BaseClickHelper.OnDialogClickListener {
+            dialog.setTitle("联系学习规划师\n课程服务期可延长7天")
+                .setCancelText("取消")
+                .setConfirmText("联系规划师")
+                .setConfirmColor(R.color.cl_e3be77)
+                .setCancelListener(object : BaseClickHelper.OnDialogClickListener {
                     override fun onClick(v: View?) {
                         if (presenter.currentClass != null) {
                             XnTongjiCall.consultation(
                                 this@SearchClassesActivity,
-                                presenter.currentClass!!.skuId,
+                                presenter.currentClass!!.skuId.toInt(),
                                 "study_index",
                                 "c_lbbjgqzx_studyconsult",
                                 "econsult",
@@ -659,14 +656,14 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
                         }
                     }
                 })
-                .setOnRightClickListener(object : BaseClickHelper.OnDialogClickListener {
+                .setConfirmListener(object : BaseClickHelper.OnDialogClickListener {
                     override fun onClick(v: View?) {
                         dialog.dismiss()
                         ToastHelper.show("3小时内学习规划师会联系你")
                         if (presenter.currentClass != null) {
                             XnTongjiCall.consultation(
                                 this@SearchClassesActivity,
-                                presenter.currentClass!!.skuId,
+                                presenter.currentClass!!.skuId.toInt(),
                                 "study_index",
                                 "c_lbbjgqzx_studyconsult",
                                 "econsult",
@@ -729,7 +726,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
                 classListBean1.redpackNotice,
                 courseExtraInfoBean.type,
                 courseExtraInfoBean,
-                classListBean1.skuId
+                classListBean1.skuId.toInt()
             )
         }
         // Tracking is reached only after one of the two play calls.
@@ -779,11 +776,11 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
             topPopup = ClassTopHelper.initPop(this,
                 PopupWindow.OnDismissListener {
                     if (mImmersionBar != null) {
-                        mImmersionBar.d(true)
-                            .a(R.color.cl_ffffff)
-                            .c(R.color.cl_ffffff)
+                        mImmersionBar.fitsSystemWindows(true)
+                            .statusBarColor(R.color.cl_ffffff)
+                            .navigationBarColor(R.color.cl_ffffff)
                             .hideBar(BarHide.FLAG_SHOW_BAR)
-                            .a()
+                            .init()
                     }
                 })
             // Cached so each show can run the scale animation on the same root view.
@@ -817,11 +814,11 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
         // The bars are darkened while the popup is showing, and the dismiss listener restores
         // them.
         if (mImmersionBar != null) {
-            mImmersionBar.d(true)
-                .a(R.color.cl_99000000)
-                .c(R.color.cl_99000000)
+            mImmersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.cl_99000000)
+                .navigationBarColor(R.color.cl_99000000)
                 .hideBar(BarHide.FLAG_SHOW_BAR)
-                .a()
+                .init()
         }
     }
 
@@ -829,11 +826,11 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
      * Rebuilds the order from allClasses and the current classTopIds, the same way searchClasses
      * does. It returns early before any result has been shown or when nothing matched.
      */
-    private fun sortTopClasses(list: MutableList<Int?>?) {
+    private fun sortTopClasses(list: List<Int>?) {
         if (adapter == null || !CollectionUtils.hasItems(allClasses)) {
             return
         }
-        var topIndex = AiClassFrameHelper.getInstance().classTopIds
+        var topIndex = AiClassFrameHelper.getInstance().classTopIds ?: emptyList<Int>()
         var newList = ArrayList<ClassListBean>()
         topIndex.forEach { stuId ->
             kotlin.run topEach@{

@@ -113,13 +113,13 @@ public class OtherActivity extends ClassBaseActivity {
                 // A negative oldIndex means no tab was selected before, so there is no title to
                 // reset.
                 if (oldIndex >= 0) {
-                    ((TextView) indicatorHelper.getIndicator().getItemView(oldIndex)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    ((TextView) indicatorHelper.getIndicatorView().getItemView(oldIndex)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
-                ((TextView) indicatorHelper.getIndicator().getItemView(currentIndex)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((TextView) indicatorHelper.getIndicatorView().getItemView(currentIndex)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
         });
         // Makes the tab shown at start bold without waiting for a selection change.
-        TextView textView = (TextView) indicatorHelper.getIndicator().getItemView(viewPager.getCurrentItem());
+        TextView textView = (TextView) indicatorHelper.getIndicatorView().getItemView(viewPager.getCurrentItem());
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 

@@ -239,9 +239,9 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
             public void onIndicatorPageChange(int preSelect, int select) {
                 // The first selection reports a negative preSelect, which has no tab to reset.
                 if (preSelect >= 0) {
-                    ((TextView) indicatorHelper.getIndicator().getItemView(preSelect)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    ((TextView) indicatorHelper.getIndicatorView().getItemView(preSelect)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
-                ((TextView) indicatorHelper.getIndicator().getItemView(select)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                ((TextView) indicatorHelper.getIndicatorView().getItemView(select)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 try {
                     // The newly selected page is given the current header state so it matches the
                     // shared top bar. Any exception here is swallowed so the tab switch still
@@ -251,7 +251,7 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
                 }
             }
         });
-        ((TextView) indicatorHelper.getIndicator().getItemView(viewPager.getCurrentItem()))
+        ((TextView) indicatorHelper.getIndicatorView().getItemView(viewPager.getCurrentItem()))
                 .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
