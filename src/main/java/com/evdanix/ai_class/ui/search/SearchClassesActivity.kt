@@ -427,7 +427,6 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
                     R.drawable.ai_v535_ic_search_empty,
                     "暂无数据",
                     "",
-                    null,
                     null
                 )
             }
@@ -707,7 +706,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
                 return
             }
             LivingVodHelperProxy.toMNChapterLiving(
-                classListBean1.classId, classListBean1.todayCourseId, courseExtraInfoBean
+                classListBean1.classId.toLong(), classListBean1.todayCourseId.toLong(), courseExtraInfoBean
             )
         } else {
             val classTypeId = classListBean1.classTypeId.toString()
@@ -760,7 +759,6 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
                     R.drawable.ai_v535_ic_search_empty,
                     "暂无数据",
                     "",
-                    null,
                     null
                 )
                 return
