@@ -271,4 +271,16 @@ public class CourseBean implements java.io.Serializable {
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+    }
+
+    public void setLectureId(long lectureId) {
+        this.lectureId = lectureId;
+    }
 }
