@@ -79,6 +79,7 @@ public class LearnReportActivityTest {
         UserInfoEntity user = new UserInfoEntity();
         user.setId(42);
         user.setStudentId(7);
+        user.setPicUrl("/user/head/42.png");
         LoginManager.getInstance().saveUser(context, user);
     }
 
