@@ -3,11 +3,12 @@ package com.evdanix.ai_class.entity;
 /**
  * A chapter of a class's course list.
  */
-public class ChapterBean {
+public class ChapterBean implements java.io.Serializable {
     private int chapterId;
     private String chapterName;
     private java.util.List<CourseBean> courseList;
     private boolean chapterIsBuy;
+    private int qBankState;
 
     public int getChapterId() {
         return chapterId;
@@ -40,5 +41,13 @@ public class ChapterBean {
 
     public void setChapterIsBuy(boolean chapterIsBuy) {
         this.chapterIsBuy = chapterIsBuy;
+    }
+
+    public int getQBankState() {
+        return qBankState;
+    }
+
+    public void setQBankState(int qBankState) {
+        this.qBankState = qBankState;
     }
 }

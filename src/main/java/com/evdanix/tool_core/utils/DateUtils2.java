@@ -103,4 +103,52 @@ public class DateUtils2 {
         }
         return c.getTimeInMillis();
     }
+
+    /** Whole days from today to the day of that time: negative for a past day, 0 for today. */
+    public static int getDiffDays(long timeMillis) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(timeMillis);
+        Calendar today = Calendar.getInstance();
+        for (Calendar c : new Calendar[] {then, today}) {
+            c.set(Calendar.HOUR_OF_DAY, 12);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return Math.round((then.getTimeInMillis() - today.getTimeInMillis()) / (24 * 3600 * 1000f));
+    }
+
+    /** A duration in seconds as a clock, "mm:ss" or "H:mm:ss" from an hour on. */
+    public static String formatTime(int seconds) {
+        int s = Math.max(0, seconds);
+        return s >= 3600 ? String.format(Locale.getDefault(), "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                : String.format(Locale.getDefault(), "%02d:%02d", s / 60, s % 60);
+    }
+
+    /** The moment a day "yyyy-MM-dd" and a clock time "HH:mm" name, in milliseconds; 0 when they can't be read. */
+    public static long toTimeMillis(String day, String time) {
+        return parseTime(day + " " + time, "yyyy-MM-dd HH:mm");
+    }
+
+    /** A length "HH:mm:ss", "mm:ss" or plain seconds as seconds; 0 when it can't be read. */
+    public static int parseDuration(String duration) {
+        if (duration == null || duration.trim().isEmpty()) {
+            return 0;
+        }
+        int seconds = 0;
+        try {
+            for (String part : duration.trim().split(":")) {
+                seconds = seconds * 60 + Integer.parseInt(part.trim());
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return seconds;
+    }
+
+    /** A day given as "yyyy-MM-dd" written with the pattern; the text as given when it is no such day. */
+    public static String formatDate(String day, String pattern) {
+        long time = parseTime(day, "yyyy-MM-dd");
+        return time == 0 ? day : formatDate(time, pattern);
+    }
 }

@@ -22,7 +22,7 @@ import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.ClassInterViewBean;
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.LearnParamBean;
-import com.evdanix.ai_class.entity.VideoRecordingBean;
+import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.event.ShareSaleLockEvent;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.hepler.CourseRecordHelper;
@@ -30,8 +30,8 @@ import com.evdanix.ai_class.hepler.UrlHostHelper;
 import com.evdanix.ai_class.ui.aiclass.adapter.ChapterPagerAdapter;
 import com.evdanix.ai_class.ui.aiclass.other.ChapterEvent;
 import com.evdanix.ai_class.ui.aiclass.other.ClassInterviewHelper;
-import com.evdanix.ai_class.ui_new.course.helper.ChapterListHelper;
 import com.evdanix.ai_class.ui_new.course.popup.ChapterPopupWindow;
+import com.evdanix.ai_class.ui_new.course.presenter.CoursePresenter;
 import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.ai_class.ui_new.course.view.other.OtherActivity;
 import com.evdanix.user.UserInfoHelper;
@@ -119,8 +119,8 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
 
     @Override
     public void initListener() {
-        ClickHelper.bindClickListener(moreChapterIcon, this);
-        ClickHelper.bindClickListener(shareTopLayout, this);
+        ClickHelper.setClickListener(moreChapterIcon, this);
+        ClickHelper.setClickListener(shareTopLayout, this);
     }
 
     @Override
@@ -226,7 +226,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         learnParam.setBaseScheduleUuid(classBean.getBaseScheduleUuid());
 
         //面试辅导参数
-        learnParam.setInterviewTag(ClassInterviewHelper.getInterviewTag(classBean));
+        learnParam.setInterviewTag(ClassInterviewHelper.getInterviewType(classBean));
         // Stored under the same key that setupViewPager reads back for OtherActivity hosts.
         activity.getIntent().putExtra("learnParamBean", learnParam);
     }
@@ -309,7 +309,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
                 viewPager.setLayoutParams(layoutParams);
             } else {
                 // 布局尚未测量完成，稍后重试
-                ClickHelper.timer(TimeUnit.MILLISECONDS, 300, null, new BaseClickHelper.OnDelayListener() {
+                ClickHelper.delay(TimeUnit.MILLISECONDS, 300, null, new BaseClickHelper.DelayListener() {
                     @Override
                     public void onDelay(Long time) {
                         adjustPagerHeight();
@@ -372,7 +372,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         this.stateCode = stateCode;
         List<ChapterBean> tempBeans = new ArrayList<>();
         if (getClassMode() == 2) {
-            tempBeans = CollectionUtils.safeList(ChapterListHelper.filter(chapterBeans));
+            tempBeans = CollectionUtils.safeList(CoursePresenter.filterPurchasedChapters(chapterBeans));
             this.stateCode = CollectionUtils.isNotEmpty(tempBeans) ? this.stateCode : 2;
         } else {
             tempBeans = CollectionUtils.safeList(chapterBeans);
@@ -580,7 +580,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
                             learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId(),
                             learnParam.getStudentId());
             if (record != null && indicatorPager != null && CollectionUtils.isNotEmpty(list)) {
-                int targetCourseId = record.getClassScheduleCourseId();
+                int targetCourseId = record.getClassScheduleCourseId().intValue();
                 // The break ends only the course loop, so later chapters are still scanned. If the
                 // course id appears in several chapters, the last match sets selectedChapter. A
                 // null course list throws and is swallowed by the catch.

@@ -68,7 +68,7 @@ public class CourseFragment extends ClassBaseFragment implements CourseFragmentV
         mineProgressView.setTypeface(anotherFont);
 
         //进入学习报告界面
-        ClickHelper.setOnClickListener(studyProgressLayout, new BaseClickHelper.OnDialogClickListener() {
+        ClickHelper.setClickListener(studyProgressLayout, new BaseClickHelper.OnDialogClickListener() {
             @Override
             public void onClick(View view) {
                 initInterviewViews();
@@ -93,7 +93,7 @@ public class CourseFragment extends ClassBaseFragment implements CourseFragmentV
         super.setupHeader();
         //请求学习报告
         if (presenter != null && classBean != null) {
-            presenter.loadLearnReport(classBean.getClassId(), classBean.getSkuId(), classBean.getBaseScheduleUuid(), new Long(classBean.getClassScheduleId()));
+            presenter.loadLearnReport(classBean.getClassId(), (int) classBean.getSkuId(), classBean.getBaseScheduleUuid(), new Long(classBean.getClassScheduleId()));
         }
     }
 
