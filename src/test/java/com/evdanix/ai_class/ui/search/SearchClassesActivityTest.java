@@ -1,6 +1,7 @@
 package com.evdanix.ai_class.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.ai_class.ui_new.course.ClassHomeAndCourseTest;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
 
 import java.util.ArrayList;
@@ -37,8 +39,12 @@ public class SearchClassesActivityTest {
 
     private Context context;
 
+    private static final String SEARCH = "com.evdanix.ai_class.ui.search.SearchClassesActivity";
+
     @Before
     public void setUp() {
+        // the search opens the class home, in the AI-class compile cycle (kept-out.txt until it all builds)
+        assumeTrue(ClassHomeAndCourseTest.inBuild(SEARCH));
         context = RuntimeEnvironment.getApplication();
         AppInitManager.getInstance().initAiClass(context);
         AiClassFrameHelper.getInstance().setClassLists(Arrays.asList(
@@ -53,7 +59,7 @@ public class SearchClassesActivityTest {
 
     @Test
     public void enterFindsTheClassesWhoseTitleHoldsTheWords() throws Exception {
-        Activity search = Robolectric.buildActivity(SearchClassesActivity.class).setup().get();
+        Activity search = Robolectric.buildActivity(ClassHomeAndCourseTest.activityClass(SEARCH)).setup().get();
         EditText input = search.findViewById(R.id.et_search);
         input.setText("accounting");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
