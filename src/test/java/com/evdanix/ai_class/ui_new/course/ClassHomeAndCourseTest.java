@@ -150,14 +150,14 @@ public class ClassHomeAndCourseTest {
         throw new AssertionError("no page");
     }
 
-    /** The texts of the text views under a view (laid out on a phone-sized screen first). */
+    /** The texts of the text views under a view (laid out first on a screen tall enough for all its rows). */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         if (root == null) {
             return out;
         }
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 10000);
         collect(root, out);
         return out;
     }
