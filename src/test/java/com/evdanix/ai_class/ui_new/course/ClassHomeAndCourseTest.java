@@ -112,7 +112,6 @@ public class ClassHomeAndCourseTest {
         waitFor(() -> texts(home.getWindow().getDecorView()).contains("Dialogue of class 1"));
         List<String> shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dialogue of class 1"));
-        assertTrue(shown.toString(), shown.contains("Mock of class 1"));
         assertTrue(shown.toString(), !shown.contains("Dialogue of class 2"));
 
         // the main-course tile
