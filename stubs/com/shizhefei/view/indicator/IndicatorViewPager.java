@@ -15,9 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 public class IndicatorViewPager {
 
     /** The tabs and pages: one fragment a page. */
-    public abstract static class IndicatorFragmentPagerAdapter implements Indicator.TabAdapter {
+    public abstract static class IndicatorFragmentPagerAdapter implements Indicator.IndicatorAdapter {
 
         private final FragmentPagerAdapter pagerAdapter;
+        private Runnable onDataChanged;
 
         public IndicatorFragmentPagerAdapter(FragmentManager fm) {
             pagerAdapter = new FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -30,6 +31,11 @@ public class IndicatorViewPager {
                 public int getCount() {
                     return IndicatorFragmentPagerAdapter.this.getCount();
                 }
+
+                @Override
+                public int getItemPosition(Object object) {
+                    return IndicatorFragmentPagerAdapter.this.getItemPosition(object);
+                }
             };
         }
 
@@ -39,6 +45,11 @@ public class IndicatorViewPager {
 
         public abstract Fragment getFragmentForPage(int position);
 
+        /** As PagerAdapter.getItemPosition: POSITION_NONE (-2) has the page built again on a data change. */
+        public int getItemPosition(Object object) {
+            return androidx.viewpager.widget.PagerAdapter.POSITION_UNCHANGED;
+        }
+
         @Override
         public View getView(int position, View convertView, ViewGroup container) {
             return getViewForTab(position, convertView, container);
@@ -47,10 +58,26 @@ public class IndicatorViewPager {
         public FragmentPagerAdapter getPagerAdapter() {
             return pagerAdapter;
         }
+
+        /** The pages and the tabs are made again from the adapter's data. */
+        public void notifyDataSetChanged() {
+            pagerAdapter.notifyDataSetChanged();
+            if (onDataChanged != null) {
+                onDataChanged.run();
+            }
+        }
+    }
+
+    /** Hears the page (and so the tab) change: the one before (-1 for none) and the new one. */
+    public interface OnIndicatorPageChangeListener {
+        void onIndicatorPageChange(int preItem, int currentItem);
     }
 
     private final Indicator indicator;
     private final ViewPager viewPager;
+    private IndicatorFragmentPagerAdapter adapter;
+    private OnIndicatorPageChangeListener pageChangeListener;
+    private int shownItem = -1;
 
     public IndicatorViewPager(Indicator indicator, ViewPager viewPager) {
         this.indicator = indicator;
@@ -60,13 +87,37 @@ public class IndicatorViewPager {
             @Override
             public void onPageSelected(int position) {
                 indicator.setCurrentItem(position);
+                notifyPageChange(position);
             }
         });
     }
 
+    private void notifyPageChange(int position) {
+        int pre = shownItem;
+        shownItem = position;
+        if (pageChangeListener != null && pre != position) {
+            pageChangeListener.onIndicatorPageChange(pre, position);
+        }
+    }
+
     public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
+        this.adapter = adapter;
         viewPager.setAdapter(adapter.getPagerAdapter());
-        indicator.setTabAdapter(adapter);
+        indicator.setAdapter(adapter);
+        adapter.onDataChanged = () -> indicator.setAdapter(adapter);
+        shownItem = viewPager.getCurrentItem();
+    }
+
+    public IndicatorFragmentPagerAdapter getAdapter() {
+        return adapter;
+    }
+
+    public Indicator getIndicatorView() {
+        return indicator;
+    }
+
+    public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
+        this.pageChangeListener = listener;
     }
 
     public void setCurrentItem(int item, boolean anim) {

@@ -5,12 +5,15 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.evdanix.qbank_transfer.bean.AiInfoEntity;
 import com.evdanix.qbank_transfer.bean.HomeExamInfosEntity;
+import com.evdanix.qbank_transfer.bean.ReportPopEntity;
 import com.evdanix.qbank_transfer.bean.TestChapterEntity;
 import com.evdanix.qbank_transfer.bean.list.PapersEntity;
 import com.evdanix.ssx.app_ssx.ui.qbank.MyQuestionBankActivity;
 import com.evdanix.tool_core.helper.ContextHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -108,9 +111,32 @@ public class QbankTransferHelper {
     }
 
     /**
+     * The report of a handed-in homework paper.
+     */
+    public void getReportPop(String userPaperId, QbankCallback<ReportPopEntity> callback) {
+        callback.onFailure();
+    }
+
+    /**
+     * The exam points (ids separated by commas) of a homework not yet handed in.
+     */
+    public void getAiInfos(String examPointIds, QbankCallback<ArrayList<AiInfoEntity>> callback) {
+        callback.onFailure();
+    }
+
+    /**
      * Called once the user has passed the learning-planner follow check, so the question bank
      * unlocks what it held back.
      */
     public void onFocusPassed() {
+    }
+
+    /**
+     * Exports the wrong questions of the courses (ids, or uuids for AI courses, comma-joined) of a
+     * class as a PDF; the listener hears the file's path.
+     */
+    public static void pdfHomework(androidx.appcompat.app.AppCompatActivity activity, String courseIds, String courseUuids,
+                                   int classId, HashMap<String, Object> classInfo, QbankCallback<String> listener) {
+        listener.onFailure();
     }
 }

@@ -14,14 +14,14 @@ import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.ui_new.course.view.work.WorkFragment;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.List;
 
 /**
  * Tab adapter with two pages: course and work.
  */
-public class OtherTabAdapter extends b_2.a_2 {
+public class OtherTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     /**
      * Index order fixes page order: 0 is the course page, and any other index is the work page.
      */
@@ -88,13 +88,13 @@ public class OtherTabAdapter extends b_2.a_2 {
      */
     public void dispatchChaptersToOther(List<ChapterBean> chapterList, int totalTimes) {
         if (otherFragment != null) {
-            otherFragment.setChapterList(chapterList, totalTimes);
+            otherFragment.loadChapters(chapterList, totalTimes);
         }
     }
 
     public void dispatchChaptersToWork(List<ChapterBean> chapterList, int totalTimes) {
         if (workFragment != null) {
-            workFragment.setChapterList(chapterList, totalTimes);
+            workFragment.loadChapters(chapterList, totalTimes);
         }
     }
 }
