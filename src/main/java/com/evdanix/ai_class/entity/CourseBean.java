@@ -271,4 +271,53 @@ public class CourseBean implements java.io.Serializable {
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
+
+    // The offline cache page's fields: the lesson's order in its chapter and the chapter's order, and the
+    // lesson PDF's download state (-1 none, 5 finished), address and folder.
+    private int chapterOrder;
+    private int classOrder;
+    private int pdf_down_state;
+    private String pdf_down_url;
+    private String pdf_file_path;
+
+    public int getChapterOrder() {
+        return chapterOrder;
+    }
+
+    public void setChapterOrder(int chapterOrder) {
+        this.chapterOrder = chapterOrder;
+    }
+
+    public int getClassOrder() {
+        return classOrder;
+    }
+
+    public void setClassOrder(int classOrder) {
+        this.classOrder = classOrder;
+    }
+
+    public int getPdf_down_state() {
+        return pdf_down_state;
+    }
+
+    public void setPdf_down_state(int pdf_down_state) {
+        this.pdf_down_state = pdf_down_state;
+    }
+
+    public String getPdf_down_url() {
+        return pdf_down_url;
+    }
+
+    public void setPdf_down_url(String pdf_down_url) {
+        this.pdf_down_url = pdf_down_url;
+    }
+
+    public String getPdf_file_path() {
+        return pdf_file_path;
+    }
+
+    public void setPdf_file_path(String pdf_file_path) {
+        this.pdf_file_path = pdf_file_path;
+    }
+
 }

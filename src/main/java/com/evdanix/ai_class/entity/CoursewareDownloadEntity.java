@@ -24,4 +24,34 @@ public class CoursewareDownloadEntity implements java.io.Serializable {
     public String getUrl() {
         return url;
     }
+
+    // The offline cache page's state of this file: its download (a video-module state, 5 finished), address and folder.
+    private int downState;
+    private String downUrl;
+    private String downFile;
+
+    public int getDownState() {
+        return downState;
+    }
+
+    public void setDownState(int downState) {
+        this.downState = downState;
+    }
+
+    public String getDownUrl() {
+        return downUrl;
+    }
+
+    public void setDownUrl(String downUrl) {
+        this.downUrl = downUrl;
+    }
+
+    public String getDownFile() {
+        return downFile;
+    }
+
+    public void setDownFile(String downFile) {
+        this.downFile = downFile;
+    }
+
 }

@@ -142,4 +142,16 @@ public class LearnParamBean implements Serializable {
     public void setInterviewTag(int interviewTag) {
         this.interviewTag = interviewTag;
     }
+
+    // 99999: no lesson of the class may be downloaded.
+    private int downloadInterval;
+
+    public int getDownloadInterval() {
+        return downloadInterval;
+    }
+
+    public void setDownloadInterval(int downloadInterval) {
+        this.downloadInterval = downloadInterval;
+    }
+
 }

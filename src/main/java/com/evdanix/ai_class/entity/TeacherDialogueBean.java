@@ -3,7 +3,7 @@ package com.evdanix.ai_class.entity;
 /**
  * A class's famous-teacher dialogue.
  */
-public class TeacherDialogueBean {
+public class TeacherDialogueBean implements android.os.Parcelable {
     private int id;
     private int classId;
     private String name;
@@ -231,4 +231,102 @@ public class TeacherDialogueBean {
     public void setStatePdf(int statePdf) {
         this.statePdf = statePdf;
     }
+
+    // The offline cache page's fields: the class the dialogue belongs to, its place in the list, its
+    // replay download (status, file) and its PDF download (address, folder).
+    private long skuId;
+    private String className;
+    private int orderNum;
+    private int downState;
+    private String fileName;
+    private String filePath;
+    private String pdf_down_url;
+    private String pdf_file_path;
+
+    public long getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(long skuId) {
+        this.skuId = skuId;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
+    }
+
+    public int getOrderNum() {
+        return orderNum;
+    }
+
+    public void setOrderNum(int orderNum) {
+        this.orderNum = orderNum;
+    }
+
+    public int getDownState() {
+        return downState;
+    }
+
+    public void setDownState(int downState) {
+        this.downState = downState;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getPdf_down_url() {
+        return pdf_down_url;
+    }
+
+    public void setPdf_down_url(String pdf_down_url) {
+        this.pdf_down_url = pdf_down_url;
+    }
+
+    public String getPdf_file_path() {
+        return pdf_file_path;
+    }
+
+    public void setPdf_file_path(String pdf_file_path) {
+        this.pdf_file_path = pdf_file_path;
+    }
+
+    // Parcelled as its JSON (the offline cache screen receives the dialogues as an extra).
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
+    public static final Creator<TeacherDialogueBean> CREATOR = new Creator<TeacherDialogueBean>() {
+        @Override
+        public TeacherDialogueBean createFromParcel(android.os.Parcel source) {
+            return new com.google.gson.Gson().fromJson(source.readString(), TeacherDialogueBean.class);
+        }
+
+        @Override
+        public TeacherDialogueBean[] newArray(int size) {
+            return new TeacherDialogueBean[size];
+        }
+    };
 }

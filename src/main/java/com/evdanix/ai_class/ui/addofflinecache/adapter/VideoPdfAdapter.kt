@@ -7,15 +7,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.entity.CourseBean
 import com.evdanix.ai_class.entity.TeacherDialogueBean
-import com.evdanix.tool_core.helper.e_2
+import com.evdanix.tool_core.helper.ClickHelper
+import com.evdanix.tool_core.utils.CollectionUtils
 
-import u7.a_2
+import downstate.StateHelper
 
 /**
  * downType picks the data source. 1 and 2 read courseList, 3 and 4 read msList. 2 and 4 show PDF
@@ -26,7 +27,7 @@ class VideoPdfAdapter(private val mContext: Context,
                       var msList: ArrayList<TeacherDialogueBean>?,
                       var downType: Int,
                       var itemClick: (position: Int) -> Unit
-) : RecyclerView.h_2<VideoPdfAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<VideoPdfAdapter.ViewHolder>() {
 
     var isPdf = false
 
@@ -62,7 +63,7 @@ class VideoPdfAdapter(private val mContext: Context,
         var statusStr = ""
         var itemName = ""
         var chapterName = ""
-        var color: Int = b_2.b(mContext, R.color.cl_666666)
+        var color: Int = ContextCompat.getColor(mContext, R.color.cl_666666)
         var hasShowChapter = false
         when (downType ?: 0) {
             1, 2 -> {
@@ -84,9 +85,9 @@ class VideoPdfAdapter(private val mContext: Context,
                     true
                 }
                 if (downType == 2) {
-                    statusStr = a_2.d(courseData.pdf_down_state)
+                    statusStr = StateHelper.getStateTip(courseData.pdf_down_state)
                 } else {
-                    statusStr = a_2.c(courseData.down_state)
+                    statusStr = StateHelper.getTaskStateTip(courseData.down_state)
                 }
             }
 
@@ -97,9 +98,9 @@ class VideoPdfAdapter(private val mContext: Context,
                 val tearcherData = msList!![position]
                 itemName = tearcherData.name
                 if (downType == 4) {
-                    statusStr = a_2.d(tearcherData.statePdf)
+                    statusStr = StateHelper.getStateTip(tearcherData.statePdf)
                 } else {
-                    statusStr = a_2.c(tearcherData.downState)
+                    statusStr = StateHelper.getTaskStateTip(tearcherData.downState)
                 }
             }
         }
@@ -107,9 +108,9 @@ class VideoPdfAdapter(private val mContext: Context,
         // Color follows the status text. "缓存中" (caching) is green, "已暂停" (paused) is orange, and
         // everything else stays grey.
         if (statusStr == "缓存中") {
-            color = b_2.b(mContext, R.color.cl_19ae66)
+            color = ContextCompat.getColor(mContext, R.color.cl_19ae66)
         } else if (statusStr == "已暂停") {
-            color = b_2.b(mContext, R.color.cl_ff8b1a)
+            color = ContextCompat.getColor(mContext, R.color.cl_ff8b1a)
         }
 
 
@@ -120,7 +121,7 @@ class VideoPdfAdapter(private val mContext: Context,
             holder.tv_chapter_name.visibility = View.GONE
         }
         holder.tv_course_name.text = itemName
-        if (com.evdanix.tool_core.utils.b_2.f(statusStr)) {
+        if (CollectionUtils.hasText(statusStr)) {
             holder.tv_download_state.text = statusStr
             holder.tv_download_state.setTextColor(color)
         } else {
@@ -132,7 +133,7 @@ class VideoPdfAdapter(private val mContext: Context,
             holder.iv_state.setImageResource(R.drawable.ai_v3_0_cache_course)
         }
         // The position passed to itemClick is the one this row was bound with.
-        e_2.a(holder.cl_cache_root) {
+        ClickHelper.bindClick(holder.cl_cache_root) {
 
             itemClick(position)
         }
@@ -154,7 +155,7 @@ class VideoPdfAdapter(private val mContext: Context,
         return ViewHolder(view, viewType)
     }
 
-    class ViewHolder(var view: View, var viewType: Int) : RecyclerView.u_2(view) {
+    class ViewHolder(var view: View, var viewType: Int) : RecyclerView.ViewHolder(view) {
         var tv_chapter_name: TextView = view.findViewById(R.id.tv_chapter_name)
         var iv_state: ImageView = view.findViewById(R.id.iv_state)
         var tv_course_name: TextView = view.findViewById(R.id.tv_course_name)

@@ -16,20 +16,22 @@ import com.evdanix.ai_class.event.ChaptersCacheEvent
 import com.evdanix.ai_class.ui.addofflinecache.presenter.VideoPdfCachePresenter
 import com.evdanix.ai_class.entity.TeacherDialogueBean
 import com.evdanix.tool_core.base.DActivity
-import com.evdanix.tool_core.helper.ActionHelper
+import com.evdanix.tool_core.helper.IntentHelper
 import com.evdanix.tool_core.helper.ClickHelper
-import com.evdanix.tool_core.helper.EventHelper
+import com.evdanix.tool_core.helper.BusHelper
 import com.evdanix.tool_core.helper.ToastHelper
-import com.evdanix.tool_core.utils.CommonUtils
+import com.evdanix.tool_core.utils.CollectionUtils
 import com.evdanix.tool_core.utils.DirUtils
 import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.shizhefei.view.indicator.IndicatorViewPager
 import com.shizhefei.view.indicator.ScrollIndicatorView
 import com.shizhefei.view.indicator.slidebar.LayoutBar
 import com.shizhefei.view.indicator.slidebar.ScrollBar
-import adapter.VideoPdfTabAdapter
-import transition.TabTransitionListener
-import storage.StorageConfig
+import com.evdanix.ai_class.ui.addofflinecache.adapter.VideoPdfTabAdapter
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener
+import com.evdanix.downtool.duia.DownConfig
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 视频和pdf缓存
@@ -66,10 +68,10 @@ class VideoAndPdfCacheActivity : DActivity() {
 
     override fun initDataAfterView() {
         // Type 3 reads the SD card path. Any other value falls back to phone storage.
-        if (StorageConfig.storageType == 3) {
-            tv_storage_info?.text = "SD卡存储：${DirUtils.formatSize(DirUtils.sdPath)}"
+        if (DownConfig.storageType == 3) {
+            tv_storage_info?.text = "SD卡存储：${DirUtils.formatSize(DirUtils.sdCardPath)}"
             // Scales the used ratio to a percent and truncates it, e.g. 0.456 gives 45.
-            pb_storager_progress?.progress = (DirUtils.getUsedRatio(DirUtils.sdPath) * 100).toInt()
+            pb_storager_progress?.progress = (DirUtils.getUsedRatio(DirUtils.sdCardPath) * 100).toInt()
         } else {//手机储存
             tv_storage_info?.text = "手机存储：${DirUtils.formatSize(DirUtils.phonePath)}"
             pb_storager_progress?.progress = (DirUtils.getUsedRatio(DirUtils.phonePath) * 100).toInt()
@@ -111,14 +113,14 @@ class VideoAndPdfCacheActivity : DActivity() {
     }
 
     override fun initListener() {
-        ClickHelper.bind(iv_title_back, this)
-        ClickHelper.bind(tv_mycache, this)
+        ClickHelper.bindClick(iv_title_back, this)
+        ClickHelper.bindClick(tv_mycache, this)
     }
 
     override fun initView(inflateView: View?, savedInstanceState: Bundle?) {
-        val selectColor = CommonUtils.getColor(R.color.cl_13110f)
-        val tuneColor = CommonUtils.getColor(R.color.cl_333333)
-        val tabTransitionListener = TabTransitionListener(18f, 14f, selectColor, tuneColor)
+        val selectColor = CollectionUtils.getColor(R.color.cl_13110f)
+        val tuneColor = CollectionUtils.getColor(R.color.cl_333333)
+        val tabTransitionListener = OnTransitionTextListener().setSize(18f, 14f).setColor(selectColor, tuneColor)
         idx_video_pdf?.setOnTransitionListener(tabTransitionListener)
         idx_video_pdf?.setScrollBar(LayoutBar(this, R.layout.ai_tab_video_pdf_layout, ScrollBar.Gravity.BOTTOM_FLOAT))
         val mIndicatorVp = IndicatorViewPager(idx_video_pdf, vp_video_pdf)
@@ -137,6 +139,7 @@ class VideoAndPdfCacheActivity : DActivity() {
         tv?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCachePathEvent(event: CachePathEvent) {
         tv_storage_info?.text = event.tip
     }
@@ -147,7 +150,7 @@ class VideoAndPdfCacheActivity : DActivity() {
                 onBackPressed()
             }
             R.id.tv_mycache -> {
-                ActionHelper.dispatch(61556, null) //进入缓存管理
+                IntentHelper.jumpPage(61556, null) //进入缓存管理
             }
         }
     }
@@ -163,7 +166,7 @@ class VideoAndPdfCacheActivity : DActivity() {
                 // Posted rather than sent directly, so the event goes out on a later main-loop
                 // pass, after onStart has returned.
                 Handler(Looper.getMainLooper()).post {
-                    EventHelper.post(ChaptersCacheEvent(null, courseData, msData))
+                    BusHelper.post(ChaptersCacheEvent(null, courseData, msData))
                 }
             }
         }
@@ -171,15 +174,15 @@ class VideoAndPdfCacheActivity : DActivity() {
 
     fun resetChapterBeans(chapterBeans: ArrayList<ChapterBean>?) {
         when {
-            CommonUtils.isNotEmpty(chapterBeans) -> {
+            CollectionUtils.isNotEmpty(chapterBeans) -> {
                 chapters = chapterBeans
                 Handler(Looper.getMainLooper()).post {
-                    EventHelper.post(ChaptersCacheEvent(chapters, courseData, null))
+                    BusHelper.post(ChaptersCacheEvent(chapters, courseData, null))
                 }
             }
             // An empty reload keeps the chapters already shown and leaves the page as it is, with
             // no error view.
-            CommonUtils.isNotEmpty(chapters) -> {
+            CollectionUtils.isNotEmpty(chapters) -> {
 
             }
             else -> {

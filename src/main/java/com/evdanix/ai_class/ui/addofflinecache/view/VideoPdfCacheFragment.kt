@@ -21,24 +21,25 @@ import com.evdanix.ai_class.ui.addofflinecache.dialog.StorageLocationDialog
 import com.evdanix.ai_class.ui.addofflinecache.presenter.VideoPdfFragmentPresenter
 import com.evdanix.ai_class.ui.aiclass.other.CourseDownloadHelper
 import com.evdanix.ai_class.ui_new.course_home.other.SafeLinearLayoutManager
-import com.evdanix.duiadown.DuiaDownData
-import com.evdanix.duiadown.DuiaDownManager
-import com.evdanix.duiadown.SPManager
+import com.evdanix.download2.AppSettings
+import com.evdanix.download2.DownTaskCache
+import com.evdanix.download2.DownloadManager
 import com.evdanix.ai_class.frame.AiClassFrameHelper
 import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.ai_class.frame.CourseExtraInfoBean
 import com.evdanix.ai_class.entity.TeacherDialogueBean
 import com.evdanix.textdown.DownTaskEntity
 import com.evdanix.textdown.dao.TextDownBeanDao
-import com.evdanix.textdown.dao.TextDownTaskInfoDao
-import com.evdanix.tool_core.base.ClickListener
+import com.evdanix.textdown.helper.TextDownFileHelper
+import com.evdanix.textdown.helper.TextDownManager
+import com.evdanix.tool_core.base.BaseClickHelper
 import com.evdanix.tool_core.base.DFragment
-import com.evdanix.tool_core.helper.EventBusHelper
-import com.evdanix.tool_core.helper.RouteHelper
-import com.evdanix.tool_core.helper.StatisticsHelper
-import com.evdanix.tool_core.helper.TimeHelper
+import com.evdanix.tool_core.helper.BusHelper
+import com.evdanix.tool_core.helper.EventTracker
+import com.evdanix.tool_core.helper.IntentHelper
+import com.evdanix.tool_core.helper.TimeUtils2
 import com.evdanix.tool_core.helper.ToastHelper
-import com.evdanix.tool_core.utils.CommonUtils
+import com.evdanix.tool_core.utils.CollectionUtils
 import com.evdanix.tool_core.utils.DirUtils
 import com.evdanix.tool_core.utils.NetworkUtils
 import com.evdanix.tool_core.view.ProgressDialog
@@ -51,8 +52,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pdfdownload.PdfDownloader
 import schedulestat.ScheduleStatHelper
-import textdb.DbHelper
-import userinfo.UserInfo
+import com.evdanix.user.UserInfoHelper
 
 /**
  * One tab of the offline cache screen. downType selects the data family (1 for course chapters,
@@ -112,7 +112,7 @@ class VideoPdfCacheFragment : DFragment() {
     override fun initDataAfterView() {
         //注册下载全局监听
         if (index != 1) {
-            DuiaDownManager.getInstance().addCallback("$downType--$index") {
+            DownloadManager.getInstance().addCallback("$downType--$index") {
                 if (adapter != null) {
                     this.resetVideoData()
                 }
@@ -144,17 +144,17 @@ class VideoPdfCacheFragment : DFragment() {
         msData = event.msData
         if (downType == 1) {
             when (index) {
-                0 -> if (!CommonUtils.hasData(chapters)) {//没有数据
+                0 -> if (!CollectionUtils.hasItems(chapters)) {//没有数据
                     pfl_video_pdf_state?.showEmpty(R.drawable.ai_v510_ic_def_empty, "暂无课程", "", null) ?: return
                     return
                 } else {
                     var list = filtVideo(chapters!!)
-                    if (CommonUtils.hasData(list)) {
+                    if (CollectionUtils.hasItems(list)) {
                         changeVideoDownStatus(list)
                         if (adapter == null) {
                             adapter = VideoPdfAdapter(activity, list, null, 1, click@{ position ->
                                 if (adapter != null) {
-                                    var physicalTime = TimeHelper.getCurrentTime()
+                                    var physicalTime = TimeUtils2.getCurrentTime()
                                     // A single lastClickTime is shared by all rows, so any two
                                     // clicks less than 700 ms apart are ignored.
                                     if (physicalTime - lastClickTime > 700) {
@@ -187,18 +187,18 @@ class VideoPdfCacheFragment : DFragment() {
                         pfl_video_pdf_state?.showEmpty(R.drawable.ai_v510_ic_def_empty, "暂无课程", "", null) ?: return
                     }
                 }
-                1 -> if (!CommonUtils.hasData(chapters)) {//没有数据
+                1 -> if (!CollectionUtils.hasItems(chapters)) {//没有数据
                     pfl_video_pdf_state?.showEmpty(R.drawable.ai_v510_ic_def_empty, "暂无课件", "", null) ?: return
                     return
                 } else {
                     //过滤出能下载的pdf
                     val list = filtPdf(chapters!!)
-                    if (CommonUtils.hasData(list)) {
+                    if (CollectionUtils.hasItems(list)) {
                         changePdfDownStatus(list, courseData!!)
                         if (adapter == null) {
                             adapter = VideoPdfAdapter(activity, list, null, 2, { position ->
                                 if (adapter != null) {
-                                    var physicalTime = TimeHelper.getCurrentTime()
+                                    var physicalTime = TimeUtils2.getCurrentTime()
                                     if (physicalTime - lastClickTime > 700) {
                                         lastClickTime = physicalTime
                                         val bean = adapter!!.courseList!![position]
@@ -218,7 +218,7 @@ class VideoPdfCacheFragment : DFragment() {
             }
         } else {
             when (index) {
-                0 -> if (CommonUtils.hasData(msData)) {//有数据
+                0 -> if (CollectionUtils.hasItems(msData)) {//有数据
                     // States are synced from the download tasks before the list reaches the
                     // adapter.
                     handleMockData(msData)
@@ -231,7 +231,7 @@ class VideoPdfCacheFragment : DFragment() {
                                 msData, 3,
                                 click@{ position ->
                                     if (adapter != null) {
-                                        val physicalTime = TimeHelper.getCurrentTime()
+                                        val physicalTime = TimeUtils2.getCurrentTime()
                                         if (physicalTime - lastClickTime > 700) {
                                             lastClickTime = physicalTime
                                             val bean = adapter!!.msList!![position]
@@ -244,7 +244,7 @@ class VideoPdfCacheFragment : DFragment() {
                                             // Same storage rule as pre2Down: go straight on when a
                                             // location was already chosen or there is no SD card,
                                             // otherwise ask first.
-                                            if (SPManager.getInstance().getBooleanData(activity, "DOWN_CHECK_PATH", false) || DirUtils.sdCardPath == null) {
+                                            if (AppSettings.getInstance().getSetting(activity, "DOWN_CHECK_PATH", false) || DirUtils.sdCardPath == null) {
                                                 downMock(bean)
                                             } else {
                                                 showCachePathDialog {
@@ -254,7 +254,7 @@ class VideoPdfCacheFragment : DFragment() {
                                                     if (bean.type == 2) {
                                                         ToastHelper.show("已更改，将在下次启动软件时生效")
                                                     } else {
-                                                        DuiaDownManager.getInstance().changeDownDir()
+                                                        DownloadManager.getInstance().updateStoragePath()
                                                     }
                                                     downMock(bean)
                                                 }
@@ -268,15 +268,15 @@ class VideoPdfCacheFragment : DFragment() {
                 } else {
                     pfl_video_pdf_state?.showEmpty(R.drawable.ai_v510_ic_def_empty, "暂无课程", "", null) ?: return
                 }
-                1 -> if (CommonUtils.hasData(msData)) {//MockPdf
+                1 -> if (CollectionUtils.hasItems(msData)) {//MockPdf
                     //过滤出能下载的mockPdf
                     var combineMsData = filtMockPdf(msData!!)
-                    if (CommonUtils.hasData(combineMsData)) {
+                    if (CollectionUtils.hasItems(combineMsData)) {
                         handleMockPdf(combineMsData, courseData!!)
                         if (adapter == null) {
                             adapter = VideoPdfAdapter(activity, null, combineMsData, 4, { position ->
                                 if (adapter != null) {
-                                    var physicalTime = TimeHelper.getCurrentTime()
+                                    var physicalTime = TimeUtils2.getCurrentTime()
                                     if (physicalTime - lastClickTime > 700) {
                                         lastClickTime = physicalTime
                                         val bean = adapter!!.msList!![position]
@@ -307,9 +307,9 @@ class VideoPdfCacheFragment : DFragment() {
     private fun pre2Down(lesson: CourseBean) {
         // DOWN_CHECK_PATH is set once the user picks a storage in the dialog, so the dialog shows
         // only until a choice is made. The network check applies to the direct path.
-        if (SPManager.getInstance().getBooleanData(activity, "DOWN_CHECK_PATH", false) || DirUtils.sdCardPath == null) {//已选过存储位置或没有SD卡
+        if (AppSettings.getInstance().getSetting(activity, "DOWN_CHECK_PATH", false) || DirUtils.sdCardPath == null) {//已选过存储位置或没有SD卡
             //添加下载
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 ToastHelper.show("网络连接失败，请检查网络设置！")
                 return
             }
@@ -319,7 +319,7 @@ class VideoPdfCacheFragment : DFragment() {
                 if (lesson.type == 2) {
                     ToastHelper.show("已更改，将在下次启动软件时生效")
                 } else {
-                    DuiaDownManager.getInstance().changeDownDir()
+                    DownloadManager.getInstance().updateStoragePath()
                 }
                 //添加下载
                 if (presenter != null)
@@ -333,7 +333,7 @@ class VideoPdfCacheFragment : DFragment() {
      * this time. The SD row is hidden when there is no SD card. Either choice posts a
      * CachePathEvent and saves DOWN_CHECK_PATH before running the listener and dismissing.
      */
-    private fun showCachePathDialog(listener: ClickListener?) {
+    private fun showCachePathDialog(listener: BaseClickHelper.OnDialogClickListener?) {
         val dialog = StorageLocationDialog.getInstance(true, false, Gravity.CENTER)
         if (DirUtils.phonePath != null) {//弹窗显示手机存偌的大小
             var cachePhoneFreeStorage = DirUtils.getFreeSize(DirUtils.phonePath)
@@ -350,18 +350,18 @@ class VideoPdfCacheFragment : DFragment() {
         dialog.setOnStorageClickListener(object : StorageLocationDialog.OnStorageClickListener {
             override fun PhoneStorageOnClick() {
                 val eventName = "PHONE_STORAGE"
-                StatisticsHelper.onEvent(eventName)
-                EventBusHelper.post(CachePathEvent("手机存储：" + DirUtils.getFreeSize(DirUtils.phonePath)))
-                SPManager.getInstance().putBooleanData(activity, "DOWN_CHECK_PATH", true)
+                EventTracker.onEvent(eventName, "")
+                BusHelper.post(CachePathEvent("手机存储：" + DirUtils.getFreeSize(DirUtils.phonePath)))
+                AppSettings.getInstance().putSetting(activity, "DOWN_CHECK_PATH", true)
                 listener?.onClick(null)
                 dialog.dismiss()
             }
 
             override fun SDCardStorageOnClick() {
                 val eventName = "SDCARD_STORAGE"
-                StatisticsHelper.onEvent(eventName)
-                EventBusHelper.post(CachePathEvent("SD卡存储：" + DirUtils.getFreeSize(DirUtils.sdCardPath)))
-                SPManager.getInstance().putBooleanData(activity, "DOWN_CHECK_PATH", true)
+                EventTracker.onEvent(eventName, "")
+                BusHelper.post(CachePathEvent("SD卡存储：" + DirUtils.getFreeSize(DirUtils.sdCardPath)))
+                AppSettings.getInstance().putSetting(activity, "DOWN_CHECK_PATH", true)
                 listener?.onClick(null)
                 dialog.dismiss()
             }
@@ -395,7 +395,7 @@ class VideoPdfCacheFragment : DFragment() {
             // the loop stops at the first match. Big-class entries are only updated while the
             // courseware dialog is showing that course.
             0 -> {
-                if (info.getTaskInfo() != null && info.getTaskInfo().getClassId() == classId) {
+                if (info.getTaskInfo() != null && info.getTaskInfo().getClassId() == classId.toLong()) {
                     if (adapter == null) {
                         return
                     }
@@ -424,7 +424,7 @@ class VideoPdfCacheFragment : DFragment() {
                     } else {
                         var isNeedReMockPdf = false
                         for (item in adapter!!.msList!!) {
-                            if (info.getTaskInfo().getDownUrl() == CommonUtils.formatUrl(item.pptUrl)) {
+                            if (info.getTaskInfo().getDownloadUrl() == CollectionUtils.formatUrl(item.pptUrl)) {
                                 item.statePdf = 5
                                 isNeedReMockPdf = true
                             }
@@ -446,7 +446,7 @@ class VideoPdfCacheFragment : DFragment() {
                     rlv_video_pdf_cache?.post { ->
                         adapter!!.notifyDataSetChanged()
                         if (coursewareDownloadDialog != null && coursewareDownloadDialog!!.isAdded) {
-                            if (CommonUtils.hasData(changePdfDownStatus)) {
+                            if (CollectionUtils.hasItems(changePdfDownStatus)) {
                                 for (c in changePdfDownStatus) {
                                     if (coursewareDownloadDialog!!.mCourse.courseId == c.courseId) {
                                         coursewareDownloadDialog!!.refreshData(c)
@@ -466,7 +466,7 @@ class VideoPdfCacheFragment : DFragment() {
             // matched by URL against the formatted pdfUrl, pptUrl or big-class entry url, and
             // their state is copied as is.
             4, 5 -> {
-                if (CommonUtils.hasData(info.getTaskInfos()) && adapter != null) {//PDF单个条目下载
+                if (CollectionUtils.hasItems(info.getTaskInfos()) && adapter != null) {//PDF单个条目下载
                     if (downType == 1) {
                         if (coursewareDownloadDialog != null && coursewareDownloadDialog!!.isAdded) {
                             var isRefreshFileDowneDialog = false;
@@ -474,9 +474,9 @@ class VideoPdfCacheFragment : DFragment() {
                             // entries are updated and the dialog is refreshed once.
                             val curCourse: CourseBean? = coursewareDownloadDialog!!.mCourse
                             for (infoE in info.getTaskInfos()) {
-                                if (infoE.getDownType() == 6) {
+                                if (infoE.getType() == 6) {
                                     for (item in curCourse!!.bigClassDataList) {
-                                        if (infoE.getDownUrl() == CommonUtils.formatUrl(item.url)) {
+                                        if (infoE.getDownloadUrl() == CollectionUtils.formatUrl(item.url)) {
                                             item.downState = infoE.getState()
                                             isRefreshFileDowneDialog = true
                                         }
@@ -490,9 +490,9 @@ class VideoPdfCacheFragment : DFragment() {
                         }
                         var isNeedReCourse = false;
                         for (infoE in info.getTaskInfos()) {
-                            if (infoE.getDownType() == 6) {//只关注pdf的
+                            if (infoE.getType() == 6) {//只关注pdf的
                                 for (item in adapter!!.courseList!!) {
-                                    if (infoE.getDownUrl() == CommonUtils.formatUrl(item.pdfUrl)) {
+                                    if (infoE.getDownloadUrl() == CollectionUtils.formatUrl(item.pdfUrl)) {
                                         item.pdf_down_state = infoE.getState()
                                         isNeedReCourse = true;
                                     }
@@ -505,9 +505,9 @@ class VideoPdfCacheFragment : DFragment() {
                     } else {
                         var isNeedReMockPdf = false;
                         for (infoE in info.getTaskInfos()) {
-                            if (infoE.getDownType() == 6) {//只关注pdf的
+                            if (infoE.getType() == 6) {//只关注pdf的
                                 for (item in adapter!!.msList!!) {
-                                    if (infoE.getDownUrl() == CommonUtils.formatUrl(item.pptUrl)) {
+                                    if (infoE.getDownloadUrl() == CollectionUtils.formatUrl(item.pptUrl)) {
                                         item.statePdf = infoE.getState()
                                         isNeedReMockPdf = true;
                                     }
@@ -540,7 +540,7 @@ class VideoPdfCacheFragment : DFragment() {
                         rlv_video_pdf_cache?.post {
                             adapter!!.notifyDataSetChanged()
                             if (coursewareDownloadDialog != null && coursewareDownloadDialog!!.isAdded) {
-                                if (CommonUtils.hasData(finalCourseList)) {
+                                if (CollectionUtils.hasItems(finalCourseList)) {
                                     for (c in finalCourseList) {
                                         if (coursewareDownloadDialog!!.mCourse.courseId == c.courseId) {
                                             coursewareDownloadDialog!!.refreshData(c)
@@ -594,26 +594,26 @@ class VideoPdfCacheFragment : DFragment() {
      * @return 已更改的条数
      */
     private fun changeVideoDownStatus(list_chapter: ArrayList<CourseBean>?): Int {
-        if (DuiaDownData.getDownTasks().isEmpty()) {//无数据直接返回
+        if (DownTaskCache.getTasks().isEmpty()) {//无数据直接返回
             return 0
         }
-        if (!CommonUtils.hasData(list_chapter)) {
+        if (!CollectionUtils.hasItems(list_chapter)) {
             return 0
         }
         var count = 0
         for (bean in list_chapter!!) {
             var isFound = false //是否在下载列表中找到
-            for (taskEntity in DuiaDownData.getDownTasks().values) {
+            for (taskEntity in DownTaskCache.getTasks().values) {
                 var isMatch: Boolean
                 if (1 == bean.type || 2 == bean.type) {
                     //判断courseId和classId是否一样
-                    isMatch = taskEntity.courseId.toInt() == bean.courseId && taskEntity.classID == "" + bean.classId
+                    isMatch = taskEntity.courseId.toInt() == bean.courseId && taskEntity.classId == "" + bean.classId
                 } else if (95 == bean.type) {//判断视频地址是否一样
                     // Type 95 matches the course video id against the task download URL; all other
                     // types use the lecture id the same way.
-                    isMatch = CommonUtils.isMatch(bean.courseVideoId, taskEntity.downUrl)
+                    isMatch = CollectionUtils.isEqual(bean.courseVideoId, taskEntity.downUrl)
                 } else {
-                    isMatch = CommonUtils.isMatch("" + bean.lectureId, taskEntity.downUrl)
+                    isMatch = CollectionUtils.isEqual("" + bean.lectureId, taskEntity.downUrl)
                 }
                 if (isMatch) {
                     isFound = true
@@ -643,21 +643,21 @@ class VideoPdfCacheFragment : DFragment() {
      * @return 已更改的条数
      */
     private fun handleMockData(list: ArrayList<TeacherDialogueBean>?): Int {
-        if (DuiaDownData.getDownTasks().isEmpty()) {//无数据直接返回
+        if (DownTaskCache.getTasks().isEmpty()) {//无数据直接返回
             return 0
         }
         var count = 0
-        if (CommonUtils.hasData(list)) {
+        if (CollectionUtils.hasItems(list)) {
             var tempList = ArrayList<DownTaskEntity>()
             var classID = list!![0].classId
-            for (item in DuiaDownData.getDownTasks().values) {
-                if (item.downType == 40 && classID.toString().equals(item.classID)) {
+            for (item in DownTaskCache.getTasks().values) {
+                if (item.downType == 40 && classID.toString().equals(item.classId)) {
                     tempList.add(item)
                 }
             }
             for (item in list) {
                 for (taskEntity in tempList) {
-                    if (item.id.toLong() == taskEntity.courseId) {
+                    if (item.id.toString() == taskEntity.courseId) {
                         if (item.downState == taskEntity.status) {//同一个状态不需要再次处理
                         } else {
                             item.downState = taskEntity.status
@@ -679,9 +679,9 @@ class VideoPdfCacheFragment : DFragment() {
      */
     private fun filtPdf(chapterBeans: ArrayList<ChapterBean>): ArrayList<CourseBean> {
         val courseBeanList = ArrayList<CourseBean>()
-        if (CommonUtils.hasData(chapterBeans)) {
+        if (CollectionUtils.hasItems(chapterBeans)) {
             for (chapterBean in chapterBeans) {
-                if (CommonUtils.hasData(chapterBean.courseList)) {
+                if (CollectionUtils.hasItems(chapterBean.courseList)) {
                     for (course in chapterBean.courseList) {
                         if (course.courseIsBuy) {
                             if (course.playType == 1) {
@@ -689,7 +689,7 @@ class VideoPdfCacheFragment : DFragment() {
                                     continue
                                 }
                             }
-                            if (course.hasPdf || course.hasBigClassData != null && course.hasBigClassData) {
+                            if (course.isHasPdf || course.hasBigClassData != null && course.hasBigClassData) {
                                 courseBeanList.add(course)
                             }
                         }
@@ -708,9 +708,9 @@ class VideoPdfCacheFragment : DFragment() {
      */
     private fun filtVideo(chapterBeans: ArrayList<ChapterBean>): ArrayList<CourseBean> {
         val courseBeanList = ArrayList<CourseBean>()
-        if (CommonUtils.hasData(chapterBeans)) {
+        if (CollectionUtils.hasItems(chapterBeans)) {
             for (chapterBean in chapterBeans) {
-                if (CommonUtils.hasData(chapterBean.courseList)) {
+                if (CollectionUtils.hasItems(chapterBean.courseList)) {
                     for (course in chapterBean.courseList) {
                         if (course.courseIsBuy) {
                             if (course.playType == 1) {
@@ -741,14 +741,14 @@ class VideoPdfCacheFragment : DFragment() {
      * @param courseData
      */
     private fun handleMockPdf(dialogueBeans: ArrayList<TeacherDialogueBean>, courseData: LearnParamBean) {
-        if (CommonUtils.hasData(dialogueBeans)) {
+        if (CollectionUtils.hasItems(dialogueBeans)) {
             //根据classId查表
-            var textDownBeans = DbHelper.getInstance().getDaoSession().textDownBeanDao.queryBuilder().s(TextDownBeanDao.Properties.ClassId.a(courseData.classId), TextDownBeanDao.Properties.DownType.a(6)).c().f()
-            var textDownInfos = DbHelper.getInstance().getDaoSession().textDownTaskInfoDao.queryBuilder().s(TextDownTaskInfoDao.Properties.ClassId.a(courseData.classId), TextDownTaskInfoDao.Properties.DownType.a(6)).c().f()
+            var textDownBeans = TextDownManager.getInstance().getDaoSession().textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.ClassId.eq(courseData.classId), TextDownBeanDao.Properties.DownType.eq(6)).build().list()
+            var textDownInfos = TextDownFileHelper.getInstance().getTaskInfos(courseData.classId.toLong(), 6)
             for (course in dialogueBeans) {
                 var isToWaitListBg = false
                 for (item in textDownBeans) {
-                    if (item.getCourseId().toInt() == course.id && item.getClassId() == course.classId) {//查到了
+                    if (item.getCourseId().toInt() == course.id && item.getClassId() == course.classId.toLong()) {//查到了
                         Log.e("LG", "下载时记录的url" + item.getDownUrl());
                         course.pdf_file_path = item.getFilePath()//所在的文件夹地址
                         // The stored URL is compared with the current pptUrl in downMockPdf to
@@ -757,7 +757,7 @@ class VideoPdfCacheFragment : DFragment() {
                         if (item.getDownState() != 1) {//已开始下载，查已下载表
                             var isCompletBg = false
                             for (re in textDownInfos) {
-                                if (re.getCourseId().toInt() == course.id && re.getClassId() == course.classId) {
+                                if (re.getCourseId().toInt() == course.id && re.getClassId() == course.classId.toLong()) {
                                     isCompletBg = true
                                     course.statePdf = re.getState()
                                     break
@@ -792,11 +792,10 @@ class VideoPdfCacheFragment : DFragment() {
     private fun changePdfDownStatus(courseBeans: ArrayList<CourseBean>, courseData: LearnParamBean): ArrayList<CourseBean> {
         val classId = if (courseData.auditClassId > 0) courseData.auditClassId else courseData.classId
         //根据classId查表
-        val textDownBigs = DbHelper.getInstance().getDaoSession().textDownBeanDao.queryBuilder().s(
-                TextDownBeanDao.Properties.ClassId.a(classId),
-                TextDownBeanDao.Properties.DownType.a(0)).c().f()
-        val textDownBigInfos = DbHelper.getInstance().getDaoSession().textDownTaskInfoDao.queryBuilder().s(
-                TextDownTaskInfoDao.Properties.ClassId.a(classId), TextDownTaskInfoDao.Properties.DownType.a(0)).c().f()
+        val textDownBigs = TextDownManager.getInstance().getDaoSession().textDownBeanDao.queryBuilder().where(
+                TextDownBeanDao.Properties.ClassId.eq(classId),
+                TextDownBeanDao.Properties.DownType.eq(0)).build().list()
+        val textDownBigInfos = TextDownFileHelper.getInstance().getTaskInfos(classId.toLong(), 0)
 
         val returnCourseBeans = java.util.ArrayList<CourseBean>()
         for (course1 in courseBeans) {
@@ -805,7 +804,7 @@ class VideoPdfCacheFragment : DFragment() {
             // course-level pdf_down_state comes from the task info whose URL equals the formatted
             // entry url, or 1 when none exists. A record with down state 1 marks only that entry
             // as 5.
-            if (hasBigClassData != null && hasBigClassData && CommonUtils.hasData(course1.bigClassDataList)) {
+            if (hasBigClassData != null && hasBigClassData && CollectionUtils.hasItems(course1.bigClassDataList)) {
                 for (db in textDownBigs) {
                     for (cour in course1.bigClassDataList) {
                         if (db.getCourseId() == cour.id) {//查到了
@@ -814,7 +813,7 @@ class VideoPdfCacheFragment : DFragment() {
                             if (db.getDownState() != 1) {//已开始下载，查已下载表
                                 var isCompletBg = false
                                 for (re in textDownBigInfos) {
-                                    if (re.getDownUrl() == CommonUtils.formatUrl(cour.url)) {
+                                    if (re.getDownloadUrl() == CollectionUtils.formatUrl(cour.url)) {
                                         course1.pdf_down_state = re.getState()
                                         isCompletBg = true
                                         break
@@ -878,7 +877,7 @@ class VideoPdfCacheFragment : DFragment() {
             ToastHelper.show("添加下载失败")
         } else {
             if ("INTERVIEW_CLASS".equals(bean.classType, true) && bean.type != 2) {//面试课需要重新请求接口获取CC视频地址
-                if (!TextUtils.isEmpty(CommonUtils.checkString(bean.videoId))) {
+                if (!TextUtils.isEmpty((bean.videoId))) {
                     presenter?.getMNCCDownUrl(course, bean)
                 } else {
                     ToastHelper.show("回放生成中")
@@ -906,7 +905,7 @@ class VideoPdfCacheFragment : DFragment() {
             var roomId: String? = ""
             when (course.type) {
                 1 -> {
-                    if (TextUtils.isEmpty(CommonUtils.checkString(bean.videoId))) {
+                    if (TextUtils.isEmpty((bean.videoId))) {
                         ToastHelper.show("回放生成中")
                         return
                     }
@@ -942,7 +941,7 @@ class VideoPdfCacheFragment : DFragment() {
                 classInfo = AiClassFrameHelper.findClassById(courseData!!.classId)
                 classType = 1
             }
-            val className = if (CommonUtils.isNotEmpty(courseData!!.classNo)) courseData!!.className + courseData!!.classNo else courseData!!.className
+            val className = if (CollectionUtils.isNotEmpty(courseData!!.classNo)) courseData!!.className + courseData!!.classNo else courseData!!.className
             val classImg = courseData!!.classImg
             val skuId = courseData!!.skuId
             val skuName = AiClassFrameHelper.getInstance().getSkuNameById(courseData!!.skuId)
@@ -963,8 +962,8 @@ class VideoPdfCacheFragment : DFragment() {
                 bean.teacherName
             }
             // Download statistics are sent only when addTask returns 10.
-            if (DuiaDownManager.getInstance().addTask(downType, id, skuId, skuName, classId, className, classImg, classType, bean.videoId, roomId, videoId, chapterName, chapterOrder, courseName, courseOrder, scanTime, playerType, teacherName, sign, Gson().toJson(bean), course.chapterId) == 10) {//统计下载
-                StatHelper.onDownload(UserInfo.getUserId().toInt(), UserInfo.getStudentId().toInt(), course.classId, course.courseId, course.courseName, if (courseData!!.auditClassId != 0) 1 else 0)
+            if (DownloadManager.getInstance().addTaskFromParams(downType, id, skuId.toInt(), skuName, classId, className, classImg, classType, bean.videoId, roomId, videoId, chapterName, chapterOrder, courseName, courseOrder, scanTime, playerType, teacherName, sign, Gson().toJson(bean), course.chapterId.toLong()) == 10) {//统计下载
+                StatHelper.onDownload(UserInfoHelper.getUserId().toInt(), UserInfoHelper.getStudentId().toInt(), course.classId, course.courseId, course.courseName, if (courseData!!.auditClassId != 0) 1 else 0)
             }
         } else {
             ToastHelper.show("数据错误！")
@@ -978,11 +977,11 @@ class VideoPdfCacheFragment : DFragment() {
      */
     private fun downMock(teaBeanSe: TeacherDialogueBean) {
         var task = DownTaskEntity()
-        task.column1 = teaBeanSe.type.toString()
+        task.attrName = teaBeanSe.type.toString()
         if (1 == teaBeanSe.type) {//根据ccRoomId和videoId拼接得到下载地址
             task.downType = 40
-            task.roomId = teaBeanSe.ccRoomId
-            if (TextUtils.isEmpty(CommonUtils.checkString(teaBeanSe.videoId))) {
+            task.bluePrintId = teaBeanSe.ccRoomId
+            if (TextUtils.isEmpty((teaBeanSe.videoId))) {
                 ToastHelper.show("回放生成中")
                 return
             } else {
@@ -991,19 +990,19 @@ class VideoPdfCacheFragment : DFragment() {
         } else if (2 == teaBeanSe.type) {
             task.downType = 40
             task.downUrl = teaBeanSe.videoId
-            task.roomId = teaBeanSe.genseeId
+            task.bluePrintId = teaBeanSe.genseeId
         } else {
             ToastHelper.show("数据错误！")
             return
         }
-        task.classID = teaBeanSe.classId.toString()
+        task.classId = teaBeanSe.classId.toString()
         task.className = teaBeanSe.className
         task.chapterName = teaBeanSe.className
         task.courseName = teaBeanSe.name
-        task.courseId = teaBeanSe.id.toLong()
-        task.customJson = Gson().toJson(teaBeanSe)
-        task.courseOrder = teaBeanSe.orderNum
-        DuiaDownManager.getInstance().addTask(task)
+        task.courseId = teaBeanSe.id.toString()
+        task.extra = Gson().toJson(teaBeanSe)
+        task.groupLevel = teaBeanSe.orderNum
+        DownloadManager.getInstance().addDownTask(task)
     }
 
     /**
@@ -1011,7 +1010,7 @@ class VideoPdfCacheFragment : DFragment() {
      * PDF
      */
     private fun downMockPdf(teaBeanSe: TeacherDialogueBean) {
-        if (!CommonUtils.isNotEmpty(teaBeanSe.pdf_down_url)) {//未下载过
+        if (!CollectionUtils.isNotEmpty(teaBeanSe.pdf_down_url)) {//未下载过
             PdfDownloader.download(activity, teaBeanSe.classId, teaBeanSe.id, teaBeanSe.orderNum, teaBeanSe.className, teaBeanSe.name, teaBeanSe.pptUrl, { info ->
                 teaBeanSe.statePdf = 1
                 teaBeanSe.pdf_down_url = info.getDownUrl()
@@ -1019,12 +1018,12 @@ class VideoPdfCacheFragment : DFragment() {
                 adapter!!.notifyDataSetChanged()
             })
         } else {//标识已下载过或已为下载中，需要查询调用接口当前的URL比对一下是否更新过课件了，没更新的话直接给提示框，更新的给对话框
-            Log.e("LG", "点击的" + teaBeanSe.pdf_down_url + "---真正的" + CommonUtils.formatUrl(teaBeanSe.pptUrl))
+            Log.e("LG", "点击的" + teaBeanSe.pdf_down_url + "---真正的" + CollectionUtils.formatUrl(teaBeanSe.pptUrl))
             // The stored URL is the formatted form, so the current pptUrl is formatted before
             // comparing.
-            if (teaBeanSe.pdf_down_url == CommonUtils.formatUrl(teaBeanSe.pptUrl)) {
+            if (teaBeanSe.pdf_down_url == CollectionUtils.formatUrl(teaBeanSe.pptUrl)) {
                 if (teaBeanSe.statePdf == 5) {//跳转预览
-                    var intent = RouteHelper.getIntent(61569, null)
+                    var intent = IntentHelper.getIntent(61569, null)
                     intent.putExtra("fileName", teaBeanSe.name)
                     intent.putExtra("filePath", teaBeanSe.pdf_file_path)
                     startActivity(intent)
@@ -1037,7 +1036,7 @@ class VideoPdfCacheFragment : DFragment() {
                 teaBeanSe.pdf_file_path = ""
                 teaBeanSe.statePdf = -1
                 adapter!!.notifyDataSetChanged()
-                OneBtTitleDialog.getInstance(false, false, Gravity.CENTER).setActionTx("知道了").setTitleTx("老师更新了课件内容，需要重新缓存").setActionListener {
+                OneBtTitleDialog.newInstance(false, false, Gravity.CENTER).setAction("知道了").setTitle("老师更新了课件内容，需要重新缓存").setListener {
                     PdfDownloader.download(activity, teaBeanSe.classId, teaBeanSe.id, teaBeanSe.orderNum, teaBeanSe.className, teaBeanSe.name, teaBeanSe.pptUrl, { info ->
                         teaBeanSe.statePdf = 1
                         teaBeanSe.pdf_down_url = info.getDownUrl()
@@ -1077,7 +1076,7 @@ class VideoPdfCacheFragment : DFragment() {
                 }
             }.show(childFragmentManager, "")
         } else {
-            if (!CommonUtils.isNotEmpty(course.pdf_down_url)) {//未下载过
+            if (!CollectionUtils.isNotEmpty(course.pdf_down_url)) {//未下载过
                 CourseDownloadHelper.downCourseware(activity, course, course.chapterName, course.chapterId, courseData!!.className, courseData!!.classNo, courseData!!.classImg, courseData!!.classTypeId, classId, null, {
                     course.pdf_down_state = 1
                     course.pdf_down_url = it.getDownUrl()
@@ -1086,11 +1085,11 @@ class VideoPdfCacheFragment : DFragment() {
                 })
                 // Recorded when the first download is requested; the last argument is 2 when
                 // baseClassScheduleCourseId is 0, else 1.
-                ScheduleStatHelper.onCoursewareDown(courseData!!.baseScheduleUuid, course.courseUUID, courseData!!.classScheduleId, if (course.baseClassScheduleCourseId == 0) 2 else 1)
+                ScheduleStatHelper.onCoursewareDown(courseData!!.baseScheduleUuid, course.courseUUID, courseData!!.classScheduleId, if (course.baseClassScheduleCourseId == 0L) 2 else 1)
             } else {//标识已下载过或已为下载中，需要查询调用接口当前的URL比对一下是否更新过课件了，没更新的话直接给提示框，更新的给对话框
-                if (course.pdf_down_url == CommonUtils.formatUrl(course.pdfUrl)) {
+                if (course.pdf_down_url == CollectionUtils.formatUrl(course.pdfUrl)) {
                     if (course.pdf_down_state == 5) {
-                        var intent = RouteHelper.getIntent(61569, null)
+                        var intent = IntentHelper.getIntent(61569, null)
                         intent.putExtra("fileName", course.courseName)
                         intent.putExtra("source", 2)
                         intent.putExtra("filePath", course.pdf_file_path)
@@ -1105,7 +1104,7 @@ class VideoPdfCacheFragment : DFragment() {
                     course.pdf_file_path = ""
                     course.pdf_down_state = -1
                     adapter!!.notifyDataSetChanged()
-                    OneBtTitleDialog.getInstance(false, false, Gravity.CENTER).setActionTx("知道了").setTitleTx("老师更新了课件内容，需要重新缓存").setActionListener {
+                    OneBtTitleDialog.newInstance(false, false, Gravity.CENTER).setAction("知道了").setTitle("老师更新了课件内容，需要重新缓存").setListener {
                         CourseDownloadHelper.downCourseware(activity, course, course.chapterName, course.chapterId, courseData!!.className, courseData!!.classNo, courseData!!.classImg, courseData!!.classTypeId, classId, null, {
                             course.pdf_down_state = 1
                             course.pdf_down_url = it.getDownUrl()
@@ -1127,7 +1126,7 @@ class VideoPdfCacheFragment : DFragment() {
     private fun filtMockPdf(mSeData: ArrayList<TeacherDialogueBean>): ArrayList<TeacherDialogueBean> {
         val mSeBeanList = ArrayList<TeacherDialogueBean>()
         for (msBean in mSeData) {
-            if (CommonUtils.isNotEmpty(msBean.pptUrl) && msBean.pptUrl.endsWith(".pdf")) {
+            if (CollectionUtils.isNotEmpty(msBean.pptUrl) && msBean.pptUrl.endsWith(".pdf")) {
                 mSeBeanList.add(msBean)
             }
         }
@@ -1141,7 +1140,7 @@ class VideoPdfCacheFragment : DFragment() {
         if (progressDialog == null) {
             progressDialog = ProgressDialog()
             progressDialog?.setCanCancel(true);
-            progressDialog?.setDialogTitle("请稍后...")
+            progressDialog?.setMessage("请稍后...")
         }
         progressDialog?.show(childFragmentManager, null)
     }
