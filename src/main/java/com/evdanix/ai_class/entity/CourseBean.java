@@ -320,4 +320,16 @@ public class CourseBean implements java.io.Serializable {
         this.pdf_file_path = pdf_file_path;
     }
 
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
+    }
+
+    public void setLectureId(long lectureId) {
+        this.lectureId = lectureId;
+    }
+
 }
