@@ -12,7 +12,9 @@ import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.helper.BusHelper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -121,5 +123,16 @@ public class TextDownFileHelper {
         if (disposable != null) {
             disposable.dispose();
         }
+    }
+
+    /** The queued courseware tasks of a class and type (the offline cache page reads their states). */
+    public List<TextDownTaskInfo> getTaskInfos(long classId, int type) {
+        List<TextDownTaskInfo> infos = new ArrayList<>();
+        for (TextDownTaskInfo info : tasks.values()) {
+            if (info.getClassId() == classId && info.getType() == type) {
+                infos.add(info);
+            }
+        }
+        return infos;
     }
 }

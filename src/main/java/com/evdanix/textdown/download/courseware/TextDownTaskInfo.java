@@ -56,4 +56,12 @@ public class TextDownTaskInfo {
     public void setDownPath(String downPath) {
         this.downPath = downPath;
     }
+
+    public long getClassId() {
+        return classId;
+    }
+
+    public int getType() {
+        return type;
+    }
 }
