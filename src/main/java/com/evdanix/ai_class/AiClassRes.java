@@ -364,6 +364,7 @@ public final class AiClassRes {
     }
 
     public static final class Drawable2 {
+        public static final int ai_v510_ic_def_empty = R.drawable.ai_v510_ic_def_empty;
         public static final int ai_v3_0_title_back_img_black = R.drawable.ai_v3_0_title_back_img_black;
         public static final int ai_v3_0_yidu_showfl = R.drawable.ai_v3_0_yidu_showfl;
         public static final int ai_v3_0_learning_record_course = R.drawable.ai_v3_0_learning_record_course;
