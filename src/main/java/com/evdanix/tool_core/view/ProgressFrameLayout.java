@@ -76,9 +76,4 @@ public class ProgressFrameLayout extends FrameLayout {
             getChildAt(i).setVisibility(GONE);
         }
     }
-
-    /** The error state: as the empty state, its button (a retry) calling the listener. */
-    public void showError(int drawableRes, String text, String buttonText, OnClickListener listener) {
-        showEmpty(drawableRes, text, buttonText, listener);
-    }
 }
