@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
@@ -85,8 +86,10 @@ public class VideoAndPdfCacheActivityTest {
     public void theTabsListTheClassesLessonsAndATappedPdfIsCachedThenListedAsCached() throws Exception {
         ClassListBean classBean = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"classTypeId\":3,"
                 + "\"classTypeTitle\":\"System A\",\"skuId\":5}", ClassListBean.class);
-        AiClassHelper.jumpAddOfflineCacheActivity(context, 1, classBean, null);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // as the class home's past-downloads dialog opens it (there the class comes from the cached class list)
+        FragmentActivity classHome = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AiClassHelper.jumpAddOfflineCacheActivity(classHome, 1, classBean, null);
+        Intent opened = shadowOf(classHome).getNextStartedActivity();
         assertNotNull(opened);
         ActivityController<VideoAndPdfCacheActivity> controller = Robolectric.buildActivity(VideoAndPdfCacheActivity.class, opened).setup();
         VideoAndPdfCacheActivity screen = controller.get();
