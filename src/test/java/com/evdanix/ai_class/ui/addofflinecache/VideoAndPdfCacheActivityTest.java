@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.frame.ClassListBean;
@@ -101,6 +102,8 @@ public class VideoAndPdfCacheActivityTest {
         assertEquals("Chapter One", rowText(videos, 0, R.id.tv_chapter_name));
         assertEquals("Lesson 2", rowText(videos, 1, R.id.tv_course_name));
 
+        // the courseware tab
+        ((ViewPager) screen.findViewById(R.id.vp_video_pdf)).setCurrentItem(1);
         RecyclerView pdfs = page(screen, 1);
         waitFor(() -> pdfs.getAdapter() != null && pdfs.getAdapter().getItemCount() == 1);
         layout(pdfs);
@@ -120,7 +123,10 @@ public class VideoAndPdfCacheActivityTest {
         done.setDownState(1);
         dao.update(done);
         controller.pause().resume();
-        waitFor(() -> "已缓存".equals(rowText(pdfs, 0, R.id.tv_download_state)));
+        waitFor(() -> {
+            layout(pdfs);
+            return "已缓存".equals(rowText(pdfs, 0, R.id.tv_download_state));
+        });
         assertEquals("已缓存", rowText(pdfs, 0, R.id.tv_download_state));
     }
 
