@@ -83,7 +83,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
         presenter = new LearningRecordPresenter(this);
 
         progressDialog = new ProgressDialog();
-        progressDialog.setCancelOnTouchOutside(true);
+        progressDialog.setCanCancel(true);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -208,7 +208,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
         Map<String, Object> paramsMap = ClassListDataHelper.getQBankParamsMap(extraInfoBean, bjListBean, bean.getCourseId());
         AiClassFrameHelper.getInstance().resetTkSkuInfo(bean.getSkuId());
         AiClassFrameHelper.getInstance().resetTkSubjectData(bean.getSkuId(), null, bean.getSubId());
-        AiClassFrameHelper.toAnswerPage(QbankConfig.ActionCodes.instance.getClassPaperType(), bean.getDoStatus(), ClassListDataHelper.getExamPointIds(extraInfoBean.getExamPoints()), bean.getDoUserPaperId(), -1L, -1, bean.getClassId(), (HashMap<String, Object>) paramsMap, null, -1L, "", courseType);
+        AiClassFrameHelper.toAnswerPage(QbankConfig.ActionCodes.ActionCodeValues.getInstance().aiHomework(), bean.getDoStatus(), ClassListDataHelper.getExamPointIds(extraInfoBean.getExamPoints()), bean.getDoUserPaperId(), -1L, -1, bean.getClassId(), (HashMap<String, Object>) paramsMap, null, -1L, "", courseType);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
         // Code 2 shows the empty state with this fragment's own icon and text. Every other code
         // goes to the base class.
         if (loading_status == 2) {
-            state_layout.setEmptyState(AiClassRes.Drawable2.ai_v510_ic_def_empty, "暂无学习记录", "", null);
+            state_layout.showEmpty(AiClassRes.Drawable2.ai_v510_ic_def_empty, "暂无学习记录", "", null);
         } else {
             super.setStateView(loading_status);
         }
@@ -260,10 +260,10 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 // matches, the class is treated as expired.
                 if (dataBean.getType() == 6 || dataBean.getIsShow() == 1) {
                     DownTaskEntity download = null;
-                    for (DownTaskEntity entity : DownTaskCache.getTaskMap().values()) {
-                        // The task stores its class id as a String, so the record's class id is
-                        // turned into text with + "" before comparing.
-                        if (entity.getCourseId() == recordingBean.getClassScheduleCourseId() &&
+                    for (DownTaskEntity entity : DownTaskCache.getTasks().values()) {
+                        // The task stores its course and class ids as Strings, so the record's ids
+                        // are turned into text with + "" before comparing.
+                        if (entity.getCourseId().equals(recordingBean.getClassScheduleCourseId() + "") &&
                                 entity.getClassId().equals(recordingBean.getClassId() + "")) {
                             download = entity;
                             break;
@@ -277,11 +277,11 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
 
                     if (download.getDownType() == 30) { //音频
                         AiClassHelper.playAudioCache(dataBean.getClassId(), recordingBean.getClassScheduleCourseId(),
-                                download.getCourseExtraJson(), dataBean.getSkuId(), download.getTitle(),
-                                download.getBaseScheduleChapterId(), recordingBean.getChapterName(), download.getOrderId(), download.getDuration(), download.getFileSize());
+                                download.getExtra(), dataBean.getSkuId(), download.getClassName(),
+                                download.getChapterId(), recordingBean.getChapterName(), download.getGroupLevel(), recordingBean.getVideoLength() + "", download.getGroupId());
                     } else if (download.getDownType() == 99) {
-                        AiClassHelper.playVideoOffline(activity, download.getFilePath(), download.getDownloadUrl(), download.getDuration(),
-                                dataBean.getClassId(), download.getCourseId(), download.getCourseType() != 1, download.getCourseName(), download.getChapterName(), download.getVideoId());
+                        AiClassHelper.playVideoOffline(activity, download.getFilePath(), download.getDownUrl(), recordingBean.getVideoLength() + "",
+                                dataBean.getClassId(), Long.parseLong(download.getCourseId()), download.getAuditType() != 1, download.getCourseName(), download.getChapterName(), download.getVideoId());
                     } else {
                         String path;
                         int fileType;
@@ -299,11 +299,11 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                             }
                             fileType = 2;
                         }
-                        // Integer.parseInt throws unless the cached class id and sku id are
+                        // Integer.parseInt throws unless the cached class and course ids are
                         // numeric text.
-                        AiClassFrameHelper.playCourseRecord((download.getCourseType() == 2),
-                                Integer.parseInt(download.getClassId()), Integer.parseInt(download.getClassId()), (int) download.getCourseId(), download.getTitle(), download.getChapterName(), download.getCourseName(),
-                                null, null, download.getClassTypeId(), true, fileType, true, path, new Gson().fromJson(download.getCourseExtraJson(), CourseExtraInfoBean.class), Integer.parseInt(download.getSkuId()));
+                        AiClassFrameHelper.playCourseRecord((download.getAuditType() == 2),
+                                Integer.parseInt(download.getClassId()), Integer.parseInt(download.getClassId()), Integer.parseInt(download.getCourseId()), download.getClassName(), download.getChapterName(), download.getCourseName(),
+                                null, null, String.valueOf(dataBean.getClassTypeId()), true, fileType, true, path, new Gson().fromJson(download.getExtra(), CourseExtraInfoBean.class), (int) dataBean.getSkuId());
                     }
                 } else if (dataBean.getType() == 4) {
                     //分期
@@ -423,7 +423,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
         } else {
             // Class date and end time are joined and parsed as "yyyy-MM-dd HH:mm". The lesson
             // counts as ended once that minute is in the past.
-            long classEndTime = DateUtils2.parseToMillis(infoBean.getClassDate() + " " +
+            long classEndTime = DateUtils2.parseTime(infoBean.getClassDate() + " " +
                     infoBean.getEndTime(), "yyyy-MM-dd HH:mm");
             if (classEndTime < TimeUtils2.getCurrentTime()) {
                 // A video bean with status 0 means the lesson offers no replay.
@@ -445,7 +445,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                             recordingBean.getClassId(), recordingBean.getClassId(), recordingBean.getClassScheduleCourseId().intValue(),
                             recordingBean.getTitle(), recordingBean.getChapterName(), recordingBean.getCourseName(),
                             null, null, String.valueOf(bjListBean.getClassTypeId()), enterClassChat, infoBean.getType(),
-                            false, null, infoBean, bjListBean.getSkuId());
+                            false, null, infoBean, (int) bjListBean.getSkuId());
                 }
             } else {
                 if ("INTERVIEW_CLASS".equals(infoBean.getClassType())) {
@@ -468,7 +468,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                             recordingBean.getClassId(), recordingBean.getClassId(), recordingBean.getClassScheduleCourseId().intValue(),
                             recordingBean.getTitle(), recordingBean.getChapterName(), recordingBean.getCourseName(), null, null,
                             String.valueOf(bjListBean.getClassTypeId()), enterClassChat, bjListBean.getRedpackNotice(),
-                            infoBean.getType(), infoBean, bjListBean.getSkuId());
+                            infoBean.getType(), infoBean, (int) bjListBean.getSkuId());
                 }
             }
         }
