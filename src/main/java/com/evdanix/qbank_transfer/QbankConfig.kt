@@ -93,13 +93,18 @@ interface QbankConfig {
             val typeTwentyOne = 21
             val typeMinusHundred = -100
             val typeMinusHundredOne = -101
+        }
 
-            /**
-             * The paper kinds by name, with the numbers the class learning records give them
-             * (1 homework, 2 chapter, 3 past paper, 5 mock paper, 8 special, 9 mock contest, 18 AI
-             * homework, 21 exam point).
-             */
-            val instance get() = this
+        /**
+         * The paper kinds by name, with the numbers the class learning records give them
+         * (1 homework, 2 chapter, 3 past paper, 5 mock paper, 8 special, 9 mock contest, 18 AI
+         * homework, 21 exam point). Java reads them as QbankConfig.ActionCodes.instance.getX().
+         */
+        object instance {
+            @JvmStatic fun getTestPaperCode() = typeOne
+            @JvmStatic fun getMockType() = typeFive
+            @JvmStatic fun getClassPaperType() = typeEighteen
+            @JvmStatic fun getHomeworkPlaybackCode() = typeEighteen
             fun homework() = typeOne
             fun chapterPractice() = typeTwo
             fun realExam() = typeThree
@@ -124,6 +129,13 @@ interface QbankConfig {
             val valueMinusOne = -1
             val valueTwo = 2
             val valueHundred = 100
+        }
+
+        /** The answer page's modes: -1 answer, 2 report, 100 analysis (a finished paper). */
+        object instance {
+            @JvmStatic fun getAnswerMode() = valueMinusOne
+            @JvmStatic fun getReportMode() = valueTwo
+            @JvmStatic fun getAnalysisMode() = valueHundred
         }
     }
 }

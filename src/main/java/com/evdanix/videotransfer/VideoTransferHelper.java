@@ -1,6 +1,7 @@
 package com.evdanix.videotransfer;
 
 import com.evdanix.videotransfer.callback.DownloadHistoryCallback;
+import com.evdanix.videotransfer.callback.VideoStatisticsCallback;
 import com.evdanix.videotransfer.entity.UploadBean;
 import com.evdanix.videotransfer.entity.VideoCustomController;
 
@@ -19,6 +20,8 @@ public class VideoTransferHelper {
     private boolean allowCacheAuto;
     private boolean focusOnLearningPlanner;
     private boolean videoHasLock;
+    private int classVideoTongjiInterval;
+    private VideoStatisticsCallback classVideoTongjiCallback;
 
     public static VideoTransferHelper getInstance() {
         if (instance == null) {
@@ -47,6 +50,15 @@ public class VideoTransferHelper {
 
     public void setVideoHasLock(boolean videoHasLock) {
         this.videoHasLock = videoHasLock;
+    }
+
+    /**
+     * The class video's statistics listener and its reporting interval (seconds), kept for the
+     * player of the video module to call while a class video plays.
+     */
+    public void setClassVideoTongjiCallback(int interval, VideoStatisticsCallback callback) {
+        this.classVideoTongjiInterval = interval;
+        this.classVideoTongjiCallback = callback;
     }
 
     /**

@@ -95,7 +95,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper{
         RecyclerView rcvMid = view.findViewById(AiClassRes.IdRes.rcv_mid);
         rcvMid.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter keeps its own reference to the map. Later updates must go through
-        // setProgressMap, because reassigning downloadProgressMap does not reach it.
+        // setDownloadTasks, because reassigning downloadProgressMap does not reach it.
         adapter = new DownloadAdapter(downloadProgressMap);
         rcvMid.setAdapter(adapter);
     }
@@ -223,7 +223,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper{
          * Triggers a full rebind so every row's click handler captures the records from the new
          * map.
          */
-        public void setProgressMap(Map<Long, TextDownBean> downloadProgressMap) {
+        public void setDownloadTasks(Map<Long, TextDownBean> downloadProgressMap) {
             this.progressMap = downloadProgressMap;
             notifyDataSetChanged();
         }

@@ -21,7 +21,7 @@ public class CourseBean implements java.io.Serializable {
     private boolean courseIsBuy;
     private int playType;
     private int playerType;
-    private long lectureId;
+    private int lectureId;
     private String courseVideoId;
     private String videoLength;
     private Long videoTime;
@@ -112,7 +112,7 @@ public class CourseBean implements java.io.Serializable {
         return playerType;
     }
 
-    public long getLectureId() {
+    public int getLectureId() {
         return lectureId;
     }
 
@@ -328,7 +328,7 @@ public class CourseBean implements java.io.Serializable {
         this.courseId = courseId;
     }
 
-    public void setLectureId(long lectureId) {
+    public void setLectureId(int lectureId) {
         this.lectureId = lectureId;
     }
 

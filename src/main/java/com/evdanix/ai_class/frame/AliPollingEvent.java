@@ -8,12 +8,12 @@ public class AliPollingEvent {
     private int chapterId;
     private int classId;
     private int courseId;
-    private long lectureId;
+    private int lectureId;
     private long position;
     private long duration;
     private boolean back;
 
-    public AliPollingEvent(int chapterId, int classId, int courseId, long lectureId, long position, long duration, boolean back) {
+    public AliPollingEvent(int chapterId, int classId, int courseId, int lectureId, long position, long duration, boolean back) {
         this.chapterId = chapterId;
         this.classId = classId;
         this.courseId = courseId;
@@ -35,7 +35,7 @@ public class AliPollingEvent {
         return courseId;
     }
 
-    public long getLectureId() {
+    public int getLectureId() {
         return lectureId;
     }
 

@@ -54,6 +54,12 @@ public class TextDownFileHelper {
         return null;
     }
 
+    /** The courseware record kept for the file at that path, or null when there is none (any more). */
+    public TextDownBean queryByPath(String filePath) {
+        return TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
+                .where(TextDownBeanDao.Properties.FilePath.eq(filePath)).limit(1).unique();
+    }
+
     /** The downloaded file at that path, or null when it isn't there. */
     public File findLocalFile(String filePath) {
         if (filePath == null) {

@@ -146,6 +146,11 @@ public class DateUtils2 {
         return seconds;
     }
 
+    /** The same length in seconds, under the name the chapter page reads it by. */
+    public static int toSeconds(String duration) {
+        return parseDuration(duration);
+    }
+
     /** A day given as "yyyy-MM-dd" written with the pattern; the text as given when it is no such day. */
     public static String formatDate(String day, String pattern) {
         long time = parseTime(day, "yyyy-MM-dd");

@@ -80,6 +80,11 @@ public class FileUtils {
         return path;
     }
 
+    /** Deletes the file at that path; false when there was none or it stays. */
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
+    }
+
     /** Tells the system's media store that a file was written, so other apps see it. */
     public static void refreshFile(String path) {
         if (path != null) {

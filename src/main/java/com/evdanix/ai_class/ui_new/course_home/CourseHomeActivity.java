@@ -978,7 +978,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         if (!CollectionUtils.hasText(mockExamRecordBean.getUserPaperId())) {
           status = -1;
         }
-        AiClassFrameHelper.toAnswerPage(QbankConfig.ActionCodes.ActionCodeValues.getInstance().mockExam(),
+        AiClassFrameHelper.toAnswerPage(QbankConfig.ActionCodes.instance.getMockType(),
             status,
             "" + presenter.getMockExamBean().getPaperId(),
             mockExamRecordBean.getUserPaperId(),

@@ -41,8 +41,8 @@ public class ChapterPresenter {
         return CourseRecordHelper.getInstance().getClassRecordFromDB(classId, studentId);
     }
 
-    public void requestCourseInfo(final CourseBean courseBean, int classStudentId, int classTypeId, final boolean isHomework) {
-        AiClassFrameHelper.getCourseExtraInfo(courseBean.getCourseId(), classStudentId, classTypeId, new MVPModelCallbacks<CourseExtraInfoBean>() {
+    public void requestCourseInfo(final CourseBean courseBean, long classStudentId, int classTypeId, final boolean isHomework) {
+        AiClassFrameHelper.getCourseExtraInfo(courseBean.getCourseId(), (int) classStudentId, classTypeId, new MVPModelCallbacks<CourseExtraInfoBean>() {
             @Override
             public void onSuccess(CourseExtraInfoBean extraInfo) {
                 if (isHomework) {

@@ -613,7 +613,7 @@ public class ChapterFragmentNew extends DFragment implements ClassContract.Cours
                 }
                 AiClassFrameHelper.playCourseLiving(this.learnParam.getAuditClassId() != 0, this.learnParam.getAuditClassId(), learnParam.getClassId(), courseBean.getCourseId(),
                         learnParam.getClassName(), courseBean.getChapterName(), courseBean.getCourseName(), courseBean.getCourseStartTime(), courseBean.getCourseEndTime(), groupId,
-                        isClassChat, activityOpen, courseBean.getType(), extraBean, learnParam.getSkuId());
+                        isClassChat, activityOpen, courseBean.getType(), extraBean, (int) learnParam.getSkuId());
             }
         }
         //录播、直播回放、点播课程
@@ -660,7 +660,7 @@ public class ChapterFragmentNew extends DFragment implements ClassContract.Cours
                 }
                 AiClassFrameHelper.playCourseRecord(this.learnParam.getAuditClassId() != 0, this.learnParam.getAuditClassId(), learnParam.getClassId(), courseBean.getCourseId(),
                         learnParam.getClassName(), courseBean.getChapterName(), courseBean.getCourseName(), courseBean.getCourseStartTime(), courseBean.getCourseEndTime(), groupId,
-                        isClassChat, courseBean.getType(), isDownFinish, liveInfoPath, extraBean, learnParam.getSkuId());
+                        isClassChat, courseBean.getType(), isDownFinish, liveInfoPath, extraBean, (int) learnParam.getSkuId());
                 EventTracker.trackEnterOpenclassLiving("班级课表", "2");
             }
         } else if (courseBean.getPlayType() == 2 || courseBean.getPlayType() == 6) {
