@@ -208,7 +208,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
         Map<String, Object> paramsMap = ClassListDataHelper.getQBankParamsMap(extraInfoBean, bjListBean, bean.getCourseId());
         AiClassFrameHelper.getInstance().resetTkSkuInfo(bean.getSkuId());
         AiClassFrameHelper.getInstance().resetTkSubjectData(bean.getSkuId(), null, bean.getSubId());
-        AiClassFrameHelper.toAnswerPage(QbankConfig.ActionCodes.ActionCodeValues.getInstance().aiHomework(), bean.getDoStatus(), ClassListDataHelper.getExamPointIds(extraInfoBean.getExamPoints()), bean.getDoUserPaperId(), -1L, -1, bean.getClassId(), (HashMap<String, Object>) paramsMap, null, -1L, "", courseType);
+        AiClassFrameHelper.toAnswerPage(QbankConfig.ActionCodes.instance.getClassPaperType(), bean.getDoStatus(), ClassListDataHelper.getExamPointIds(extraInfoBean.getExamPoints()), bean.getDoUserPaperId(), -1L, -1, bean.getClassId(), (HashMap<String, Object>) paramsMap, null, -1L, "", courseType);
     }
 
     @Override
