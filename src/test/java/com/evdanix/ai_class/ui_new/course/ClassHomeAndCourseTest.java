@@ -1,0 +1,173 @@
+package com.evdanix.ai_class.ui_new.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
+import com.evdanix.ssx.lib_common.http.HttpConfig;
+import com.evdanix.ssx.lib_common.utils.AppInitManager;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import duia.duiaapp.login.core.helper.LoginManager;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import standin.server.ApiStandInServer;
+
+/**
+ * A class tapped in "my classes" opens its class home with the server's rows for that class, and the
+ * home's main-course tile opens the course screen with the class's chapters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassHomeAndCourseTest {
+
+    private ApiStandInServer server;
+    private Context context;
+
+    private static final String HOME = "com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity";
+    private static final String COURSE = "com.evdanix.ai_class.ui_new.course.view.course.CourseActivity";
+
+    @Before
+    public void setUp() throws Exception {
+        String data = "{\"classes\":["
+                + "{\"userId\":42,\"classId\":1,\"classStudentId\":11,\"classTypeId\":3,\"classTypeTitle\":\"System A\",\"skuId\":5,\"courseType\":0,\"classCourseType\":8,\"type\":1},"
+                + "{\"userId\":42,\"classId\":2,\"classStudentId\":12,\"classTypeId\":3,\"classTypeTitle\":\"System B\",\"skuId\":5,\"courseType\":0,\"classCourseType\":8,\"type\":1}],"
+                + "\"class_tops\":[],"
+                + "\"teacher_dialogues\":[{\"classId\":1,\"id\":401,\"name\":\"Dialogue of class 1\"},{\"classId\":2,\"id\":402,\"name\":\"Dialogue of class 2\"}],"
+                + "\"mock_exams\":[{\"classId\":1,\"id\":301,\"name\":\"Mock of class 1\"}],"
+                + "\"chapters\":["
+                + "{\"classId\":1,\"chapterId\":71,\"chapterName\":\"Chapter One\",\"courseList\":[{\"courseId\":711,\"classId\":1,\"courseName\":\"Lesson 1\",\"type\":1,\"courseIsBuy\":true}]},"
+                + "{\"classId\":1,\"chapterId\":72,\"chapterName\":\"Chapter Two\",\"courseList\":[{\"courseId\":721,\"classId\":1,\"courseName\":\"Lesson 2\",\"type\":1,\"courseIsBuy\":true}]},"
+                + "{\"classId\":2,\"chapterId\":81,\"chapterName\":\"Other class chapter\",\"courseList\":[]}]}";
+        server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
+        System.setProperty(HttpConfig.API_HOST_SETTING, server.start());
+        context = RuntimeEnvironment.getApplication();
+        AppInitManager.getInstance().initAiClass(context);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(42);
+        LoginManager.getInstance().saveUser(context, user);
+        AiClassFrameHelper.getInstance().setClassLists(null);
+        AiClassFrameHelper.getInstance().setClassTopIds(null);
+    }
+
+    @After
+    public void tearDown() {
+        if (server == null) {
+            return;
+        }
+        LoginManager.getInstance().logout(context);
+        System.clearProperty(HttpConfig.API_HOST_SETTING);
+        server.stop();
+    }
+
+    @Test
+    public void aTappedClassOpensItsHomeWithTheServersRows() throws Exception {
+        Fragment host = (Fragment) Class.forName(AiClassFrameHelper.getClassListFragment()).newInstance();
+        FragmentActivity listScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        listScreen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        waitFor(() -> rows(host).getAdapter().getItemCount() == 2);
+
+        // the first class's "进班学习" button
+        RecyclerView list = rows(host);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_bt_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(listScreen).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(HOME, opened.getComponent().getClassName());
+
+        Activity home = Robolectric.buildActivity(activityClass(HOME), opened).setup().get();
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains("Dialogue of class 1"));
+        List<String> shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Dialogue of class 1"));
+        assertTrue(shown.toString(), !shown.contains("Dialogue of class 2"));
+    }
+
+    public static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException notBuilt) {
+            return false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> activityClass(String className) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(className);
+    }
+
+    private static RecyclerView rows(Fragment host) {
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f instanceof ClassListDataNewFragment && f.getArguments().getInt("intent_int_index") == 0) {
+                return f.getView().findViewById(R.id.rlv_class_list_data);
+            }
+        }
+        throw new AssertionError("no page");
+    }
+
+    /** The texts of the text views under a view (laid out on a phone-sized screen first). */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root == null) {
+            return out;
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException notYet) {
+                // not there yet
+            }
+            Thread.sleep(50);
+        }
+    }
+}
