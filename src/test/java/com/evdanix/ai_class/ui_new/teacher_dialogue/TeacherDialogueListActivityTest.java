@@ -148,8 +148,8 @@ public class TeacherDialogueListActivityTest {
                 TextDownBeanDao.Properties.DownType.eq(6)).build().list();
         assertEquals(1, added.size());
 
-        // while it downloads, a tap only says so
-        shadowOf(Looper.getMainLooper()).idle();
+        // while it downloads, a tap only says so (a second tap counts after the click helper's pause)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         pdf.performClick();
         assertEquals("下载中", ShadowToast.getTextOfLatestToast());
 
@@ -158,7 +158,7 @@ public class TeacherDialogueListActivityTest {
         done.setDownState(1);
         dao.update(done);
         EventBus.getDefault().post(new CoursewareDownloadEvent(0, new CoursewareDownloadEvent.FinishInfo(301)));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         pdf.performClick();
         Intent reader = shadowOf(list).getNextStartedActivity();
         assertNotNull(reader);
