@@ -10,7 +10,6 @@ import com.evdanix.ai_class.frame.VideoRecordingBean;
 import com.evdanix.ai_class.hepler.CourseRecordHelper;
 import com.evdanix.ai_class.ui.aiclass.contract.ClassContract;
 import com.evdanix.ai_class.ui.aiclass.model.AiClassModelImpl;
-import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
@@ -51,14 +50,6 @@ public class ChapterPresenter {
                     view.openCourse(courseBean, extraInfo);
                 }
             }
-
-            @Override
-            public void onException(BaseModel model) {
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-            }
         });
     }
 
@@ -67,14 +58,6 @@ public class ChapterPresenter {
             @Override
             public void onSuccess(MengKeLiveInfo liveInfo) {
                 view.openLive(extraInfo, liveInfo, courseBean);
-            }
-
-            @Override
-            public void onException(BaseModel model) {
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
             }
         });
     }
