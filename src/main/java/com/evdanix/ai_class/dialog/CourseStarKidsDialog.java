@@ -13,7 +13,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
-import com.evdanix.tool_core.utils.ImageUrlUtils;
+import com.evdanix.ssx.lib_common.utils.UrlUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -64,7 +64,7 @@ public class CourseStarKidsDialog extends BaseDialogHelper implements BaseClickH
                 bgView.setVisibility(View.VISIBLE);
                 vClick.setVisibility(View.GONE);
                 ClickHelper.setClickListener(vClick, null);
-                ImageHelper.loadImage(bgView, ImageUrlUtils.getFullUrl(classInfo.getStudyQrImgs()));
+                ImageHelper.loadImage(bgView, UrlUtils.getFullUrl(classInfo.getStudyQrImgs()));
             } else {
                 bgView.setVisibility(View.GONE);
                 vClick.setVisibility(View.VISIBLE);

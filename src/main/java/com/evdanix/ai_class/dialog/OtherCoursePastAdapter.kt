@@ -15,7 +15,7 @@ import com.evdanix.tool_core.helper.ClickHelper
 import com.evdanix.tool_core.helper.ImageHelper
 import com.evdanix.tool_core.helper.TimeUtils2
 import com.evdanix.tool_core.utils.DateUtils2
-import com.evdanix.tool_core.utils.UrlUtils
+import com.evdanix.ssx.lib_common.utils.UrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**

@@ -13,7 +13,7 @@ import com.evdanix.tool_core.base.BaseClickHelper;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.ImageHelper;
-import com.evdanix.tool_core.utils.ImageUrlUtils;
+import com.evdanix.ssx.lib_common.utils.UrlUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -57,8 +57,8 @@ public class SpecialClassBindWeChatDialog extends BaseDialogHelper {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         SimpleDraweeView sdv_head_img = view.findViewById(AiClassRes.IdRes.sdv_head_img);
-        // The stored url goes through ImageUrlUtils.getImageUrl before loading.
-        ImageHelper.loadImage(sdv_head_img, ImageUrlUtils.getFullUrl(headImageUrl));
+        // The stored url goes through UrlUtils.getImageUrl before loading.
+        ImageHelper.loadImage(sdv_head_img, UrlUtils.getFullUrl(headImageUrl));
         ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.view_close),new BaseClickHelper.OnDialogClickListener(){
 
             @Override

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.clockin.R
 import com.evdanix.clockin.entity.AcquiredAward
 import com.evdanix.clockin.utils.ClockInPhotoActivity
-import com.evdanix.tool_core.utils.ImageUrlUtils
+import com.evdanix.ssx.lib_common.utils.UrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import java.text.SimpleDateFormat
 
@@ -29,7 +29,7 @@ class AcquireAwardAdapter(data: MutableList<AcquiredAward>) : BaseMultiItemQuick
 
     private fun bindItem(helper: BaseViewHolder, item: AcquiredAward) {
         //领取奖品数据
-        val url = ImageUrlUtils.getFullUrl(item.giftImg)
+        val url = UrlUtils.getFullUrl(item.giftImg)
         val imgSdv = helper.getView<SimpleDraweeView>(com.evdanix.clockin.R.id.award_pic_sdv)
         imgSdv.setImageURI(url)
         imgSdv.setOnClickListener {

@@ -18,7 +18,7 @@ import com.evdanix.posters.R
 import com.evdanix.posters.model.PosterBean
 import com.evdanix.posters.navigation.PosterJumper
 import com.evdanix.tool_core.utils.CollectionUtils
-import com.evdanix.tool_core.utils.ImageUrlUtils
+import com.evdanix.ssx.lib_common.utils.UrlUtils
 import java.io.Serializable
 
 /**
@@ -60,7 +60,7 @@ class PosterNoticeFragmentDialog : DialogFragment() {
         if (noticeList.isNotEmpty()) {
             val screenWidth = CollectionUtils.getScreenWidth()
             val noticeUrl =
-                ImageUrlUtils.getFullUrl(noticeList[0].imgUrl)
+                UrlUtils.getFullUrl(noticeList[0].imgUrl)
             Glide.with(requireContext())
                 .asBitmap()
                 .load(noticeUrl)

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.evdanix.ssx.lib_common.utils.UrlUtils;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.unique_id.DuiaUniqueID;
 

@@ -108,7 +108,7 @@ import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.DateUtils2;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ImageUrlUtils;
+import com.evdanix.ssx.lib_common.utils.UrlUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.florent37.expectanim.ExpectAnim;
@@ -1897,7 +1897,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       //加载老师图标
       List<TeacherInfoBean> infoBeans = presenter.getClassListBean().getTeacherInfo();
       if (CollectionUtils.isNotEmpty(infoBeans)) {
-        ImageHelper.loadImage(sdv_unbind_face, ImageUrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
+        ImageHelper.loadImage(sdv_unbind_face, UrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
       }
       cl_unbind.setVisibility(View.VISIBLE);
       v_replace_vx_dialog.setVisibility(View.VISIBLE);
@@ -1989,7 +1989,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
       //加载老师图标
       List<TeacherInfoBean> infoBeans = presenter.getClassListBean().getTeacherInfo();
       if (CollectionUtils.isNotEmpty(infoBeans)) {
-        ImageHelper.loadImage(sdv_bind_face, ImageUrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
+        ImageHelper.loadImage(sdv_bind_face, UrlUtils.getFullUrl(infoBeans.get(0).getTeacherPicUrl()));
       }
       cl_wx_bind.setVisibility(View.VISIBLE);
       v_replace_vx_dialog.setVisibility(View.VISIBLE);

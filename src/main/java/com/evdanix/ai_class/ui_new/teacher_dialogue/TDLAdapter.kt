@@ -20,7 +20,7 @@ import com.evdanix.tool_core.helper.ImageHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.CollectionUtils
 import com.evdanix.tool_core.utils.DateUtils2
-import com.evdanix.tool_core.utils.UrlUtils
+import com.evdanix.ssx.lib_common.utils.UrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**

@@ -148,8 +148,8 @@ public class TeacherDialogueListActivityTest {
                 TextDownBeanDao.Properties.DownType.eq(6)).build().list();
         assertEquals(1, added.size());
 
-        // while it downloads, a tap only says so (a second tap counts after the click helper's pause)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // while it downloads (the list marks the row once the record is read, off the main thread), a tap only says so
+        waitFor(() -> ((TDLAdapter) rows.getAdapter()).getDataList().get(0).getStatePdf() == 1);
         pdf.performClick();
         assertEquals("下载中", ShadowToast.getTextOfLatestToast());
 

@@ -20,12 +20,16 @@ import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
 import com.evdanix.ssx.lib_common.utils.MainBeanCache;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import duia.duiaapp.login.ui.userlogin.login.event.LoginInSuccessMsg;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +128,16 @@ public class ForumHomeActivityTest {
                 && count(activity.findViewById(R.id.item_fragment_forum_shai_zheng_list_rv)) == 2);
         RecyclerView list = activity.findViewById(R.id.item_fragment_forum_shai_zheng_list_rv);
         assertEquals(2, count(list));
+    }
+
+    @Test
+    public void theLoginModulesLoginSuccessReloadsTheRecommendTab() throws Exception {
+        RecyclerView top3 = activity.findViewById(R.id.sq_item_fragment_forum_main_page_top3_list_rv);
+        await(() -> count(top3) == 1);
+        server.table("forum_topics").add(JsonParser.parseString("{\"id\":72,\"groupId\":7,\"top\":1,\"typeId\":1,\"title\":\"新置顶\"}"));
+        // what the login module posts once a login is done
+        EventBus.getDefault().post(new LoginInSuccessMsg());
+        await(() -> count(top3) == 2);
+        assertEquals(2, count(top3));
     }
 }

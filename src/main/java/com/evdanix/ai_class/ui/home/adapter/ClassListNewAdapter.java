@@ -26,7 +26,7 @@ import com.evdanix.tool_core.helper.ClickHelper;
 import com.evdanix.tool_core.helper.TimeUtils2;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.DateUtils2;
-import com.evdanix.tool_core.utils.UrlUtils;
+import com.evdanix.ssx.lib_common.utils.UrlUtils;
 import com.evdanix.tool_core.view.BaseBanner;
 import com.facebook.drawee.view.SimpleDraweeView;
 

@@ -41,7 +41,7 @@ import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.TimeUtils2;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.DateUtils2;
-import com.evdanix.tool_core.utils.ImageUrlUtils;
+import com.evdanix.ssx.lib_common.utils.UrlUtils;
 import com.evdanix.tool_core.view.BaseBanner;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -314,7 +314,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 }
                 // The view's layout-param width and height are passed as given. WRAP_CONTENT in
                 // both makes loadNetImageByWH return without loading anything.
-                loadNetImageByWH(mContext, holder.dv_td_teacher, Uri.parse(ImageUrlUtils.getFullUrl(teacherDialogueBean.getSmallImg())),
+                loadNetImageByWH(mContext, holder.dv_td_teacher, Uri.parse(UrlUtils.getFullUrl(teacherDialogueBean.getSmallImg())),
                         holder.dv_td_teacher.getLayoutParams().width, holder.dv_td_teacher.getLayoutParams().height,
                         mContext.getResources().getDrawable(AiClassRes.Drawable2.ai_v542_def_course_home_td_face),
                         mContext.getResources().getDrawable(AiClassRes.Drawable2.ai_v542_def_course_home_td_face));

@@ -11,7 +11,7 @@ import com.evdanix.ai_class.AiClassRes;
 import com.evdanix.onlineconfig.core.OnlineConfigHelper;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.ImageHelper;
-import com.evdanix.tool_core.utils.UrlUtils;
+import com.evdanix.ssx.lib_common.utils.UrlUtils;
 import com.evdanix.tool_core.view.BaseBanner;
 import com.evdanix.tool_core.view.SquareFlowIndicator;
 import com.facebook.drawee.backends.pipeline.Fresco;

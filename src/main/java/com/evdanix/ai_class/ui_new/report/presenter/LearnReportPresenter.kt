@@ -14,7 +14,7 @@ import com.evdanix.library.util.ImageLoader
 import com.evdanix.tool_core.helper.ContextHelper
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
-import com.evdanix.tool_core.utils.UrlUtils
+import com.evdanix.ssx.lib_common.utils.UrlUtils
 import com.evdanix.user.UserInfoHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import pay.freelogin.WapLoginFree

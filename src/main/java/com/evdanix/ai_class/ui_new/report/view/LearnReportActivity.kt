@@ -49,7 +49,7 @@ import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.utils.CollectionUtils
 import com.evdanix.tool_core.utils.DateUtils2
 import com.evdanix.tool_core.utils.NetworkUtils
-import com.evdanix.tool_core.utils.UrlUtils
+import com.evdanix.ssx.lib_common.utils.UrlUtils
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView

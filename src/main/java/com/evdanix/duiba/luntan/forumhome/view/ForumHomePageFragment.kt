@@ -13,7 +13,7 @@ import event.LoginSuccessEvent
 import com.evdanix.duiba.base_core.eventbus.OutLoginSuccessEvent
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
-import com.evdanix.tool_core.utils.ImageUrlUtils
+import com.evdanix.ssx.lib_common.utils.UrlUtils
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
@@ -60,7 +60,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
         }
         requireView().findViewById<SimpleDraweeView>(R.id.luntan_ad_sdv).visibility=View.VISIBLE
         requireView().findViewById<View>(R.id.luntan_ad_sdv_line).visibility=View.VISIBLE
-        requireView().findViewById<SimpleDraweeView>(R.id.luntan_ad_sdv).setImageURI(ImageUrlUtils.getFullUrl(info?.adImgUrl))
+        requireView().findViewById<SimpleDraweeView>(R.id.luntan_ad_sdv).setImageURI(UrlUtils.getFullUrl(info?.adImgUrl))
         requireView().findViewById<SimpleDraweeView>(R.id.luntan_ad_sdv).setOnClickListener(AdClickListener(info))
     }
     override fun showLabels(labels: List<LabelLunTanHomeSearch>?) {

@@ -44,7 +44,7 @@ import com.evdanix.tool_core.helper.IntentHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.tool_core.utils.DateUtils2;
-import com.evdanix.tool_core.utils.ImageUrlUtils;
+import com.evdanix.ssx.lib_common.utils.UrlUtils;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.github.florent37.expectanim.core.Expectations;
 import com.google.android.material.appbar.AppBarLayout;
@@ -528,7 +528,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     if (event != null){
       if (receiveToken != null){
         ShareLockDialog.newInstance()
-          .setShareData(activity,classBean.getSkuId(), ImageUrlUtils.getFullUrl(classBean.getClassTypeCoverAppUrl()),receiveToken.getPrice(),receiveToken.getShareToken(),receiveToken.getComId() + "")
+          .setShareData(activity,classBean.getSkuId(), UrlUtils.getFullUrl(classBean.getClassTypeCoverAppUrl()),receiveToken.getPrice(),receiveToken.getShareToken(),receiveToken.getComId() + "")
           .show(getFragmentManager(), null);
       }
     }

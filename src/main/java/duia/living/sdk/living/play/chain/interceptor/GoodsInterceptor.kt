@@ -14,7 +14,7 @@ import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
-import com.evdanix.tool_core.utils.ImageUrlUtils
+import com.evdanix.ssx.lib_common.utils.UrlUtils
 import com.evdanix.tool_core.utils.SharedPreferencesHelper
 import duia.living.sdk.core.base.BaseViewBuilder
 import duia.living.sdk.core.helper.init.chain.DuiaInterceptor
@@ -104,7 +104,7 @@ class GoodsInterceptor(var viewBuilder: BaseViewBuilder) :
                     if (openDouyinEntity != null) {
                         // An empty picture keeps any goodsUrl already set.
                         if (!TextUtils.isEmpty(openDouyinEntity.douyinPic)) {
-                            LVDataTransfer.getInstance().dataBean.goodsUrl = ImageUrlUtils.getFullUrl(openDouyinEntity.douyinPic)
+                            LVDataTransfer.getInstance().dataBean.goodsUrl = UrlUtils.getFullUrl(openDouyinEntity.douyinPic)
                         }
                         // A duration of 0 defaults to 180 seconds.
                         if (openDouyinEntity.douyinShowDuration.toInt() == 0) {
