@@ -11,6 +11,8 @@ import com.evdanix.textdown.download.courseware.DownloadFileWriter;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.helper.BusHelper;
 
+import downevent.DownEvent;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +86,7 @@ public class TextDownFileHelper {
         }
     }
 
-    /** Downloads the task's file to its downPath; the lesson's download rows are marked finished (downState 1). */
+    /** Downloads the task's file to its downPath; the lesson's download rows are marked finished (downState 1) and the offline cache page is told (DownEvent 0). */
     public void startTask(final TextDownTaskInfo taskInfo) {
         taskInfo.setState(0);
         final String url = taskInfo.getDownloadUrl();
@@ -115,6 +117,7 @@ public class TextDownFileHelper {
                         dao.update(bean);
                     }
                     BusHelper.post(new CoursewareDownloadEvent(1, new CoursewareDownloadEvent.FinishInfo(taskInfo.getCourseId())));
+                    BusHelper.post(new DownEvent(0, taskInfo, null));
                 }, error -> {
                     running.remove(url);
                     taskInfo.setState(3);

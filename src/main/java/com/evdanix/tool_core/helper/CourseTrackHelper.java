@@ -52,6 +52,11 @@ public class CourseTrackHelper {
         return prefs().getString(KEY_STORAGE_TYPE, PHONE_STORAGE);
     }
 
+    /** Saves the storage the user chose ({@link #PHONE_STORAGE} or {@link #SDCARD_STORAGE}). */
+    public static void setStorageType(String storageType) {
+        prefs().edit().putString(KEY_STORAGE_TYPE, storageType).apply();
+    }
+
     /** Sets the storage type unless one is already chosen. */
     public static void setDefaultStorageType(String storageType) {
         if (!prefs().contains(KEY_STORAGE_TYPE)) {

@@ -35,6 +35,7 @@ import com.evdanix.textdown.helper.TextDownManager
 import com.evdanix.tool_core.base.BaseClickHelper
 import com.evdanix.tool_core.base.DFragment
 import com.evdanix.tool_core.helper.BusHelper
+import com.evdanix.tool_core.helper.CourseTrackHelper
 import com.evdanix.tool_core.helper.EventTracker
 import com.evdanix.tool_core.helper.IntentHelper
 import com.evdanix.tool_core.helper.TimeUtils2
@@ -331,7 +332,8 @@ class VideoPdfCacheFragment : DFragment() {
     /**
      * When phonePath is null the path is initialised instead, so the phone size text is not set
      * this time. The SD row is hidden when there is no SD card. Either choice posts a
-     * CachePathEvent and saves DOWN_CHECK_PATH before running the listener and dismissing.
+     * CachePathEvent, saves the storage (read by DownloadManager.updateStoragePath) and
+     * DOWN_CHECK_PATH before running the listener and dismissing.
      */
     private fun showCachePathDialog(listener: BaseClickHelper.OnDialogClickListener?) {
         val dialog = StorageLocationDialog.getInstance(true, false, Gravity.CENTER)
@@ -351,6 +353,7 @@ class VideoPdfCacheFragment : DFragment() {
             override fun PhoneStorageOnClick() {
                 val eventName = "PHONE_STORAGE"
                 EventTracker.onEvent(eventName, "")
+                CourseTrackHelper.setStorageType(eventName)
                 BusHelper.post(CachePathEvent("手机存储：" + DirUtils.getFreeSize(DirUtils.phonePath)))
                 AppSettings.getInstance().putSetting(activity, "DOWN_CHECK_PATH", true)
                 listener?.onClick(null)
@@ -360,6 +363,7 @@ class VideoPdfCacheFragment : DFragment() {
             override fun SDCardStorageOnClick() {
                 val eventName = "SDCARD_STORAGE"
                 EventTracker.onEvent(eventName, "")
+                CourseTrackHelper.setStorageType(eventName)
                 BusHelper.post(CachePathEvent("SD卡存储：" + DirUtils.getFreeSize(DirUtils.sdCardPath)))
                 AppSettings.getInstance().putSetting(activity, "DOWN_CHECK_PATH", true)
                 listener?.onClick(null)
@@ -962,7 +966,7 @@ class VideoPdfCacheFragment : DFragment() {
                 bean.teacherName
             }
             // Download statistics are sent only when addTask returns 10.
-            if (DownloadManager.getInstance().addTaskFromParams(downType, id, skuId.toInt(), skuName, classId, className, classImg, classType, bean.videoId, roomId, videoId, chapterName, chapterOrder, courseName, courseOrder, scanTime, playerType, teacherName, sign, Gson().toJson(bean), course.chapterId.toLong()) == 10) {//统计下载
+            if (DownloadManager.getInstance().addTaskFromParams(downType, id, course.classId, skuName, "" + id, className, classImg, classType, bean.videoId, roomId, Gson().toJson(bean), chapterName, chapterOrder, courseName, courseOrder, scanTime, playerType, teacherName, sign, videoId, course.chapterId.toLong()) == 10) {//统计下载
                 StatHelper.onDownload(UserInfoHelper.getUserId().toInt(), UserInfoHelper.getStudentId().toInt(), course.classId, course.courseId, course.courseName, if (courseData!!.auditClassId != 0) 1 else 0)
             }
         } else {
