@@ -3,6 +3,7 @@ package com.evdanix.ai_class.ui.addofflinecache;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,7 +28,6 @@ import com.evdanix.download2.DownTaskCache;
 import com.evdanix.download2.DownloadManager;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
-import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.helper.TextDownManager;
@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import duia.duiaapp.login.core.helper.LoginManager;
@@ -67,12 +68,13 @@ public class VideoAndPdfCacheActivityTest {
 
     private ApiStandInServer server;
     private Context context;
+    private String host;
 
     @Before
     public void setUp() throws Exception {
         String data = "{\"files\":[{\"path\":\"/files/l711.pdf\",\"data\":\"" + Base64.getEncoder().encodeToString(PDF) + "\"}]}";
         server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
-        String host = server.start();
+        host = server.start();
         server.table("chapters").add(JsonParser.parseString("{\"classId\":1,\"chapterId\":71,\"chapterName\":\"Chapter One\",\"courseList\":["
                 + "{\"courseId\":711,\"classId\":1,\"chapterName\":\"Chapter One\",\"courseName\":\"Lesson 1\",\"type\":2,\"courseIsBuy\":true,"
                 + "\"hasPdf\":true,\"pdfUrl\":\"" + host + "/files/l711.pdf\"},"
@@ -110,19 +112,19 @@ public class VideoAndPdfCacheActivityTest {
         AiClassHelper.jumpAddOfflineCacheActivity(classHome, 1, classBean, null);
         Intent opened = shadowOf(classHome).getNextStartedActivity();
         assertNotNull(opened);
-        VideoAndPdfCacheActivity screen = Robolectric.buildActivity(VideoAndPdfCacheActivity.class, opened).setup().get();
-
+        ActivityController<VideoAndPdfCacheActivity> controller = Robolectric.buildActivity(VideoAndPdfCacheActivity.class, opened).setup();
+        VideoAndPdfCacheActivity screen = controller.get();
         RecyclerView videos = page(screen, 0);
+        // the screen asks for the chapters again whenever it comes back (onStart); now its pages are there to hear them
+        controller.pause().stop().restart().resume();
         waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 2);
         assertEquals("Lesson 1", text(row(videos, 0), R.id.tv_course_name));
         assertEquals("Chapter One", text(row(videos, 0), R.id.tv_chapter_name));
         assertEquals("Lesson 2", text(row(videos, 1), R.id.tv_course_name));
         // a tapped lesson's download fetches the lesson's video address
         row(videos, 1).findViewById(R.id.cl_cache_root).performClick();
-        DownTaskEntity[] task = new DownTaskEntity[1];
-        waitFor(() -> (task[0] = DownTaskCache.getTasks().values().stream()
-                .filter(t -> "712".equals(t.getCourseId())).findFirst().orElse(null)) != null);
-        assertEquals(server.table("courseExtraInfo").get(0).getAsJsonObject().get("videoId").getAsString(), task[0].getDownUrl());
+        waitFor(() -> DownTaskCache.getTasks().values().stream()
+                .anyMatch(t -> "712".equals(t.getCourseId()) && (host + "/files/v712").equals(t.getDownUrl())));
 
         // the courseware tab
         ((ViewPager) screen.findViewById(R.id.vp_video_pdf)).setCurrentItem(1);
@@ -168,7 +170,9 @@ public class VideoAndPdfCacheActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        long start = System.currentTimeMillis();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() - start < 30_000);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
