@@ -112,11 +112,13 @@ public class TextDownFileHelper {
                     running.remove(url);
                     taskInfo.setState(1);
                     TextDownBeanDao dao = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
+                    CoursewareDownloadEvent finished = new CoursewareDownloadEvent(0, new CoursewareDownloadEvent.FinishInfo(taskInfo.getCourseId()));
                     for (TextDownBean bean : dao.queryBuilder().where(TextDownBeanDao.Properties.DownUrl.eq(url)).list()) {
                         bean.setDownState(1);
                         dao.update(bean);
+                        finished.downBean = bean;
                     }
-                    BusHelper.post(new CoursewareDownloadEvent(1, new CoursewareDownloadEvent.FinishInfo(taskInfo.getCourseId())));
+                    BusHelper.post(finished);
                     BusHelper.post(new DownEvent(0, taskInfo, null));
                 }, error -> {
                     running.remove(url);

@@ -1222,6 +1222,8 @@ public class AppInitManager {
         RxRetrofitApp.init(app, false);
 
         new ToolInitHelper().init(targetContext, 2);
+        // the download folder follows the storage chosen (the storage dialog's choice counts from the next start)
+        DownloadManager.getInstance().updateStoragePath();
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one. Network change events reach DownloadManager only after 1500 ms.
         new Handler().postDelayed(new Runnable() {
