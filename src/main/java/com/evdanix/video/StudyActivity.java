@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.onlineconfig.a.c;
+import com.evdanix.onlineconfig.core.OnlineConfigHelper;
 import com.evdanix.video.bean.ChaptersLecture;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.Video;
@@ -29,10 +29,10 @@ import com.evdanix.video.cache.NewCacheActivity;
 import com.evdanix.video.db.j;
 import com.evdanix.video.fragment.LectureFragment;
 import com.evdanix.video.fragment.VideoFragment;
-import com.evdanix.video.utils.k;
 import com.evdanix.video.utils.s;
 import com.evdanix.video.view.ScrollMyViewPager;
-import com.lidroid.xutils.util.LogUtils;
+import com.evdanix.library.utils.DensityUtil2;
+import com.evdanix.ssx.lib_common.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public class StudyActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_study);
 
 		// Share_Interval为分享间隔的毫秒数
-		StudyActivity.CAN_SHARE = c.a().a(this, "CAN_SHARE");
-		String Interval = c.a().a(this, "Share_Interval");
+		StudyActivity.CAN_SHARE = OnlineConfigHelper.getInstance().getConfig(this, "CAN_SHARE");
+		String Interval = OnlineConfigHelper.getInstance().getConfig(this, "Share_Interval");
 		// A non-numeric value makes Long.parseLong throw. Example: "2" becomes 2*60*60*1000 =
 		// 7,200,000 ms in hour mode, or 2*60*1000 = 120,000 ms in minute mode.
 		if (Interval != null && !"".equals(Interval)) {
@@ -149,7 +149,7 @@ public class StudyActivity extends FragmentActivity implements
 		rl_layout_video = (RelativeLayout) findViewById(R.id.rl_layout_video);
 		rl_layout_lecture = (RelativeLayout) findViewById(R.id.rl_layout_lecture);
 		viewPager = (ScrollMyViewPager) findViewById(R.id.viewPager);
-		mScreenWidth = k.a(this);
+		mScreenWidth = DensityUtil2.getScreenWidth(this);
 		ll_line = (LinearLayout) findViewById(R.id.ll_line);
 		// Two tabs, so each takes half the width: a 1080 px screen gives 540.
 		item_width = (int) (mScreenWidth / 2.0);
@@ -250,7 +250,7 @@ public class StudyActivity extends FragmentActivity implements
 
 	@Override
 	public void onDataOK() {
-		LogUtils.i("回调执行");
+		LogUtils.info("回调执行");
 
 	}
 
