@@ -12,6 +12,7 @@ import com.evdanix.video.cache.NewCacheActivity;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 /** The study screen of a logged-in VIP user: no "more" entry, and "离线" opens the offline cache. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyActivityTest {
+
+    @After
+    public void tearDown() {
+        LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void aVipUserHasNoMoreEntryAndOfflineOpensTheCache() {
