@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.evdanix.privacyguide.PrivacyGuide;
 import com.evdanix.privacyguide.annotation.InitMethod;
+import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
 import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
 import com.evdanix.unique_id.DuiaUniqueID;
@@ -68,5 +69,6 @@ public class SSXApplication extends Application {
         init.initOpenCourse(this);
         init.initMock(this);
         init.initVideoDownload(this);
+        StartupTaskManager.registerReceivers(this);
     }
 }

@@ -20,9 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 
 /**
- * The tasks that run once the main screen has its permissions: the in-app receivers of the courses module's and
- * the posters' local broadcasts and of the login's success broadcast are registered and the live-class tips start,
- * once for the application.
+ * The tasks that run once the main screen has its permissions: the receiver of the login's success broadcast is
+ * registered and the live-class tips start, once for the application.
  */
 public class StartupTaskManager {
     private static final StartupTaskManager INSTANCE = new StartupTaskManager();
@@ -32,12 +31,11 @@ public class StartupTaskManager {
         return INSTANCE;
     }
 
-    public synchronized void start() {
-        Context context = ContextHelper.getContext();
-        if (startedFor == context) {
-            return;
-        }
-        startedFor = context;
+    /**
+     * The in-app receivers of the courses module's and the posters' local broadcasts, registered by the application
+     * once consent is given: the main screen's course notice is broadcast before its permissions are answered.
+     */
+    public static void registerReceivers(Context context) {
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
         IntentFilter courseActions = new IntentFilter();
         for (String action : new String[] {"COURSE_LOGIN_ACTION", "COURSE_SUBSCRIBE_LEARNING_PLANNER_ACTION",
@@ -46,6 +44,14 @@ public class StartupTaskManager {
         }
         broadcasts.registerReceiver(new SSXCourseReceiver(), courseActions);
         broadcasts.registerReceiver(new SSXPosterReceiver(), new IntentFilter("POSTER_CLICK_ACTION"));
+    }
+
+    public synchronized void start() {
+        Context context = ContextHelper.getContext();
+        if (startedFor == context) {
+            return;
+        }
+        startedFor = context;
         // the course module's live-class tips start with the app (their first pull is the app-start event)
         PublicLiveClassTips.Companion.getInstance().initLiveClassTips(context);
         // the login module broadcasts "<package>.loginSuccess"; the app's screens hear it as LoginStateEvent(1)

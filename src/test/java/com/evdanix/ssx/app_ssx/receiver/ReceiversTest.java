@@ -48,7 +48,7 @@ public class ReceiversTest {
     public void theCourseModulesGoStudyBroadcastAsksForTheCourseTab() {
         Application app = RuntimeEnvironment.getApplication();
         ContextHelper.getInstance().init(app);
-        StartupTaskManager.getInstance().start();
+        StartupTaskManager.registerReceivers(app);
         EventBus.getDefault().register(this);
         try {
             LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("COURSE_GO_STUDY_ACTION"));

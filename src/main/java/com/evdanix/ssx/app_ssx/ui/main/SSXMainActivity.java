@@ -689,7 +689,7 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
         }
 
         // Opening the course tab while the notice is visible records its param as seen, under a
-        // key built from the SKU and the user. The param is added even when empty. Then, as in
+        // key built from the user and the SKU. The param is added even when empty. Then, as in
         // onClick, the param is parsed, the notice is hidden and the live class is opened.
         if (tab.getPosition() == 1) {
             //切换到课程的时候需要判断是否隐藏
