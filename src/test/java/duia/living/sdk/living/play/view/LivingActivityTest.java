@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.duia.courses.model.PublicClassBean;
+import com.android.duia.courses.uitls.JumpOpenFreeLiving;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
 import com.evdanix.tool_core.helper.ContextHelper;
@@ -91,6 +93,18 @@ public class LivingActivityTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aFreeLiveClassTheCourseModuleEntersOpensItsRoomAndRecordsTheEntry() throws Exception {
+        // the course module's entry to a free live class (nothing in the repo calls it yet)
+        JumpOpenFreeLiving.INSTANCE.jump2Living(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().fromJson(
+                "{\"id\":77,\"title\":\"Free class\",\"liveId\":\"R1\",\"operatorCompany\":1,\"states\":1}", PublicClassBean.class));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(LivingActivity.class, started).setup();
+        await(() -> LVDataTransfer.getInstance().getDataBean().successPlay && api.table("live_records").size() > 0);
+        assertTrue(LVDataTransfer.getInstance().getDataBean().successPlay);
+        assertEquals("77", api.table("live_records").get(0).getAsJsonObject().get("liveClassId").getAsString());
     }
 
     @Test
