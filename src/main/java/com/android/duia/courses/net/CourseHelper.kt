@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds the course pages' API. The client is made on first use (or by manualInitial) and dropped
- * by destroy. The setting ssx.api.host (HttpConfig.resolve) points the host at another server.
+ * by destroy. The setting ssx.api.host (HttpConfig.resolve) points each request at another server.
  */
 object CourseHelper {
     private var client: OkHttpClient? = null
@@ -17,7 +17,10 @@ object CourseHelper {
     @JvmStatic
     fun manualInitial() {
         if (client == null) {
-            client = OkHttpClient()
+            // each request follows the setting, as HttpConfig's client does: the live tips keep one service
+            client = OkHttpClient.Builder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().url(HttpConfig.resolve(chain.request().url.toString())).build())
+            }.build()
         }
     }
 

@@ -18,11 +18,15 @@ import com.evdanix.privacyguide.tools.PrivacyFragment;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.SSXApplication;
 import com.evdanix.ssx.app_ssx.ui.splash.SplashActivity;
+import com.android.duia.courses.ui.livetips.TipsDialog;
+import com.evdanix.living_export.APPLivingVodHelper;
+import com.evdanix.living_export.LivingParams;
 import com.google.gson.Gson;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
+import duia.living.sdk.living.play.view.LivingActivity;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +45,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.ApiStandInServer;
 
-/** The main screen's course notice: a booked public class later today shows its start time; a logout hides it. */
+/** The main screen's course notice (a booked class later today shows its start time until a logout) and live-class tips. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
 public class CourseNoticeTest {
@@ -53,7 +57,8 @@ public class CourseNoticeTest {
         String data = "{\"skus\":[{\"id\":1,\"sku\":1,\"skuName\":\"SkuOne\",\"groupId\":7,\"appType\":1,"
                 + "\"subjectRelation\":[{\"subjectId\":11,\"subjectTypeName\":\"SubjectOne\",\"tikuSubjectId\":111}]}],"
                 + "\"users\":[{\"id\":9,\"mobile\":\"13800000000\",\"password\":\"p\"}],"
-                + "\"public_classes\":[{\"id\":5,\"skuId\":1,\"title\":\"Tonight\",\"states\":0,\"startDate\":" + today
+                + "\"public_classes\":[{\"id\":4,\"skuId\":1,\"title\":\"LiveNow\",\"liveId\":\"R1\",\"states\":1,\"startDate\":" + today
+                + ",\"startTime\":\"00:00\",\"endTime\":\"23:59\"},{\"id\":5,\"skuId\":1,\"title\":\"Tonight\",\"states\":0,\"startDate\":" + today
                 + ",\"startTime\":\"23:59\",\"endTime\":\"23:59\"}],"
                 + "\"public_class_bookings\":[{\"classId\":5,\"userId\":9}]}";
         server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
@@ -68,8 +73,8 @@ public class CourseNoticeTest {
         server.stop();
     }
 
-    @Test
-    public void aBookedClassLaterTodayShowsTheNoticeUntilTheUserLogsOut() throws Exception {
+    /** The launcher, consent, then the main screen with its permissions given. */
+    private static SSXMainActivity openMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +88,12 @@ public class CourseNoticeTest {
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return main;
+    }
 
+    @Test
+    public void aBookedClassLaterTodayShowsTheNoticeUntilTheUserLogsOut() throws Exception {
+        SSXMainActivity main = openMain();
         TextView notice = main.findViewById(R.id.ssx_tv_notice_content);
         waitFor(() -> notice.getVisibility() == View.VISIBLE);
         assertEquals("23:59有课", notice.getText().toString());
@@ -91,6 +101,19 @@ public class CourseNoticeTest {
         // the login module's logout ends in the app's logout event
         LoginUserInfoManage.getInstance().loginOut();
         waitFor(() -> notice.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aClassLiveNowPopsUpTheLiveTipsAndATapOpensItsRoom() throws Exception {
+        SSXMainActivity main = openMain();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("TipsDialog") != null);
+        TipsDialog tips = (TipsDialog) main.getSupportFragmentManager().findFragmentByTag("TipsDialog");
+        assertEquals("LiveNow", ((TextView) tips.requireView().findViewById(R.id.tv_content)).getText().toString());
+        tips.requireView().findViewById(R.id.cl_home_live_tips).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LivingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("R1", new Gson().fromJson(started.getStringExtra(APPLivingVodHelper.EXTRA_PARAMS), LivingParams.class).liveId);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
