@@ -26,6 +26,12 @@ public class ProgressDialog extends DialogFragment {
         this.message = message;
     }
 
+    /** Callers dismiss it whether or not it was shown (or its host has since saved its state). */
+    @Override
+    public void dismiss() {
+        if (isAdded()) dismissAllowingStateLoss();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

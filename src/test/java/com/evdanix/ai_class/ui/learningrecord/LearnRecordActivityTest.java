@@ -1,0 +1,122 @@
+package com.evdanix.ai_class.ui.learningrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.ai_class.hepler.DBHelper;
+import com.evdanix.ai_class.ui.learningrecord.view.LearnRecordActivity;
+import com.evdanix.living_export.APPLivingVodHelper;
+import com.evdanix.ssx.lib_common.http.HttpConfig;
+import com.evdanix.tool_core.helper.ContextHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import duia.duiaapp.login.core.helper.LoginManager;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.living.sdk.record.play.view.RecordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.ApiStandInServer;
+
+/** The learning records' host: the course tab lists the student's lessons from the server and a tapped one replays; the forum tab lists the user's topics. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnRecordActivityTest {
+
+    private ApiStandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHelper.getInstance().init(app);
+        String data = "{\"class_records\":["
+                + "{\"studentId\":55,\"classId\":1,\"classScheduleCourseId\":501,\"progress\":90,\"maxProgress\":90,\"videoLength\":600,"
+                + "\"updateTime\":1700000000000,\"type\":1,\"title\":\"行测班\",\"classNo\":\"A1\",\"chapterName\":\"第一章\",\"courseName\":\"图形推理\"},"
+                + "{\"studentId\":56,\"classId\":1,\"classScheduleCourseId\":502,\"progress\":5,\"maxProgress\":5,\"videoLength\":600,"
+                + "\"updateTime\":1700000000000,\"type\":1,\"title\":\"行测班\",\"classNo\":\"A1\",\"chapterName\":\"第二章\",\"courseName\":\"别人的课\"}],"
+                + "\"bbs_records\":[{\"uid\":7,\"id\":81,\"type\":1,\"title\":\"图形推理\",\"create_time\":1700000000000,\"classStatus\":1},"
+                + "{\"uid\":8,\"id\":82,\"type\":0,\"title\":\"别人的帖子\",\"create_time\":1700200000000}],"
+                + "\"courseExtraInfo\":[{\"courseId\":501,\"classTypeId\":3,\"type\":2,\"videoId\":\"vid-501\",\"classDate\":\"2020-01-01\",\"endTime\":\"10:00\"}]}";
+        server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
+        System.setProperty(HttpConfig.API_HOST_SETTING, server.start());
+        AiClassFrameHelper.getInstance().setClassLists(List.of(new Gson().fromJson("{\"classId\":1,\"classTypeId\":3,\"classStudentId\":41,\"type\":1}", ClassListBean.class)));
+        DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().deleteAll();
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(7);
+        user.setStudentId(55);
+        user.setToken("token-7");
+        LoginManager.getInstance().saveUser(app, user);
+    }
+
+    @After
+    public void tearDown() {
+        LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        AiClassFrameHelper.getInstance().setClassLists(null);
+        System.clearProperty(HttpConfig.API_HOST_SETTING);
+        server.stop();
+    }
+
+    @Test
+    public void courseTabListsTheStudentsLessonsAndATapReplaysIt() throws Exception {
+        LearnRecordActivity activity = Robolectric.buildActivity(LearnRecordActivity.class).setup().get();
+        RecyclerView list = listOfTab(activity, 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("第一章 - 图形推理", ((TextView) list.getChildAt(0).findViewById(R.id.tv_middle)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(RecordActivity.class.getName(), started.getComponent().getClassName());
+        JsonObject params = new Gson().fromJson(started.getStringExtra(APPLivingVodHelper.EXTRA_PARAMS), JsonObject.class);
+        assertEquals(501, params.get("courseId").getAsInt());
+        assertEquals("vid-501", params.get("vodPlayUrl").getAsString());
+
+        // the forum tab, which shows no loading dialog, lists the user's topics too
+        ((ViewPager) activity.findViewById(R.id.vp_learn_record)).setCurrentItem(3, false);
+        assertEquals(1, listOfTab(activity, 3).getAdapter().getItemCount());
+    }
+
+    private static RecyclerView listOfTab(LearnRecordActivity activity, int tab) throws InterruptedException {
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getInt("intent_int_index") == tab && f.getView() != null) {
+                    list = f.getView().findViewById(R.id.rv_learning_record);
+                }
+            }
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+}
