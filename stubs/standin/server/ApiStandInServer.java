@@ -493,6 +493,24 @@ public class ApiStandInServer {
         // and question-bank papers (tiku_records rows by userId)
         endpoints.put("/duiaBbs/bbsTopic/m-v-t", (t, p) -> newestFirst(where(t.get("bbs_records"), "uid", p.get("uid")), "create_time"));
         endpoints.put("/tiku/tikuRecord-V3", (t, p) -> where(t.get("tiku_records"), "userId", p.get("userId")));
+        // the study calendar (calendar_courses: a user's lessons, each on its day "date", yyyy-MM-dd): a month
+        // answers its days that have lessons, each with them; a day answers its lessons
+        endpoints.put("/classes/month/course", (t, p) -> {
+            java.util.Map<String, JsonArray> days = new java.util.TreeMap<>();
+            for (JsonElement row : where(t.get("calendar_courses"), "userId", p.get("userId"))) {
+                String date = row.getAsJsonObject().get("date").getAsString();
+                if (date.compareTo(day(p.get("startTime"))) >= 0 && date.compareTo(day(p.get("endTime"))) <= 0) {
+                    days.computeIfAbsent(date, k -> new JsonArray()).add(row);
+                }
+            }
+            JsonArray out = new JsonArray();
+            days.forEach((date, courses) -> out.add(dayOfLessons(date, courses)));
+            JsonObject month = new JsonObject();
+            month.add("days", out);
+            return month;
+        });
+        endpoints.put("/classes/day/course", (t, p) -> dayOfLessons(day(p.get("todayTime")),
+                where(where(t.get("calendar_courses"), "userId", p.get("userId")), "date", day(p.get("todayTime")))));
         // the courseware (handout) reading records (courseware_records): an upload (classRecords, a JSON
         // array) replaces the uploading user's row of each handout
         endpoints.put("/classes/uploadClassCoursewareRecord", (t, p) -> {
@@ -765,6 +783,19 @@ public class ApiStandInServer {
             table.remove(row);
         }
         return JsonNull.INSTANCE;
+    }
+
+    /** The local day ("yyyy-MM-dd") of a time in milliseconds. */
+    static String day(String millis) {
+        return java.time.Instant.ofEpochMilli(Long.parseLong(millis)).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+    }
+
+    /** A calendar day: its date and its lessons. */
+    static JsonObject dayOfLessons(String date, JsonArray courses) {
+        JsonObject day = new JsonObject();
+        day.addProperty("date", date);
+        day.add("courses", courses);
+        return day;
     }
 
     /** The rows ordered by a number column, largest first. */

@@ -100,6 +100,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarCon
     public void initDataAfterView() {
         calendarAdapter = new StudyCalendarAdapter(this);
         calendarRecycler.setAdapter(calendarAdapter);
+        calendarAdapter.setOnCourseActionListener(this);
 
         courseAdapter = new StudyCalendarCourseAdapter(this);
         courseRecycler.setAdapter(courseAdapter);
@@ -179,7 +180,6 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarCon
         ClickHelper.setClickListener(nextMonthIcon, this);
         ClickHelper.setClickListener(tipIcon, this);
         ClickHelper.setClickListener(dakaText, this);
-        calendarAdapter.setOnCourseActionListener(this);
     }
 
     @Override
