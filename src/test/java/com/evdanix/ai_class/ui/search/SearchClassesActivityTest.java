@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
@@ -32,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Class search: the user's classes whose title holds the words typed, found when Enter is pressed. */
+/** Class search: the user's classes whose title holds the words typed, found when Enter is pressed; the words kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchClassesActivityTest {
 
@@ -69,6 +71,25 @@ public class SearchClassesActivityTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> titles(results).equals(Arrays.asList("Tax law")));
         assertEquals(Arrays.asList("Tax law"), titles(results));
+    }
+
+    @Test
+    public void aSearchWordIsShownInTheHistoryOnTheNextOpenUntilCleared() throws Exception {
+        Activity search = Robolectric.buildActivity(ClassHomeAndCourseTest.activityClass(SEARCH)).setup().get();
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("Tax");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.finish();
+
+        FragmentActivity again = (FragmentActivity) Robolectric.buildActivity(ClassHomeAndCourseTest.activityClass(SEARCH)).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.cl_history).getVisibility());
+        assertEquals("Tax", ((TextView) again.findViewById(R.id.tv_search_tag)).getText().toString());
+        again.findViewById(R.id.iv_search_his_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.GONE, again.findViewById(R.id.cl_history).getVisibility());
+        Activity later = Robolectric.buildActivity(ClassHomeAndCourseTest.activityClass(SEARCH)).setup().get();
+        assertEquals(View.GONE, later.findViewById(R.id.cl_history).getVisibility());
     }
 
     private static ClassListBean bean(int classId, int classStudentId, String title) {
