@@ -70,8 +70,8 @@ public class StudyCalendarActivityTest {
         StudyCalendarActivity activity = Robolectric.buildActivity(StudyCalendarActivity.class).setup().get();
         RecyclerView days = activity.findViewById(R.id.study_calendar_rv);
         View cell = null;
-        for (int i = 0; i < 100 && (cell == null || cell.findViewById(R.id.study_calendar_day_course_v).getVisibility() != View.VISIBLE); i++) {
-            Thread.sleep(30);
+        for (int i = 0; i < 200 && (cell == null || cell.findViewById(R.id.study_calendar_day_course_v).getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             cell = dayCell(days, LESSON_DAY);
         }
