@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.hepler.ClassListFiltHelper;
 import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
@@ -62,6 +63,9 @@ public class ClassHomeAndCourseTest {
                 + "\"class_tops\":[],"
                 + "\"teacher_dialogues\":[{\"classId\":1,\"id\":401,\"name\":\"Dialogue of class 1\"},{\"classId\":2,\"id\":402,\"name\":\"Dialogue of class 2\"}],"
                 + "\"mock_exams\":[{\"classId\":1,\"id\":301,\"name\":\"Mock of class 1\"}],"
+                + "\"class_short_infos\":[{\"classStudentId\":11}],\"class_services\":[{\"classStudentId\":11,\"hide\":[]}],"
+                + "\"students\":[{\"userId\":42,\"studentId\":70}],\"entry_times\":[{\"skuId\":5,\"big\":\"30\",\"interview\":\"30\"}],"
+                + "\"class_agreements\":[{\"classStudentId\":11,\"classOpenNoticeStatus\":1,\"agreementStatus\":0,\"insuranceId\":0,\"signStatus\":1}],"
                 + "\"chapters\":["
                 + "{\"classId\":1,\"chapterId\":71,\"chapterName\":\"Chapter One\",\"courseList\":[{\"courseId\":711,\"classId\":1,\"courseName\":\"Lesson 1\",\"type\":1,\"courseIsBuy\":true}]},"
                 + "{\"classId\":1,\"chapterId\":72,\"chapterName\":\"Chapter Two\",\"courseList\":[{\"courseId\":721,\"classId\":1,\"courseName\":\"Lesson 2\",\"type\":1,\"courseIsBuy\":true}]},"
@@ -72,6 +76,7 @@ public class ClassHomeAndCourseTest {
         AppInitManager.getInstance().initAiClass(context);
         UserInfoEntity user = new UserInfoEntity();
         user.setId(42);
+        user.setStudentId(70);
         LoginManager.getInstance().saveUser(context, user);
         AiClassFrameHelper.getInstance().setClassLists(null);
         AiClassFrameHelper.getInstance().setClassTopIds(null);
@@ -88,7 +93,7 @@ public class ClassHomeAndCourseTest {
     }
 
     @Test
-    public void aTappedClassOpensItsHomeWithTheServersRows() throws Exception {
+    public void aTappedClassOpensItsHomeWithTheServersRowsAndItsCourseScreen() throws Exception {
         Fragment host = (Fragment) Class.forName(AiClassFrameHelper.getClassListFragment()).newInstance();
         FragmentActivity listScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         listScreen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
@@ -109,6 +114,21 @@ public class ClassHomeAndCourseTest {
         List<String> shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dialogue of class 1"));
         assertTrue(shown.toString(), !shown.contains("Dialogue of class 2"));
+        RecyclerView rows = home.findViewById(R.id.rlv_course_home);
+        waitFor(() -> rowTexts(rows).contains("Mock of class 1"));
+        assertTrue(rowTexts(rows).toString(), rowTexts(rows).contains("Mock of class 1"));
+
+        // the main-course tile, once the class's agreement status and the roll card are in
+        waitFor(() -> ClassListFiltHelper.getInstance().getIsRollFill() == 1);
+        home.findViewById(R.id.v_main_course_bg).performClick();
+        Intent course = shadowOf(home).getNextStartedActivity();
+        assertNotNull(course);
+        assertEquals(COURSE, course.getComponent().getClassName());
+        Activity courseScreen = Robolectric.buildActivity(activityClass(COURSE), course).setup().get();
+        waitFor(() -> texts(courseScreen.getWindow().getDecorView()).contains("Chapter Two"));
+        List<String> tabs = texts(courseScreen.getWindow().getDecorView());
+        assertTrue(tabs.toString(), tabs.contains("Chapter One") && tabs.contains("Chapter Two"));
+        assertTrue(tabs.toString(), !tabs.contains("Other class chapter"));
     }
 
     public static boolean inBuild(String className) {
@@ -143,6 +163,20 @@ public class ClassHomeAndCourseTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         collect(root, out);
+        return out;
+    }
+
+    /** The texts of every row of a list, each scrolled into view in turn; the list ends back at its top. */
+    static List<String> rowTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i <= list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i % list.getAdapter().getItemCount());
+            texts(list.getRootView());
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) {
+                collect(row.itemView, out);
+            }
+        }
         return out;
     }
 
