@@ -19,13 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.hepler.ClassListFiltHelper;
 import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,6 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import classroom.standin.ClassroomServer;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.living.play.view.LivingActivity;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -66,8 +74,11 @@ public class ClassHomeAndCourseTest {
                 + "\"class_short_infos\":[{\"classStudentId\":11}],\"class_services\":[{\"classStudentId\":11,\"hide\":[]}],"
                 + "\"students\":[{\"userId\":42,\"studentId\":70}],\"entry_times\":[{\"skuId\":5,\"big\":\"30\",\"interview\":\"30\"}],"
                 + "\"class_agreements\":[{\"classStudentId\":11,\"classOpenNoticeStatus\":1,\"agreementStatus\":0,\"insuranceId\":0,\"signStatus\":1}],"
+                + "\"courseExtraInfo\":[{\"courseId\":711,\"classTypeId\":3,\"liveRoomId\":\"R1\"},{\"courseId\":712,\"classTypeId\":3}],"
                 + "\"chapters\":["
-                + "{\"classId\":1,\"chapterId\":71,\"chapterName\":\"Chapter One\",\"courseList\":[{\"courseId\":711,\"classId\":1,\"courseName\":\"Lesson 1\",\"type\":1,\"courseIsBuy\":true}]},"
+                + "{\"classId\":1,\"chapterId\":71,\"chapterName\":\"Chapter One\",\"chapterIsBuy\":true,\"courseList\":["
+                + "{\"courseId\":711,\"classId\":1,\"chapterId\":71,\"courseName\":\"Lesson 1\",\"type\":1,\"playType\":1,\"courseStatus\":2,\"courseIsBuy\":true},"
+                + "{\"courseId\":712,\"classId\":1,\"chapterId\":71,\"courseName\":\"Video lesson\",\"type\":1,\"playType\":2,\"lectureId\":9001,\"courseIsBuy\":true}]},"
                 + "{\"classId\":1,\"chapterId\":72,\"chapterName\":\"Chapter Two\",\"courseList\":[{\"courseId\":721,\"classId\":1,\"courseName\":\"Lesson 2\",\"type\":1,\"courseIsBuy\":true}]},"
                 + "{\"classId\":2,\"chapterId\":81,\"chapterName\":\"Other class chapter\",\"courseList\":[]}]}";
         server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
@@ -129,6 +140,66 @@ public class ClassHomeAndCourseTest {
         List<String> tabs = texts(courseScreen.getWindow().getDecorView());
         assertTrue(tabs.toString(), tabs.contains("Chapter One") && tabs.contains("Chapter Two"));
         assertTrue(tabs.toString(), !tabs.contains("Other class chapter"));
+    }
+
+    @Test
+    public void aLiveLessonOfTheCourseScreenOpensTheLiveRoomWhichLogsInAndAVideoLessonGoesToThePlayer() throws Exception {
+        ClassroomServer rooms = new ClassroomServer("{\"rooms\":[{\"roomid\":\"R1\",\"name\":\"Class live\",\"liveid\":\"L1\",\"live\":1}],"
+                + "\"users\":[{\"roomid\":\"R1\",\"userid\":\"YOUR_CC_USER_ID\",\"role\":2,\"password\":\"\"}]}");
+        System.setProperty("bokecc.server", rooms.url());
+        ActivityController<LivingActivity> room = null;
+        try {
+            // the Intent the class home's main-course tile starts
+            ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"classTypeId\":3,\"skuId\":5,\"classCourseType\":8,\"type\":1}", ClassListBean.class);
+            Activity courseScreen = Robolectric.buildActivity(activityClass(COURSE), new Intent().putExtra("classBean", cls)).setup().get();
+            waitFor(() -> texts(courseScreen.getWindow().getDecorView()).contains("Video lesson"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            tapLesson(courseScreen, "Video lesson");
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("landvideo 712 9001", video.getScheme() + " " + video.getIntExtra("courseId", 0) + " " + video.getStringExtra("lectureId"));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            tapLesson(courseScreen, "Lesson 1");
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LivingActivity.class.getName(), live.getComponent().getClassName());
+            room = Robolectric.buildActivity(LivingActivity.class, live).setup();
+            waitFor(() -> LVDataTransfer.getInstance().getDataBean().successPlay && rooms.socket().clients("R1") == 1);
+            assertTrue(LVDataTransfer.getInstance().getDataBean().successPlay);
+            assertEquals(1, rooms.socket().clients("R1"));
+        } finally {
+            if (room != null) {
+                room.pause().stop().destroy();
+            }
+            System.clearProperty("bokecc.server");
+            rooms.close();
+        }
+    }
+
+    /** Taps the row of the lesson with this name on the course screen's chapter page. */
+    private static void tapLesson(Activity screen, String name) {
+        View view = find(screen.getWindow().getDecorView(), name);
+        while (view.getId() != R.id.rl_content_layout) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static boolean inBuild(String className) {
