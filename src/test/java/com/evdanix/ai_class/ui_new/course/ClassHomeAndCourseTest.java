@@ -178,6 +178,45 @@ public class ClassHomeAndCourseTest {
         }
     }
 
+    @Test
+    public void theHomesTilesAndServiceTilesOpenTheirScreens() throws Exception {
+        ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"classTypeId\":3,\"skuId\":5,\"classCourseType\":8,\"type\":1}", ClassListBean.class);
+        AiClassFrameHelper.jumpAiClassActivity(context, cls);
+        Activity home = Robolectric.buildActivity(activityClass(HOME), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView rows = home.findViewById(R.id.rlv_course_home);
+        waitFor(() -> rowTexts(rows).contains("Dialogue of class 1") && rowTexts(rows).contains("成绩上传")
+                && ClassListFiltHelper.getInstance().getIsRollFill() == 1);
+        List<String> opened = new ArrayList<>();
+        Object[][] taps = {{R.id.v_homework_bg, null}, {R.id.v_replace_four, null}, {R.id.v_td_more_click, null},
+                {R.id.v_service_replace, "班级公告"}, {R.id.v_service_replace, "成绩上传"}};
+        for (Object[] tap : taps) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            tapRow(rows, (Integer) tap[0], (String) tap[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            opened.add(next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "") + (next.hasExtra("url") && next.getStringExtra("url").contains("noticList") ? " noticList" : ""));
+        }
+        assertEquals("[WorkActivity, TextbookActivity, TeacherDialogueListActivity, PayWebActivity noticList, QueryResultWebActivity]", opened.toString());
+    }
+
+    /** Taps the view with this id in the first home row that has it (beside the given text, when one is given). */
+    private static void tapRow(RecyclerView rows, int id, String text) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            texts(rows.getRootView());
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            View hit = row == null ? null : text == null ? row.itemView.findViewById(id) : find(row.itemView, text);
+            while (hit != null && text != null && hit.findViewById(id) == null) {
+                hit = (View) hit.getParent();
+            }
+            if (hit != null) {
+                hit.findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row has the view " + text);
+    }
+
     /** Taps the row of the lesson with this name on the course screen's chapter page. */
     private static void tapLesson(Activity screen, String name) {
         View view = find(screen.getWindow().getDecorView(), name);
