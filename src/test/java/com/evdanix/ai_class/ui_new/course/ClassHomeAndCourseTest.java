@@ -24,6 +24,7 @@ import com.evdanix.ai_class.hepler.ClassListFiltHelper;
 import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
+import com.evdanix.tool_core.helper.ContextHelper;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
@@ -84,6 +85,7 @@ public class ClassHomeAndCourseTest {
         server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
         System.setProperty(HttpConfig.API_HOST_SETTING, server.start());
         context = RuntimeEnvironment.getApplication();
+        ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitManager.getInstance().initAiClass(context);
         UserInfoEntity user = new UserInfoEntity();
         user.setId(42);
