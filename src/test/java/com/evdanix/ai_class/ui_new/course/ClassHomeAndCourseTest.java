@@ -19,12 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.ai_class.hepler.ClassListFiltHelper;
 import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
+import com.evdanix.tool_core.helper.ContextHelper;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,6 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import classroom.standin.ClassroomServer;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.living.play.view.LivingActivity;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -62,16 +72,24 @@ public class ClassHomeAndCourseTest {
                 + "\"class_tops\":[],"
                 + "\"teacher_dialogues\":[{\"classId\":1,\"id\":401,\"name\":\"Dialogue of class 1\"},{\"classId\":2,\"id\":402,\"name\":\"Dialogue of class 2\"}],"
                 + "\"mock_exams\":[{\"classId\":1,\"id\":301,\"name\":\"Mock of class 1\"}],"
+                + "\"class_short_infos\":[{\"classStudentId\":11}],\"class_services\":[{\"classStudentId\":11,\"hide\":[]}],"
+                + "\"students\":[{\"userId\":42,\"studentId\":70}],\"entry_times\":[{\"skuId\":5,\"big\":\"30\",\"interview\":\"30\"}],"
+                + "\"class_agreements\":[{\"classStudentId\":11,\"classOpenNoticeStatus\":1,\"agreementStatus\":0,\"insuranceId\":0,\"signStatus\":1}],"
+                + "\"courseExtraInfo\":[{\"courseId\":711,\"classTypeId\":3,\"liveRoomId\":\"R1\"},{\"courseId\":712,\"classTypeId\":3}],"
                 + "\"chapters\":["
-                + "{\"classId\":1,\"chapterId\":71,\"chapterName\":\"Chapter One\",\"courseList\":[{\"courseId\":711,\"classId\":1,\"courseName\":\"Lesson 1\",\"type\":1,\"courseIsBuy\":true}]},"
+                + "{\"classId\":1,\"chapterId\":71,\"chapterName\":\"Chapter One\",\"chapterIsBuy\":true,\"courseList\":["
+                + "{\"courseId\":711,\"classId\":1,\"chapterId\":71,\"courseName\":\"Lesson 1\",\"type\":1,\"playType\":1,\"courseStatus\":2,\"courseIsBuy\":true},"
+                + "{\"courseId\":712,\"classId\":1,\"chapterId\":71,\"courseName\":\"Video lesson\",\"type\":1,\"playType\":2,\"lectureId\":9001,\"courseIsBuy\":true}]},"
                 + "{\"classId\":1,\"chapterId\":72,\"chapterName\":\"Chapter Two\",\"courseList\":[{\"courseId\":721,\"classId\":1,\"courseName\":\"Lesson 2\",\"type\":1,\"courseIsBuy\":true}]},"
                 + "{\"classId\":2,\"chapterId\":81,\"chapterName\":\"Other class chapter\",\"courseList\":[]}]}";
         server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
         System.setProperty(HttpConfig.API_HOST_SETTING, server.start());
         context = RuntimeEnvironment.getApplication();
+        ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
         AppInitManager.getInstance().initAiClass(context);
         UserInfoEntity user = new UserInfoEntity();
         user.setId(42);
+        user.setStudentId(70);
         LoginManager.getInstance().saveUser(context, user);
         AiClassFrameHelper.getInstance().setClassLists(null);
         AiClassFrameHelper.getInstance().setClassTopIds(null);
@@ -88,7 +106,7 @@ public class ClassHomeAndCourseTest {
     }
 
     @Test
-    public void aTappedClassOpensItsHomeWithTheServersRows() throws Exception {
+    public void aTappedClassOpensItsHomeWithTheServersRowsAndItsCourseScreen() throws Exception {
         Fragment host = (Fragment) Class.forName(AiClassFrameHelper.getClassListFragment()).newInstance();
         FragmentActivity listScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         listScreen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
@@ -109,6 +127,120 @@ public class ClassHomeAndCourseTest {
         List<String> shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dialogue of class 1"));
         assertTrue(shown.toString(), !shown.contains("Dialogue of class 2"));
+        RecyclerView rows = home.findViewById(R.id.rlv_course_home);
+        waitFor(() -> rowTexts(rows).contains("Mock of class 1"));
+        assertTrue(rowTexts(rows).toString(), rowTexts(rows).contains("Mock of class 1"));
+
+        // the main-course tile, once the class's agreement status and the roll card are in
+        waitFor(() -> ClassListFiltHelper.getInstance().getIsRollFill() == 1);
+        home.findViewById(R.id.v_main_course_bg).performClick();
+        Intent course = shadowOf(home).getNextStartedActivity();
+        assertNotNull(course);
+        assertEquals(COURSE, course.getComponent().getClassName());
+        Activity courseScreen = Robolectric.buildActivity(activityClass(COURSE), course).setup().get();
+        waitFor(() -> texts(courseScreen.getWindow().getDecorView()).contains("Chapter Two"));
+        List<String> tabs = texts(courseScreen.getWindow().getDecorView());
+        assertTrue(tabs.toString(), tabs.contains("Chapter One") && tabs.contains("Chapter Two"));
+        assertTrue(tabs.toString(), !tabs.contains("Other class chapter"));
+    }
+
+    @Test
+    public void aLiveLessonOfTheCourseScreenOpensTheLiveRoomWhichLogsInAndAVideoLessonGoesToThePlayer() throws Exception {
+        ClassroomServer rooms = new ClassroomServer("{\"rooms\":[{\"roomid\":\"R1\",\"name\":\"Class live\",\"liveid\":\"L1\",\"live\":1}],"
+                + "\"users\":[{\"roomid\":\"R1\",\"userid\":\"YOUR_CC_USER_ID\",\"role\":2,\"password\":\"\"}]}");
+        System.setProperty("bokecc.server", rooms.url());
+        ActivityController<LivingActivity> room = null;
+        try {
+            // the Intent the class home's main-course tile starts
+            ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"classTypeId\":3,\"skuId\":5,\"classCourseType\":8,\"type\":1}", ClassListBean.class);
+            Activity courseScreen = Robolectric.buildActivity(activityClass(COURSE), new Intent().putExtra("classBean", cls)).setup().get();
+            waitFor(() -> texts(courseScreen.getWindow().getDecorView()).contains("Video lesson"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            tapLesson(courseScreen, "Video lesson");
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("landvideo 712 9001", video.getScheme() + " " + video.getIntExtra("courseId", 0) + " " + video.getStringExtra("lectureId"));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            tapLesson(courseScreen, "Lesson 1");
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LivingActivity.class.getName(), live.getComponent().getClassName());
+            room = Robolectric.buildActivity(LivingActivity.class, live).setup();
+            waitFor(() -> LVDataTransfer.getInstance().getDataBean().successPlay && rooms.socket().clients("R1") == 1);
+            assertTrue(LVDataTransfer.getInstance().getDataBean().successPlay);
+            assertEquals(1, rooms.socket().clients("R1"));
+        } finally {
+            if (room != null) {
+                room.pause().stop().destroy();
+            }
+            System.clearProperty("bokecc.server");
+            rooms.close();
+        }
+    }
+
+    @Test
+    public void theHomesTilesAndServiceTilesOpenTheirScreens() throws Exception {
+        ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"classTypeId\":3,\"skuId\":5,\"classCourseType\":8,\"type\":1}", ClassListBean.class);
+        AiClassFrameHelper.jumpAiClassActivity(context, cls);
+        Activity home = Robolectric.buildActivity(activityClass(HOME), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView rows = home.findViewById(R.id.rlv_course_home);
+        waitFor(() -> rowTexts(rows).contains("Dialogue of class 1") && rowTexts(rows).contains("成绩上传")
+                && ClassListFiltHelper.getInstance().getIsRollFill() == 1);
+        List<String> opened = new ArrayList<>();
+        Object[][] taps = {{R.id.v_homework_bg, null}, {R.id.v_replace_four, null}, {R.id.v_td_more_click, null},
+                {R.id.v_service_replace, "班级公告"}, {R.id.v_service_replace, "成绩上传"}};
+        for (Object[] tap : taps) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            tapRow(rows, (Integer) tap[0], (String) tap[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            opened.add(next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "") + (next.hasExtra("url") && next.getStringExtra("url").contains("noticList") ? " noticList" : ""));
+        }
+        assertEquals("[WorkActivity, TextbookActivity, TeacherDialogueListActivity, PayWebActivity noticList, QueryResultWebActivity]", opened.toString());
+    }
+
+    /** Taps the view with this id in the first home row that has it (beside the given text, when one is given). */
+    private static void tapRow(RecyclerView rows, int id, String text) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            texts(rows.getRootView());
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            View hit = row == null ? null : text == null ? row.itemView.findViewById(id) : find(row.itemView, text);
+            while (hit != null && text != null && hit.findViewById(id) == null) {
+                hit = (View) hit.getParent();
+            }
+            if (hit != null) {
+                hit.findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row has the view " + text);
+    }
+
+    /** Taps the row of the lesson with this name on the course screen's chapter page. */
+    private static void tapLesson(Activity screen, String name) {
+        View view = find(screen.getWindow().getDecorView(), name);
+        while (view.getId() != R.id.rl_content_layout) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static boolean inBuild(String className) {
@@ -143,6 +275,20 @@ public class ClassHomeAndCourseTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         collect(root, out);
+        return out;
+    }
+
+    /** The texts of every row of a list, each scrolled into view in turn; the list ends back at its top. */
+    static List<String> rowTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i <= list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i % list.getAdapter().getItemCount());
+            texts(list.getRootView());
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) {
+                collect(row.itemView, out);
+            }
+        }
         return out;
     }
 
