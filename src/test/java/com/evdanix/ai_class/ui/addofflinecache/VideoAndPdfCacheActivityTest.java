@@ -94,6 +94,10 @@ public class VideoAndPdfCacheActivityTest {
         user.setStudentId(7);
         LoginManager.getInstance().saveUser(context, user);
         TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().deleteAll();
+        // download tasks other tests left (the task store and its table outlive a test) are read by the video tab
+        TextDownManager.getInstance().getDaoSession().getDownTaskEntityDao().deleteAll();
+        DownTaskCache.getTasks().clear();
+        DownTaskCache.getUrlToFileNames().clear();
     }
 
     @After
@@ -115,7 +119,8 @@ public class VideoAndPdfCacheActivityTest {
         ActivityController<VideoAndPdfCacheActivity> controller = Robolectric.buildActivity(VideoAndPdfCacheActivity.class, opened).setup();
         VideoAndPdfCacheActivity screen = controller.get();
         RecyclerView videos = page(screen, 0);
-        // the screen asks for the chapters again whenever it comes back (onStart); now its pages are there to hear them
+        // setup() runs the queue after onResume, before the first layout makes the pages (a device does not), so a
+        // fast chapters answer could miss them; the screen asks again whenever it comes back (onStart)
         controller.pause().stop().restart().resume();
         waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 2);
         assertEquals("Lesson 1", text(row(videos, 0), R.id.tv_course_name));
