@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
+import com.evdanix.ssx.lib_common.utils.AppInitManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 
 import java.io.ByteArrayInputStream;
@@ -45,6 +46,8 @@ public class StudyCalendarActivityTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextHelper.getInstance().init(app);
+        // as the app's start does once consent is given: the login store is this application's
+        AppInitManager.getInstance().initLogin(app);
         String month = LocalDate.now().toString().substring(0, 8);
         String data = "{\"calendar_courses\":["
                 + "{\"userId\":7,\"date\":\"" + month + day(LESSON_DAY) + "\",\"classId\":1,\"courseId\":501,\"courseName\":\"图形推理\",\"classTypeName\":\"行测班\",\"state\":3},"
