@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.CalendarContract;
 
 import androidx.core.content.ContextCompat;
@@ -90,12 +91,26 @@ public class MainPresenter implements MainContract.Presenter {
             case 0:
                 return new HomeNewFragment();
             case TAB_COURSES:
-                return new CoursesMainFragment();
+                CoursesMainFragment courses = new CoursesMainFragment();
+                if (!skus.isEmpty()) {
+                    courses.setArguments(new Bundle());
+                    courses.getArguments().putSerializable("sku_list", skuIds());
+                }
+                return courses;
             case 2:
                 return new TeachMaterialFragment();
             default:
                 return new UserCenterFragment();
         }
+    }
+
+    /** The sku ids of the loaded skus: the course tab's AI-class notices are those of classes in them. */
+    private ArrayList<Integer> skuIds() {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (BigMainBean bean : skus) {
+            ids.add(bean.getSku());
+        }
+        return ids;
     }
 
     private static String tagOf(int position) {
@@ -154,6 +169,10 @@ public class MainPresenter implements MainContract.Presenter {
     public void initData() {
         disposables.add(ViewModelProviders.of(activity).get(SSXMainVM.class).getBigMainList(activity).subscribe(list -> {
             skus = list;
+            Fragment courses = activity.getSupportFragmentManager().findFragmentByTag(tagOf(TAB_COURSES));
+            if (courses instanceof CoursesMainFragment) {
+                ((CoursesMainFragment) courses).setSkuList(skuIds());
+            }
             view.showSkuList(list);
             BigMainBean selected = selectedSku();
             if (selected != null) {

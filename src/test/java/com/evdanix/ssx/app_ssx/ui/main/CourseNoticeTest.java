@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.privacyguide.tools.PrivacyFragment;
 import com.evdanix.ssx.app_ssx.R;
@@ -30,6 +31,7 @@ import duia.living.sdk.living.play.view.LivingActivity;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.function.BooleanSupplier;
@@ -45,7 +47,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.ApiStandInServer;
 
-/** The main screen's course notice (a booked class later today shows its start time until a logout) and live-class tips. */
+/** The main screen's course notice (a booked or AI class later today shows its start time until a logout) and live-class tips. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
 public class CourseNoticeTest {
@@ -60,7 +62,9 @@ public class CourseNoticeTest {
                 + "\"public_classes\":[{\"id\":4,\"skuId\":1,\"title\":\"LiveNow\",\"liveId\":\"R1\",\"states\":1,\"startDate\":" + today
                 + ",\"startTime\":\"00:00\",\"endTime\":\"23:59\"},{\"id\":5,\"skuId\":1,\"title\":\"Tonight\",\"states\":0,\"startDate\":" + today
                 + ",\"startTime\":\"23:59\",\"endTime\":\"23:59\"}],"
-                + "\"public_class_bookings\":[{\"classId\":5,\"userId\":9}]}";
+                + "\"public_class_bookings\":[{\"classId\":5,\"userId\":9}],"
+                + "\"classes\":[{\"userId\":9,\"classId\":3,\"classStudentId\":31,\"skuId\":1,\"type\":1,\"hasTodayCourse\":true,"
+                + "\"todayCourseStatus\":1,\"todayCourseStartTime\":" + (today + (23 * 60 + 58) * 60_000L) + "}]}";
         server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
         LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"id\":9}", UserInfoEntity.class));
@@ -97,6 +101,13 @@ public class CourseNoticeTest {
         TextView notice = main.findViewById(R.id.ssx_tv_notice_content);
         waitFor(() -> notice.getVisibility() == View.VISIBLE);
         assertEquals("23:59有课", notice.getText().toString());
+        // the course tab, opened once the drawer has the app's skus, gets them (with the notice up, the tab is selected
+        // again 200 ms later): back on the home, the user's AI class of one (a lesson at 23:58) comes first
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_ssx_home_navi)).getAdapter().getItemCount() == 1);
+        main.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.tabLayout.getTabAt(0).select();
+        waitFor(() -> "23:58有课".contentEquals(notice.getText()));
 
         // the login module's logout ends in the app's logout event
         LoginUserInfoManage.getInstance().loginOut();
