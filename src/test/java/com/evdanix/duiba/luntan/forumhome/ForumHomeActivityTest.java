@@ -79,7 +79,8 @@ public class ForumHomeActivityTest {
         View root = activity.findViewById(android.R.id.content);
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves too: the refresh layout's pull animations run on it
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1000, 4000);
