@@ -21,7 +21,7 @@ public class IndicatorViewPager {
         private Runnable onDataChanged;
 
         public IndicatorFragmentPagerAdapter(FragmentManager fm) {
-            pagerAdapter = new FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            pagerAdapter = new FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) { // pages kept beside the shown one are resumed too, as the library does
                 @Override
                 public Fragment getItem(int position) {
                     return getFragmentForPage(position);

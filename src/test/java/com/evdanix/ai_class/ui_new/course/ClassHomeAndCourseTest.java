@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.entity.OtherClassBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.hepler.ClassListFiltHelper;
@@ -73,6 +74,7 @@ public class ClassHomeAndCourseTest {
                 + "\"teacher_dialogues\":[{\"classId\":1,\"id\":401,\"name\":\"Dialogue of class 1\"},{\"classId\":2,\"id\":402,\"name\":\"Dialogue of class 2\"}],"
                 + "\"mock_exams\":[{\"classId\":1,\"id\":301,\"name\":\"Mock of class 1\"}],"
                 + "\"class_short_infos\":[{\"classStudentId\":11}],\"class_services\":[{\"classStudentId\":11,\"hide\":[]}],"
+                + "\"interview_appoints\":[{\"classId\":2,\"userId\":42,\"type\":1},{\"classId\":1,\"userId\":42,\"type\":2}],"
                 + "\"students\":[{\"userId\":42,\"studentId\":70}],\"entry_times\":[{\"skuId\":5,\"big\":\"30\",\"interview\":\"30\"}],"
                 + "\"class_agreements\":[{\"classStudentId\":11,\"classOpenNoticeStatus\":1,\"agreementStatus\":0,\"insuranceId\":0,\"signStatus\":1}],"
                 + "\"courseExtraInfo\":[{\"courseId\":711,\"classTypeId\":3,\"liveRoomId\":\"R1\"},{\"courseId\":712,\"classTypeId\":3}],"
@@ -199,6 +201,43 @@ public class ClassHomeAndCourseTest {
             opened.add(next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "") + (next.hasExtra("url") && next.getStringExtra("url").contains("noticList") ? " noticList" : ""));
         }
         assertEquals("[WorkActivity, TextbookActivity, TeacherDialogueListActivity, PayWebActivity noticList, QueryResultWebActivity]", opened.toString());
+    }
+
+    @Test
+    public void aBigClassesMainCourseTileOpensTheAppointmentScreenWithTheClasssAppointmentState() throws Exception {
+        // the Intent the class home's main-course tile starts for a big class
+        ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"skuId\":5,\"classroomType\":\"BIG_CLASS\",\"type\":1}", ClassListBean.class);
+        Activity screen = Robolectric.buildActivity(activityClass(COURSE.replace("course.CourseActivity", "appointment.AppointmentActivity")),
+                new Intent().putExtra("classBean", cls)).setup().get();
+        TextView state = screen.findViewById(R.id.tv_middle);
+        waitFor(() -> state.getText().length() > 0);
+        assertEquals("您已预约分班 查看详情", state.getText() + " " + ((TextView) screen.findViewById(R.id.tv_bottom)).getText());
+    }
+
+    @Test
+    public void aSpecialClassOpensItsSpecialScreenWithItsChapters() throws Exception {
+        ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"classTypeId\":3,\"skuId\":5,\"courseType\":1,\"classCourseType\":8,\"type\":1}", ClassListBean.class);
+        AiClassFrameHelper.jumpAiClassActivity(context, cls);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("SpecialActivity", opened.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        Activity screen = Robolectric.buildActivity(activityClass(opened.getComponent().getClassName()), opened).setup().get();
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Lesson 1"));
+        List<String> shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Lesson 1") && shown.contains("课程") && shown.contains("作业"));
+        assertTrue(shown.toString(), !shown.contains("Other class chapter"));
+    }
+
+    @Test
+    public void aClassSatInOnOpensTheAuditScreenWithThatClasssChapters() throws Exception {
+        ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"classTypeId\":3,\"skuId\":5,\"classCourseType\":8,\"type\":1}", ClassListBean.class);
+        AiClassFrameHelper.getInstance().setClassLists(new ArrayList<>(java.util.Collections.singletonList(cls)));
+        // the Intent a row of the other-classes panel starts
+        OtherClassBean other = new Gson().fromJson("{\"classId\":2,\"classNo\":\"B2\",\"classDate\":1700000000000}", OtherClassBean.class);
+        Intent intent = new Intent().putExtra("classId", 1).putExtra("classBean", cls).putExtra("otherClassBean", other);
+        Activity screen = Robolectric.buildActivity(activityClass(COURSE.replace("course.CourseActivity", "other.OtherActivity")), intent).setup().get();
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Other class chapter"));
+        List<String> shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Other class chapter") && !shown.contains("Chapter One"));
     }
 
     /** Taps the view with this id in the first home row that has it (beside the given text, when one is given). */
