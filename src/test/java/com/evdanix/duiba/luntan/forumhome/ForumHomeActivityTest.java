@@ -134,7 +134,10 @@ public class ForumHomeActivityTest {
     @Test
     public void theLoginModulesLoginSuccessReloadsTheRecommendTab() throws Exception {
         RecyclerView top3 = activity.findViewById(R.id.sq_item_fragment_forum_main_page_top3_list_rv);
-        await(() -> count(top3) == 1);
+        RecyclerView main = activity.findViewById(R.id.sq_item_fragment_forum_main_page_list_rv);
+        // the first load has finished (a refresh layout still refreshing takes no new refresh)
+        await(() -> count(top3) == 1 && count(main) == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         server.table("forum_topics").add(JsonParser.parseString("{\"id\":72,\"groupId\":7,\"top\":1,\"typeId\":1,\"title\":\"新置顶\"}"));
         // what the login module posts once a login is done
         EventBus.getDefault().post(new LoginInSuccessMsg());
