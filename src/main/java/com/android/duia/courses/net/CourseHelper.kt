@@ -3,9 +3,6 @@ package com.android.duia.courses.net
 import com.evdanix.appinfo.AppTypeHelper2
 import com.evdanix.ssx.lib_common.http.HttpConfig
 import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds the course pages' API. The client is made on first use (or by manualInitial) and dropped
@@ -17,10 +14,8 @@ object CourseHelper {
     @JvmStatic
     fun manualInitial() {
         if (client == null) {
-            // each request follows the setting, as HttpConfig's client does: the live tips keep one service
-            client = OkHttpClient.Builder().addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder().url(HttpConfig.resolve(chain.request().url.toString())).build())
-            }.build()
+            // HttpConfig's client: each request follows the setting (the live tips keep one service)
+            client = HttpConfig.getInstance().client()
         }
     }
 
@@ -32,18 +27,12 @@ object CourseHelper {
     @JvmStatic
     fun makeRequest(): CoursesApi {
         manualInitial()
-        return Retrofit.Builder()
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .client(client!!)
-            .baseUrl(HttpConfig.resolve(
-                when (AppTypeHelper2.getApiEnv()) {
-                    127474 -> "http://ketang.api.test.example/"
-                    193010 -> "http://ketang.api.rd.example/"
-                    else -> "https://ketang.api.example/"
-                }
-            ))
-            .build().create(CoursesApi::class.java)
+        return HttpConfig.getInstance().create(CoursesApi::class.java,
+            when (AppTypeHelper2.getApiEnv()) {
+                127474 -> "http://ketang.api.test.example/"
+                193010 -> "http://ketang.api.rd.example/"
+                else -> "https://ketang.api.example/"
+            }, client!!)
     }
 
     /** The live records go to the same API. */

@@ -23,6 +23,11 @@ public class HttpConfig {
         return INSTANCE;
     }
 
+    /** The client whose requests follow the setting. */
+    public OkHttpClient client() {
+        return client;
+    }
+
     public <T> T create(Class<T> service, String baseUrl) {
         return create(service, baseUrl, client);
     }
