@@ -2,33 +2,17 @@ package com.evdanix.video.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.shizhefei.view.viewpager.SViewPager;
 
 /** A ViewPager whose swiping can be turned off (setScanScroll(false)); pages still change by setCurrentItem. */
-public class ScrollMyViewPager extends ViewPager {
-    private boolean scanScroll = true;
-
-    public ScrollMyViewPager(Context context) {
-        super(context);
-    }
+public class ScrollMyViewPager extends SViewPager {
 
     public ScrollMyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setScanScroll(boolean scanScroll) {
-        this.scanScroll = scanScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onTouchEvent(ev);
+        setCanScroll(scanScroll);
     }
 }
