@@ -150,4 +150,15 @@ public class CCUser {
     public void setGroupName(String groupName) {
         this.groupName = groupName;
     }
+
+    /** Users are the same user when their user ids are equal. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CCUser && java.util.Objects.equals(userId, ((CCUser) o).userId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(userId);
+    }
 }

@@ -87,7 +87,7 @@ public class AcquisitionDB {
 
                         long v = 0;
                         // 将 buffer 内容取出，进行平方和运算
-                        for (int i = 0; i < buffer.length; i++) {
+                        for (int i = 0; i < read; i++) {
                             // A short times a short always fits in an int (at most 32768² =
                             // 1,073,741,824). The running sum is a long.
                             v += buffer[i] * buffer[i];
