@@ -1,5 +1,5 @@
 // Stand-in for the Zego SDK's media player (renamed members): it keeps the file, the view and the
-// play state, and plays nothing.
+// play state, plays nothing, and tells its event callback of each step (load, start, pause, seek, stop).
 package com.zego.zegoavkit2;
 
 import android.view.View;
@@ -35,6 +35,10 @@ public class ZegoMediaPlayer {
         this.file = path;
         this.position = 0;
         this.playing = true;
+        if (eventCallback != null) {
+            eventCallback.i();
+            eventCallback.a();
+        }
     }
 
     /** setVolume */
@@ -45,6 +49,7 @@ public class ZegoMediaPlayer {
     /** seekTo */
     public void a(long millis) {
         this.position = millis;
+        if (eventCallback != null) eventCallback.a(0, millis);
     }
 
     /** uninit */
@@ -62,11 +67,13 @@ public class ZegoMediaPlayer {
     public void c() {
         playing = false;
         position = 0;
+        if (eventCallback != null) eventCallback.c();
     }
 
     /** pause */
     public void d() {
         playing = false;
+        if (eventCallback != null) eventCallback.b();
     }
 
     /** current position */

@@ -107,6 +107,18 @@ public class MediaPlayerWrapper {
         if (null == mediaPlayer) {
             mediaPlayer = new ZegoMediaPlayer();
             mediaPlayer.a(1, 0);
+            playerEventHandler = new d_2() {
+                public void a() { MediaPlayerWrapper.this.callback.onOpen(); }
+                public void i() { MediaPlayerWrapper.this.callback.onPrepared(); }
+                public void e() { MediaPlayerWrapper.this.callback.onStartRender(); }
+                public void a(int error) { MediaPlayerWrapper.this.callback.onError(error); }
+                public void f() { MediaPlayerWrapper.this.callback.onFinish(); }
+                public void c() { MediaPlayerWrapper.this.callback.onRelease(); }
+                public void b() { MediaPlayerWrapper.this.callback.onPause(); }
+                public void g() { MediaPlayerWrapper.this.callback.onBufferStart(); }
+                public void h() { MediaPlayerWrapper.this.callback.onBufferEnd(); }
+                public void a(int error, long millis) { MediaPlayerWrapper.this.callback.onSeekCompleted(); }
+            };
             mediaPlayer.a(playerEventHandler);
             mediaPlayer.a(new b_2() {
             }, 5);

@@ -49,7 +49,7 @@ public class ZegoLiveManager extends LiveManager {
     private final int frameRate = 15;
     private boolean frontCamera = true;
     private boolean portrait = true;
-    private MediaPlayerWrapper delegate;
+    private MediaPlayerWrapper delegate = new MediaPlayerWrapper();
     /**
      * Holds the display names of streams already handed to startPlaying; a name is removed only by
      * stopRemoteVideo or destroy.

@@ -2,6 +2,7 @@ package com.bokecc.common.live;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bokecc.live.model.StreamViewState;
+
+import java.io.IOException;
 
 /**
  * One RTC engine behind the room client: the Agora, Zego and TRTC adapters extend it. The public
@@ -30,8 +33,9 @@ public abstract class LiveManager {
         destroy();
     }
 
+    /** The class went live: a user who does not publish joins the engine channel to receive the streams. */
     public void startLive() {
-        startRecording();
+        joinChannel();
     }
 
     public void stopLive() {
@@ -321,34 +325,82 @@ public abstract class LiveManager {
         return false;
     }
 
-    public boolean playFile(View view, String file, boolean loop, PlayerListener playerListener) {
-        return false;
+    /** An engine without a media player of its own (TRTC, Agora) plays the file with the system's player. */
+    private MediaPlayer filePlayer;
+    private PlayerListener filePlayerListener;
+
+    public boolean playFile(View view, String file, boolean loop, final PlayerListener playerListener) {
+        releasePlayer();
+        filePlayer = new MediaPlayer();
+        filePlayerListener = playerListener;
+        try {
+            filePlayer.setDataSource(file);
+            filePlayer.setLooping(loop);
+            if (view instanceof SurfaceView) {
+                filePlayer.setDisplay(((SurfaceView) view).getHolder());
+            }
+            filePlayer.setOnPreparedListener(MediaPlayer::start);
+            filePlayer.setOnCompletionListener(mp -> {
+                if (playerListener != null) {
+                    playerListener.onCompletion();
+                }
+            });
+            filePlayer.prepareAsync();
+            return true;
+        } catch (IOException | RuntimeException e) {
+            releasePlayer();
+            return false;
+        }
     }
 
+    /** volume 0..100 */
     public void setVolume(int volume) {
+        if (filePlayer != null) {
+            filePlayer.setVolume(volume / 100f, volume / 100f);
+        }
     }
 
     public void stopPlayer() {
+        if (filePlayer != null) {
+            filePlayer.stop();
+        }
     }
 
     public void pausePlayer() {
+        if (filePlayer != null && filePlayer.isPlaying()) {
+            filePlayer.pause();
+            if (filePlayerListener != null) {
+                filePlayerListener.onPause();
+            }
+        }
     }
 
     public void resumePlayer() {
+        if (filePlayer != null) {
+            filePlayer.start();
+        }
     }
 
     public void seekTo(long millis) {
+        if (filePlayer != null) {
+            filePlayer.seekTo((int) millis);
+        }
     }
 
     public void releasePlayer() {
+        if (filePlayer != null) {
+            filePlayer.release();
+            filePlayer = null;
+        }
     }
 
+    /** -1 while no file plays */
     public long getCurrentPosition() {
-        return 0;
+        return filePlayer == null ? -1 : filePlayer.getCurrentPosition();
     }
 
     public long getDuration() {
-        return 0;
+        return filePlayer == null ? -1 : filePlayer.getDuration();
     }
 
     // ---- view helpers for the adapters ----
