@@ -200,6 +200,7 @@ public class DocView extends ImageView {
      */
     public void setDocWebViewSetVisibility(DocWebView webView) {
         this.webView = webView;
+        webView.attach(this);
     }
 
     @Override
