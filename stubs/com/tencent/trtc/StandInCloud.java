@@ -1,5 +1,6 @@
 // Stand-in for the TRTC SDK's engine and its server: an in-process room registry. Entering a room,
-// switching to anchor (publishing) and starting a remote view raise the callbacks TRTC would raise.
+// switching to anchor (publishing) and starting a remote view raise the callbacks TRTC would raise:
+// the room's anchors are remote users to the others (entering, they are told of those there).
 package com.tencent.trtc;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -48,18 +49,41 @@ public class StandInCloud extends a_2 {
                 room = new HashMap<>();
                 ROOMS.put(roomId, room);
             }
-            for (StandInCloud other : room.values()) {
-                if (other.listener != null) other.listener.a(userId);
-            }
             room.put(userId, this);
         }
         if (listener != null) listener.a(1L);
+        for (StandInCloud other : others()) {
+            if (other.anchor && listener != null) listener.a(other.userId);
+        }
+        if (anchor) announce(true);
     }
 
     /** switchRole: 20 anchor, 21 audience */
     @Override
     public void a(int role) {
+        boolean was = anchor;
         anchor = role == 20;
+        if (was != anchor) announce(anchor);
+    }
+
+    private java.util.List<StandInCloud> others() {
+        java.util.List<StandInCloud> list = new java.util.ArrayList<>();
+        synchronized (ROOMS) {
+            Map<String, StandInCloud> room = roomId == null ? null : ROOMS.get(roomId);
+            if (room != null) {
+                for (StandInCloud other : room.values()) if (other != this) list.add(other);
+            }
+        }
+        return list;
+    }
+
+    /** Tells the room's other users that this user became an anchor (entered) or stopped (left). */
+    private void announce(boolean entered) {
+        for (StandInCloud other : others()) {
+            if (other.listener == null) continue;
+            if (entered) other.listener.a(userId);
+            else other.listener.b(userId, 0);
+        }
     }
 
     /** startRemoteView: the first frame comes when that user publishes in this room */
@@ -97,6 +121,7 @@ public class StandInCloud extends a_2 {
     /** exitRoom */
     @Override
     public void d() {
+        if (anchor) announce(false);
         synchronized (ROOMS) {
             Map<String, StandInCloud> room = roomId == null ? null : ROOMS.get(roomId);
             if (room != null) {

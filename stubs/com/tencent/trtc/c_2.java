@@ -28,7 +28,12 @@ public abstract class c_2 {
     public void a(com.tencent.trtc.d info) {
     }
 
+    /** onRemoteUserEnterRoom: an anchor entered (or a user there became one) */
     public void a(String id) {
+    }
+
+    /** onRemoteUserLeaveRoom: an anchor left (or stopped being one) */
+    public void b(String id, int reason) {
     }
 
     public void a(String id, int type, int width, int height) {

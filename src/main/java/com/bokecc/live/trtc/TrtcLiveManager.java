@@ -220,6 +220,18 @@ public class TrtcLiveManager extends LiveManager {
         }
 
         @Override
+        public void a(String remoteUserId) {
+            Logger.log(tag, "onRemoteUserEnterRoom?userId=" + remoteUserId);
+            listener.onUserJoined(remoteStream(remoteUserId));
+        }
+
+        @Override
+        public void b(String remoteUserId, int reason) {
+            Logger.log(tag, "onRemoteUserLeaveRoom?userId=" + remoteUserId + "&reason=" + reason);
+            listener.onUserOffline(remoteStream(remoteUserId), false);
+        }
+
+        @Override
         public void a(long result) {
             Logger.log(tag, "onEnterRoom?result=" + result);
             // Only a positive result counts as joined. Zero or a negative result reports failure
@@ -311,6 +323,16 @@ public class TrtcLiveManager extends LiveManager {
             }
         }
     };
+
+    /** A remote anchor's stream, named by its user id as the remote views are. */
+    private static StreamViewState remoteStream(String remoteUserId) {
+        StreamViewState state = new StreamViewState();
+        state.setUserId(remoteUserId);
+        state.setDisplayName(remoteUserId);
+        state.setAudioEnabled(true);
+        state.setVideoEnabled(true);
+        return state;
+    }
 
     /**
      * Creates the cloud object and registers the listener before reporting onInitSuccess.

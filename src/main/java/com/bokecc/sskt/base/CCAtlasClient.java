@@ -1,6 +1,9 @@
 package com.bokecc.sskt.base;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -154,6 +157,7 @@ import com.bokecc.sskt.base.common.network.request.UpdateLianmaiStatusRequest;
 import com.bokecc.sskt.base.common.network.upload.DocUploadRequest;
 import com.bokecc.sskt.base.common.network.upload.PicTokenRequest;
 import com.bokecc.sskt.base.common.report.ImStatusReporter;
+import com.bokecc.sskt.base.common.util.CCBroadcastReceiver;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
 import com.bokecc.sskt.base.common.util.CollectCrashToFile;
 import com.bokecc.sskt.base.common.util.ConnectionStatsWrapper;
@@ -677,6 +681,14 @@ public final class CCAtlasClient {
             if (barLeyClass && barLeyClientObserver != null) {
                 barLeyClientObserver.onStreamAdded(state);
             }
+            // The joined stream may now be subscribed.
+            if (state != null) {
+                SubscribeRemoteStream stream = new SubscribeRemoteStream(state);
+                mSubableRemoteStreams.add(stream);
+                if (mClientObserver != null) {
+                    mClientObserver.onStreamAllowSub(stream);
+                }
+            }
             ImStatusReporter.reportUserJoined(state);
         }
 
@@ -686,6 +698,14 @@ public final class CCAtlasClient {
             removedStreams.add(state);
             if (barLeyClass && barLeyClientObserver != null) {
                 barLeyClientObserver.onStreamRemoved(state);
+            }
+            for (SubscribeRemoteStream stream : mSubableRemoteStreams) {
+                if (state != null && TextUtils.equals(stream.getRemoteStream().getUserId(), state.getUserId())) {
+                    mSubableRemoteStreams.remove(stream);
+                    if (mClientObserver != null) {
+                        mClientObserver.onStreamRemoved(stream);
+                    }
+                }
             }
             // Publish stop is reported only when isFrom is true. The removal itself is recorded
             // either way.
@@ -1914,6 +1934,7 @@ public final class CCAtlasClient {
 	
 	// ---------------------- 互动房间进入中间参数
 	private String roomId2;
+	private CCBroadcastReceiver audioReceiver;
 
 	/**
 	 * 绑定进行socket监听
@@ -2249,6 +2270,7 @@ public final class CCAtlasClient {
 						// This is reached only when one of the branches above has assigned a new
 						// manager.
 						liveManager.init();
+						registerAudioReceiver();
 
 						// 连接聊天服务器新版
 						roomId = buildChatUrl();
@@ -2300,6 +2322,17 @@ public final class CCAtlasClient {
 					}
 				});
 
+	}
+
+	/** Headset, Bluetooth and becoming-noisy broadcasts route the room's audio while it runs. */
+	private void registerAudioReceiver() {
+		if (audioReceiver == null) {
+			audioReceiver = new CCBroadcastReceiver();
+			IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
+			filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+			filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
+			context.registerReceiver(audioReceiver, filter);
+		}
 	}
 
 	/**
@@ -3556,6 +3589,10 @@ public final class CCAtlasClient {
                 liveManager = null;
             }
             disconnectSocket();
+            if (audioReceiver != null) {
+                context.unregisterReceiver(audioReceiver);
+                audioReceiver = null;
+            }
             if (cupCounts != null) {
                 cupCounts.clear();
             }
