@@ -59,10 +59,11 @@ public class EngineStandInsTest {
     }
 
     @Test
-    public void trtcPublishesAndSubscribes() {
+    public void trtcStudentIsToldOfTheTeachersStreamAndSubscribes() {
         Events teacherEvents = new Events();
         TrtcLiveManager teacher = new TrtcLiveManager(context, trtc("room-t", 0, "t1"), false, teacherEvents, null);
-        TrtcLiveManager student = new TrtcLiveManager(context, trtc("room-t", 1, "s1"), false, new Events(), null);
+        Events studentEvents = new Events();
+        TrtcLiveManager student = new TrtcLiveManager(context, trtc("room-t", 1, "s1"), false, studentEvents, null);
         teacher.init();
         teacher.joinChannel();
         teacher.publishStream();
@@ -75,8 +76,10 @@ public class EngineStandInsTest {
         assertTrue(teacherEvents.list.contains("init"));
         assertTrue(teacherEvents.list.contains("join"));
         assertTrue(teacherEvents.list.contains("publish:t1"));
-        student.release();
+        assertTrue(studentEvents.list.contains("user:t1"));
         teacher.release();
+        assertTrue(studentEvents.list.contains("offline:t1"));
+        student.release();
     }
 
     @Test
@@ -156,7 +159,7 @@ public class EngineStandInsTest {
         public void onPlayQuality(String streamId, QualityStats qualityStats) { }
         public void onSoundLevelUpdate(List<SoundLevelInfo> list) { }
         public void onCaptureSoundLevelUpdate(SoundLevelInfo soundLevelInfo) { }
-        public void onUserJoined(StreamViewState state) { }
-        public void onUserOffline(StreamViewState state, boolean isSelf) { }
+        public void onUserJoined(StreamViewState state) { list.add("user:" + state.getUserId()); }
+        public void onUserOffline(StreamViewState state, boolean isSelf) { list.add("offline:" + state.getUserId()); }
     }
 }

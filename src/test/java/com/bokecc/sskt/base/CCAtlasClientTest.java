@@ -1,9 +1,13 @@
 package com.bokecc.sskt.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +21,29 @@ import com.bokecc.sskt.base.bean.UserSettingResult;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.callback.OnBarLeyListener;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
+import com.bokecc.common.live.LiveEngineListener;
+import com.bokecc.common.live.PlayerListener;
+import com.bokecc.common.live.config.LiveConfig;
+import com.bokecc.common.live.config.TrtcConfig;
+import com.bokecc.live.trtc.TrtcLiveManager;
+import com.bokecc.sskt.base.bean.CCCityListSet;
+import com.bokecc.sskt.base.bean.CCGroupListInfo;
+import com.bokecc.sskt.base.bean.CCUser;
+import com.bokecc.sskt.base.bean.CCUserRoomStatus;
+import com.bokecc.sskt.base.bean.ChatMsgHistory;
+import com.bokecc.sskt.base.bean.PicToken;
+import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
+import com.bokecc.sskt.base.callback.OnNotifyStreamListener;
+import com.bokecc.sskt.base.callback.OnUserRoomStatus;
+import com.bokecc.sskt.base.common.util.AcquisitionDB;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,6 +55,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The room client's jobs through its public calls against the classroom server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +67,14 @@ public class CCAtlasClientTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ClassroomServer("{\"rooms\":[{\"roomid\":\"R1\",\"name\":\"Math\",\"platform\":6,\"liveid\":\"L1\",\"live\":1}],"
-                + "\"users\":[{\"roomid\":\"R1\",\"userid\":\"u1\",\"name\":\"Ann\",\"role\":1,\"password\":\"pw\"}]}");
+        server = new ClassroomServer(("{'rooms':[{'roomid':'R1','name':'Math','platform':6,'liveid':'L1','live':1,'desc':'Algebra',"
+                + "'engine':{'appid':1400000001},'group_type':1,'upload_url':'https://up.example'},"
+                + "{'roomid':'R2','name':'Art','platform':2,'liveid':'L2','live':1,'engine':{'appid':1,'appsign':'s','token':'zt'}}],"
+                + "'users':[{'roomid':'R1','userid':'u1','name':'Ann','role':1,'password':'pw','engine':{'user_sig':'sig'}},"
+                + "{'roomid':'R2','userid':'u1','name':'Ann','role':1,'password':'pw','engine':{'stream_id':'R2-1-u1-0'}}],"
+                + "'cities':[{'dataareacode':'bj','domain':'bj.classroom.example'}],'chats':[{'roomid':'R1','message':'hello'}],"
+                + "'groups':[{'roomid':'R1','name':1,'userids':['u1']}],'oss':[{'roomid':'R1','accessid':'ak'}],"
+                + "'rewards':[{'roomid':'R1','liveid':'L1','userid':'u1','cup':2,'flower':1}]}").replace('\'', '"'));
         System.setProperty("bokecc.server", server.url());
         CCInteractSDK.init(RuntimeEnvironment.getApplication(), false);
         client = CCAtlasClient.getInstance();
@@ -46,6 +82,7 @@ public class CCAtlasClientTest {
 
     @After
     public void tearDown() {
+        client.leave(null);
         System.clearProperty("bokecc.server");
         server.close();
     }
@@ -109,14 +146,174 @@ public class CCAtlasClientTest {
         assertTrue(draw, draw.contains("0.125"));
     }
 
+    @Test
+    public void roomCallsAnswerFromTheServerTables() throws Exception {
+        join();
+        server.socket().emit("R1", "room_context", "{'onlineUsers':[{'id':'u1','name':'Ann','role':1}]}".replace('\'', '"'));
+        await(() -> client.getUserList() != null);
+        AtomicReference<CCCityListSet> cities = new AtomicReference<>();
+        AtomicReference<String> desc = new AtomicReference<>();
+        AtomicReference<ChatMsgHistory> chats = new AtomicReference<>();
+        AtomicReference<CCGroupListInfo> groups = new AtomicReference<>();
+        AtomicReference<PicToken> token = new AtomicReference<>();
+        AtomicReference<String> upload = new AtomicReference<>();
+        AtomicReference<ArrayList<CCUser>> rewarded = new AtomicReference<>();
+        client.dispatch("u1", callback(cities));
+        client.getRoomMsg("R1", callback(desc));
+        client.getChatHistory(callback(chats));
+        client.getGroupInfo(callback(groups));
+        client.getPicUploadToken(callback(token));
+        client.getUpLoadImageUrl("a.png", 10, callback(upload));
+        client.getRewardHistory(callback(rewarded));
+
+        await(() -> cities.get() != null && desc.get() != null && chats.get() != null && groups.get() != null
+                && token.get() != null && upload.get() != null && rewarded.get() != null);
+        assertEquals("bj.classroom.example", cities.get().getLiveListSet().get(0).getDomain());
+        assertTrue(desc.get(), desc.get().contains("Algebra"));
+        assertEquals("[hello]", chats.get().getMessages().toString());
+        assertEquals("u1", groups.get().getGroups().get(0).getUserList().get(0).getUserId());
+        assertEquals("ak", token.get().getAccessid());
+        assertEquals("https://up.example/a.png", upload.get());
+        assertEquals(2, client.getCupNum("u1"));
+        client.leave(null);
+        await(() -> !server.table("reports").isEmpty());
+        assertEquals("R1_u1", server.table("reports").get(0).getString("packid"));
+    }
+
+    @Test
+    public void studentJoinsTheLiveChannelAndGetsTheTeachersStream() throws Exception {
+        Map<String, Object[]> heard = new ConcurrentHashMap<>();
+        client.setOnNotifyStreamListener(recorder(OnNotifyStreamListener.class, heard));
+        join();
+        assertTrue(heard.containsKey("onServerConnected"));
+        LiveConfig config = new LiveConfig();
+        config.setRoomId("R1");
+        config.setUserId("t1");
+        config.setRtcConfig(new TrtcConfig());
+        TrtcLiveManager teacher = new TrtcLiveManager(RuntimeEnvironment.getApplication(), config, false,
+                recorder(LiveEngineListener.class, new HashMap<>()), null);
+        teacher.init();
+        teacher.joinChannel();
+
+        teacher.publishStream();
+
+        SubscribeRemoteStream stream = (SubscribeRemoteStream) heard.get("onStreamAllowSub")[0];
+        assertEquals("t1", stream.getRemoteStream().getUserId());
+        assertNotNull(client.setSubRender(RuntimeEnvironment.getApplication(), stream.getRemoteStream(), 1));
+        teacher.release();
+        assertTrue(heard.containsKey("onStreamRemoved"));
+    }
+
+    @Test
+    public void aJoiningUserIsReportedByItsId() throws Exception {
+        AtomicReference<String> joined = new AtomicReference<>();
+        client.setOnUserRoomStatus(new OnUserRoomStatus() {
+            public void OnExitRoomUser(CCUserRoomStatus status) { }
+            public void OnJoinRoomUser(CCUserRoomStatus status) { joined.set(status.getUserId()); }
+        });
+        join();
+        String ann = "{'id':'u1','name':'Ann','role':1}";
+        server.socket().emit("R1", "room_context", ("{'onlineUsers':[" + ann + "]}").replace('\'', '"'));
+        await(() -> client.getUserList() != null);
+
+        server.socket().emit("R1", "room_context", ("{'onlineUsers':[" + ann + ",{'id':'u2','name':'Bob','role':1}]}").replace('\'', '"'));
+
+        await(() -> joined.get() != null);
+        assertEquals("u2", joined.get());
+    }
+
+    @Test
+    public void pageTurnsAndStrokesFromTheRoomReachTheDocument() throws Exception {
+        join();
+        DocView board = new DocView(RuntimeEnvironment.getApplication(), null);
+        board.layout(0, 0, 800, 600);
+        DocWebView page = new DocWebView(RuntimeEnvironment.getApplication());
+        board.setDocWebViewSetVisibility(page);
+
+        server.socket().emit("R1", "page_change", "{'action':'page_change','value':{'url':'#','width':800,'height':600,'mode':0}}".replace('\'', '"'));
+        await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("pageChange"));
+        server.socket().emit("R1", "draw", "{'type':2,'drawid':'d1'}".replace('\'', '"'));
+
+        await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("d1"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("javascript:draw("));
+    }
+
+    @Test
+    public void mediaFilesPlayInTrtcAndZegoRooms() throws Exception {
+        String file = "https://media.example/song.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        join();
+        Map<String, Object[]> heard = new ConcurrentHashMap<>();
+        client.startPlay(null, file, true, recorder(PlayerListener.class, heard));
+        shadowOf(Looper.getMainLooper()).idle();
+        client.pausePlay();
+        assertTrue(heard.containsKey("onPause"));
+        assertEquals(60000, client.mediaPlayerDuration());
+        client.leave(null);
+
+        heard.clear();
+        join("R2");
+        client.startPlay(null, file, true, recorder(PlayerListener.class, heard));
+        client.pausePlay();
+        assertTrue(heard.containsKey("onPause"));
+    }
+
+    @Test
+    public void becomingNoisyTurnsTheSpeakerOn() throws Exception {
+        join();
+        Context app = CCInteractSDK.getInstance().getContext();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setSpeakerphoneOn(false);
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(audio.isSpeakerphoneOn());
+    }
+
+    @Test
+    public void loudnessIsMeasuredOnTheSamplesJustRead() throws Exception {
+        final int[] reads = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                int n = reads[0]++ == 0 ? size : 10;
+                java.util.Arrays.fill(buffer, offset, offset + n, (short) (n == size ? 1000 : 10));
+                return n;
+            }
+        });
+        List<Double> levels = new CopyOnWriteArrayList<>();
+        AcquisitionDB meter = new AcquisitionDB();
+        meter.setOnGetVoiceVolumeListener(levels::add);
+
+        meter.startAcquisitionDB();
+
+        await(() -> levels.size() >= 2);
+        meter.destoryAudioRecord();
+        assertEquals(60, levels.get(0), 0.01);
+        assertEquals(20, levels.get(1), 0.01);
+    }
+
     private CCInteractBean join() throws Exception {
+        return join("R1");
+    }
+
+    private CCInteractBean join(String room) throws Exception {
         final AtomicReference<String> session = new AtomicReference<>();
-        client.login("R1", "u1", 1, "Ann", "pw", callback(session));
+        client.login(room, "u1", 1, "Ann", "pw", callback(session));
         await(() -> session.get() != null);
         final AtomicReference<CCInteractBean> joined = new AtomicReference<>();
-        client.join("R1", session.get(), "app", null, callback(joined));
+        client.join(room, session.get(), "app", null, callback(joined));
         await(() -> joined.get() != null);
         return joined.get();
+    }
+
+    /** A listener that keeps the arguments of each call by the method's name. */
+    @SuppressWarnings("unchecked")
+    private static <T> T recorder(Class<T> type, Map<String, Object[]> heard) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            heard.put(method.getName(), args == null ? new Object[0] : args);
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        });
     }
 
     private static <T> CCAtlasCallBack<T> callback(final AtomicReference<T> result) {
