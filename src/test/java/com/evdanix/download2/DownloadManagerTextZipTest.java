@@ -2,15 +2,21 @@ package com.evdanix.download2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.evdanix.duia_offline.ui.offlinecache.view.OfflineCacheActivity;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.helper.TextDownManager;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -30,7 +37,7 @@ import java.io.File;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** A text zip added through DownloadManager is downloaded over HTTP by its polling and ends finished (400). */
+/** A text zip added through DownloadManager is downloaded over HTTP by its polling and ends finished (400), 100% in the offline cache. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTextZipTest {
     private HttpServer server;
@@ -83,5 +90,13 @@ public class DownloadManagerTextZipTest {
         assertArrayEquals(served, Files.readAllBytes(new File(task.getFilePath()).toPath()));
         assertEquals(400, TextDownManager.getInstance().getDaoSession().getDownTaskEntityDao()
                 .load(task.getId()).getStatus());
+
+        // the user centre's offline cache shows it whole
+        OfflineCacheActivity cache = Robolectric.buildActivity(OfflineCacheActivity.class,
+                new Intent(context, OfflineCacheActivity.class)).setup().get();
+        ListView rows = (ListView) ((ViewGroup) cache.findViewById(android.R.id.content)).getChildAt(0);
+        @SuppressWarnings("unchecked")
+        ArrayAdapter<String> shown = (ArrayAdapter<String>) rows.getAdapter();
+        assertTrue(shown.getPosition("chapter 1  100%") >= 0);
     }
 }

@@ -25,9 +25,18 @@ public class OfflineCacheActivity extends AppCompatActivity {
         DownTaskCache.init();
         List<String> rows = new ArrayList<>();
         for (DownTaskEntity task : DownTaskCache.getTasks().values()) {
-            long percent = task.getTotalSize() > 0 ? task.getDownloadedSize() * 100 / task.getTotalSize() : 0;
-            rows.add(task.getDataName() + "  " + percent + "%");
+            rows.add(task.getDataName() + "  " + percent(task) + "%");
         }
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+    }
+
+    /**
+     * A finished task (400) is whole; the audio observer counts sizes, the other downloaders (their info
+     * copied by DownTaskCache.updateFromInfo) the bytes written (start) of the length (end).
+     */
+    static long percent(DownTaskEntity task) {
+        if (task.getStatus() == 400) return 100;
+        if (task.getTotalSize() > 0) return task.getDownloadedSize() * 100 / task.getTotalSize();
+        return task.getEnd() > 0 ? task.getStart() * 100 / task.getEnd() : 0;
     }
 }
