@@ -8,18 +8,21 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
 import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
 import com.evdanix.ssx.lib_common.utils.MainBeanCache;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -27,6 +30,8 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import duia.duiaapp.login.core.helper.LoginManager;
+import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.event.LoginInSuccessMsg;
 
 import org.greenrobot.eventbus.EventBus;
@@ -143,5 +148,25 @@ public class ForumHomeActivityTest {
         EventBus.getDefault().post(new LoginInSuccessMsg());
         await(() -> count(top3) == 2);
         assertEquals(2, count(top3));
+    }
+
+    @Test
+    public void aTopicSentAfterALoginIsTheLoggedInUsers() throws Exception {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(42);
+        LoginManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        try {
+            activity.findViewById(R.id.lt_forum_home_fragment_send_topic_sdv).performClick();
+            SendTopicActivity send = Robolectric.buildActivity(SendTopicActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            ((EditText) send.findViewById(R.id.lt_et_send_topic_title)).setText("新题");
+            send.findViewById(R.id.lt_tv_send_topic).performClick();
+            await(send::isFinishing);
+            JsonObject sent = server.table("forum_topics").get(server.table("forum_topics").size() - 1).getAsJsonObject();
+            assertEquals("新题", sent.get("title").getAsString());
+            assertEquals("42", sent.get("userId").getAsString());
+        } finally {
+            LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
     }
 }
