@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.hepler.DBHelper;
 import com.evdanix.ai_class.ui.learningrecord.view.LearnRecordActivity;
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.tool_core.helper.ContextHelper;
@@ -42,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.ApiStandInServer;
 
-/** The learning records' host: the course tab lists the student's lessons from the server and a tapped one replays; the forum tab lists the user's topics. */
+/** The learning records' host: the course tab lists the student's lessons from the server and a tapped one replays; the forum tab lists the user's topics, and a tapped one opens by its link. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnRecordActivityTest {
 
@@ -59,6 +61,7 @@ public class LearnRecordActivityTest {
                 + "\"updateTime\":1700000000000,\"type\":1,\"title\":\"行测班\",\"classNo\":\"A1\",\"chapterName\":\"第二章\",\"courseName\":\"别人的课\"}],"
                 + "\"bbs_records\":[{\"uid\":7,\"id\":81,\"type\":1,\"title\":\"图形推理\",\"create_time\":1700000000000,\"classStatus\":1},"
                 + "{\"uid\":8,\"id\":82,\"type\":0,\"title\":\"别人的帖子\",\"create_time\":1700200000000}],"
+                + "\"forum_topics\":[{\"id\":81,\"title\":\"图形推理帖\"}],"
                 + "\"courseExtraInfo\":[{\"courseId\":501,\"classTypeId\":3,\"type\":2,\"videoId\":\"vid-501\",\"classDate\":\"2020-01-01\",\"endTime\":\"10:00\"}]}";
         server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
         System.setProperty(HttpConfig.API_HOST_SETTING, server.start());
@@ -101,7 +104,20 @@ public class LearnRecordActivityTest {
 
         // the forum tab, which shows no loading dialog, lists the user's topics too
         ((ViewPager) activity.findViewById(R.id.vp_learn_record)).setCurrentItem(3, false);
-        assertEquals(1, listOfTab(activity, 3).getAdapter().getItemCount());
+        RecyclerView topics = listOfTab(activity, 3);
+        assertEquals(1, topics.getAdapter().getItemCount());
+        // a tapped topic opens by its link in the forum's topic page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        topics.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), link.resolveActivity(activity.getPackageManager()).getClassName());
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, link).setup().get();
+        TextView title = (TextView) ((ViewGroup) ((ViewGroup) topic.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("图形推理帖", title.getText().toString());
     }
 
     private static RecyclerView listOfTab(LearnRecordActivity activity, int tab) throws InterruptedException {
