@@ -14,13 +14,15 @@ import com.evdanix.ssx.app_ssx.viewmodel.SSXHomeVM;
 import com.evdanix.ssx.lib_common.rx.SimpleObserver;
 import com.evdanix.ssx.lib_common.ssx.bean.VideoCourses;
 import com.evdanix.ssx.lib_common.utils.CommonUtils2;
+import com.evdanix.videotransfer.VideoTransferHelper;
+import com.evdanix.videotransfer.entity.VideoCustomController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The free video courses of the current sku, or of the sku in the route's "ExternalSku" extra (of the subject
- * for app type 8), as the home tab's video section loads them.
+ * for app type 8), as the home tab's video section loads them; a tapped one plays.
  */
 public class VideoListActivity extends AppCompatActivity {
 
@@ -39,6 +41,9 @@ public class VideoListActivity extends AppCompatActivity {
                         titles.add(course.getTitle());
                     }
                     list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+                    // a free video plays in the video module's player, as the home's video posters start it
+                    list.setOnItemClickListener((parent, view, position, rowId) -> VideoTransferHelper.getInstance()
+                            .gotoVideoPlay(new VideoCustomController(courses.get(position).getId(), 0, 1)));
                 }, e -> Toast.makeText(this, R.string.ssx_res_net, Toast.LENGTH_SHORT).show()));
     }
 }

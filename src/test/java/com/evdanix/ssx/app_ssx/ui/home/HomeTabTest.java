@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -17,19 +19,25 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.privacyguide.tools.PrivacyFragment;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.SSXApplication;
 import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
 import com.evdanix.ssx.app_ssx.ui.splash.SplashActivity;
+import com.evdanix.ssx.app_ssx.ui.video.VideoListActivity;
 import com.evdanix.ssx.lib_common.ui.widget.FlowLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.evdanix.videotransfer.VideoTransferHelper;
+import com.evdanix.videotransfer.entity.VideoCustomController;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -88,6 +96,8 @@ public class HomeTabTest {
         ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        server.table("video_courses").add(JsonParser.parseString("{\"appType\":" + AppTypeHelper2.getAppType()
+                + ",\"id\":2,\"title\":\"VideoTwo\"}"));
         SSXMainActivity main = Robolectric.buildActivity(SSXMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,14 +126,31 @@ public class HomeTabTest {
 
         // the recruiting tile opens its screen (the tiles take no tap in their first second)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        RecyclerView tiles = section(sections, 1);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            TextView tile = tiles.getChildAt(i).findViewById(R.id.ssx_tv_home_functions_item);
-            if (tile.getText().toString().equals(main.getString(R.string.ssx_home_fun_recruit))) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
+        tapTile(section(sections, 1), main.getString(R.string.ssx_home_fun_recruit));
         assertEquals(SSXRecruitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the free-video tile lists the sku's videos, and a tapped one goes to the video module's player
+        waitFor(() -> count(section(sections, 3)) == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tapTile(section(sections, 1), main.getString(R.string.ssx_home_fun_video));
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) ((ViewGroup) videos.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> rows.getAdapter() != null);
+        VideoCustomController[] played = new VideoCustomController[1];
+        Field player = VideoTransferHelper.class.getDeclaredField("instance");
+        player.setAccessible(true);
+        player.set(null, new VideoTransferHelper() {
+            @Override
+            public void gotoVideoPlay(VideoCustomController controller) {
+                played[0] = controller;
+            }
+        });
+        try {
+            rows.performItemClick(null, 0, 0);
+        } finally {
+            player.set(null, null);
+        }
+        assertEquals(2L, played[0].videoId);
 
         // booking a public class reaches the server under the user
         section(sections, 2).getChildAt(1).findViewById(R.id.ssx_item_iv_control).performClick();
@@ -131,6 +158,15 @@ public class HomeTabTest {
         JsonElement booking = server.table("public_class_bookings").get(0);
         assertEquals(3, booking.getAsJsonObject().get("classId").getAsInt());
         assertEquals(9, booking.getAsJsonObject().get("userId").getAsInt());
+    }
+
+    private static void tapTile(RecyclerView tiles, String name) {
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            TextView tile = tiles.getChildAt(i).findViewById(R.id.ssx_tv_home_functions_item);
+            if (tile.getText().toString().equals(name)) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
