@@ -5,9 +5,14 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evdanix.tool_core.utils.SharedPreferencesHelper;
+
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+
 /** View and app helpers of the live room. */
 public class ToolUtils {
-    static final String PREFS = "living_watch_time";
+    /** The watch-time preferences that the scoring page reads, one long (seconds) per live id. */
+    static final String PREFS = "duia_living_markTime";
 
     /** True when none of the objects is null. */
     public static boolean NonNull(Object... objects) {
@@ -25,11 +30,13 @@ public class ToolUtils {
         }
     }
 
-    /** Counts another 30 seconds of live watching. */
+    /** Counts another 30 seconds of watching the current live (kept under its live id). */
     public static void seeLivingTime(Context context) {
-        if (context == null) return;
-        android.content.SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        sp.edit().putLong("seconds", sp.getLong("seconds", 0) + 30).apply();
+        if (context == null || LVDataTransfer.getInstance().getLvData() == null) return;
+        String liveId = LVDataTransfer.getInstance().getLvData().liveId;
+        if (liveId == null) return;
+        SharedPreferencesHelper sp = new SharedPreferencesHelper(context, PREFS);
+        sp.putLong(liveId, sp.getLong(liveId) + 30);
     }
 
     /** Fits the player view to the video's aspect ratio inside its parent's width. */

@@ -10,21 +10,31 @@ import duia.living.sdk.living.play.chain.interceptor.GoodsInterceptor;
 import duia.living.sdk.living.play.playerkit.DataBuilder;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 
-/** The live room's data steps, run one after another when the chat starts: the chat's emojis, the goods entry's settings. */
+/**
+ * The live room's data steps, run one after another when the chat starts: the chat's emojis, the goods entry's settings.
+ * Once all have run, the goods entry loads its picture (a second later, with the settings fetched by then).
+ */
 public class LivingDataChain implements DuiaInterceptor.DuiaChain {
     private final List<DuiaInterceptor> interceptors = new ArrayList<>();
     private int index;
+    private GoodsInterceptor goods;
 
     public void init(ViewBuilder viewBuilder, DataBuilder dataBuilder) {
         interceptors.clear();
         index = 0;
         interceptors.add(new ChatEmojiInterceptor());
-        interceptors.add(new GoodsInterceptor(viewBuilder));
+        goods = new GoodsInterceptor(viewBuilder);
+        interceptors.add(goods);
     }
 
     /** Runs the next step, if any is left. */
     @Override
     public void proceed(StateMessage stateMessage) {
-        if (index < interceptors.size()) interceptors.get(index++).intercept(this, stateMessage);
+        if (index < interceptors.size()) {
+            interceptors.get(index++).intercept(this, stateMessage);
+        } else if (goods != null) {
+            goods.doLoadGoods();
+            goods = null;
+        }
     }
 }

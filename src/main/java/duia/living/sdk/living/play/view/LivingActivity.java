@@ -1,8 +1,12 @@
 package duia.living.sdk.living.play.view;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -15,13 +19,16 @@ import duia.living.sdk.core.base.DActivity;
 import duia.living.sdk.core.dialog.LivingRedPacketDialog;
 import duia.living.sdk.core.dialog.RedPacketPresenterProvider;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.helper.keep.PlayerService;
 import duia.living.sdk.core.model.RedpacketStatusEntity;
 import duia.living.sdk.core.net.LivingBaseModel;
 import duia.living.sdk.core.net.LivingMVPModelCallbacks;
+import duia.living.sdk.core.view.control.ContorlActionCallBack;
 import duia.living.sdk.core.view.control.living.LivingControlView;
 import duia.living.sdk.core.widget.LivingDancingNumberView;
 import duia.living.sdk.core.widget.LivingMainContainerView;
 import duia.living.sdk.core.widget.LivingOtherAnimView;
+import duia.living.sdk.core.widget.LivingSideViewPager;
 import duia.living.sdk.core.widget.LivingSubContainerView;
 import duia.living.sdk.core.widget.LvRootStateLayout;
 import duia.living.sdk.core.widget.stk.STKView;
@@ -38,7 +45,8 @@ import duia.living.sdk.living.play.presenter.DuiaLivingPresenter;
  * The live room: opened by APPLivingVodHelper with the lesson's parameters as JSON. It builds the
  * room's views, and its presenter logs the kit in to the room and plays it; chat messages go
  * through the chat pool into the chat list, and the chat input sends through the chat presenter. Its red-packet entry (shown when the lesson has red
- * packets) opens the room's packet.
+ * packets) opens the room's packet. Beside the video, the chat and the scoring tab are the side pager's pages; the chat
+ * input's bottom menu calls the room's actions; the keep-alive service runs while the room is open.
  */
 public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBottomChatView {
     DuiaLivingPresenter presenter;
@@ -48,6 +56,28 @@ public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBot
     LivingRedPacketDialog livingRedPacketDialog;
     DuiaChatMessageView chatMessageView;
     final LivingChatPoolManager chatPoolManager = new LivingChatPoolManager();
+    LivingSideViewPager sidePager;
+    /** The side pager's two pages are its own children (the chat and the scoring tab's holder), kept while the room lives. */
+    final PagerAdapter sidePages = new PagerAdapter() {
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object page) {
+            return view == page;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            return container.findViewById(position == 0 ? R.id.lv_chat_message : R.id.lv_living_mark);
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object page) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,13 +91,42 @@ public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBot
         LVDataTransfer.getInstance().getDataBean().redpacketCl = redpacket;
         chatMessageView = findViewById(R.id.lv_chat_message);
         chatPoolManager.doFirstComming(chatHandlerMsgCallback, chatMessageView.getViewManager());
+        sidePager = findViewById(R.id.lv_side_pager);
+        sidePager.setAdapter(sidePages);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.lv_living_mark, LivingMarkFragment.newInstance(true, () -> sidePager.setCurrentItem(0, true)))
+                .commit();
         presenter = new DuiaLivingPresenter(this, this);
         presenter.init();
+        chatInputView.getBmc_layout().setBottomPopCallBack(this::onMenuFunction);
+        chatInputView.getBmc_layout().setOnMicCallBack(presenter.getLivingKit()::onUpMic);
+        // keeps the app alive while the room plays in the background; its notification leads back here
+        startService(new Intent(this, PlayerService.class));
         chatPresenter = new DuiaChatPresenter(presenter.getLivingKit());
         chatPresenter.init(viewBuilder, new DataBuilder());
         chatInputView.bindSendListener(this::send);
         presenter.process();
         presenter.start();
+    }
+
+    /**
+     * The bottom menu's functions: consult (10) goes to the app's consultant through the room's outward broadcast, quiz (13),
+     * score (16, the scoring page beside the chat) and datum (23) to the room's actions. Share (14, 19), outline (15), course
+     * (11) and night (24) have no page in this build.
+     */
+    void onMenuFunction(int function) {
+        ContorlActionCallBack actions = viewBuilder.getContainerControl().getActionCallBack();
+        if (function == 10) {
+            sendBroadcast(new Intent("duia.living.outside.JUMP_CONSULTATION").setPackage(getPackageName()).putExtra("location", "consult"));
+        } else if (actions == null) {
+            return;
+        } else if (function == 13) {
+            actions.onQuiz();
+        } else if (function == 16) {
+            actions.onTeacherMark();
+        } else if (function == 23) {
+            actions.onData();
+        }
     }
 
     /** The chat input's message (or gift) goes through the chat presenter; the viewer's own message shows in the chat. */
@@ -103,6 +162,9 @@ public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBot
         viewBuilder.setTv_online_count_tv(findViewById(R.id.tv_online_count_tv));
         viewBuilder.setSTKView((STKView) findViewById(R.id.living_stk_rl));
         viewBuilder.setOtherAnimView((LivingOtherAnimView) findViewById(R.id.lv_other_anim));
+        viewBuilder.setViewPager(sidePager);
+        viewBuilder.iv_living_goods = findViewById(R.id.iv_living_goods);
+        viewBuilder.living_goods_cl = findViewById(R.id.living_goods_cl);
         chatInputView = findViewById(R.id.lv_chat_input);
         viewBuilder.setView_chatinput(chatInputView);
         LVDataTransfer.getInstance().getDataBean().chatInputView = chatInputView;
@@ -214,6 +276,7 @@ public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBot
     @Override
     protected void onDestroy() {
         presenter.onDestroy();
+        stopService(new Intent(this, PlayerService.class));
         chatPoolManager.destroy();
         chatInputView.toDestroy();
         if (viewBuilder != null) viewBuilder.clearViewBuilder();

@@ -18,6 +18,7 @@ import com.evdanix.tool_core.helper.ContextHelper;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.evdanix.ssx.lib_common.http.HttpConfig;
@@ -32,6 +33,12 @@ import duia.living.sdk.chat.widget.DuiaChatMessageView;
 import duia.living.sdk.core.dialog.LivingLotteryDialog;
 import duia.living.sdk.core.dialog.LivingScreenLockDialog;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import duia.living.sdk.core.helper.keep.PlayerService;
+import duia.living.sdk.core.widget.LivingRatingBar;
+import duia.living.sdk.core.widget.LivingSideViewPager;
+import duia.living.sdk.chat.widget.DuiaChatInputView;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -227,6 +234,45 @@ public class LivingActivityTest {
                 && LivingScreenLockDialog.Companion.getDialogFragment().getView() != null);
         LivingScreenLockDialog.Companion.getDialogFragment().getView().findViewById(R.id.iv_dialog_screen_lock).performClick();
         assertEquals(2, LVDataTransfer.getInstance().getDataBean().screenLockState);
+    }
+
+    @Test
+    public void theMenusScoreOpensTheScoringPageWhichTakesTheScoreAfterFiveMinutesWatched() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            LivingActivity activity = open("R1");
+            assertEquals(PlayerService.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+            await(() -> LVDataTransfer.getInstance().getDataBean().successPlay);
+            // the room's watch-time ticks, every 30 seconds while it plays
+            clock.advanceTimeBy(330, TimeUnit.SECONDS);
+            // the room's function list (its configuration answer is not in this build)
+            ((DuiaChatInputView) activity.findViewById(R.id.lv_chat_input)).getBmc_layout().setActionData("score");
+            activity.findViewById(R.id.iv_left_menu).performClick();
+            assertEquals(1, ((LivingSideViewPager) activity.findViewById(R.id.lv_side_pager)).getCurrentItem());
+            for (int bar : new int[] {R.id.rb_mark1, R.id.rb_mark2, R.id.rb_mark3, R.id.rb_mark4}) {
+                ((LivingRatingBar) activity.findViewById(bar)).setStar(4f);
+            }
+            activity.findViewById(R.id.tv_mark).performClick();
+            await(() -> api.table("course_grades") != null && api.table("course_grades").size() == 1);
+            assertEquals("4", api.table("course_grades").get(0).getAsJsonObject().get("score1").getAsString());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
+    @Test
+    public void theGoodsEntryShowsTheServersPicture() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        api.table("files").add(com.google.gson.JsonParser.parseString("{\"path\":\"/files/g1.png\",\"data\":\""
+                + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}"));
+        api.table("douyin_infos").get(0).getAsJsonObject().addProperty("douyinPic", System.getProperty(HttpConfig.API_HOST_SETTING) + "/files/g1.png");
+        LivingActivity activity = open("R1");
+        android.view.View goods = activity.findViewById(R.id.living_goods_cl);
+        await(() -> goods.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, goods.getVisibility());
     }
 
     private static void send(LivingActivity activity, String text) {

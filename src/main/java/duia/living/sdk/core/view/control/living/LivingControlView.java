@@ -58,6 +58,11 @@ public class LivingControlView extends FrameLayout {
         this.callBack = callBack;
     }
 
+    /** The room's actions (the kit's), which the bottom menu's functions call too. */
+    public ContorlActionCallBack getActionCallBack() {
+        return callBack;
+    }
+
     public void showLoading() {
         loading.setVisibility(VISIBLE);
         end.setVisibility(GONE);
