@@ -93,9 +93,11 @@ public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBot
         chatPoolManager.doFirstComming(chatHandlerMsgCallback, chatMessageView.getViewManager());
         sidePager = findViewById(R.id.lv_side_pager);
         sidePager.setAdapter(sidePages);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.lv_living_mark, LivingMarkFragment.newInstance(true, () -> sidePager.setCurrentItem(0, true)))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.lv_living_mark, LivingMarkFragment.newInstance(true, () -> sidePager.setCurrentItem(0, true)))
+                    .commit();
+        }
         presenter = new DuiaLivingPresenter(this, this);
         presenter.init();
         chatInputView.getBmc_layout().setBottomPopCallBack(this::onMenuFunction);
