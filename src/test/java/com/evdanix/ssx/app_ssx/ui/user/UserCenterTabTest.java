@@ -15,6 +15,7 @@ import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.posters.ui.PosterNoticeListActivity;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
 import com.evdanix.ssx.app_ssx.ui.qbank.MyQuestionBankActivity;
+import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 
@@ -83,6 +84,26 @@ public class UserCenterTabTest {
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals("Ann", name.getText().toString());
         assertEquals(View.GONE, tab.requireView().findViewById(R.id.ssx_ll_unlogin).getVisibility());
+    }
+
+    @Test
+    public void theServersPostersShowInTheTabsBanner() throws Exception {
+        server.table("posters").add(com.google.gson.JsonParser.parseString("{\"appType\":" + AppTypeHelper2.getAppType()
+                + ",\"displayArea\":\"0\",\"position\":2,\"id\":5,\"type\":2,\"imgUrl\":\"/p.png\"}"));
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserCenterFragment tab = new UserCenterFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View banner = tab.requireView().findViewById(R.id.user_center_poster_banner);
+        for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the banner binds its poster (rounded) once laid out
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, 400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.iv_banner_item).getVisibility());
     }
 
     @Test
