@@ -1,6 +1,7 @@
 package com.evdanix.posters.ui
 
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -32,6 +33,7 @@ class PosterWebActivity : AppCompatActivity() {
             val bundle = Bundle()
             bundle.putSerializable("poster_data", posterBean)
             mIntent.putExtras(bundle)
+            if (context !is Activity) mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(mIntent)
         }
 

@@ -2,6 +2,7 @@ package com.evdanix.ssx.app_ssx.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,14 +14,19 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evdanix.appinfo.AppTypeHelper2;
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.posters.model.PosterBean;
 import com.evdanix.posters.navigation.PosterJumper;
+import com.evdanix.posters.ui.PosterWebActivity;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
 import com.evdanix.ssx.lib_common.ssx.event.GoStudyEvent;
 import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.NotificationMessage;
 import pay.webview.PayWebActivity;
+import standin.server.ApiStandInServer;
 
 /** The app's receivers, registered as the program registers them, each turning an action into its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,39 @@ public class ReceiversTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("55", started.getStringExtra("comId"));
+        // a topic poster (jump 13) opens its topic from the receiver's context
+        PosterJumper.INSTANCE.handleClick(app, new Gson().fromJson(
+                "{\"id\":43,\"jumpType\":13,\"jumpParam\":\"{\\\"param\\\":\\\"66\\\"}\"}", PosterBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        new SSXPosterReceiver().onReceive(app, sent.get(1));
+        assertEquals(66L, shadowOf(app).getNextStartedActivity().getLongExtra(TopicDetailActivity.EXTRA_TOPIC_ID, 0));
+    }
+
+    @Test
+    public void anOpenedAdPushOpensItsH5Notice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHelper.getInstance().init(app);
+        ApiStandInServer server = new ApiStandInServer(new ByteArrayInputStream(("{\"poster_notices\":[{\"appType\":"
+                + AppTypeHelper2.getAppType() + ",\"terminalType\":\"0\",\"id\":3,\"appAdManageId\":12,\"type\":2}]}").getBytes(StandardCharsets.UTF_8)));
+        System.setProperty("ssx.api.host", server.start());
+        try {
+            NotificationMessage message = new NotificationMessage();
+            message.notificationExtras = "{\"ad\":{\"appAdManageId\":12}}";
+            new SSXMessageReceiver().onNotifyMessageOpened(app, message);
+            // the main screen first, then the notice's web page
+            List<String> started = new ArrayList<>();
+            for (int i = 0; i < 200 && !started.contains(PosterWebActivity.class.getName()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    started.add(next.getComponent().getClassName());
+                }
+            }
+            assertTrue(started.contains(PosterWebActivity.class.getName()));
+        } finally {
+            System.clearProperty("ssx.api.host");
+            server.stop();
+        }
     }
 
     @Test
