@@ -105,6 +105,9 @@ public class LoginJobsTest {
         assertTrue(account.isFinishing());
         assertEquals(app.getPackageName() + ".loginSuccess", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(CourseUtils.isLogin() && LoginManager.getInstance().isSkuVip(1));
+        // a restart reads the student the login set
+        LoginManager.getInstance().reload();
+        assertEquals(70, LoginManager.getInstance().getUserInfo().getStudentId());
     }
 
     @Test

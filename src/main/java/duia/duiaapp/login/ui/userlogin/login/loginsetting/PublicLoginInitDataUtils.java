@@ -5,10 +5,12 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
+import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * The authority table: the logged-in user's row, with the user's VIP skus as JSON beside it.
+ * The authority table: the logged-in user's row, with the user's VIP skus as JSON beside it; the
+ * row's user is also the one the login store keeps.
  */
 public class PublicLoginInitDataUtils {
 
@@ -26,6 +28,8 @@ public class PublicLoginInitDataUtils {
         if (user == null) {
             return;
         }
+        // the login store keeps the user as written here (with the student the login has set), so a restart reads it
+        LoginManager.getInstance().saveUser(null, user);
         table(context).edit()
                 .putString("user", new Gson().toJson(user))
                 .putString("vip", vipJson)
