@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.evdanix.ssx.app_ssx.ui.user.SSXSettingActivity;
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
 import com.evdanix.tool_core.helper.ContextHelper;
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import countdown.VerifyCountdown;
 import duia.duiaapp.login.core.helper.LoginManager;
+import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.getpw.LoginForgetPasswordActivity;
 import duia.duiaapp.login.ui.getpw.LoginForgetPasswordDoneActivity;
 import duia.duiaapp.login.ui.getpw.LoginUpdatePwdActivity;
@@ -183,8 +185,14 @@ public class LoginJobsTest {
 
     @Test
     public void changingThePasswordOffersAVoiceCodeFromTheThirdRequest() {
-        Intent intent = new Intent(app, LoginUpdatePwdActivity.class).putExtra("phone", "13800000001");
-        Activity update = Robolectric.buildActivity(LoginUpdatePwdActivity.class, intent).setup().get();
+        // the logged-in user's settings page opens it for the account's phone
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(7);
+        user.setMobile("13800000001");
+        LoginManager.getInstance().login(app, user);
+        Activity settings = Robolectric.buildActivity(SSXSettingActivity.class).setup().get();
+        click(settings, R.id.ssx_tv_setting_change_password);
+        Activity update = next(settings, LoginUpdatePwdActivity.class);
         for (int sent = 1; sent <= 2; sent++) {
             click(update, R.id.tv_update_pwd_count_down);
             int expected = sent;

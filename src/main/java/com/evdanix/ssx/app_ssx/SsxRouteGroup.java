@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evdanix.ssx.app_ssx.ui.SpecialAreaActivity;
 import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
 import com.evdanix.ssx.app_ssx.ui.user.SSXFootprintActivity;
+import com.evdanix.ssx.app_ssx.ui.user.SSXSettingActivity;
 import com.evdanix.ssx.app_ssx.ui.video.VideoListActivity;
 
 import java.util.HashMap;
@@ -34,5 +35,7 @@ public class SsxRouteGroup implements IRouteGroup {
                 "/ssx/user/SpecialAreaActivity", "ssx", null, -1, Integer.MIN_VALUE));
         atlas.put("/ssx/user/SSXFootprintActivity", RouteMeta.build(RouteType.ACTIVITY, SSXFootprintActivity.class,
                 "/ssx/user/SSXFootprintActivity", "ssx", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ssx/user/SSXSettingActivity", RouteMeta.build(RouteType.ACTIVITY, SSXSettingActivity.class,
+                "/ssx/user/SSXSettingActivity", "ssx", null, -1, Integer.MIN_VALUE));
     }
 }

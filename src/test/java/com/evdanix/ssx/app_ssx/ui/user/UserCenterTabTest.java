@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ssx.app_ssx.R;
+import com.evdanix.ssx.app_ssx.SSXApplication;
 import com.evdanix.posters.ui.PosterNoticeListActivity;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
 import com.evdanix.ssx.app_ssx.ui.qbank.MyQuestionBankActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.server.ApiStandInServer;
 
@@ -63,6 +65,7 @@ public class UserCenterTabTest {
     }
 
     @Test
+    @Config(application = SSXApplication.class) // the program's Application: its ARouter knows the app's routes
     public void loggedOutItOffersTheLoginAndTheLoginBroadcastShowsTheServersUser() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the main screen starts its startup tasks, then adds the tab
@@ -84,6 +87,23 @@ public class UserCenterTabTest {
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals("Ann", name.getText().toString());
         assertEquals(View.GONE, tab.requireView().findViewById(R.id.ssx_ll_unlogin).getVisibility());
+
+        // the logged-in name opens the settings page; its logout shows the logged-out tab again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a tap waits out the click throttle
+        name.performClick();
+        Intent settings = null;
+        for (int i = 0; i < 100 && (settings = shadowOf(main).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(SSXSettingActivity.class.getName(), settings.getComponent().getClassName());
+        Robolectric.buildActivity(SSXSettingActivity.class, settings).setup().get().findViewById(R.id.ssx_tv_setting_logout).performClick();
+        for (int i = 0; i < 100 && name.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.ssx_ll_unlogin).getVisibility());
+        assertEquals(false, LoginManager.getInstance().isLogin());
     }
 
     @Test
