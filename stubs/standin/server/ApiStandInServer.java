@@ -331,8 +331,11 @@ public class ApiStandInServer {
             return user;
         });
         endpoints.put("/user/updateUserName", (t, p) -> {
-            if (where(t.get("users"), "username", p.get("nick")).size() > 0) {
-                throw new Refusal(-2, "昵称已被占用", takenNick());
+            // taken: another account has the nickname
+            for (JsonElement row : where(t.get("users"), "username", p.get("nick"))) {
+                if (!text(row.getAsJsonObject(), "id").equals(p.get("userId"))) {
+                    throw new Refusal(-2, "昵称已被占用", takenNick());
+                }
             }
             first(where(t.get("users"), "id", p.get("userId"))).getAsJsonObject().addProperty("username", p.get("nick"));
             JsonArray names = new JsonArray();

@@ -13,7 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -50,6 +52,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.getpw.LoginForgetPasswordActivity;
 import duia.duiaapp.login.ui.getpw.LoginForgetPasswordDoneActivity;
 import duia.duiaapp.login.ui.getpw.LoginUpdatePwdActivity;
+import duia.duiaapp.login.ui.userlogin.bind.view.BindPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.DeviceVerifyActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
@@ -208,6 +211,28 @@ public class LoginJobsTest {
         click(update, R.id.btn_update_pwd_Done);
         await(update::isFinishing);
         assertEquals("newpass123", server.table("users").get(0).getAsJsonObject().get("password").getAsString());
+    }
+
+    @Test
+    public void anAccountWithoutAPhoneBindsOneWithItsCodeSetsItsNicknameAndTheLoginEnds() {
+        Activity login = openLogin();
+        // the login hands over an account with neither phone nor nickname (as a third-party login does)
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(9);
+        LoginManager.getInstance().saveUser(login, user);
+        Activity bind = next(login, BindPhoneActivity.class);
+        LinearLayout form = (LinearLayout) ((ViewGroup) bind.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("13800000009");
+        form.getChildAt(1).performClick();
+        await(() -> server.table("sms_codes").size() == 1);
+        ((EditText) form.getChildAt(2)).setText(lastCode());
+        ((EditText) form.getChildAt(3)).setText("abc12345");
+        ((EditText) form.getChildAt(4)).setText("zhao1");
+        form.getChildAt(5).performClick();
+        await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        assertEquals("13800000009", LoginManager.getInstance().getUserInfo().getMobile());
+        assertEquals("zhao1", LoginManager.getInstance().getUserInfo().getUsername());
+        assertTrue(bind.isFinishing());
     }
 
     @Test
