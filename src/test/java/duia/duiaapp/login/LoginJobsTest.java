@@ -13,11 +13,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.evdanix.ssx.app_ssx.ui.user.SSXSettingActivity;
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
 import com.evdanix.tool_core.helper.ContextHelper;
@@ -45,9 +48,11 @@ import java.util.function.BooleanSupplier;
 
 import countdown.VerifyCountdown;
 import duia.duiaapp.login.core.helper.LoginManager;
+import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.getpw.LoginForgetPasswordActivity;
 import duia.duiaapp.login.ui.getpw.LoginForgetPasswordDoneActivity;
 import duia.duiaapp.login.ui.getpw.LoginUpdatePwdActivity;
+import duia.duiaapp.login.ui.userlogin.bind.view.BindPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.AccountLoginActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.DeviceVerifyActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
@@ -105,6 +110,9 @@ public class LoginJobsTest {
         assertTrue(account.isFinishing());
         assertEquals(app.getPackageName() + ".loginSuccess", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(CourseUtils.isLogin() && LoginManager.getInstance().isSkuVip(1));
+        // a restart reads the student the login set
+        LoginManager.getInstance().reload();
+        assertEquals(70, LoginManager.getInstance().getUserInfo().getStudentId());
     }
 
     @Test
@@ -180,8 +188,14 @@ public class LoginJobsTest {
 
     @Test
     public void changingThePasswordOffersAVoiceCodeFromTheThirdRequest() {
-        Intent intent = new Intent(app, LoginUpdatePwdActivity.class).putExtra("phone", "13800000001");
-        Activity update = Robolectric.buildActivity(LoginUpdatePwdActivity.class, intent).setup().get();
+        // the logged-in user's settings page opens it for the account's phone
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(7);
+        user.setMobile("13800000001");
+        LoginManager.getInstance().login(app, user);
+        Activity settings = Robolectric.buildActivity(SSXSettingActivity.class).setup().get();
+        click(settings, R.id.ssx_tv_setting_change_password);
+        Activity update = next(settings, LoginUpdatePwdActivity.class);
         for (int sent = 1; sent <= 2; sent++) {
             click(update, R.id.tv_update_pwd_count_down);
             int expected = sent;
@@ -197,6 +211,28 @@ public class LoginJobsTest {
         click(update, R.id.btn_update_pwd_Done);
         await(update::isFinishing);
         assertEquals("newpass123", server.table("users").get(0).getAsJsonObject().get("password").getAsString());
+    }
+
+    @Test
+    public void anAccountWithoutAPhoneBindsOneWithItsCodeSetsItsNicknameAndTheLoginEnds() {
+        Activity login = openLogin();
+        // the login hands over an account with neither phone nor nickname (as a third-party login does)
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(9);
+        LoginManager.getInstance().saveUser(login, user);
+        Activity bind = next(login, BindPhoneActivity.class);
+        LinearLayout form = (LinearLayout) ((ViewGroup) bind.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("13800000009");
+        form.getChildAt(1).performClick();
+        await(() -> server.table("sms_codes").size() == 1);
+        ((EditText) form.getChildAt(2)).setText(lastCode());
+        ((EditText) form.getChildAt(3)).setText("abc12345");
+        ((EditText) form.getChildAt(4)).setText("zhao1");
+        form.getChildAt(5).performClick();
+        await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        assertEquals("13800000009", LoginManager.getInstance().getUserInfo().getMobile());
+        assertEquals("zhao1", LoginManager.getInstance().getUserInfo().getUsername());
+        assertTrue(bind.isFinishing());
     }
 
     @Test

@@ -12,9 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ssx.app_ssx.R;
+import com.evdanix.ssx.app_ssx.SSXApplication;
 import com.evdanix.posters.ui.PosterNoticeListActivity;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
 import com.evdanix.ssx.app_ssx.ui.qbank.MyQuestionBankActivity;
+import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.server.ApiStandInServer;
 
@@ -62,6 +65,7 @@ public class UserCenterTabTest {
     }
 
     @Test
+    @Config(application = SSXApplication.class) // the program's Application: its ARouter knows the app's routes
     public void loggedOutItOffersTheLoginAndTheLoginBroadcastShowsTheServersUser() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the main screen starts its startup tasks, then adds the tab
@@ -83,6 +87,43 @@ public class UserCenterTabTest {
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals("Ann", name.getText().toString());
         assertEquals(View.GONE, tab.requireView().findViewById(R.id.ssx_ll_unlogin).getVisibility());
+
+        // the logged-in name opens the settings page; its logout shows the logged-out tab again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a tap waits out the click throttle
+        name.performClick();
+        Intent settings = null;
+        for (int i = 0; i < 100 && (settings = shadowOf(main).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(SSXSettingActivity.class.getName(), settings.getComponent().getClassName());
+        Robolectric.buildActivity(SSXSettingActivity.class, settings).setup().get().findViewById(R.id.ssx_tv_setting_logout).performClick();
+        for (int i = 0; i < 100 && name.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.ssx_ll_unlogin).getVisibility());
+        assertEquals(false, LoginManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void theServersPostersShowInTheTabsBanner() throws Exception {
+        server.table("posters").add(com.google.gson.JsonParser.parseString("{\"appType\":" + AppTypeHelper2.getAppType()
+                + ",\"displayArea\":\"0\",\"position\":2,\"id\":5,\"type\":2,\"imgUrl\":\"/p.png\"}"));
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserCenterFragment tab = new UserCenterFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View banner = tab.requireView().findViewById(R.id.user_center_poster_banner);
+        for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the banner binds its poster (rounded) once laid out
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, 400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.iv_banner_item).getVisibility());
     }
 
     @Test
