@@ -89,14 +89,14 @@ public class HomeContentFragment extends Fragment implements HomeContract.HomeVi
     }
 
     /**
-     * The skus of the app type go to the header; the stored sku (or the first) is selected for the home.
+     * The stored sku (or the first of the app type's skus) is selected for the home, which stores it; then the skus
+     * go to the header, which labels the stored one.
      */
     private void loadSkus() {
         skuRequest = new BigMainRepository().getBigMainList(AppTypeHelper2.getAppType()).subscribe(list -> {
             if (list.isEmpty()) {
                 return;
             }
-            headView.setSkuList(list);
             BigMainBean selected = list.get(0);
             for (BigMainBean bean : list) {
                 if (bean.getSku() == CommonUtils2.getSku(getContext())) {
@@ -104,6 +104,7 @@ public class HomeContentFragment extends Fragment implements HomeContract.HomeVi
                 }
             }
             EventBus.getDefault().post(new SkuSelectEvent(1, selected));
+            headView.setSkuList(list);
         }, error -> EventBus.getDefault().post(new StopRefreshEvent()));
     }
 
@@ -138,6 +139,8 @@ public class HomeContentFragment extends Fragment implements HomeContract.HomeVi
         }
         presenter.clearForumAndCourses();
         presenter.refreshHome(bean);
+        // a logged-in user's special areas: the function centre offers the tile when the sku has one
+        presenter.setSpecialArea(CourseUtils.isLogin());
         presenter.loadQbankAndExam();
     }
 

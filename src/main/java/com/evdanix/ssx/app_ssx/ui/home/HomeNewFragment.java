@@ -45,7 +45,7 @@ import com.evdanix.ssx.lib_common.ssx.event.RefreshHomeEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SkuSelectEvent;
 import com.evdanix.ssx.lib_common.ssx.event.StopRefreshEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SubjectChangeEvent;
-import com.evdanix.ssx.lib_common.ssx.event.SwitchSkuEvent;
+import com.evdanix.ssx.lib_common.ssx.event.OpenDrawerEvent;
 import com.evdanix.ssx.lib_common.ssx.bean.SubjectVo;
 import com.evdanix.ssx.lib_common.ssx.FeedbackHelper;
 import com.evdanix.ssx.lib_common.ssx.CourseUtils;
@@ -507,7 +507,7 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
 
             }
         } else if (v.getId() == AppResources.Id.ssx_home_ic_nav_sku_switcher) {
-            EventBus.getDefault().post(new SwitchSkuEvent());
+            EventBus.getDefault().post(new OpenDrawerEvent());
         } else if (v.getId() == AppResources.Id.ssx_home_iv_nav_xn) {//咨询
             MobclickAgent.onEvent(getContext(),"syzixun");
             SsxRouter.openConsultant(getContext(), "home_page", "c_rt_consult", SsxConstants.CONSULT_CHANNEL, "c_rt_consult");

@@ -31,6 +31,7 @@ import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
 import com.evdanix.ssx.lib_common.ssx.event.GoStudyEvent;
 import com.evdanix.ssx.lib_common.ssx.event.RefreshEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SkuOfflineEvent;
+import com.evdanix.ssx.lib_common.ssx.event.SkuSelectEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SubscribeEvent;
 import com.evdanix.ssx.lib_common.ssx.event.SwitchSkuEvent;
 import com.evdanix.ssx.lib_common.ssx.event.UnreadRedPointEvent;
@@ -192,11 +193,13 @@ public class MainPresenter implements MainContract.Presenter {
         return null;
     }
 
+    /** The sku picked in the drawer (already stored) becomes the home's: the home loads its subjects and sections. */
     @Override
     public void switchSku(int sku) {
         BigMainBean selected = selectedSku();
         if (selected != null) {
             MainBeanCache.getInstance().setMainBean(activity, selected);
+            EventBus.getDefault().post(new SkuSelectEvent(2, selected));
         }
         view.showSkuList(new ArrayList<>(skus));
     }

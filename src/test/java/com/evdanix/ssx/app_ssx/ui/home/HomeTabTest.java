@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.privacyguide.tools.PrivacyFragment;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.SSXApplication;
+import com.evdanix.ssx.app_ssx.ui.SpecialAreaActivity;
 import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
 import com.evdanix.ssx.app_ssx.ui.splash.SplashActivity;
 import com.evdanix.ssx.lib_common.ui.widget.FlowLayout;
@@ -45,19 +48,23 @@ import org.robolectric.annotation.Config;
 
 import standin.server.ApiStandInServer;
 
-/** From the launcher to the main screen's home tab: its sections show the server's data for the picked sku. */
+/**
+ * From the launcher to the main screen's home tab: its sections show the server's data for the sku picked in the
+ * header or the drawer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
 public class HomeTabTest {
     private static final String DATA = "{\"skus\":["
-            + "{\"id\":1,\"sku\":1,\"skuName\":\"SkuOne\",\"groupId\":7,\"appType\":1,"
+            + "{\"id\":1,\"sku\":4,\"skuName\":\"SkuOne\",\"groupId\":7,\"appType\":1,"
             + "\"subjectRelation\":[{\"subjectId\":11,\"subjectTypeName\":\"SubjectOne\",\"tikuSubjectId\":111}]},"
             + "{\"id\":2,\"sku\":2,\"skuName\":\"SkuTwo\",\"groupId\":8,\"appType\":1,"
             + "\"subjectRelation\":[{\"subjectId\":21,\"subjectTypeName\":\"SubjectTwo\",\"tikuSubjectId\":211}]}],"
             + "\"public_classes\":["
-            + "{\"id\":1,\"skuId\":1,\"title\":\"LiveOne\",\"states\":0,\"startDate\":\"2026-12-20\",\"startTime\":\"19:30\",\"endTime\":\"21:00\"},"
+            + "{\"id\":1,\"skuId\":4,\"title\":\"LiveOne\",\"states\":0,\"startDate\":\"2026-12-20\",\"startTime\":\"19:30\",\"endTime\":\"21:00\"},"
             + "{\"id\":2,\"skuId\":2,\"title\":\"LiveTwo\",\"states\":0,\"startDate\":\"2026-12-21\",\"startTime\":\"19:30\",\"endTime\":\"21:00\"},"
             + "{\"id\":3,\"skuId\":2,\"title\":\"LiveThree\",\"states\":0,\"startDate\":\"2026-12-22\",\"startTime\":\"20:00\",\"endTime\":\"21:30\"}],"
+            + "\"user_special_areas\":[{\"userId\":9,\"appType\":1,\"skuId\":2}],"
             + "\"forum_labels\":[{\"groupId\":7,\"type\":2,\"value\":\"law\",\"showLabel\":\"法条\"}],"
             + "\"forum_topics\":[{\"id\":71,\"groupId\":7,\"top\":1,\"typeId\":1,\"labelType\":2,\"labelValue\":\"law\","
             + "\"title\":\"法条大全\",\"topicCoverUrl\":\"\",\"createTime\":0}]}";
@@ -97,8 +104,9 @@ public class HomeTabTest {
                 .getChildFragmentManager().findFragmentByTag("homeContentNative");
         RecyclerView sections = content.requireView().findViewById(R.id.ssx_rv_home_content);
 
-        // the first sku's public classes and its group's forum
+        // the first sku (the build's is not in the list) is the header's, with its public classes and its group's forum
         waitFor(() -> count(section(sections, 2)) == 1 && count(forumLabels(sections)) == 1);
+        assertEquals("SkuOne", ((TextView) content.requireView().findViewById(R.id.tv_sku)).getText().toString());
         assertEquals("LiveOne", text(section(sections, 2), 0, R.id.ssx_item_tv_live_title));
         assertEquals("#法条", text(forumLabels(sections), 0, R.id.tv_bbs_category));
         System.out.println("home: live " + text(section(sections, 2), 0, R.id.ssx_item_tv_live_title)
@@ -114,16 +122,14 @@ public class HomeTabTest {
         assertEquals(View.GONE, sections.findViewHolderForAdapterPosition(6).itemView.getVisibility());
         assertEquals("SkuTwo", ((TextView) content.requireView().findViewById(R.id.tv_sku)).getText().toString());
 
-        // the recruiting tile opens its screen (the tiles take no tap in their first second)
+        // the recruiting tile and the user's special area of this sku open their screens (the tiles take no tap in
+        // their first second)
+        waitFor(() -> tile(sections, main.getString(R.string.ssx_home_fun_special)) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        RecyclerView tiles = section(sections, 1);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            TextView tile = tiles.getChildAt(i).findViewById(R.id.ssx_tv_home_functions_item);
-            if (tile.getText().toString().equals(main.getString(R.string.ssx_home_fun_recruit))) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
+        tile(sections, main.getString(R.string.ssx_home_fun_recruit)).performClick();
         assertEquals(SSXRecruitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tile(sections, main.getString(R.string.ssx_home_fun_special)).performClick();
+        assertEquals(SpecialAreaActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // booking a public class reaches the server under the user
         section(sections, 2).getChildAt(1).findViewById(R.id.ssx_item_iv_control).performClick();
@@ -131,6 +137,31 @@ public class HomeTabTest {
         JsonElement booking = server.table("public_class_bookings").get(0);
         assertEquals(3, booking.getAsJsonObject().get("classId").getAsInt());
         assertEquals(9, booking.getAsJsonObject().get("userId").getAsInt());
+
+        // the header's switcher icon opens the drawer, and the sku picked there is the home's
+        main.findViewById(R.id.ssx_home_ic_nav_sku_switcher).performClick();
+        DrawerLayout drawerLayout = main.findViewById(R.id.dl_home_main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawerLayout.computeScroll(); // the frame drawn once the slide's time has passed
+        assertTrue(drawerLayout.isDrawerVisible(Gravity.LEFT));
+        RecyclerView drawer = main.findViewById(R.id.rv_ssx_home_navi);
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 500, 1000);
+        drawer.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> count(section(sections, 2)) == 1);
+        assertEquals("LiveOne", text(section(sections, 2), 0, R.id.ssx_item_tv_live_title));
+    }
+
+    /** The function tile of the name, laid out; null when the centre does not offer it. */
+    private static View tile(RecyclerView sections, String name) {
+        RecyclerView tiles = section(sections, 1);
+        for (int i = 0; tiles != null && i < tiles.getChildCount(); i++) {
+            TextView tile = tiles.getChildAt(i).findViewById(R.id.ssx_tv_home_functions_item);
+            if (tile.getText().toString().equals(name)) {
+                return tiles.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
