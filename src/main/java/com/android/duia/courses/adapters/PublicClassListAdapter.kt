@@ -7,12 +7,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.duia.courses.R
 import com.android.duia.courses.model.PublicClassBean
+import com.android.duia.courses.uitls.JumpOpenFreeLiving
 import com.android.duia.courses.widget.LivingStateView
 import com.android.duia.courses.widget.LivingView
 
 /**
  * The public classes of the sku, then a no-more row (one empty-hint row when there are none).
- * A class to come can be booked (once); one that is live shows so.
+ * A class to come can be booked (once); one that is live shows so and its row and button enter the live room.
  */
 class PublicClassListAdapter(
     private val onBook: (PublicClassBean) -> Unit
@@ -60,7 +61,7 @@ class PublicClassListAdapter(
             title.text = bean.title
             time.text = "${bean.startTime}-${bean.endTime}"
             val res = itemView.resources
-            action.isEnabled = bean.states == 0 && bean.state != 1
+            action.isEnabled = bean.states == 1 || bean.states == 0 && bean.state != 1
             living.visibility = if (bean.states == 1) View.VISIBLE else View.GONE
             redPacket.showRedPacket = bean.states == 1 && bean.redpackNotice == 1
             action.text = when {
@@ -69,7 +70,14 @@ class PublicClassListAdapter(
                 bean.state == 1 -> res.getString(R.string.ssx_course_public_booked)
                 else -> res.getString(R.string.ssx_course_public_book)
             }
-            action.setOnClickListener { onBook(bean) }
+            if (bean.states == 1) {
+                val enter = View.OnClickListener { JumpOpenFreeLiving.jump2Living(it.context, bean) }
+                itemView.setOnClickListener(enter)
+                action.setOnClickListener(enter)
+            } else {
+                itemView.setOnClickListener(null)
+                action.setOnClickListener { onBook(bean) }
+            }
         }
     }
 

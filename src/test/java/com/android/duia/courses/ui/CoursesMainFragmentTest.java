@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -16,11 +20,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.duia.courses.R;
 import com.evdanix.common.AppChannelUtil;
+import com.evdanix.tool_core.helper.ContextHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.ByteArrayInputStream;
@@ -33,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.living.sdk.living.play.view.LivingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +102,19 @@ public class CoursesMainFragmentTest {
         assertEquals("第03期即将开课，01月01日", rowText(page(SpecialCoursesFragment.class), R.id.ssx_course_tv_item_special_status));
         assertEquals("课程进行中", rowText(page(SystemClassFragment.class), R.id.ssx_course_tv_item_special_status));
         assertEquals("¥99", rowText(page(SystemClassFragment.class), R.id.ssx_course_v_item_special_price_real));
+
+        // a system class opens its goods page (the app's course receiver hears which)
+        List<Intent> asked = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                asked.add(intent);
+            }
+        }, new IntentFilter("COURSE_ACTION"));
+        layout(page(SystemClassFragment.class)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.ssx_course_v_item_special_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, asked.get(0).getBundleExtra("COURSE_BUNDLE_NAME").getInt("COURSE_JUMP_DETAIL"));
     }
 
     @Test
@@ -105,8 +125,10 @@ public class CoursesMainFragmentTest {
         titles(list, R.id.ssx_course_tv_public_title, 3);
         TextView book = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ssx_course_tv_public_action);
         assertEquals("预约", book.getText().toString());
-        // the live class is not bookable
-        assertTrue(!list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ssx_course_tv_public_action).isEnabled());
+        // the live class is not booked: its row enters the live room
+        ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(LivingActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         UserInfoEntity user = new UserInfoEntity();
         user.setId(7);
         user.setUsername("u7");
