@@ -10,6 +10,7 @@ import com.evdanix.qbank_transfer.bean.HomeExamInfosEntity;
 import com.evdanix.qbank_transfer.bean.ReportPopEntity;
 import com.evdanix.qbank_transfer.bean.TestChapterEntity;
 import com.evdanix.qbank_transfer.bean.list.PapersEntity;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.ssx.app_ssx.ui.qbank.MyQuestionBankActivity;
 import com.evdanix.tool_core.helper.ContextHelper;
 
@@ -20,8 +21,9 @@ import java.util.List;
 /**
  * The app's way into the question-bank module (home page, records, wrong and collected questions,
  * chapters, answering). The records, wrong and collected questions open the app's own question-bank
- * page; the other screens and data come with the qbank module (QbankInitHelper starts it by
- * reflection); until then those pages have nothing to open and the requests report a failure.
+ * page and a paper opens the answer page; the other screens and data come with the qbank module
+ * (QbankInitHelper starts it by reflection); until then those pages have nothing to open and the
+ * requests report a failure.
  */
 public class QbankTransferHelper {
 
@@ -77,7 +79,16 @@ public class QbankTransferHelper {
     public static void goReciteActivity(Fragment fragment, String ids) {
     }
 
+    /**
+     * Opens the answer page on a paper: params source (the paper's source), id (the paper), and the state, user
+     * paper, class and mock values that AiClassFrameHelper.toAnswerPage names.
+     */
     public static void toAnswerPage(HashMap<String, Object> params) {
+        Context context = ContextHelper.context();
+        context.startActivity(new Intent(context, QbankAnswerActivity.class)
+                .putExtra("QBANK_PAPER_SOURCE", ((Number) params.get("source")).intValue())
+                .putExtra("QBANK_PRIMARY_KEY", String.valueOf(params.get("id")))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

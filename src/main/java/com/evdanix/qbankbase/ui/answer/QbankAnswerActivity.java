@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The question bank's answer page (the qbank module's, not in this build): it names the question
- * it was opened for (QBANK_PRIMARY_KEY) and where from (QBANK_PAPER_SOURCE: 6 the wrong book, 7 the
- * favourites).
+ * The question bank's answer page (the qbank module's, not in this build): it names the question or
+ * paper it was opened for (QBANK_PRIMARY_KEY) and where from (QBANK_PAPER_SOURCE: 6 the wrong book, 7
+ * the favourites; a paper's source when QbankTransferHelper.toAnswerPage opens it).
  */
 public class QbankAnswerActivity extends AppCompatActivity {
 

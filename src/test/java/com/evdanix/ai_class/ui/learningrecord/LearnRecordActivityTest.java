@@ -18,6 +18,7 @@ import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.hepler.DBHelper;
 import com.evdanix.ai_class.ui.learningrecord.view.LearnRecordActivity;
 import com.evdanix.living_export.APPLivingVodHelper;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.google.gson.Gson;
@@ -42,7 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.ApiStandInServer;
 
-/** The learning records' host: the course tab lists the student's lessons from the server and a tapped one replays; the forum tab lists the user's topics. */
+/**
+ * The learning records' host: the course tab lists the student's lessons from the server and a tapped one replays; the
+ * forum tab lists the user's topics; a question-bank paper opens its answer page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LearnRecordActivityTest {
 
@@ -59,6 +63,7 @@ public class LearnRecordActivityTest {
                 + "\"updateTime\":1700000000000,\"type\":1,\"title\":\"行测班\",\"classNo\":\"A1\",\"chapterName\":\"第二章\",\"courseName\":\"别人的课\"}],"
                 + "\"bbs_records\":[{\"uid\":7,\"id\":81,\"type\":1,\"title\":\"图形推理\",\"create_time\":1700000000000,\"classStatus\":1},"
                 + "{\"uid\":8,\"id\":82,\"type\":0,\"title\":\"别人的帖子\",\"create_time\":1700200000000}],"
+                + "\"tiku_records\":[{\"userId\":7,\"paperType\":2,\"paperName\":\"常识判断\",\"doStatus\":100,\"correct\":\"80\",\"doUserPaperId\":\"up-91\"}],"
                 + "\"courseExtraInfo\":[{\"courseId\":501,\"classTypeId\":3,\"type\":2,\"videoId\":\"vid-501\",\"classDate\":\"2020-01-01\",\"endTime\":\"10:00\"}]}";
         server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
         System.setProperty(HttpConfig.API_HOST_SETTING, server.start());
@@ -102,6 +107,16 @@ public class LearnRecordActivityTest {
         // the forum tab, which shows no loading dialog, lists the user's topics too
         ((ViewPager) activity.findViewById(R.id.vp_learn_record)).setCurrentItem(3, false);
         assertEquals(1, listOfTab(activity, 3).getAdapter().getItemCount());
+
+        // a paper of the question-bank tab opens the answer page on it
+        ((ViewPager) activity.findViewById(R.id.vp_learn_record)).setCurrentItem(2, false);
+        RecyclerView papers = listOfTab(activity, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        papers.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("up-91", answer.getStringExtra("QBANK_PRIMARY_KEY"));
     }
 
     private static RecyclerView listOfTab(LearnRecordActivity activity, int tab) throws InterruptedException {
