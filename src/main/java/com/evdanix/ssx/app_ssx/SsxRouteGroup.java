@@ -6,8 +6,10 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evdanix.ssx.app_ssx.ui.SpecialAreaActivity;
 import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
+import com.evdanix.ssx.app_ssx.ui.qbank.MyQuestionBankActivity;
 import com.evdanix.ssx.app_ssx.ui.user.SSXFootprintActivity;
 import com.evdanix.ssx.app_ssx.ui.video.VideoListActivity;
+import com.evdanix.ssx.app_ssx.ui.web.WebMessageShowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,5 +36,9 @@ public class SsxRouteGroup implements IRouteGroup {
                 "/ssx/user/SpecialAreaActivity", "ssx", null, -1, Integer.MIN_VALUE));
         atlas.put("/ssx/user/SSXFootprintActivity", RouteMeta.build(RouteType.ACTIVITY, SSXFootprintActivity.class,
                 "/ssx/user/SSXFootprintActivity", "ssx", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ssx/user/MyQuestionBankActivity", RouteMeta.build(RouteType.ACTIVITY, MyQuestionBankActivity.class,
+                "/ssx/user/MyQuestionBankActivity", "ssx", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ssx/web/WebMessageShowActivity", RouteMeta.build(RouteType.ACTIVITY, WebMessageShowActivity.class,
+                "/ssx/web/WebMessageShowActivity", "ssx", null, -1, Integer.MIN_VALUE));
     }
 }

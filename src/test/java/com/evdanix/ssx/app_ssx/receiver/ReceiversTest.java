@@ -10,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evdanix.posters.model.PosterBean;
 import com.evdanix.posters.navigation.PosterJumper;
+import com.evdanix.ssx.app_ssx.SSXApplication;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
+import com.evdanix.ssx.app_ssx.ui.web.WebMessageShowActivity;
 import com.evdanix.ssx.lib_common.ssx.event.GoStudyEvent;
 import com.evdanix.ssx.lib_common.utils.CommonUtils2;
 import com.evdanix.tool_core.helper.ContextHelper;
@@ -28,8 +32,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.jpush.android.api.NotificationMessage;
 import pay.webview.PayWebActivity;
@@ -71,6 +77,22 @@ public class ReceiversTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(6, started.getIntExtra("skuId", 0));
+    }
+
+    @Test
+    @Config(application = SSXApplication.class)
+    public void theVideoModulesBannerMenuOpensTheMessagePageOnItsAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the Application it was first started with (a process has one): this test's
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        new VideoReceiver().onReceive(app, new Intent().putExtra("broadcastMeun", 7).putExtra("adbannerUrl", "http://127.0.0.1/banner"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebMessageShowActivity.class.getName(), started.getComponent().getClassName());
+        WebMessageShowActivity page = Robolectric.buildActivity(WebMessageShowActivity.class, started).setup().get();
+        ViewGroup shown = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1/banner", shadowOf((WebView) shown.getChildAt(1)).getLastLoadedUrl());
     }
 
     @Test
