@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1 that
  * answers the app's form POSTs with {state, stateInfo, resInfo} ({code, message, data} for the poster
- * API under /app/). Its data are tables (JSON arrays
+ * API under /app/; {code, msg, data} for the red packets and the planner under /robot/). Its data are tables (JSON arrays
  * of rows) read from a data file that the run or the test gives; each endpoint is a query on those
  * tables by the request's parameters. Point the app at it with the setting ssx.api.host.
  */
@@ -154,6 +154,35 @@ public class ApiStandInServer {
             signs.addProperty("signCount", where(t.get("sign_records"), "userId", p.get("userId")).size());
             return signs;
         });
+        // learning planner (paths under /robot/, envelope {code, data, msg}): whether the user has added the planner's
+        // WeChat, and whether the user's teacher is busy. The user is the request's encryptName: the {mobile, appType}
+        // that the app encrypts with the key of its setting ssx.robot.publicKey, read here with the private key of
+        // planner_keys {privateKey (Base64 PKCS#8)}; planner_users {mobile, appType, addedWx, teacherBusy}. A user
+        // without a row, or a request that names none (no key set), has neither.
+        java.util.function.BiFunction<Map<String, JsonArray>, Map<String, String>, JsonArray> plannerUser = (t, p) -> {
+            JsonArray keys = t.get("planner_keys");
+            String name = URLDecoder.decode(p.getOrDefault("encryptName", ""), StandardCharsets.UTF_8);
+            if (keys == null || keys.size() == 0 || name.isEmpty()) {
+                return new JsonArray();
+            }
+            try {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA").generatePrivate(
+                        new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(
+                                text(keys.get(0).getAsJsonObject(), "privateKey")))));
+                JsonObject user = JsonParser.parseString(new String(cipher.doFinal(java.util.Base64.getDecoder().decode(name)),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                return where(where(t.get("planner_users"), "mobile", text(user, "mobile")), "appType", text(user, "appType"));
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalArgumentException("unreadable encryptName", e);
+            }
+        };
+        for (String[] flag : new String[][] {{"/robot/user/getUserAddWxNew", "addedWx"}, {"/robot/teacher/getTeacherStatus", "teacherBusy"}}) {
+            endpoints.put(flag[0], (t, p) -> {
+                JsonArray user = plannerUser.apply(t, p);
+                return new JsonPrimitive(user.size() > 0 && "true".equals(text(user.get(0).getAsJsonObject(), flag[1])));
+            });
+        }
         endpoints.put("/ssx/activity/checkReceived", (t, p) -> new JsonPrimitive(where(where(t.get("activity_receipts"),
                 "userId", p.get("userId")), "activityId", p.get("activityId")).size() > 0));
         // main screen: the public classes of a sku, each with "state" 1 when the user has booked it
@@ -982,9 +1011,9 @@ public class ApiStandInServer {
         JsonObject answer = new JsonObject();
         String path = exchange.getRequestURI().getPath();
         // the poster API (paths under /app/) names the envelope's fields {code, message, data}; the
-        // live room's red-packet API {code, msg, data} with code 200 for success
+        // live room's red-packet API and the learning planner (/robot/) {code, msg, data} with code 200 for success
         boolean posterApi = path.startsWith("/app/");
-        boolean livingApi = path.startsWith("/redpackRecordDetail/");
+        boolean livingApi = path.startsWith("/redpackRecordDetail/") || path.startsWith("/robot/");
         String state = posterApi || livingApi ? "code" : "state";
         String stateInfo = posterApi ? "message" : livingApi ? "msg" : "stateInfo";
         Endpoint endpoint = endpoints.get(path);

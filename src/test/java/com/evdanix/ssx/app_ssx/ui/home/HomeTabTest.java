@@ -50,7 +50,7 @@ import standin.server.ApiStandInServer;
 
 /**
  * From the launcher to the main screen's home tab: its sections show the server's data for the sku picked in the
- * header or the drawer.
+ * header or the drawer; the learning planner's prompt comes up for the user who has not added it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
@@ -150,6 +150,10 @@ public class HomeTabTest {
         drawer.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> count(section(sections, 2)) == 1);
         assertEquals("LiveOne", text(section(sections, 2), 0, R.id.ssx_item_tv_live_title));
+
+        // the learning planner answers that the user has not added it: its prompt is queued and comes up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("FocusOnLearningPlannerDialogANew") != null);
     }
 
     /** The function tile of the name, laid out; null when the centre does not offer it. */
