@@ -158,7 +158,8 @@ public class ApiStandInServer {
         // WeChat, and whether the user's teacher is busy. The user is the request's encryptName: the {mobile, appType}
         // that the app encrypts with the key of its setting ssx.robot.publicKey, read here with the private key of
         // planner_keys {privateKey (Base64 PKCS#8)}; planner_users {mobile, appType, addedWx, teacherBusy}. A user
-        // without a row, or a request that names none (no key set), has neither.
+        // without a row, or a request that names none (no key set), is one the planner does not follow up: added, with
+        // a free teacher.
         java.util.function.BiFunction<Map<String, JsonArray>, Map<String, String>, JsonArray> plannerUser = (t, p) -> {
             JsonArray keys = t.get("planner_keys");
             String name = URLDecoder.decode(p.getOrDefault("encryptName", ""), StandardCharsets.UTF_8);
@@ -177,10 +178,11 @@ public class ApiStandInServer {
                 throw new IllegalArgumentException("unreadable encryptName", e);
             }
         };
-        for (String[] flag : new String[][] {{"/robot/user/getUserAddWxNew", "addedWx"}, {"/robot/teacher/getTeacherStatus", "teacherBusy"}}) {
+        for (String[] flag : new String[][] {{"/robot/user/getUserAddWxNew", "addedWx", "true"},
+                {"/robot/teacher/getTeacherStatus", "teacherBusy", "false"}}) {
             endpoints.put(flag[0], (t, p) -> {
                 JsonArray user = plannerUser.apply(t, p);
-                return new JsonPrimitive(user.size() > 0 && "true".equals(text(user.get(0).getAsJsonObject(), flag[1])));
+                return new JsonPrimitive("true".equals(user.size() > 0 ? text(user.get(0).getAsJsonObject(), flag[1]) : flag[2]));
             });
         }
         endpoints.put("/ssx/activity/checkReceived", (t, p) -> new JsonPrimitive(where(where(t.get("activity_receipts"),

@@ -66,6 +66,7 @@ public class HomeContentFragment extends Fragment implements HomeContract.HomeVi
     private SectionAdapter adapter;
     private HomeNewHeadView headView;
     private Disposable skuRequest;
+    private List<BigMainBean> skus;
     private Boolean loggedIn;
 
     @Nullable
@@ -103,17 +104,21 @@ public class HomeContentFragment extends Fragment implements HomeContract.HomeVi
                     selected = bean;
                 }
             }
+            skus = list;
             EventBus.getDefault().post(new SkuSelectEvent(1, selected));
             headView.setSkuList(list);
         }, error -> EventBus.getDefault().post(new StopRefreshEvent()));
     }
 
     /**
-     * The sku chosen last is the home's sku.
+     * The sku chosen last is the home's sku; the header labels the stored one (a pick in the drawer is stored first).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkuSelect(SkuSelectEvent event) {
         MainBeanCache.getInstance().setMainBean(getContext(), event.getSkuInfo());
+        if (skus != null) {
+            headView.setSkuList(skus);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

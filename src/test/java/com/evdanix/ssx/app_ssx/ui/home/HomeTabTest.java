@@ -26,6 +26,7 @@ import com.evdanix.ssx.app_ssx.ui.SpecialAreaActivity;
 import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
 import com.evdanix.ssx.app_ssx.ui.splash.SplashActivity;
 import com.evdanix.ssx.lib_common.ui.widget.FlowLayout;
+import com.evdanix.ssx.robot_chat.RobotChatService;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
@@ -34,7 +35,10 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.server.ApiStandInServer;
@@ -56,32 +61,39 @@ import standin.server.ApiStandInServer;
 @Config(application = SSXApplication.class)
 public class HomeTabTest {
     private static final String DATA = "{\"skus\":["
-            + "{\"id\":1,\"sku\":4,\"skuName\":\"SkuOne\",\"groupId\":7,\"appType\":1,"
+            + "{\"id\":1,\"sku\":1,\"skuName\":\"SkuOne\",\"groupId\":7,\"appType\":1,"
             + "\"subjectRelation\":[{\"subjectId\":11,\"subjectTypeName\":\"SubjectOne\",\"tikuSubjectId\":111}]},"
             + "{\"id\":2,\"sku\":2,\"skuName\":\"SkuTwo\",\"groupId\":8,\"appType\":1,"
             + "\"subjectRelation\":[{\"subjectId\":21,\"subjectTypeName\":\"SubjectTwo\",\"tikuSubjectId\":211}]}],"
             + "\"public_classes\":["
-            + "{\"id\":1,\"skuId\":4,\"title\":\"LiveOne\",\"states\":0,\"startDate\":\"2026-12-20\",\"startTime\":\"19:30\",\"endTime\":\"21:00\"},"
+            + "{\"id\":1,\"skuId\":1,\"title\":\"LiveOne\",\"states\":0,\"startDate\":\"2026-12-20\",\"startTime\":\"19:30\",\"endTime\":\"21:00\"},"
             + "{\"id\":2,\"skuId\":2,\"title\":\"LiveTwo\",\"states\":0,\"startDate\":\"2026-12-21\",\"startTime\":\"19:30\",\"endTime\":\"21:00\"},"
             + "{\"id\":3,\"skuId\":2,\"title\":\"LiveThree\",\"states\":0,\"startDate\":\"2026-12-22\",\"startTime\":\"20:00\",\"endTime\":\"21:30\"}],"
             + "\"user_special_areas\":[{\"userId\":9,\"appType\":1,\"skuId\":2}],"
             + "\"forum_labels\":[{\"groupId\":7,\"type\":2,\"value\":\"law\",\"showLabel\":\"法条\"}],"
             + "\"forum_topics\":[{\"id\":71,\"groupId\":7,\"top\":1,\"typeId\":1,\"labelType\":2,\"labelValue\":\"law\","
-            + "\"title\":\"法条大全\",\"topicCoverUrl\":\"\",\"createTime\":0}]}";
+            + "\"title\":\"法条大全\",\"topicCoverUrl\":\"\",\"createTime\":0}],"
+            + "\"planner_users\":[{\"mobile\":\"13800000000\",\"appType\":1,\"addedWx\":false}]";
     private ApiStandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
+        // the learning planner's key pair: the app encrypts the user with the public key, the server reads it
+        KeyPair planner = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        System.setProperty(RobotChatService.PUBLIC_KEY_SETTING, Base64.getEncoder().encodeToString(planner.getPublic().getEncoded()));
+        String data = DATA + ",\"planner_keys\":[{\"privateKey\":\"" + Base64.getEncoder().encodeToString(planner.getPrivate().getEncoded()) + "\"}]}";
+        server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
         // the user signed in on an earlier run
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"id\":9}", UserInfoEntity.class));
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(),
+                new Gson().fromJson("{\"id\":9,\"mobile\":\"13800000000\"}", UserInfoEntity.class));
     }
 
     @After
     public void tearDown() {
         LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
         System.clearProperty("ssx.api.host");
+        System.clearProperty(RobotChatService.PUBLIC_KEY_SETTING);
         server.stop();
     }
 
@@ -95,8 +107,9 @@ public class HomeTabTest {
         ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        SSXMainActivity main = Robolectric.buildActivity(SSXMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup().get();
+        ActivityController<SSXMainActivity> screen = Robolectric.buildActivity(SSXMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup();
+        SSXMainActivity main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
@@ -104,7 +117,7 @@ public class HomeTabTest {
                 .getChildFragmentManager().findFragmentByTag("homeContentNative");
         RecyclerView sections = content.requireView().findViewById(R.id.ssx_rv_home_content);
 
-        // the first sku (the build's is not in the list) is the header's, with its public classes and its group's forum
+        // the stored sku is the header's, with its public classes and its group's forum
         waitFor(() -> count(section(sections, 2)) == 1 && count(forumLabels(sections)) == 1);
         assertEquals("SkuOne", ((TextView) content.requireView().findViewById(R.id.tv_sku)).getText().toString());
         assertEquals("LiveOne", text(section(sections, 2), 0, R.id.ssx_item_tv_live_title));
@@ -150,10 +163,15 @@ public class HomeTabTest {
         drawer.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> count(section(sections, 2)) == 1);
         assertEquals("LiveOne", text(section(sections, 2), 0, R.id.ssx_item_tv_live_title));
+        assertEquals("SkuOne", ((TextView) content.requireView().findViewById(R.id.tv_sku)).getText().toString());
 
         // the learning planner answers that the user has not added it: its prompt is queued and comes up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("FocusOnLearningPlannerDialogANew") != null);
+        Fragment prompt = main.getSupportFragmentManager().findFragmentByTag("FocusOnLearningPlannerDialogANew");
+        assertTrue(prompt instanceof DialogFragment);
+        ((DialogFragment) prompt).dismiss();
+        // the user leaves the main screen: its listeners go (the next tests' screens post to the same event bus)
+        screen.pause().stop().destroy();
     }
 
     /** The function tile of the name, laid out; null when the centre does not offer it. */
