@@ -6,9 +6,11 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evdanix.ssx.app_ssx.ui.SpecialAreaActivity;
 import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
+import com.evdanix.ssx.app_ssx.ui.qbank.MyQuestionBankActivity;
 import com.evdanix.ssx.app_ssx.ui.user.SSXFootprintActivity;
 import com.evdanix.ssx.app_ssx.ui.user.SSXSettingActivity;
 import com.evdanix.ssx.app_ssx.ui.video.VideoListActivity;
+import com.evdanix.ssx.app_ssx.ui.web.WebMessageShowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,5 +39,9 @@ public class SsxRouteGroup implements IRouteGroup {
                 "/ssx/user/SSXFootprintActivity", "ssx", null, -1, Integer.MIN_VALUE));
         atlas.put("/ssx/user/SSXSettingActivity", RouteMeta.build(RouteType.ACTIVITY, SSXSettingActivity.class,
                 "/ssx/user/SSXSettingActivity", "ssx", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ssx/user/MyQuestionBankActivity", RouteMeta.build(RouteType.ACTIVITY, MyQuestionBankActivity.class,
+                "/ssx/user/MyQuestionBankActivity", "ssx", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ssx/web/WebMessageShowActivity", RouteMeta.build(RouteType.ACTIVITY, WebMessageShowActivity.class,
+                "/ssx/web/WebMessageShowActivity", "ssx", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -20,6 +20,7 @@ import com.evdanix.ai_class.hepler.DBHelper;
 import com.evdanix.ai_class.ui.learningrecord.view.LearnRecordActivity;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.living_export.APPLivingVodHelper;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.google.gson.Gson;
@@ -44,7 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.ApiStandInServer;
 
-/** The learning records' host: the course tab lists the student's lessons from the server and a tapped one replays; the forum tab lists the user's topics, and a tapped one opens by its link. */
+/**
+ * The learning records' host: the course tab lists the student's lessons from the server and a tapped one replays; the
+ * forum tab lists the user's topics, and a tapped one opens by its link; a question-bank paper opens its answer page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LearnRecordActivityTest {
 
@@ -62,6 +66,7 @@ public class LearnRecordActivityTest {
                 + "\"bbs_records\":[{\"uid\":7,\"id\":81,\"type\":1,\"title\":\"图形推理\",\"create_time\":1700000000000,\"classStatus\":1},"
                 + "{\"uid\":8,\"id\":82,\"type\":0,\"title\":\"别人的帖子\",\"create_time\":1700200000000}],"
                 + "\"forum_topics\":[{\"id\":81,\"title\":\"图形推理帖\"}],"
+                + "\"tiku_records\":[{\"userId\":7,\"paperType\":2,\"paperName\":\"常识判断\",\"doStatus\":100,\"correct\":\"80\",\"doUserPaperId\":\"up-91\"}],"
                 + "\"courseExtraInfo\":[{\"courseId\":501,\"classTypeId\":3,\"type\":2,\"videoId\":\"vid-501\",\"classDate\":\"2020-01-01\",\"endTime\":\"10:00\"}]}";
         server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
         System.setProperty(HttpConfig.API_HOST_SETTING, server.start());
@@ -118,6 +123,16 @@ public class LearnRecordActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("图形推理帖", title.getText().toString());
+
+        // a paper of the question-bank tab opens the answer page on it
+        ((ViewPager) activity.findViewById(R.id.vp_learn_record)).setCurrentItem(2, false);
+        RecyclerView papers = listOfTab(activity, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        papers.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("up-91", answer.getStringExtra("QBANK_PRIMARY_KEY"));
     }
 
     private static RecyclerView listOfTab(LearnRecordActivity activity, int tab) throws InterruptedException {

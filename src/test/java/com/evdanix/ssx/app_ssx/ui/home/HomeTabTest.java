@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +25,12 @@ import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.privacyguide.tools.PrivacyFragment;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.SSXApplication;
+import com.evdanix.ssx.app_ssx.ui.SpecialAreaActivity;
 import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
 import com.evdanix.ssx.app_ssx.ui.splash.SplashActivity;
 import com.evdanix.ssx.app_ssx.ui.video.VideoListActivity;
 import com.evdanix.ssx.lib_common.ui.widget.FlowLayout;
+import com.evdanix.ssx.robot_chat.RobotChatService;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -39,7 +43,10 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -49,11 +56,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.server.ApiStandInServer;
 
-/** From the launcher to the main screen's home tab: its sections show the server's data for the picked sku. */
+/**
+ * From the launcher to the main screen's home tab: its sections show the server's data for the sku picked in the
+ * header or the drawer; the learning planner's prompt comes up for the user who has not added it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSXApplication.class)
 public class HomeTabTest {
@@ -66,23 +77,31 @@ public class HomeTabTest {
             + "{\"id\":1,\"skuId\":1,\"title\":\"LiveOne\",\"states\":0,\"startDate\":\"2026-12-20\",\"startTime\":\"19:30\",\"endTime\":\"21:00\"},"
             + "{\"id\":2,\"skuId\":2,\"title\":\"LiveTwo\",\"states\":0,\"startDate\":\"2026-12-21\",\"startTime\":\"19:30\",\"endTime\":\"21:00\"},"
             + "{\"id\":3,\"skuId\":2,\"title\":\"LiveThree\",\"states\":0,\"startDate\":\"2026-12-22\",\"startTime\":\"20:00\",\"endTime\":\"21:30\"}],"
+            + "\"user_special_areas\":[{\"userId\":9,\"appType\":1,\"skuId\":2}],"
             + "\"forum_labels\":[{\"groupId\":7,\"type\":2,\"value\":\"law\",\"showLabel\":\"法条\"}],"
             + "\"forum_topics\":[{\"id\":71,\"groupId\":7,\"top\":1,\"typeId\":1,\"labelType\":2,\"labelValue\":\"law\","
-            + "\"title\":\"法条大全\",\"topicCoverUrl\":\"\",\"createTime\":0}]}";
+            + "\"title\":\"法条大全\",\"topicCoverUrl\":\"\",\"createTime\":0}],"
+            + "\"planner_users\":[{\"mobile\":\"13800000000\",\"appType\":1,\"addedWx\":false}]";
     private ApiStandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
+        // the learning planner's key pair: the app encrypts the user with the public key, the server reads it
+        KeyPair planner = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        System.setProperty(RobotChatService.PUBLIC_KEY_SETTING, Base64.getEncoder().encodeToString(planner.getPublic().getEncoded()));
+        String data = DATA + ",\"planner_keys\":[{\"privateKey\":\"" + Base64.getEncoder().encodeToString(planner.getPrivate().getEncoded()) + "\"}]}";
+        server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
         // the user signed in on an earlier run
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"id\":9}", UserInfoEntity.class));
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(),
+                new Gson().fromJson("{\"id\":9,\"mobile\":\"13800000000\"}", UserInfoEntity.class));
     }
 
     @After
     public void tearDown() {
         LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
         System.clearProperty("ssx.api.host");
+        System.clearProperty(RobotChatService.PUBLIC_KEY_SETTING);
         server.stop();
     }
 
@@ -98,8 +117,9 @@ public class HomeTabTest {
 
         server.table("video_courses").add(JsonParser.parseString("{\"appType\":" + AppTypeHelper2.getAppType()
                 + ",\"id\":2,\"title\":\"VideoTwo\"}"));
-        SSXMainActivity main = Robolectric.buildActivity(SSXMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup().get();
+        ActivityController<SSXMainActivity> screen = Robolectric.buildActivity(SSXMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup();
+        SSXMainActivity main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
@@ -107,8 +127,9 @@ public class HomeTabTest {
                 .getChildFragmentManager().findFragmentByTag("homeContentNative");
         RecyclerView sections = content.requireView().findViewById(R.id.ssx_rv_home_content);
 
-        // the first sku's public classes and its group's forum
+        // the stored sku is the header's, with its public classes and its group's forum
         waitFor(() -> count(section(sections, 2)) == 1 && count(forumLabels(sections)) == 1);
+        assertEquals("SkuOne", ((TextView) content.requireView().findViewById(R.id.tv_sku)).getText().toString());
         assertEquals("LiveOne", text(section(sections, 2), 0, R.id.ssx_item_tv_live_title));
         assertEquals("#法条", text(forumLabels(sections), 0, R.id.tv_bbs_category));
         System.out.println("home: live " + text(section(sections, 2), 0, R.id.ssx_item_tv_live_title)
@@ -124,15 +145,19 @@ public class HomeTabTest {
         assertEquals(View.GONE, sections.findViewHolderForAdapterPosition(6).itemView.getVisibility());
         assertEquals("SkuTwo", ((TextView) content.requireView().findViewById(R.id.tv_sku)).getText().toString());
 
-        // the recruiting tile opens its screen (the tiles take no tap in their first second)
+        // the recruiting tile and the user's special area of this sku open their screens (the tiles take no tap in
+        // their first second)
+        waitFor(() -> tile(sections, main.getString(R.string.ssx_home_fun_special)) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tapTile(section(sections, 1), main.getString(R.string.ssx_home_fun_recruit));
+        tile(sections, main.getString(R.string.ssx_home_fun_recruit)).performClick();
         assertEquals(SSXRecruitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tile(sections, main.getString(R.string.ssx_home_fun_special)).performClick();
+        assertEquals(SpecialAreaActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the free-video tile lists the sku's videos, and a tapped one goes to the video module's player
         waitFor(() -> count(section(sections, 3)) == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tapTile(section(sections, 1), main.getString(R.string.ssx_home_fun_video));
+        tile(sections, main.getString(R.string.ssx_home_fun_video)).performClick();
         VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) ((ViewGroup) videos.findViewById(android.R.id.content)).getChildAt(0);
         waitFor(() -> rows.getAdapter() != null);
@@ -158,15 +183,40 @@ public class HomeTabTest {
         JsonElement booking = server.table("public_class_bookings").get(0);
         assertEquals(3, booking.getAsJsonObject().get("classId").getAsInt());
         assertEquals(9, booking.getAsJsonObject().get("userId").getAsInt());
+
+        // the header's switcher icon opens the drawer, and the sku picked there is the home's
+        main.findViewById(R.id.ssx_home_ic_nav_sku_switcher).performClick();
+        DrawerLayout drawerLayout = main.findViewById(R.id.dl_home_main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawerLayout.computeScroll(); // the frame drawn once the slide's time has passed
+        assertTrue(drawerLayout.isDrawerVisible(Gravity.LEFT));
+        RecyclerView drawer = main.findViewById(R.id.rv_ssx_home_navi);
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 500, 1000);
+        drawer.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> count(section(sections, 2)) == 1);
+        assertEquals("LiveOne", text(section(sections, 2), 0, R.id.ssx_item_tv_live_title));
+        assertEquals("SkuOne", ((TextView) content.requireView().findViewById(R.id.tv_sku)).getText().toString());
+
+        // the learning planner answers that the user has not added it: its prompt is queued and comes up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Fragment prompt = main.getSupportFragmentManager().findFragmentByTag("FocusOnLearningPlannerDialogANew");
+        assertTrue(prompt instanceof DialogFragment);
+        ((DialogFragment) prompt).dismiss();
+        // the user leaves the main screen: its listeners go (the next tests' screens post to the same event bus)
+        screen.pause().stop().destroy();
     }
 
-    private static void tapTile(RecyclerView tiles, String name) {
-        for (int i = 0; i < tiles.getChildCount(); i++) {
+    /** The function tile of the name, laid out; null when the centre does not offer it. */
+    private static View tile(RecyclerView sections, String name) {
+        RecyclerView tiles = section(sections, 1);
+        for (int i = 0; tiles != null && i < tiles.getChildCount(); i++) {
             TextView tile = tiles.getChildAt(i).findViewById(R.id.ssx_tv_home_functions_item);
             if (tile.getText().toString().equals(name)) {
-                tiles.getChildAt(i).performClick();
+                return tiles.getChildAt(i);
             }
         }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
