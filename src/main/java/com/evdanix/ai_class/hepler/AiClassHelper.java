@@ -393,6 +393,7 @@ public class AiClassHelper {
         intent.putExtra("url", url);
         intent.putExtra("skuId", sku);
         intent.putExtra("extType", extType);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ContextHelper.getContext().startActivity(intent);
     }
 

@@ -2,11 +2,16 @@ package com.evdanix.ai_class.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.content.Intent;
+
+import com.evdanix.ai_class.ui.queryresult.QueryResultWebActivity;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
+import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 
 import java.io.ByteArrayInputStream;
@@ -18,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.ApiStandInServer;
 
@@ -59,5 +65,15 @@ public class AiClassFrameHelperTest {
         assertEquals("room-8", answer.get().getLiveRoomId());
         assertEquals(2, answer.get().getType());
         assertEquals("Chapter 2", answer.get().getScheduleChapterName());
+    }
+
+    @Test
+    public void queryResultOpensTheResultPageFromTheApplication() {
+        ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        AiClassFrameHelper.toQueryResult(5, 2);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(QueryResultWebActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url").contains("5"));
     }
 }

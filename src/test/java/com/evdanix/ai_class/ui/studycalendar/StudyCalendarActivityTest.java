@@ -71,6 +71,8 @@ public class StudyCalendarActivityTest {
     @Test
     public void daysWithLessonsAreMarkedAndATappedDayListsItsLessons() throws Exception {
         StudyCalendarActivity activity = Robolectric.buildActivity(StudyCalendarActivity.class).setup().get();
+        // declared in the manifest (the package manager knows it)
+        activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
         RecyclerView days = activity.findViewById(R.id.study_calendar_rv);
         View cell = null;
         for (int i = 0; i < 200 && (cell == null || cell.findViewById(R.id.study_calendar_day_course_v).getVisibility() != View.VISIBLE); i++) {
