@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.dialog.ComplaintDialog;
 import com.evdanix.ai_class.entity.OtherClassBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
@@ -201,6 +202,10 @@ public class ClassHomeAndCourseTest {
             opened.add(next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "") + (next.hasExtra("url") && next.getStringExtra("url").contains("noticList") ? " noticList" : ""));
         }
         assertEquals("[WorkActivity, TextbookActivity, TeacherDialogueListActivity, PayWebActivity noticList, QueryResultWebActivity]", opened.toString());
+        // the server has no service feedback to rate: no rating popup
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            assertTrue(f.toString(), !(f instanceof ComplaintDialog));
+        }
     }
 
     @Test

@@ -1130,7 +1130,7 @@ public class CourseHomePresenter {
             PayOrderApi.getServiceFeedback(new MVPModelCallbacks<FeedbackBean>() {
                 @Override
                 public void onSuccess(FeedbackBean feedbackBean) {
-                    if(iView != null){
+                    if(iView != null && feedbackBean != null){
                         iView.showServiceFeedbackDialog(feedbackBean);
                     }
                     feedFinish = true;
