@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.opentext.view.OpenTextActivity;
+import com.evdanix.download2.DownloadManager;
 import com.evdanix.ssx.lib_common.BuildManager;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
-import com.evdanix.textdown.download.courseware.CoursewareDownloadEvent;
 import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -30,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +132,11 @@ public class TeacherDialogueListActivityTest {
 
     @Test
     public void aSessionsPdfIsDownloadedThenOpenedInTheReader() throws Exception {
+        // the session's PDF is a file the server holds
+        String host = System.getProperty(HttpConfig.API_HOST_SETTING);
+        server.table("teacher_dialogues").get(0).getAsJsonObject().addProperty("pptUrl", host + "/files/td301.pdf");
+        server.table("files").add(com.google.gson.JsonParser.parseString("{\"path\":\"/files/td301.pdf\",\"data\":\"JVBERi0xLjQgdGVhY2hlciBkaWFsb2d1ZSBoYW5kb3V0\",\"rate\":10}"));
+        DownloadManager.getInstance().updateStoragePath();
         TeacherDialogueListActivity list = open(5);
         RecyclerView rows = list.findViewById(R.id.rlv_tdl_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
@@ -153,11 +157,10 @@ public class TeacherDialogueListActivityTest {
         pdf.performClick();
         assertEquals("下载中", ShadowToast.getTextOfLatestToast());
 
-        // the download finishes: the row is done, the list hears it
-        TextDownBean done = added.get(0);
-        done.setDownState(1);
-        dao.update(done);
-        EventBus.getDefault().post(new CoursewareDownloadEvent(0, new CoursewareDownloadEvent.FinishInfo(301)));
+        // the download finishes: the file is there, the row is done, the list hears it
+        waitFor(() -> dao.load(added.get(0).getId()).getDownState() == 1);
+        TextDownBean done = dao.load(added.get(0).getId());
+        assertEquals("%PDF-1.4 teacher dialogue handout", new String(java.nio.file.Files.readAllBytes(new java.io.File(done.getFilePath()).toPath()), StandardCharsets.UTF_8));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         pdf.performClick();
         Intent reader = shadowOf(list).getNextStartedActivity();

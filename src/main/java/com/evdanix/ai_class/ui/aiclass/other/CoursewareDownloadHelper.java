@@ -319,8 +319,8 @@ public class CoursewareDownloadHelper {
 
     /**
      * Adds a teacher-dialogue PDF (its id standing as the course id, DownType 6, downState 0 while
-     * it downloads) to the class's offline downloads; the listener hears it added. A null dao is the
-     * app's.
+     * it downloads) to the class's offline downloads and queues its download; the listener hears it
+     * added. A null dao is the app's.
      */
     public static void downloadDialoguePdf(Activity activity, TextDownBeanDao textDownBeanDao, int classId, int id,
                                            String name, String pptUrl, DownloadSuccessListener listener) {
@@ -342,6 +342,7 @@ public class CoursewareDownloadHelper {
         bean.setDownState(0);
         bean.setStatus(0);
         dao.insert(bean);
+        queueDownload(bean);
         if (listener != null) {
             listener.onSuccess();
         }
@@ -349,7 +350,8 @@ public class CoursewareDownloadHelper {
 
     /**
      * Adds a mock exam's PDF (the exam's id standing as the course id, DownType 2, downState 0 while
-     * it downloads) to the class's offline downloads; the listener hears it added.
+     * it downloads) to the class's offline downloads and queues its download; the listener hears it
+     * added.
      */
     public void downloadMockPdf(MockExamBean lesson, TextDownBeanDao textDownBeanDao, String classTypeTitle, String classNo,
                                 String classImg, int classTypeId, int classId, Map<Long, TextDownBean> downloadMap,
@@ -373,8 +375,25 @@ public class CoursewareDownloadHelper {
         bean.setDownState(0);
         bean.setStatus(0);
         dao.insert(bean);
+        queueDownload(bean);
         if (listener != null) {
             listener.onSuccess();
         }
+    }
+
+    /**
+     * Queues the download of a stored PDF row's address to its file, as insertCourseware queues a
+     * courseware (TextDownFileHelper.addTask); the finished download marks the row (downState 1).
+     */
+    private static void queueDownload(TextDownBean bean) {
+        TextDownTaskInfo taskInfo = new TextDownTaskInfo();
+        taskInfo.setDownloadUrl(bean.getDownUrl());
+        taskInfo.setType(bean.getDownType());
+        taskInfo.setState(0);
+        taskInfo.setCourseName(bean.getCourseName());
+        taskInfo.setClassId(bean.getClassId());
+        taskInfo.setCourseId(bean.getCourseId());
+        taskInfo.setDownPath(bean.getFilePath());
+        TextDownFileHelper.addTask(taskInfo);
     }
 }
