@@ -245,7 +245,7 @@ public class ClassListDataNewFragment extends DFragment implements ClassTopContr
         objectList.addAll(classList);
 
         if (null == adapter) {
-            adapter = new ClassListNewAdapter(activity, objectList, this, this, this);
+            adapter = new ClassListNewAdapter(activity, objectList, false, this, this, this);
             recyclerView.setAdapter(adapter);
         } else if (adapter.getItems().size() == objectList.size()) {
             adapter.getItems().clear();
@@ -279,9 +279,6 @@ public class ClassListDataNewFragment extends DFragment implements ClassTopContr
             popupWindow = ClassTopHelper.Companion.initPop(activity, new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    // Dismissing the popup restores the status bar that was darkened at the end of
-                    // this method.
-                    AiClassFrameHelper.getInstance().resetImmersionBar(-1);
                 }
             });
             popRootView = popupWindow.getContentView().findViewById(AiClassRes.IdRes.cl_pop_root);
@@ -302,7 +299,6 @@ public class ClassListDataNewFragment extends DFragment implements ClassTopContr
         ObjectAnimator.ofPropertyValuesHolder(popRootView, PropertyValuesHolder.ofFloat
                 ("scaleY", 0.8f, 1.0f), PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1.0f))
                 .setDuration(200).start();
-        AiClassFrameHelper.getInstance().resetImmersionBar(AiClassRes.ColorRes.cl_99000000);
     }
 
     @Override

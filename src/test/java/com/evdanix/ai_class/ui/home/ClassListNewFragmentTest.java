@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -93,6 +94,8 @@ public class ClassListNewFragmentTest {
 
         waitFor(() -> titles(page(host, 0)).get(0).equals("Add-on C"));
         assertEquals(List.of("Add-on C", "System A", "Special B"), titles(page(host, 0)));
+        // the list asks nothing of an AI home this app doesn't register (its facade would toast)
+        assertTrue(!ShadowToast.showedToast("请初始化！"));
         View topIcon = all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_top);
         assertEquals(View.VISIBLE, topIcon.getVisibility());
         String kept = new String(new java.net.URL(System.getProperty(HttpConfig.API_HOST_SETTING) + "/classes/userClassTopList?userId=42")
