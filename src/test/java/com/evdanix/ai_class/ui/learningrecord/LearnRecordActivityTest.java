@@ -102,6 +102,9 @@ public class LearnRecordActivityTest {
         // the forum tab, which shows no loading dialog, lists the user's topics too
         ((ViewPager) activity.findViewById(R.id.vp_learn_record)).setCurrentItem(3, false);
         assertEquals(1, listOfTab(activity, 3).getAdapter().getItemCount());
+        // back on the course tab, its list is still there
+        ((ViewPager) activity.findViewById(R.id.vp_learn_record)).setCurrentItem(0, false);
+        assertEquals(1, listOfTab(activity, 0).getAdapter().getItemCount());
     }
 
     private static RecyclerView listOfTab(LearnRecordActivity activity, int tab) throws InterruptedException {

@@ -42,6 +42,8 @@ public class LearnRecordActivity extends DActivity {
     public void initView(View inflateView, Bundle savedInstanceState) {
         titleView.setLeftImageView(AiClassRes.Drawable2.ai_v3_0_title_back_img_black, (TitleView.OnTitleClickListener) v -> finish())
                 .setMiddleTitle(getString(AiClassRes.StringRes.learning_record_title), AiClassRes.ColorRes.cl_333333);
+        // the pages keep their views (a LearnRecordFragment keeps its list adapter for the view it made)
+        viewPager.setOffscreenPageLimit(3);
         new IndicatorViewPager(indicator, viewPager).setAdapter(new LearnRecordPagerAdapter(getSupportFragmentManager()));
     }
 
