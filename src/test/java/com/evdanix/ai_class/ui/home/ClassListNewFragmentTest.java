@@ -103,6 +103,25 @@ public class ClassListNewFragmentTest {
         assertTrue(kept, kept.contains("\"classStudentIdList\":[13]"));
     }
 
+    @Test
+    public void anInstalmentClassPastItsPaymentDateGoesToThePayment() throws Exception {
+        server.table("classes").add(com.google.gson.JsonParser.parseString("{\"userId\":42,\"classId\":5,\"classStudentId\":15,"
+                + "\"classTypeTitle\":\"Instalment D\",\"type\":4,\"payTermsStatus\":1,\"needPayNextTerms\":true,\"payTermsDate\":1,\"orderId\":9001}"));
+        Fragment host = (Fragment) Class.forName(AiClassFrameHelper.getClassListFragment()).newInstance();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        waitFor(() -> titles(page(host, 0)).size() == 4);
+
+        TextView pay = page(host, 0).getView().<RecyclerView>findViewById(R.id.rlv_class_list_data)
+                .findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_item_bt_1);
+        assertEquals("去补款", pay.getText().toString());
+        pay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("PayWebActivity", opened.getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("7", opened.getStringExtra("urlType"));
+    }
+
     private static ClassListDataNewFragment page(Fragment host, int index) {
         for (Fragment f : host.getChildFragmentManager().getFragments()) {
             if (f instanceof ClassListDataNewFragment && f.getArguments().getInt("intent_int_index") == index) {
