@@ -624,6 +624,8 @@ public class ApiStandInServer {
                 return new JsonPrimitive(String.valueOf(where(subs, "rid", p.get("rid")).size()));
             }
         });
+        // issue 27: a class type's textbooks (textbooks rows of the class type)
+        endpoints.put("/classes/getClassTypeTextbooks", (t, p) -> where(t.get("textbooks"), "classTypeId", p.get("classTypeId")));
         endpoints.put("/classes/checkClassAgreementStatus", (t, p) -> firstOrNull(where(t.get("class_agreements"),
                 "classStudentId", p.get("classStudentId"))));
         endpoints.put("/classStudentDetail/getFill", (t, p) -> {

@@ -34,6 +34,7 @@ import com.evdanix.ai_class.entity.ProUpParamBean;
 import com.evdanix.ai_class.entity.PushTemplate;
 import com.evdanix.ai_class.entity.RollIsFillBean;
 import com.evdanix.ai_class.entity.TBookRecordEntity;
+import com.evdanix.ai_class.entity.TextbookBean;
 import com.evdanix.ai_class.entity.TeacherDialogueBean;
 import com.evdanix.ai_class.entity.TikuRecordBeanV3;
 import com.evdanix.ai_class.entity.UserReceiveTokenEntity;
@@ -493,4 +494,9 @@ public interface ClassApi {
     @FormUrlEncoded
     @POST("classes/mockStatistic")
     Observable<BaseModel<String>> postMockStatistic(@Field("skuCode") int skuCode, @Field("activityUid") String activityUid, @Field("buryPosition") String buryPosition, @Field("userId") String userId);
+
+    /** The textbooks of a class type (the class's textbook page). */
+    @FormUrlEncoded
+    @POST("classes/getClassTypeTextbooks")
+    Observable<BaseModel<List<TextbookBean>>> getClassTypeTextbooks(@Field("classTypeId") int classTypeId);
 }

@@ -385,7 +385,7 @@ public class CoursewareDownloadHelper {
      * Queues the download of a stored PDF row's address to its file, as insertCourseware queues a
      * courseware (TextDownFileHelper.addTask); the finished download marks the row (downState 1).
      */
-    private static void queueDownload(TextDownBean bean) {
+    public static void queueDownload(TextDownBean bean) {
         TextDownTaskInfo taskInfo = new TextDownTaskInfo();
         taskInfo.setDownloadUrl(bean.getDownUrl());
         taskInfo.setType(bean.getDownType());
