@@ -626,6 +626,34 @@ public class ApiStandInServer {
         });
         // issue 27: a class type's textbooks (textbooks rows of the class type)
         endpoints.put("/classes/getClassTypeTextbooks", (t, p) -> where(t.get("textbooks"), "classTypeId", p.get("classTypeId")));
+        // a user's class messages (class_messages rows of the user, 20 a page); reading one or all sets their
+        // readStatus 1; deleting all removes the user's rows
+        endpoints.put("/classes/getAllMessage", (t, p) -> page(where(t.get("class_messages"), "userId", p.get("userId")),
+                Integer.parseInt(p.get("page")), 20));
+        endpoints.put("/classes/readMessage", (t, p) -> {
+            synchronized (t) {
+                JsonObject message = first(where(t.get("class_messages"), "id", p.get("msgId"))).getAsJsonObject();
+                message.addProperty("readStatus", 1);
+                return message;
+            }
+        });
+        endpoints.put("/classes/readAllMessage", (t, p) -> {
+            synchronized (t) {
+                for (JsonElement message : where(t.get("class_messages"), "userId", p.get("userId"))) {
+                    message.getAsJsonObject().addProperty("readStatus", 1);
+                }
+                return new JsonPrimitive("success");
+            }
+        });
+        endpoints.put("/classes/delAllMessage", (t, p) -> {
+            synchronized (t) {
+                JsonArray rows = t.computeIfAbsent("class_messages", k -> new JsonArray());
+                for (JsonElement message : where(rows, "userId", p.get("userId"))) {
+                    rows.remove(message);
+                }
+                return new JsonPrimitive("success");
+            }
+        });
         endpoints.put("/classes/checkClassAgreementStatus", (t, p) -> firstOrNull(where(t.get("class_agreements"),
                 "classStudentId", p.get("classStudentId"))));
         endpoints.put("/classStudentDetail/getFill", (t, p) -> {
