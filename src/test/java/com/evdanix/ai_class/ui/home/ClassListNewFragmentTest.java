@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -93,11 +94,32 @@ public class ClassListNewFragmentTest {
 
         waitFor(() -> titles(page(host, 0)).get(0).equals("Add-on C"));
         assertEquals(List.of("Add-on C", "System A", "Special B"), titles(page(host, 0)));
+        // the list asks nothing of an AI home this app doesn't register (its facade would toast)
+        assertTrue(!ShadowToast.showedToast("请初始化！"));
         View topIcon = all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_top);
         assertEquals(View.VISIBLE, topIcon.getVisibility());
         String kept = new String(new java.net.URL(System.getProperty(HttpConfig.API_HOST_SETTING) + "/classes/userClassTopList?userId=42")
                 .openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(kept, kept.contains("\"classStudentIdList\":[13]"));
+    }
+
+    @Test
+    public void anInstalmentClassPastItsPaymentDateGoesToThePayment() throws Exception {
+        server.table("classes").add(com.google.gson.JsonParser.parseString("{\"userId\":42,\"classId\":5,\"classStudentId\":15,"
+                + "\"classTypeTitle\":\"Instalment D\",\"type\":4,\"payTermsStatus\":1,\"needPayNextTerms\":true,\"payTermsDate\":1,\"orderId\":9001}"));
+        Fragment host = (Fragment) Class.forName(AiClassFrameHelper.getClassListFragment()).newInstance();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        waitFor(() -> titles(page(host, 0)).size() == 4);
+
+        TextView pay = page(host, 0).getView().<RecyclerView>findViewById(R.id.rlv_class_list_data)
+                .findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_item_bt_1);
+        assertEquals("去补款", pay.getText().toString());
+        pay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("PayWebActivity", opened.getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("7", opened.getStringExtra("urlType"));
     }
 
     private static ClassListDataNewFragment page(Fragment host, int index) {

@@ -133,6 +133,10 @@ public class LearnRecordActivityTest {
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QbankAnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("up-91", answer.getStringExtra("QBANK_PRIMARY_KEY"));
+
+        // back on the course tab, its list is still there
+        ((ViewPager) activity.findViewById(R.id.vp_learn_record)).setCurrentItem(0, false);
+        assertEquals(1, listOfTab(activity, 0).getAdapter().getItemCount());
     }
 
     private static RecyclerView listOfTab(LearnRecordActivity activity, int tab) throws InterruptedException {
