@@ -324,26 +324,7 @@ public class CoursewareDownloadHelper {
      */
     public static void downloadDialoguePdf(Activity activity, TextDownBeanDao textDownBeanDao, int classId, int id,
                                            String name, String pptUrl, DownloadSuccessListener listener) {
-        if (TextUtils.isEmpty(pptUrl)) {
-            ToastHelper.showErrorToast("文件下载地址错误");
-            return;
-        }
-        TextDownBeanDao dao = textDownBeanDao != null ? textDownBeanDao
-                : TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
-        TextDownBean bean = new TextDownBean();
-        bean.setCourseId(id);
-        bean.setClassId(classId);
-        bean.setDownType(6);
-        bean.setTitle(name);
-        bean.setCourseName(name);
-        bean.setFileName(DownStateUtils.buildFileName(pptUrl));
-        bean.setFilePath(DownStateUtils.buildFilePath(pptUrl, 6, bean.getFileName()));
-        bean.setDownUrl(CollectionUtils.formatUrl(pptUrl));
-        bean.setDownState(0);
-        bean.setStatus(0);
-        dao.insert(bean);
-        queueDownload(bean);
-        if (listener != null) {
+        if (keepPdf(textDownBeanDao, classId, id, 0, name, pptUrl, 6) != null && listener != null) {
             listener.onSuccess();
         }
     }
@@ -356,36 +337,47 @@ public class CoursewareDownloadHelper {
     public void downloadMockPdf(MockExamBean lesson, TextDownBeanDao textDownBeanDao, String classTypeTitle, String classNo,
                                 String classImg, int classTypeId, int classId, Map<Long, TextDownBean> downloadMap,
                                 TextDownFileHelper fileHelper, DownloadSuccessListener listener) {
-        String pdfUrl = lesson.getPptUrl();
+        if (keepPdf(textDownBeanDao, classId, lesson.getId(), 0, lesson.getName(), lesson.getPptUrl(), 2) != null
+                && listener != null) {
+            listener.onSuccess();
+        }
+    }
+
+    /**
+     * Keeps a PDF of the class (the given id standing as the course id, downState 0 while it
+     * downloads) among its offline downloads and queues its download; null, with a toast, when it
+     * has no address. A null dao is the app's.
+     */
+    public static TextDownBean keepPdf(TextDownBeanDao textDownBeanDao, int classId, long id, long bookId, String name,
+                                       String pdfUrl, int downType) {
         if (TextUtils.isEmpty(pdfUrl)) {
             ToastHelper.showErrorToast("文件下载地址错误");
-            return;
+            return null;
         }
         TextDownBeanDao dao = textDownBeanDao != null ? textDownBeanDao
                 : TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
         TextDownBean bean = new TextDownBean();
-        bean.setCourseId(lesson.getId());
+        bean.setCourseId(id);
+        bean.setBookId(bookId);
         bean.setClassId(classId);
-        bean.setDownType(2);
-        bean.setTitle(lesson.getName());
-        bean.setCourseName(lesson.getName());
+        bean.setDownType(downType);
+        bean.setTitle(name);
+        bean.setCourseName(name);
         bean.setFileName(DownStateUtils.buildFileName(pdfUrl));
-        bean.setFilePath(DownStateUtils.buildFilePath(pdfUrl, 2, bean.getFileName()));
+        bean.setFilePath(DownStateUtils.buildFilePath(pdfUrl, downType, bean.getFileName()));
         bean.setDownUrl(CollectionUtils.formatUrl(pdfUrl));
         bean.setDownState(0);
         bean.setStatus(0);
         dao.insert(bean);
         queueDownload(bean);
-        if (listener != null) {
-            listener.onSuccess();
-        }
+        return bean;
     }
 
     /**
      * Queues the download of a stored PDF row's address to its file, as insertCourseware queues a
      * courseware (TextDownFileHelper.addTask); the finished download marks the row (downState 1).
      */
-    public static void queueDownload(TextDownBean bean) {
+    private static void queueDownload(TextDownBean bean) {
         TextDownTaskInfo taskInfo = new TextDownTaskInfo();
         taskInfo.setDownloadUrl(bean.getDownUrl());
         taskInfo.setType(bean.getDownType());

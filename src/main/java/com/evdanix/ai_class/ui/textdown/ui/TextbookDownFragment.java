@@ -2,7 +2,6 @@ package com.evdanix.ai_class.ui.textdown.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.evdanix.ai_class.hepler.TBookRecordHelper;
 import com.evdanix.ai_class.ui.aiclass.other.CoursewareDownloadHelper;
 import com.evdanix.ai_class.ui.opentext.view.OpenTextActivity;
 import com.evdanix.ai_class.ui.textdown.event.TextbookFilterEvent;
-import com.evdanix.downtool.duia.DownStateUtils;
 import com.evdanix.ssx.lib_common.utils.UrlUtils;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
@@ -33,7 +31,6 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CollectionUtils;
 import com.evdanix.user.UserInfoHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -176,30 +173,12 @@ public class TextbookDownFragment extends DFragment {
             ShareLockDialog.newInstance()
                     .setShareData(activity, skuId, UrlUtils.getFullUrl(coverUrl), shareLock.getPrice(), shareLock.getShareToken(), shareLock.getComId() + "")
                     .show(getChildFragmentManager(), null);
-        } else if (TextUtils.isEmpty(book.getPdfUrl())) {
-            ToastHelper.showErrorToast("文件下载地址错误");
         } else {
-            download(book);
+            // a textbook row (download type 1), its file queued
+            CoursewareDownloadHelper.keepPdf(null, classId, book.getId(), book.getId(), book.getName(), book.getPdfUrl(),
+                    DOWN_TYPE_TEXTBOOK);
+            showBooks();
         }
-    }
-
-    /** Keeps a textbook row (download type 1, downState 0 while it downloads) and queues its file. */
-    private void download(TextbookBean book) {
-        String url = CollectionUtils.formatUrl(book.getPdfUrl());
-        TextDownBean row = new TextDownBean();
-        row.setClassId(classId);
-        row.setCourseId(book.getId());
-        row.setBookId(book.getId());
-        row.setDownType(DOWN_TYPE_TEXTBOOK);
-        row.setTitle(book.getName());
-        row.setCourseName(book.getName());
-        row.setFileName(DownStateUtils.buildFileName(url));
-        row.setFilePath(DownStateUtils.buildFilePath(url, DOWN_TYPE_TEXTBOOK, row.getFileName()));
-        row.setDownUrl(url);
-        row.setDownState(0);
-        TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().insert(row);
-        CoursewareDownloadHelper.queueDownload(row);
-        showBooks();
     }
 
     private void openBook(TextDownBean book) {
