@@ -90,8 +90,8 @@ public class HomeContentFragment extends Fragment implements HomeContract.HomeVi
     }
 
     /**
-     * The stored sku (or the first of the app type's skus) is selected for the home, which stores it; then the skus
-     * go to the header, which labels the stored one.
+     * The stored sku (or the first of the app type's skus) is selected for the home, which stores it and hands the
+     * skus to the header (onSkuSelect).
      */
     private void loadSkus() {
         skuRequest = new BigMainRepository().getBigMainList(AppTypeHelper2.getAppType()).subscribe(list -> {
@@ -106,7 +106,6 @@ public class HomeContentFragment extends Fragment implements HomeContract.HomeVi
             }
             skus = list;
             EventBus.getDefault().post(new SkuSelectEvent(1, selected));
-            headView.setSkuList(list);
         }, error -> EventBus.getDefault().post(new StopRefreshEvent()));
     }
 
