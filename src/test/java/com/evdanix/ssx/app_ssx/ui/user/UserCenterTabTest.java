@@ -114,15 +114,16 @@ public class UserCenterTabTest {
         UserCenterFragment tab = new UserCenterFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         View banner = tab.requireView().findViewById(R.id.user_center_poster_banner);
-        for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
+        // the layout shows the banner before the posters arrive: wait for the page of the server's poster, which the
+        // banner binds (rounded) once laid out
+        for (int i = 0; i < 100 && banner.findViewById(R.id.iv_banner_item) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            banner.layout(0, 0, 1000, 400);
         }
-        // the banner binds its poster (rounded) once laid out
-        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 1000, 400);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(View.VISIBLE, banner.findViewById(R.id.iv_banner_item).getVisibility());
     }
 
