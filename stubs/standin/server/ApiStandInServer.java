@@ -373,6 +373,19 @@ public class ApiStandInServer {
             names.add(p.get("nick"));
             return names;
         });
+        // bind phone (issue 33): the logged-in account (userId) takes the phone the code was sent to,
+        // unless another account has it; answered with the account's row
+        endpoints.put("/user/bindPhone", (t, p) -> {
+            checkCode(t, p.get("phone"), p.get("code"));
+            for (JsonElement row : where(t.get("users"), "mobile", p.get("phone"))) {
+                if (!text(row.getAsJsonObject(), "id").equals(p.get("userId"))) {
+                    throw new IllegalArgumentException("该手机号已绑定其他账号");
+                }
+            }
+            JsonObject user = first(where(t.get("users"), "id", p.get("userId"))).getAsJsonObject();
+            user.addProperty("mobile", p.get("phone"));
+            return user;
+        });
         // user centre (issue 6): profile, post count, footprints (newest day first), flash sale, cart
         endpoints.put("/ssx/user/getUserInfo", (t, p) -> first(where(t.get("users"), "id", p.get("userId"))));
         endpoints.put("/ssx/user/getInvitation", (t, p) -> {

@@ -65,9 +65,11 @@ import standin.server.ApiStandInServer;
 public class LoginJobsTest {
     private static final String DATA = "{\"users\":["
             + "{\"id\":7,\"mobile\":\"13800000001\",\"password\":\"abc12345\",\"username\":\"li\"},"
-            + "{\"id\":8,\"mobile\":\"13800000002\",\"password\":\"abc12345\",\"username\":\"wang\",\"devices\":\"old-phone\"}],"
-            + "\"students\":[{\"userId\":7,\"studentId\":70,\"name\":\"Li\"}],"
-            + "\"vips\":[{\"studentId\":70,\"skuId\":1,\"state\":1}]}";
+            + "{\"id\":8,\"mobile\":\"13800000002\",\"password\":\"abc12345\",\"username\":\"wang\",\"devices\":\"old-phone\"},"
+            + "{\"id\":9},{\"id\":10,\"mobile\":\"13800000003\",\"password\":\"abc12345\",\"username\":\"zhou\"}],"
+            + "\"students\":[{\"userId\":7,\"studentId\":70,\"name\":\"Li\"},{\"userId\":10,\"studentId\":100,\"name\":\"Zhou\"}],"
+            // student 100's VIP answer is one the app cannot read (its request fails)
+            + "\"vips\":[{\"studentId\":70,\"skuId\":1,\"state\":1},{\"studentId\":100,\"skuId\":2,\"state\":\"x\"}]}";
 
     private ApiStandInServer server;
     private Application app;
@@ -113,6 +115,15 @@ public class LoginJobsTest {
         // a restart reads the student the login set
         LoginManager.getInstance().reload();
         assertEquals(70, LoginManager.getInstance().getUserInfo().getStudentId());
+    }
+
+    @Test
+    public void aStudentWhoseVipRequestFailsIsStillReadAfterARestart() {
+        login(accountLogin(), "13800000003", "abc12345");
+        await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        LoginManager.getInstance().reload();
+        assertEquals(100, LoginManager.getInstance().getUserInfo().getStudentId());
+        assertFalse(LoginManager.getInstance().isSkuVip(2));
     }
 
     @Test
@@ -214,7 +225,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void anAccountWithoutAPhoneBindsOneWithItsCodeSetsItsNicknameAndTheLoginEnds() {
+    public void anAccountWithoutAPhoneBindsOneToItselfAndARefusedNicknameCanBeTypedAgain() {
         Activity login = openLogin();
         // the login hands over an account with neither phone nor nickname (as a third-party login does)
         UserInfoEntity user = new UserInfoEntity();
@@ -226,12 +237,17 @@ public class LoginJobsTest {
         form.getChildAt(1).performClick();
         await(() -> server.table("sms_codes").size() == 1);
         ((EditText) form.getChildAt(2)).setText(lastCode());
-        ((EditText) form.getChildAt(3)).setText("abc12345");
-        ((EditText) form.getChildAt(4)).setText("zhao1");
-        form.getChildAt(5).performClick();
+        // whitespace is refused after the phone is bound; a nickname of Chinese characters alone is then taken
+        ((EditText) form.getChildAt(3)).setText("小 钱");
+        form.getChildAt(4).performClick();
+        await(() -> app.getString(R.string.toast_d_login_nickerror).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.getChildAt(3)).setText("小钱");
+        form.getChildAt(4).performClick();
         await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
-        assertEquals("13800000009", LoginManager.getInstance().getUserInfo().getMobile());
-        assertEquals("zhao1", LoginManager.getInstance().getUserInfo().getUsername());
+        assertEquals(9, UserInfoHelper.getUserId());
+        assertEquals("小钱", LoginManager.getInstance().getUserInfo().getUsername());
+        assertEquals("13800000009", server.table("users").get(2).getAsJsonObject().get("mobile").getAsString());
+        assertEquals(4, server.table("users").size());
         assertTrue(bind.isFinishing());
     }
 

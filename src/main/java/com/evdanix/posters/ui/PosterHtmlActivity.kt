@@ -346,6 +346,7 @@ class PosterHtmlActivity : AppCompatActivity() {
                 bundle.putInt("jumpType", jumpType)
                 bundle.putInt("appAdManageId", appAdManageId)
                 it.putExtras(bundle)
+                if (context !is android.app.Activity) it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(it)
             }
         }

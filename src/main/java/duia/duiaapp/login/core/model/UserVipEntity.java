@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class UserVipEntity {
 
-    private List<SkuIdsBean> skuIds;
+    private List<SkuIdsBean> skuIds = new ArrayList<>();
 
     public List<SkuIdsBean> getSkuIds() {
         return skuIds;

@@ -96,6 +96,12 @@ public interface LoginApi {
                                                          @Field("platform") int platform, @Field("sdkName") String sdkName,
                                                          @Field("fromType") int fromType, @Field("avatar") String avatar);
 
+    /** Binds the phone (with the code sent to it) to the logged-in account; answered with the account. */
+    @FormUrlEncoded
+    @POST("user/bindPhone")
+    Observable<BaseModel<UserInfoEntity>> bindPhone(@Field("userId") int userId, @Field("phone") String phone,
+                                                    @Field("code") String code);
+
     static LoginApi get() {
         return HttpConfig.getInstance().create(LoginApi.class, "https://api.example/");
     }

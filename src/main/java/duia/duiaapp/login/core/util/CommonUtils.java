@@ -18,8 +18,11 @@ public class CommonUtils {
         return AppTypeHelper2.getDeviceId();
     }
 
-    /** True when the text is NOT a valid password: it needs letters and digits, and only printable ASCII. */
+    /**
+     * True when the text holds what neither a password nor a nickname may hold: whitespace. (It runs
+     * on both; the change-password pages keep their own rule, tool_core's isPasswordValid.)
+     */
     public static boolean checkPassWord(String password) {
-        return !com.evdanix.tool_core.utils.CommonUtils.isPasswordValid(password);
+        return password != null && password.matches("(?sU).*\\s.*");
     }
 }

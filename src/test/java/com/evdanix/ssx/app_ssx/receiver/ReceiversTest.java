@@ -20,6 +20,7 @@ import com.evdanix.appinfo.AppTypeHelper2;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.posters.model.PosterBean;
 import com.evdanix.posters.navigation.PosterJumper;
+import com.evdanix.posters.ui.PosterHtmlActivity;
 import com.evdanix.posters.ui.PosterWebActivity;
 import com.evdanix.ssx.app_ssx.SSXApplication;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
@@ -135,7 +136,9 @@ public class ReceiversTest {
         Application app = RuntimeEnvironment.getApplication();
         ContextHelper.getInstance().init(app);
         ApiStandInServer server = new ApiStandInServer(new ByteArrayInputStream(("{\"poster_notices\":[{\"appType\":"
-                + AppTypeHelper2.getAppType() + ",\"terminalType\":\"0\",\"id\":3,\"appAdManageId\":12,\"type\":2}]}").getBytes(StandardCharsets.UTF_8)));
+                + AppTypeHelper2.getAppType() + ",\"terminalType\":\"0\",\"id\":3,\"appAdManageId\":12,\"type\":2},{\"appType\":"
+                + AppTypeHelper2.getAppType() + ",\"terminalType\":\"0\",\"id\":4,\"appAdManageId\":13,\"type\":1,\"jumpType\":19,"
+                + "\"topTitle\":\"Notice\",\"jumpParam\":\"{\\\"param\\\":\\\"<p>hi</p>\\\"}\"}]}").getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
         try {
             NotificationMessage message = new NotificationMessage();
@@ -143,18 +146,27 @@ public class ReceiversTest {
             new SSXMessageReceiver().onNotifyMessageOpened(app, message);
             // the main screen first, then the notice's web page
             List<String> started = new ArrayList<>();
-            for (int i = 0; i < 200 && !started.contains(PosterWebActivity.class.getName()); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                    started.add(next.getComponent().getClassName());
-                }
-            }
-            assertTrue(started.contains(PosterWebActivity.class.getName()));
+            assertTrue(awaitStarted(app, started, PosterWebActivity.class));
+            // a notice whose poster jumps 19 opens the in-app HTML page from the receiver's context
+            message.notificationExtras = "{\"ad\":{\"appAdManageId\":13}}";
+            new SSXMessageReceiver().onNotifyMessageOpened(app, message);
+            assertTrue(awaitStarted(app, started, PosterHtmlActivity.class));
         } finally {
             System.clearProperty("ssx.api.host");
             server.stop();
         }
+    }
+
+    /** Whether the page is among those started (collected into started) within four seconds. */
+    private static boolean awaitStarted(Application app, List<String> started, Class<?> page) throws InterruptedException {
+        for (int i = 0; i < 200 && !started.contains(page.getName()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+        }
+        return started.contains(page.getName());
     }
 
     @Test

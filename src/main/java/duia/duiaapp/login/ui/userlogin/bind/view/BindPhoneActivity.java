@@ -10,31 +10,36 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evdanix.tool_core.helper.ToastHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
 
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.net.LoginApi;
 import duia.duiaapp.login.ui.userlogin.auth.presenter.AuthPhonePresenter;
-import duia.duiaapp.login.ui.userlogin.auth.presenter.AuthSetPWPresenter;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthView;
 import duia.duiaapp.login.ui.userlogin.bind.presenter.BindSetNickPresenter;
 import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Opened after a login whose account lacks a phone or a nickname (extras "userId"; "jump" 2: only
  * the nickname is missing; "isSetNick": the nickname is missing too). An account without a phone
- * binds one with the code sent to it (and a password), through the register page's presenters;
- * then a missing nickname is set, and the steps after login go on with the account.
+ * binds one to itself with the code sent to it (the register page's presenter sends the code);
+ * then a missing nickname is set (a refused one can be typed again), and the steps after login go
+ * on with the account.
  */
 public class BindPhoneActivity extends AppCompatActivity implements BindView.IBindSetNick,
-        AuthView.IAuthPhoneView, AuthView.IAuthSetPw {
+        AuthView.IAuthPhoneView {
 
     /** A code sent by SMS. */
     private static final int SEND_TYPE_SMS = 1;
 
-    private EditText phoneInput, codeInput, passwordInput, nickInput;
+    private EditText phoneInput, codeInput, nickInput;
     private BindSetNickPresenter presenter;
     private AuthPhonePresenter phonePresenter;
-    private AuthSetPWPresenter setPwPresenter;
+    private final CompositeDisposable requests = new CompositeDisposable();
     /** The account once its phone is bound. */
     private UserInfoEntity bound;
 
@@ -48,11 +53,9 @@ public class BindPhoneActivity extends AppCompatActivity implements BindView.IBi
             Button getCode = new Button(this);
             getCode.setText("获取验证码");
             codeInput = input("请输入验证码", InputType.TYPE_CLASS_NUMBER);
-            passwordInput = input("请设置密码", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             layout.addView(phoneInput);
             layout.addView(getCode);
             layout.addView(codeInput);
-            layout.addView(passwordInput);
             getCode.setOnClickListener(v -> phonePresenter.sendCode(SEND_TYPE_SMS));
         }
         if (setsNick()) {
@@ -65,10 +68,9 @@ public class BindPhoneActivity extends AppCompatActivity implements BindView.IBi
         setContentView(layout);
         presenter = new BindSetNickPresenter(this);
         phonePresenter = new AuthPhonePresenter(this);
-        setPwPresenter = new AuthSetPWPresenter(this);
         done.setOnClickListener(v -> {
-            if (bindsPhone()) {
-                setPwPresenter.verifyPw();
+            if (bindsPhone() && bound == null) {
+                bindPhone();
             } else {
                 presenter.updateUserName();
             }
@@ -95,7 +97,7 @@ public class BindPhoneActivity extends AppCompatActivity implements BindView.IBi
     protected void onDestroy() {
         presenter.removeView();
         phonePresenter.removeView();
-        setPwPresenter.removeView();
+        requests.clear();
         super.onDestroy();
     }
 
@@ -114,13 +116,7 @@ public class BindPhoneActivity extends AppCompatActivity implements BindView.IBi
         return phoneInput.getText().toString().trim();
     }
 
-    @Override
-    public String getInputPW() {
-        return passwordInput.getText().toString();
-    }
-
-    @Override
-    public String getInputCode() {
+    private String getInputCode() {
         return codeInput.getText().toString().trim();
     }
 
@@ -147,15 +143,29 @@ public class BindPhoneActivity extends AppCompatActivity implements BindView.IBi
         codeInput.requestFocus();
     }
 
-    /** A phone account of the login: no third-party platform, no avatar. */
-    @Override
-    public void sucessVerifyPW(String password) {
-        setPwPresenter.thirdlogin(null, 0, null);
+    /** The login's account takes the phone, with the code sent to it. */
+    private void bindPhone() {
+        requests.add(LoginApi.call(LoginApi.get().bindPhone(getUserId(), getInputPhone(), getInputCode()),
+                new MVPModelCallbacks<UserInfoEntity>() {
+                    @Override
+                    public void onSuccess(UserInfoEntity user) {
+                        phoneBound(user);
+                    }
+
+                    @Override
+                    public void onException(BaseModel model) {
+                        ToastHelper.showCenterMessage(model.getStateInfo());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastHelper.showShortSafe(getString(R.string.str_duia_d_erroinfo));
+                    }
+                }));
     }
 
     /** The phone is bound; a missing nickname is set next. */
-    @Override
-    public void thirdUserRegisSuccess(UserInfoEntity user) {
+    private void phoneBound(UserInfoEntity user) {
         bound = user;
         if (setsNick()) {
             presenter.updateUserName();

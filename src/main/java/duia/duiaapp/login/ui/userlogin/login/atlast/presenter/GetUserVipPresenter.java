@@ -42,7 +42,10 @@ public class GetUserVipPresenter {
         });
     }
 
-    /** A failed request counts as no VIP sku. */
+    /**
+     * A failed request counts as no VIP sku: an answer without skus, so the login still writes the
+     * authority table (the user with the student it set, which a restart reads) and ends.
+     */
     public void getUserVip(final Activity activity, final UserInfoEntity user, int studentId) {
         LoginApi.call(LoginApi.get().getUserVip(user.getId(), studentId), new MVPModelCallbacks<UserVipEntity>() {
             @Override
@@ -52,12 +55,12 @@ public class GetUserVipPresenter {
 
             @Override
             public void onException(BaseModel model) {
-                view.getUserVipSucce(activity, user, null);
+                view.getUserVipSucce(activity, user, new UserVipEntity());
             }
 
             @Override
             public void onError(Throwable e) {
-                view.getUserVipSucce(activity, user, null);
+                view.getUserVipSucce(activity, user, new UserVipEntity());
             }
         });
     }
