@@ -38,8 +38,9 @@ public abstract class LiveManager {
         joinChannel();
     }
 
+    /** The class stopped: the user leaves the engine channel that startLive joined. */
     public void stopLive() {
-        stopRecording();
+        leaveChannel();
     }
 
     public SurfaceView createLocalPreview(Context context, int renderMode) {

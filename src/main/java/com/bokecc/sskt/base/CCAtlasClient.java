@@ -681,8 +681,13 @@ public final class CCAtlasClient {
             if (barLeyClass && barLeyClientObserver != null) {
                 barLeyClientObserver.onStreamAdded(state);
             }
-            // The joined stream may now be subscribed.
-            if (state != null) {
+            // The joined stream may now be subscribed: once while its user stays in the channel,
+            // however often this client joins the channel.
+            boolean held = false;
+            for (SubscribeRemoteStream stream : mSubableRemoteStreams) {
+                held |= state != null && TextUtils.equals(stream.getRemoteStream().getUserId(), state.getUserId());
+            }
+            if (state != null && !held) {
                 SubscribeRemoteStream stream = new SubscribeRemoteStream(state);
                 mSubableRemoteStreams.add(stream);
                 if (mClientObserver != null) {

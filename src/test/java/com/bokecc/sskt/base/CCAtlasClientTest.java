@@ -1,6 +1,7 @@
 package com.bokecc.sskt.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.bean.UserSettingResult;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.callback.OnBarLeyListener;
+import com.bokecc.sskt.base.callback.OnClassStatusListener;
 import com.bokecc.sskt.base.common.util.CCInteractSDK;
 import com.bokecc.common.live.LiveEngineListener;
 import com.bokecc.common.live.PlayerListener;
@@ -200,8 +202,45 @@ public class CCAtlasClientTest {
         SubscribeRemoteStream stream = (SubscribeRemoteStream) heard.get("onStreamAllowSub")[0];
         assertEquals("t1", stream.getRemoteStream().getUserId());
         assertNotNull(client.setSubRender(RuntimeEnvironment.getApplication(), stream.getRemoteStream(), 1));
+        // the class stops and starts again: the teacher, still in the channel, is announced once
+        heard.remove("onStreamAllowSub");
+        client.setOnClassStatusListener(recorder(OnClassStatusListener.class, heard));
+        server.socket().emit("R1", "end_stream", "{}");
+        await(() -> heard.containsKey("onStop"));
+        server.socket().emit("R1", "publish_stream", "{}");
+        await(() -> heard.containsKey("onStart"));
+        assertFalse(heard.containsKey("onStreamAllowSub"));
+        assertEquals(1, client.getSubscribeRemoteStreams().size());
         teacher.release();
         assertTrue(heard.containsKey("onStreamRemoved"));
+        assertTrue(client.getSubscribeRemoteStreams().isEmpty());
+    }
+
+    @Test
+    public void aStudentPublishesWhileTheClassTheServerSawStartedRuns() throws Exception {
+        Map<String, Object[]> heard = new ConcurrentHashMap<>();
+        client.setOnClassStatusListener(recorder(OnClassStatusListener.class, heard));
+        join();
+        AtomicReference<String> outcome = new AtomicReference<>();
+        CCAtlasCallBack<Void> publish = new CCAtlasCallBack<Void>() {
+            public void onSuccess(Void value) { outcome.set("published"); }
+            public void onFailure(int errorCode, String errorMsg) { outcome.set(errorCode + " " + errorMsg); }
+        };
+        server.socket().emit("R1", "end_stream", "{}");
+        await(() -> heard.containsKey("onStop"));
+        client.publish(publish);
+        await(() -> outcome.get() != null);
+        assertEquals("1008 Live does not start", outcome.getAndSet(null));
+
+        long start = System.currentTimeMillis();
+        server.socket().emit("R1", "publish_stream", "{}");
+        await(() -> heard.containsKey("onStart"));
+        client.publish(publish);
+        await(() -> outcome.get() != null);
+        assertEquals("published", outcome.get());
+        client.leave(null);
+        long time = Long.parseLong(join().getLiveTime());
+        assertTrue(time >= start && time <= System.currentTimeMillis());
     }
 
     @Test
