@@ -1,6 +1,8 @@
 // Stand-in for the classroom's room socket server (socket.io 1.x/2.x protocol, engine.io 3 over
 // HTTP long-polling only): clients join the namespace /<roomid>; the server keeps what each room's
-// clients emit and can emit events to a room. It runs inside ClassroomServer on 127.0.0.1.
+// clients emit and can emit events to a room. Events on the default namespace (the IM socket's)
+// go to an event listener, which can answer them (ack) and send events to single clients. It runs
+// inside ClassroomServer on 127.0.0.1.
 package classroom.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,6 +28,7 @@ public class SocketIoRoom {
     /** namespace ("/room") -> events the room's clients emitted, as [name, data] arrays */
     private final Map<String, List<JSONArray>> received = new ConcurrentHashMap<>();
     private Listener listener;
+    private EventListener eventListener;
 
     /** What the server does when a client joins a room. */
     public interface Listener {
@@ -36,9 +39,44 @@ public class SocketIoRoom {
         this.listener = listener;
     }
 
+    /** What the server does with an event on the default namespace (ack is -1 when none is asked). */
+    public interface EventListener {
+        void onEvent(SocketIoRoom server, String sid, JSONArray args, int ack);
+    }
+
+    public void setEventListener(EventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
     private static class Session {
         final LinkedBlockingQueue<String> out = new LinkedBlockingQueue<>();
         final List<String> rooms = new ArrayList<>();
+        String id;
+        /** the parameters of the client's handshake (the socket URL's query) */
+        final Map<String, String> query = new ConcurrentHashMap<>();
+    }
+
+    /** The connected clients' session ids. */
+    public List<String> sessionIds() {
+        return new ArrayList<>(sessions.keySet());
+    }
+
+    /** A handshake parameter of the client's session (null when the session or parameter is unknown). */
+    public String query(String sid, String name) {
+        Session s = sessions.get(sid);
+        return s == null ? null : s.query.get(name);
+    }
+
+    /** Sends an event (name and arguments) to one client on the default namespace. */
+    public void send(String sid, JSONArray event) {
+        Session s = sessions.get(sid);
+        if (s != null) s.out.add("42" + event);
+    }
+
+    /** Answers a client's event that asked for an acknowledgement. */
+    public void ack(String sid, int ack, JSONArray args) {
+        Session s = sessions.get(sid);
+        if (s != null) s.out.add("43" + ack + args);
     }
 
     /** Emits an event with one text argument to every client of the room. */
@@ -78,6 +116,14 @@ public class SocketIoRoom {
         if (sid == null) {
             String id = UUID.randomUUID().toString().replace("-", "");
             Session s = new Session();
+            s.id = id;
+            for (String p : query == null ? new String[0] : query.split("&")) {
+                int eq = p.indexOf('=');
+                if (eq > 0) {
+                    s.query.put(java.net.URLDecoder.decode(p.substring(0, eq), StandardCharsets.UTF_8),
+                            java.net.URLDecoder.decode(p.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
             sessions.put(id, s);
             s.out.add("40");
             reply(ex, "0{\"sid\":\"" + id + "\",\"upgrades\":[],\"pingInterval\":25000,\"pingTimeout\":60000}");
@@ -139,6 +185,17 @@ public class SocketIoRoom {
             }
         } else if (packet.startsWith("41/")) {
             s.rooms.remove(packet.substring(3).replaceAll(",$", ""));
+        } else if (packet.startsWith("42")) {
+            // an event on the default namespace: 42[ack id][name, args...]
+            int bracket = packet.indexOf('[');
+            try {
+                JSONArray args = new JSONArray(packet.substring(bracket));
+                int ack = bracket > 2 ? Integer.parseInt(packet.substring(2, bracket)) : -1;
+                if (eventListener != null) eventListener.onEvent(this, s.id, args, ack);
+            } catch (RuntimeException | org.json.JSONException ignored) {
+            }
+        } else if (packet.equals("41") || packet.equals("1")) {
+            sessions.remove(s.id);
         }
     }
 

@@ -39,6 +39,20 @@ import com.bokecc.sskt.base.callback.OnNotifyStreamListener;
 import com.bokecc.sskt.base.callback.OnUserRoomStatus;
 import com.bokecc.sskt.base.common.util.AcquisitionDB;
 
+import com.bokecc.im.engine.listener.BleDrawListener;
+import com.bokecc.sskt.base.bean.CCCoursewareInfo;
+import com.bokecc.sskt.base.callback.CCOnCoursewareListener;
+import com.bokecc.sskt.base.callback.IMServerListener;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +90,8 @@ public class CCAtlasClientTest {
                 + "{'roomid':'R2','userid':'u1','name':'Ann','role':1,'password':'pw','engine':{'stream_id':'R2-1-u1-0'}}],"
                 + "'cities':[{'dataareacode':'bj','domain':'bj.classroom.example'}],'chats':[{'roomid':'R1','message':'hello'}],"
                 + "'groups':[{'roomid':'R1','name':1,'userids':['u1']}],'oss':[{'roomid':'R1','accessid':'ak'}],"
-                + "'rewards':[{'roomid':'R1','liveid':'L1','userid':'u1','cup':2,'flower':1}]}").replace('\'', '"'));
+                + "'rewards':[{'roomid':'R1','liveid':'L1','userid':'u1','cup':2,'flower':1}],"
+                + "'mqtt':[{'roomid':'R2','im_token':'imt'}],'im':[{'token':'imt','liveid':'L2'}]}").replace('\'', '"'));
         System.setProperty("bokecc.server", server.url());
         CCInteractSDK.init(RuntimeEnvironment.getApplication(), false);
         client = CCAtlasClient.getInstance();
@@ -85,6 +100,8 @@ public class CCAtlasClientTest {
     @After
     public void tearDown() {
         client.leave(null);
+        IO.setDefaultOkHttpCallFactory(null);
+        IO.setDefaultOkHttpWebSocketFactory(null);
         System.clearProperty("bokecc.server");
         server.close();
     }
@@ -295,6 +312,46 @@ public class CCAtlasClientTest {
         client.startPlay(null, file, true, recorder(PlayerListener.class, heard));
         client.pausePlay();
         assertTrue(heard.containsKey("onPause"));
+    }
+
+    @Test
+    public void coursewareAndPenEventsOfTheLiveTravelOverTheImSocket() throws Exception {
+        X509TrustManager trust = server.imTrustManager();
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, new TrustManager[]{trust}, null);
+        OkHttpClient http = new OkHttpClient.Builder().sslSocketFactory(tls.getSocketFactory(), trust).build();
+        IO.setDefaultOkHttpCallFactory(http);
+        IO.setDefaultOkHttpWebSocketFactory(http);
+        Map<String, Object[]> heard = new ConcurrentHashMap<>();
+        client.setOnIMServerListener(recorder(IMServerListener.class, heard));
+        client.setCoursewareListener(recorder(CCOnCoursewareListener.class, heard));
+        client.setPracticeListener(recorder(BleDrawListener.class, heard));
+        join("R2");
+        await(() -> heard.containsKey("onIMConnect"));
+        // the teacher: another client of the live
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        Socket teacher = IO.socket(server.imUrl() + "/?token=imt&userId=t1", options);
+        AtomicReference<String> fromStudent = new AtomicReference<>();
+        AtomicReference<String> acked = new AtomicReference<>();
+        teacher.on("hdb_operate", args -> fromStudent.set((String) args[0]));
+        teacher.connect();
+        await(teacher::connected);
+
+        JSONObject open = new JSONObject().put("eventName", "hdb_operate").put("data", new JSONObject()
+                .put("value", new JSONObject().put("type", "detail").put("courseid", "c1").put("isclean", 2)).toString());
+        teacher.emit("default", new Object[]{open.toString()}, args -> acked.set((String) args[0]));
+        teacher.emit("general", "{\"eventName\":\"bluetooth_draw\"}", "{\"action\":\"bluetooth_draw\"}");
+        await(() -> heard.containsKey("loadCourseware") && heard.containsKey("onDraw") && acked.get() != null);
+        assertEquals("c1", heard.get("loadCourseware")[0]);
+        assertEquals(true, heard.get("loadCourseware")[2]);
+        assertTrue(((String) heard.get("onDraw")[0]).contains("bluetooth_draw"));
+        assertTrue(new JSONObject(acked.get()).getBoolean("success"));
+
+        client.sendIMCoursewareItem("insert", new CCCoursewareInfo("insert", new JSONObject().put("pathId", "p1")));
+        await(() -> fromStudent.get() != null);
+        assertTrue(fromStudent.get(), fromStudent.get().contains("p1"));
+        teacher.close();
     }
 
     @Test
