@@ -609,6 +609,16 @@ public class ApiStandInServer {
             }
             return dialogue;
         });
+        // issue 34: deleting an expired class removes the user's class row (classes by classStudentId; answers its id);
+        // a mock exam's live room (mock_rooms by mockId; null when the exam has none)
+        endpoints.put("/classes/delEndClass", (t, p) -> {
+            synchronized (t) {
+                JsonElement row = first(where(t.get("classes"), "classStudentId", p.get("classStudentId")));
+                t.get("classes").remove(row);
+                return row.getAsJsonObject().get("classStudentId");
+            }
+        });
+        endpoints.put("/classes/getMockPlay", (t, p) -> firstOrNull(where(t.get("mock_rooms"), "mockId", p.get("mockId"))));
         // the class's teacher dialogues, each with how many subscribed and whether this user did
         endpoints.put("/classes/classfamousDialogueList", (t, p) -> {
             JsonArray list = new JsonArray();

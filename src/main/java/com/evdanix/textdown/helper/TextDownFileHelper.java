@@ -86,7 +86,11 @@ public class TextDownFileHelper {
         }
     }
 
-    /** Downloads the task's file to its downPath; the lesson's download rows are marked finished (downState 1) and the offline cache page is told (DownEvent 0). */
+    /**
+     * Downloads the task's file to its downPath; the lesson's download rows are marked finished (downState 1) and the
+     * offline cache page is told (DownEvent 0). A failed download (state 3) drops the task and its unfinished rows and
+     * posts CoursewareDownloadEvent 3.
+     */
     public void startTask(final TextDownTaskInfo taskInfo) {
         taskInfo.setState(0);
         final String url = taskInfo.getDownloadUrl();
@@ -122,7 +126,13 @@ public class TextDownFileHelper {
                     BusHelper.post(new DownEvent(0, taskInfo, null));
                 }, error -> {
                     running.remove(url);
+                    tasks.remove(url);
                     taskInfo.setState(3);
+                    // the rows still waiting for this address go, so that the next tap downloads it again
+                    TextDownBeanDao dao = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
+                    dao.deleteInTx(dao.queryBuilder().where(TextDownBeanDao.Properties.DownUrl.eq(url),
+                            TextDownBeanDao.Properties.DownState.notEq(1)).list());
+                    BusHelper.post(new CoursewareDownloadEvent(3, new CoursewareDownloadEvent.FinishInfo(taskInfo.getCourseId())));
                 });
         running.put(url, disposable);
     }

@@ -10,6 +10,7 @@ import com.android.duia.courses.BaseFragment
 import com.android.duia.courses.R
 import com.android.duia.courses.holder.SSXCourseAiClassGoDuiaHolder
 import com.evdanix.ai_class.frame.AiClassFrameHelper
+import com.evdanix.ai_class.ui.home.ClassListNewFragment
 import java.io.Serializable
 
 /**
@@ -51,7 +52,8 @@ class SSXCourseAIClassFragment : BaseFragment() {
         skuList = list
     }
 
+    /** Reloads the class list this page hosts. */
     override fun refresh() {
-        AiClassFrameHelper.getInstance().notifyListDataRefresh()
+        (childFragmentManager.findFragmentById(R.id.ssx_course_fl_class_list) as? ClassListNewFragment)?.refresh()
     }
 }

@@ -100,6 +100,11 @@ public class ClassListNewFragment extends DFragment implements DataCallBack<Obje
     @Override
     public void initDataAfterView() {
         model.getLocalClassList(this);
+        refresh();
+    }
+
+    /** Loads the user's classes and pinned ids from the server again (the course tab's "my classes" refresh). */
+    public void refresh() {
         model.loadClassList(this);
         model.refreshClassTopIds(this);
     }

@@ -2081,7 +2081,7 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   @Override
   public void resetTitleTip() {
     // The tip and its icon only become tappable when guaType is 2 and a deadline is set.
-    if (presenter.getClassShortInfo().getGuaType() == 2 && presenter.getClassShortInfo()
+    if (presenter.getClassShortInfo() != null && presenter.getClassShortInfo().getGuaType() == 2 && presenter.getClassShortInfo()
         .getDeadLine()
         != 0) {
       iv_title_tip.setVisibility(View.VISIBLE);

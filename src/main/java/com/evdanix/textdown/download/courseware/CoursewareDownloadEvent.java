@@ -3,8 +3,8 @@ package com.evdanix.textdown.download.courseware;
 import com.evdanix.textdown.TextDownBean;
 
 /**
- * Posted on the bus when a courseware download changes: its state (0 finished) and the courseware
- * that finished.
+ * Posted on the bus when a courseware download changes: its state (0 finished, 3 failed) and the
+ * courseware that finished or failed.
  */
 public class CoursewareDownloadEvent {
 

@@ -1,6 +1,7 @@
 package com.android.duia.courses.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,8 +28,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.duia.courses.R;
 import com.evdanix.common.AppChannelUtil;
+import com.evdanix.ssx.lib_common.utils.AppInitManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.ApiStandInServer;
 
@@ -139,6 +144,26 @@ public class CoursesMainFragmentTest {
         assertEquals(1, calendar.events.size());
         assertEquals("<ClassSoon>开课了", calendar.events.get(0).getAsString("description"));
         assertEquals(TODAY + 23 * 3600_000L, (long) calendar.events.get(0).getAsLong("dtstart"));
+    }
+
+    @Test
+    public void tappingMyClassesAgainReloadsTheUsersClasses() throws Exception {
+        // what the application runs for the AI class; then the user logs in and the server gets a class for them
+        AppInitManager.getInstance().initAiClass(RuntimeEnvironment.getApplication());
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(42);
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), user);
+        server.table("classes").add(JsonParser.parseString("{\"userId\":42,\"classId\":1,\"classStudentId\":11,"
+                + "\"classTypeTitle\":\"Added A\",\"courseType\":0,\"classCourseType\":8,\"type\":1}"));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) tab.requireView().findViewById(R.id.tab_layout)).getChildAt(0);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        waitFor(() -> {
+            RecyclerView classes = tab.requireView().findViewById(R.id.rlv_class_list_data);
+            return classes != null && classes.getAdapter() != null && classes.getAdapter().getItemCount() == 1
+                    && "Added A".contentEquals(((TextView) layout(classes).findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.tv_item_course_name)).getText());
+        });
+        assertFalse(ShadowToast.showedToast("请初始化！"));
     }
 
     private RecyclerView page(Class<? extends Fragment> type) {

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.dialog.TwoBtContentDialog;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
@@ -120,6 +121,49 @@ public class ClassListNewFragmentTest {
         android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("PayWebActivity", opened.getComponent().getClassName().replaceAll(".*\\.", ""));
         assertEquals("7", opened.getStringExtra("urlType"));
+    }
+
+    @Test
+    public void anExpiredClassIsDeletedOnTheServerFromItsDialog() throws Exception {
+        server.table("classes").add(com.google.gson.JsonParser.parseString("{\"userId\":42,\"classId\":6,\"classStudentId\":16,"
+                + "\"classTypeTitle\":\"Expired E\",\"courseType\":1,\"classCourseType\":12,\"type\":6}"));
+        Fragment host = open();
+        waitFor(() -> titles(page(host, 0)).size() == 4);
+        page(host, 0).getView().<RecyclerView>findViewById(R.id.rlv_class_list_data).findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = host.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TwoBtContentDialog).findFirst().get();
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+
+        waitFor(() -> titles(page(host, 0)).size() == 3);
+        assertEquals(List.of("System A", "Special B", "Add-on C"), titles(page(host, 0)));
+        assertTrue(ShadowToast.showedToast("删除成功"));
+        assertTrue(server.table("classes").toString(), !server.table("classes").toString().contains("Expired E"));
+    }
+
+    @Test
+    public void aMockExamOnAirOpensTheLiveRoomOfItsMockRoom() throws Exception {
+        server.table("classes").add(com.google.gson.JsonParser.parseString("{\"userId\":42,\"classId\":7,\"classStudentId\":17,"
+                + "\"classTypeTitle\":\"Mock F\",\"skuId\":1,\"type\":1,\"hasTodayCourse\":true,\"todayCourseStatus\":2,"
+                + "\"nextLiveType\":2,\"todayCourseId\":501,\"todayCourseName\":\"Mock live\"}"));
+        server.table("mock_rooms").add(com.google.gson.JsonParser.parseString("{\"mockId\":501,\"type\":1,\"ccRoomId\":\"R5\"}"));
+        com.evdanix.tool_core.helper.ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        Fragment host = open();
+        waitFor(() -> titles(page(host, 0)).size() == 4);
+        TextView onAir = page(host, 0).getView().<RecyclerView>findViewById(R.id.rlv_class_list_data)
+                .findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_item_bt_2);
+        assertEquals("正在直播", onAir.getText().toString());
+        onAir.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        android.content.Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("LivingActivity", room.getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertTrue(room.getStringExtra(com.evdanix.living_export.APPLivingVodHelper.EXTRA_PARAMS).contains("\"liveId\":\"R5\""));
+    }
+
+    private static Fragment open() throws Exception {
+        Fragment host = (Fragment) Class.forName(AiClassFrameHelper.getClassListFragment()).newInstance();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        return host;
     }
 
     private static ClassListDataNewFragment page(Fragment host, int index) {

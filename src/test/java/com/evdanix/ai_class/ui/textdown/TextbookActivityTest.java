@@ -96,6 +96,26 @@ public class TextbookActivityTest {
         assertEquals("%PDF-1.4", new String(java.nio.file.Files.readAllBytes(new java.io.File(book.getFilePath()).toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void aFailedDownloadLetsTheNextTapDownloadAgain() throws Exception {
+        // the class type's book whose file the server does not have yet (404)
+        String host = System.getProperty(HttpConfig.API_HOST_SETTING);
+        server.table("textbooks").add(JsonParser.parseString("{\"classTypeId\":5,\"id\":14,\"name\":\"面试教材\",\"pdfUrl\":\"" + host + "/files/book14.pdf\"}"));
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), TextbookActivity.class).putExtra("skuId", "1")
+                .putExtra("classTypeId", "5").putExtra("classId", 5).putExtra("vipStatus", 1);
+        RecyclerView list = Robolectric.buildActivity(TextbookActivity.class, tile).setup().get().findViewById(R.id.rv_textbook);
+        waitFor(() -> state(list).equals("下载"));
+        list.getChildAt(0).performClick();
+        assertEquals("下载中", state(list));
+        waitFor(() -> state(list).equals("下载"));
+        assertEquals(0, TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().count());
+
+        server.table("files").add(JsonParser.parseString("{\"path\":\"/files/book14.pdf\",\"data\":\"JVBERi0xLjQ=\"}"));
+        list.getChildAt(0).performClick();
+        waitFor(() -> state(list).equals("未读"));
+        assertEquals("未读", state(list));
+    }
+
     private static String state(RecyclerView list) {
         layOut(list);
         return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(R.id.tv_textbook_state)).getText().toString();

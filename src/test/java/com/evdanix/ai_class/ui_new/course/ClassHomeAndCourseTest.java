@@ -209,6 +209,19 @@ public class ClassHomeAndCourseTest {
     }
 
     @Test
+    public void theHomeShowsItsTipWhenTheAgreementStatusAnswersBeforeTheClassInfo() throws Exception {
+        // the server has the class's agreement status but no short info for it
+        server.table("class_agreements").add(com.google.gson.JsonParser.parseString("{\"classStudentId\":12,\"agreementType\":2,\"agreementStatus\":2}"));
+        ClassListBean cls = new Gson().fromJson("{\"classId\":2,\"classStudentId\":12,\"classTypeId\":3,\"skuId\":5,\"classCourseType\":8,\"type\":1}", ClassListBean.class);
+        AiClassFrameHelper.jumpAiClassActivity(context, cls);
+        Activity home = Robolectric.buildActivity(activityClass(HOME), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView rows = home.findViewById(R.id.rlv_course_home);
+        waitFor(() -> rowTexts(rows).contains("《课程协议》"));
+        assertTrue(rowTexts(rows).toString(), rowTexts(rows).contains("已签署"));
+        assertTrue(((TextView) home.findViewById(R.id.tv_title_tip)).getText().toString().startsWith("直播课至"));
+    }
+
+    @Test
     public void aBigClassesMainCourseTileOpensTheAppointmentScreenWithTheClasssAppointmentState() throws Exception {
         // the Intent the class home's main-course tile starts for a big class
         ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"skuId\":5,\"classroomType\":\"BIG_CLASS\",\"type\":1}", ClassListBean.class);

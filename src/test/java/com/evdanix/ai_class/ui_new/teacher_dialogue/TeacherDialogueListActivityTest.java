@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
@@ -37,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import duia.duiaapp.login.core.helper.LoginManager;
@@ -137,6 +142,7 @@ public class TeacherDialogueListActivityTest {
         server.table("teacher_dialogues").get(0).getAsJsonObject().addProperty("pptUrl", host + "/files/td301.pdf");
         server.table("files").add(com.google.gson.JsonParser.parseString("{\"path\":\"/files/td301.pdf\",\"data\":\"JVBERi0xLjQgdGVhY2hlciBkaWFsb2d1ZSBoYW5kb3V0\",\"rate\":10}"));
         DownloadManager.getInstance().updateStoragePath();
+        network(ConnectivityManager.TYPE_WIFI);
         TeacherDialogueListActivity list = open(5);
         RecyclerView rows = list.findViewById(R.id.rlv_tdl_list);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
@@ -171,12 +177,43 @@ public class TeacherDialogueListActivityTest {
     }
 
     @Test
+    public void aSessionsPdfWaitsForTheNetworkAndOnMobileDataForTheUsersConsent() throws Exception {
+        TeacherDialogueListActivity list = open(5);
+        RecyclerView rows = list.findViewById(R.id.rlv_tdl_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        View pdf = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_td_course_ware);
+        TextDownBeanDao dao = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
+
+        network(-1);
+        pdf.performClick();
+        assertEquals("暂无网络连接！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dao.count());
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        pdf.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费",
+                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, dao.count());
+    }
+
+    @Test
     public void aClassWithoutDialoguesShowsTheEmptyState() throws Exception {
         TeacherDialogueListActivity list = open(7);
         RecyclerView rows = list.findViewById(R.id.rlv_tdl_list);
         waitFor(() -> rows.getVisibility() == View.GONE);
         assertEquals(View.GONE, rows.getVisibility());
         assertEquals(null, rows.getAdapter());
+    }
+
+    /** The device's active network: of that type, or none (-1). */
+    private void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private static void layout(RecyclerView rows) {

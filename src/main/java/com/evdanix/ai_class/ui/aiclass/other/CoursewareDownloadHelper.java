@@ -319,25 +319,25 @@ public class CoursewareDownloadHelper {
 
     /**
      * Adds a teacher-dialogue PDF (its id standing as the course id, DownType 6, downState 0 while
-     * it downloads) to the class's offline downloads and queues its download; the listener hears it
-     * added. A null dao is the app's.
+     * it downloads) to the class's offline downloads and queues its download, after the network
+     * checks of a courseware; the listener hears it added. A null dao is the app's.
      */
     public static void downloadDialoguePdf(Activity activity, TextDownBeanDao textDownBeanDao, int classId, int id,
                                            String name, String pptUrl, DownloadSuccessListener listener) {
-        if (keepPdf(textDownBeanDao, classId, id, 0, name, pptUrl, 6) != null && listener != null) {
+        if (keepPdf(activity, textDownBeanDao, classId, id, 0, name, pptUrl, 6) != null && listener != null) {
             listener.onSuccess();
         }
     }
 
     /**
      * Adds a mock exam's PDF (the exam's id standing as the course id, DownType 2, downState 0 while
-     * it downloads) to the class's offline downloads and queues its download; the listener hears it
-     * added.
+     * it downloads) to the class's offline downloads and queues its download, after the network
+     * checks of a courseware; the listener hears it added.
      */
     public void downloadMockPdf(MockExamBean lesson, TextDownBeanDao textDownBeanDao, String classTypeTitle, String classNo,
                                 String classImg, int classTypeId, int classId, Map<Long, TextDownBean> downloadMap,
                                 TextDownFileHelper fileHelper, DownloadSuccessListener listener) {
-        if (keepPdf(textDownBeanDao, classId, lesson.getId(), 0, lesson.getName(), lesson.getPptUrl(), 2) != null
+        if (keepPdf(activity, textDownBeanDao, classId, lesson.getId(), 0, lesson.getName(), lesson.getPptUrl(), 2) != null
                 && listener != null) {
             listener.onSuccess();
         }
@@ -350,8 +350,21 @@ public class CoursewareDownloadHelper {
      */
     public static TextDownBean keepPdf(TextDownBeanDao textDownBeanDao, int classId, long id, long bookId, String name,
                                        String pdfUrl, int downType) {
+        return keepPdf(null, textDownBeanDao, classId, id, bookId, name, pdfUrl, downType);
+    }
+
+    /**
+     * keepPdf, where a given activity first has the network checked as insertCourseware checks it
+     * (checkNetwork): with no network nothing is kept.
+     */
+    private static TextDownBean keepPdf(Activity activity, TextDownBeanDao textDownBeanDao, int classId, long id, long bookId,
+                                        String name, String pdfUrl, int downType) {
         if (TextUtils.isEmpty(pdfUrl)) {
             ToastHelper.showErrorToast("文件下载地址错误");
+            return null;
+        }
+        TextDownTaskInfo taskInfo = new TextDownTaskInfo();
+        if (activity != null && !checkNetwork(activity, taskInfo)) {
             return null;
         }
         TextDownBeanDao dao = textDownBeanDao != null ? textDownBeanDao
@@ -369,19 +382,51 @@ public class CoursewareDownloadHelper {
         bean.setDownState(0);
         bean.setStatus(0);
         dao.insert(bean);
-        queueDownload(bean);
+        queueDownload(bean, taskInfo);
         return bean;
     }
 
     /**
-     * Queues the download of a stored PDF row's address to its file, as insertCourseware queues a
-     * courseware (TextDownFileHelper.addTask); the finished download marks the row (downState 1).
+     * The network checks of insertCourseware for a task about to be queued: false, with a toast,
+     * when there is no network; on mobile data without NET_ALLOW the task waits paused (state 2),
+     * the first time with the dialog whose 开启 allows mobile data and starts it.
      */
-    private static void queueDownload(TextDownBean bean) {
-        TextDownTaskInfo taskInfo = new TextDownTaskInfo();
+    private static boolean checkNetwork(final Activity activity, final TextDownTaskInfo taskInfo) {
+        if (!NetworkUtils.isNetworkConnected()) {
+            ToastHelper.showToast("暂无网络连接！");
+            return false;
+        } else if (NetworkUtils.isMobileConnected(ContextHelper.getContext())) {
+            if (!AppSettings.getInstance().getSetting(activity, "NET_ALLOW", false)) {
+                taskInfo.setState(2);
+                PrefsHelper downPrefs = new PrefsHelper(activity, "TEXT_DOWN");
+                if (downPrefs.getInt("DOWN_WARN_K", 0) == 0) {
+                    new AlertDialog.Builder(activity)
+                            .setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费")
+                            .setNegativeButton("取消", (dialog, which) -> TextDownFileHelper.getInstance().pauseTask(taskInfo))
+                            .setPositiveButton("开启", (dialog, which) -> {
+                                AppSettings.getInstance().putSetting(activity, "NET_ALLOW", true);
+                                TextDownFileHelper.getInstance().startTask(taskInfo);
+                            })
+                            .create().show();
+                    downPrefs.putInt("DOWN_WARN_K", 1);
+                } else {
+                    ToastHelper.showToast("当前为非WiFi网络，已为您暂停缓存");
+                }
+            }
+        } else if (!NetworkUtils.isWifiConnected(ContextHelper.getContext())) {
+            ToastHelper.showToast("当前为非WiFi网络，已为您暂停缓存");
+        }
+        return true;
+    }
+
+    /**
+     * Queues the download of a stored PDF row's address to its file in the given task, as
+     * insertCourseware queues a courseware (TextDownFileHelper.addTask); the finished download
+     * marks the row (downState 1).
+     */
+    private static void queueDownload(TextDownBean bean, TextDownTaskInfo taskInfo) {
         taskInfo.setDownloadUrl(bean.getDownUrl());
         taskInfo.setType(bean.getDownType());
-        taskInfo.setState(0);
         taskInfo.setCourseName(bean.getCourseName());
         taskInfo.setClassId(bean.getClassId());
         taskInfo.setCourseId(bean.getCourseId());

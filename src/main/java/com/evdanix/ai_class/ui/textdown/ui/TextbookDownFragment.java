@@ -124,7 +124,7 @@ public class TextbookDownFragment extends DFragment {
         showBooks();
     }
 
-    /** A finished download: the book's row now opens. */
+    /** A finished download: the book's row now opens; a failed one: the book can be downloaded again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadFinished(CoursewareDownloadEvent event) {
         showBooks();
