@@ -129,8 +129,9 @@ public class ApiStandInServer {
         endpoints.put("/bbs/topic/getTopic", (t, p) -> first(where(t.get("forum_topics"), "id", p.get("id"))));
         // home tab: a sku's free videos (of a subject for app type 8), mock switches and popups, inspiration
         // categories; a user's special areas, clock-in count and received activity gifts
+        // free videos: video_courses {appType, skuId (the sku, or subject, that the app sends as id), id (the video's own)}
         endpoints.put("/ssx/video/getVideoCourses", (t, p) -> where(where(t.get("video_courses"),
-                "appType", p.get("appType")), "id", p.get("id")));
+                "appType", p.get("appType")), "skuId", p.get("id")));
         endpoints.put("/ssx/mock/getMockConfig", (t, p) -> first(where(t.get("mock_configs"), "skuId", p.get("skuId"))));
         endpoints.put("/ssx/mock/getMockTips", (t, p) -> {
             JsonObject tips = new JsonObject();

@@ -12,7 +12,8 @@ import duia.living.sdk.living.play.playerkit.ViewBuilder;
 
 /**
  * The live room's data steps, run one after another when the chat starts: the chat's emojis, the goods entry's settings.
- * Once all have run, the goods entry loads its picture (a second later, with the settings fetched by then).
+ * Once all have run, the goods settings are asked for again and the goods entry loads its picture once they have
+ * arrived (the goods step passes the chain on before its own request answers).
  */
 public class LivingDataChain implements DuiaInterceptor.DuiaChain {
     private final List<DuiaInterceptor> interceptors = new ArrayList<>();
@@ -33,8 +34,18 @@ public class LivingDataChain implements DuiaInterceptor.DuiaChain {
         if (index < interceptors.size()) {
             interceptors.get(index++).intercept(this, stateMessage);
         } else if (goods != null) {
-            goods.doLoadGoods();
+            GoodsInterceptor entry = goods;
             goods = null;
+            entry.getSensitive(new GoodsInterceptor.OkGoodsPost() {
+                @Override
+                public void onSuccess() {
+                    entry.doLoadGoods();
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
         }
     }
 }

@@ -15,13 +15,14 @@ import duia.living.sdk.living.play.playerkit.ViewBuilder;
 
 /**
  * The viewer's mic in a CC room: raising a hand, the call with the teacher, ending it. The state
- * (LVDataTransfer's currentMicState) follows the MICSTATE codes. A call needs the room to allow it
+ * (LVDataTransfer's currentMicState) follows the MICSTATE codes, which the bottom menu reads (0 none, 1 a
+ * raised hand, 2 a call; it reports them to the kit as 17, 12, 18). A call needs the room to allow it
  * (isAllowRtc, set when the room answers) and the player to have started; the call's media is the
  * RTC engine's, which this build does not have, so a request stays a raised hand.
  */
 public class LivingCCMicManager {
     public enum MICSTATE {
-        NONE(0), HANDSUP(12), MICING(18);
+        NONE(0), HANDSUP(1), MICING(2);
         public final int code;
 
         MICSTATE(int code) {

@@ -25,6 +25,7 @@ import duia.living.sdk.core.net.LivingBaseModel;
 import duia.living.sdk.core.net.LivingMVPModelCallbacks;
 import duia.living.sdk.core.view.control.ContorlActionCallBack;
 import duia.living.sdk.core.view.control.living.LivingControlView;
+import duia.living.sdk.core.widget.GoodsListBottomSheet;
 import duia.living.sdk.core.widget.LivingDancingNumberView;
 import duia.living.sdk.core.widget.LivingMainContainerView;
 import duia.living.sdk.core.widget.LivingOtherAnimView;
@@ -45,7 +46,7 @@ import duia.living.sdk.living.play.presenter.DuiaLivingPresenter;
  * The live room: opened by APPLivingVodHelper with the lesson's parameters as JSON. It builds the
  * room's views, and its presenter logs the kit in to the room and plays it; chat messages go
  * through the chat pool into the chat list, and the chat input sends through the chat presenter. Its red-packet entry (shown when the lesson has red
- * packets) opens the room's packet. Beside the video, the chat and the scoring tab are the side pager's pages; the chat
+ * packets) opens the room's packet, its goods entry the room's goods sheet. Beside the video, the chat and the scoring tab are the side pager's pages; the chat
  * input's bottom menu calls the room's actions; the keep-alive service runs while the room is open.
  */
 public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBottomChatView {
@@ -54,6 +55,7 @@ public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBot
     DuiaChatInputView chatInputView;
     ViewBuilder viewBuilder;
     LivingRedPacketDialog livingRedPacketDialog;
+    GoodsListBottomSheet goodsSheet;
     DuiaChatMessageView chatMessageView;
     final LivingChatPoolManager chatPoolManager = new LivingChatPoolManager();
     LivingSideViewPager sidePager;
@@ -89,6 +91,7 @@ public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBot
         redpacket.setVisibility(LVDataTransfer.getInstance().getLvData().showRedpacket == 1 ? View.VISIBLE : View.GONE);
         redpacket.setOnClickListener(v -> checkRedpacketStatus());
         LVDataTransfer.getInstance().getDataBean().redpacketCl = redpacket;
+        findViewById(R.id.living_goods_cl).setOnClickListener(v -> showGoods());
         chatMessageView = findViewById(R.id.lv_chat_message);
         chatPoolManager.doFirstComming(chatHandlerMsgCallback, chatMessageView.getViewManager());
         sidePager = findViewById(R.id.lv_side_pager);
@@ -194,6 +197,16 @@ public class LivingActivity extends DActivity implements DuiaLivingView, DuiaBot
         public void resetuiCleanData() {
         }
     };
+
+    /** The goods entry: the room's goods list (the billing module's) in the sheet below the video; an item opens its detail dialog. */
+    void showGoods() {
+        if (goodsSheet == null) {
+            goodsSheet = new GoodsListBottomSheet().createGoodsList(findViewById(R.id.ll_container_goodlist), R.id.ll_container_goodlist,
+                    getSupportFragmentManager().beginTransaction(), findViewById(R.id.ll_top),
+                    findViewById(R.id.lv_root).getHeight() - findViewById(R.id.lv_play_area).getHeight(), getSupportFragmentManager());
+        }
+        goodsSheet.show();
+    }
 
     /** The red-packet entry: asks the server for the room's packet and opens the dialog for it. */
     void checkRedpacketStatus() {

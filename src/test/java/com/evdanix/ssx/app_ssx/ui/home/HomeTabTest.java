@@ -115,8 +115,10 @@ public class HomeTabTest {
         ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        server.table("video_courses").add(JsonParser.parseString("{\"appType\":" + AppTypeHelper2.getAppType()
-                + ",\"id\":2,\"title\":\"VideoTwo\"}"));
+        for (int video : new int[] {21, 22}) {
+            server.table("video_courses").add(JsonParser.parseString("{\"appType\":" + AppTypeHelper2.getAppType()
+                    + ",\"skuId\":2,\"id\":" + video + ",\"title\":\"Video" + video + "\"}"));
+        }
         ActivityController<SSXMainActivity> screen = Robolectric.buildActivity(SSXMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup();
         SSXMainActivity main = screen.get();
@@ -154,8 +156,8 @@ public class HomeTabTest {
         tile(sections, main.getString(R.string.ssx_home_fun_special)).performClick();
         assertEquals(SpecialAreaActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // the free-video tile lists the sku's videos, and a tapped one goes to the video module's player
-        waitFor(() -> count(section(sections, 3)) == 1);
+        // the free-video tile lists the sku's videos, and a tapped one goes to the video module's player with its own id
+        waitFor(() -> count(section(sections, 3)) == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tile(sections, main.getString(R.string.ssx_home_fun_video)).performClick();
         VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -171,11 +173,11 @@ public class HomeTabTest {
             }
         });
         try {
-            rows.performItemClick(null, 0, 0);
+            rows.performItemClick(null, 1, 1);
         } finally {
             player.set(null, null);
         }
-        assertEquals(2L, played[0].videoId);
+        assertEquals(22L, played[0].videoId);
 
         // booking a public class reaches the server under the user
         section(sections, 2).getChildAt(1).findViewById(R.id.ssx_item_iv_control).performClick();

@@ -37,6 +37,8 @@ import duia.living.sdk.core.helper.keep.PlayerService;
 import duia.living.sdk.core.widget.LivingRatingBar;
 import duia.living.sdk.core.widget.LivingSideViewPager;
 import duia.living.sdk.chat.widget.DuiaChatInputView;
+import duia.duiaapp.login.core.helper.LoginManager;
+import duia.duiaapp.login.core.model.UserInfoEntity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -263,16 +265,64 @@ public class LivingActivityTest {
     }
 
     @Test
-    public void theGoodsEntryShowsTheServersPicture() throws Exception {
+    public void theGoodsEntryShowsTheServersPictureWhenItsSettingsAnswerAfterASecond() throws Exception {
+        goodsPicture();
+        // the network holds the room's requests until the steps have run and two seconds have passed
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        LivingActivity activity;
+        try {
+            activity = open("R1");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        network.triggerActions();
+        android.view.View goods = activity.findViewById(R.id.living_goods_cl);
+        for (int i = 0; i < 100 && goods.getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(android.view.View.VISIBLE, goods.getVisibility());
+    }
+
+    @Test
+    public void aTapOnTheGoodsEntryOpensTheRoomsGoodsListBelowTheVideo() throws Exception {
+        goodsPicture();
+        LivingActivity activity = open("R1");
+        android.view.View goods = activity.findViewById(R.id.living_goods_cl);
+        await(() -> goods.getVisibility() == android.view.View.VISIBLE);
+        goods.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_container_goodlist).getVisibility());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.ll_container_goodlist) instanceof pay.fragment.GoodsListFragment);
+    }
+
+    @Test
+    public void theMenusCommunicationRaisesTheHandAndASecondTapLowersIt() throws Exception {
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(),
+                new com.google.gson.Gson().fromJson("{\"id\":9,\"mobile\":\"13800000000\"}", UserInfoEntity.class));
+        try {
+            LivingActivity activity = open("R1");
+            await(() -> LVDataTransfer.getInstance().getDataBean().successPlay);
+            ((DuiaChatInputView) activity.findViewById(R.id.lv_chat_input)).getBmc_layout().setActionData("communication");
+            activity.findViewById(R.id.iv_right_menu).performClick();
+            assertEquals(1, LVDataTransfer.getInstance().getDataBean().currentMicState);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            activity.findViewById(R.id.iv_right_menu).performClick();
+            assertEquals(0, LVDataTransfer.getInstance().getDataBean().currentMicState);
+        } finally {
+            LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** The goods settings' picture: an image file of the server. */
+    private void goodsPicture() throws java.io.IOException {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         api.table("files").add(com.google.gson.JsonParser.parseString("{\"path\":\"/files/g1.png\",\"data\":\""
                 + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}"));
         api.table("douyin_infos").get(0).getAsJsonObject().addProperty("douyinPic", System.getProperty(HttpConfig.API_HOST_SETTING) + "/files/g1.png");
-        LivingActivity activity = open("R1");
-        android.view.View goods = activity.findViewById(R.id.living_goods_cl);
-        await(() -> goods.getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.VISIBLE, goods.getVisibility());
     }
 
     private static void send(LivingActivity activity, String text) {
