@@ -766,6 +766,27 @@ public class ApiStandInServer {
                 return JsonNull.INSTANCE;
             }
         });
+        // the question bank's figures, chapters, papers and exams: a user's figures in a sku (qbank_user_infos
+        // {userId, sku, doTitleCount}), a sku's chapters under a parent (qbank_chapters {sku, parentId, id, name}), a
+        // subject's papers of a type (qbank_papers {subId, type, id, name}), a sku's exams (qbank_exams {sku, examName,
+        // examDate}), a handed-in paper's report (qbank_reports {userPaperId, correct, count, rightCount, pointInfos})
+        // and exam points by id (qbank_exam_points {id, pointName}; ids comma-joined)
+        endpoints.put("/qbank/userInfo", (t, p) -> first(where(where(t.get("qbank_user_infos"), "userId", p.get("userId")), "sku", p.get("sku"))));
+        endpoints.put("/qbank/testChapters", (t, p) -> where(where(t.get("qbank_chapters"), "sku", p.get("sku")), "parentId", p.get("parentId")));
+        endpoints.put("/qbank/papers", (t, p) -> {
+            JsonObject answer = new JsonObject();
+            answer.add("papers", where(where(t.get("qbank_papers"), "subId", p.get("subId")), "type", p.get("type")));
+            return answer;
+        });
+        endpoints.put("/qbank/examInfos", (t, p) -> where(t.get("qbank_exams"), "sku", p.get("sku")));
+        endpoints.put("/qbank/reportPop", (t, p) -> first(where(t.get("qbank_reports"), "userPaperId", p.get("userPaperId"))));
+        endpoints.put("/qbank/aiInfos", (t, p) -> {
+            JsonArray points = new JsonArray();
+            for (String id : p.get("ids").split(",")) {
+                points.addAll(where(t.get("qbank_exam_points"), "id", id));
+            }
+            return points;
+        });
         // the question bank: a subject's modules; the user's wrong, collected and done questions of a
         // sku and subject (a, b), of the paper types c ("2,3," or one type), paged by d and e
         endpoints.put("/qbank/getSubjects", (t, p) -> {

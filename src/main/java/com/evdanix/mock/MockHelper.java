@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.evdanix.ssx.lib_common.utils.MockProvider;
 
+import standin.module.ModulePageActivity;
+
 /**
  * Entry point of the mock-exam module. The app registers its provider at start
  * (AppInitManager.initMock); the home screen opens the mock pages through the open methods, where
  * type 0 is the mock exam and 1 the estimate.
- * The mock-exam screens come with the mock module; until then the open methods have nothing to
- * open.
+ * The mock-exam screens come with the mock module, which is not in this build: the open methods open
+ * its stand-in page on the type and sku.
  */
 public class MockHelper {
 
@@ -32,18 +34,21 @@ public class MockHelper {
      * Opens the mock without a limit on attempts.
      */
     public void openMock(Context context, int type, int skuId) {
+        ModulePageActivity.open(context, "mock", "type", type, "sku", skuId);
     }
 
     /**
      * Opens the mock with a limited number of attempts.
      */
     public void openMockLimit(Context context, int type, int skuId) {
+        ModulePageActivity.open(context, "mock limit", "type", type, "sku", skuId);
     }
 
     /**
      * Opens the entry page, used when the mock is not open yet.
      */
     public void openMockEntry(Context context, int type, int skuId) {
+        ModulePageActivity.open(context, "mock entry", "type", type, "sku", skuId);
     }
 
     /**

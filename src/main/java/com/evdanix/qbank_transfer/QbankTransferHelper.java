@@ -4,26 +4,38 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.evdanix.qbank_transfer.bean.AiInfoEntity;
 import com.evdanix.qbank_transfer.bean.HomeExamInfosEntity;
 import com.evdanix.qbank_transfer.bean.ReportPopEntity;
 import com.evdanix.qbank_transfer.bean.TestChapterEntity;
 import com.evdanix.qbank_transfer.bean.list.PapersEntity;
+import com.evdanix.qbankbase.a.QbankApi;
+import com.evdanix.qbankbase.a.QbankUserInfo;
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.ssx.app_ssx.ui.qbank.MyQuestionBankActivity;
 import com.evdanix.tool_core.helper.ContextHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import standin.module.ModulePageActivity;
+
 /**
  * The app's way into the question-bank module (home page, records, wrong and collected questions,
  * chapters, answering). The records, wrong and collected questions open the app's own question-bank
- * page and a paper opens the answer page; the other screens and data come with the qbank module
- * (QbankInitHelper starts it by reflection); until then those pages have nothing to open and the
- * requests report a failure.
+ * page and a paper opens the answer page; the module's home, chapter and recite pages are not in this
+ * build and open its stand-in page. The data (figures, chapters, papers, exams, reports, exam points)
+ * comes from the question bank's server (QbankApi); an error answer or a failed request reports a
+ * failure.
  */
 public class QbankTransferHelper {
 
@@ -37,6 +49,7 @@ public class QbankTransferHelper {
     }
 
     public static void toHomePage() {
+        ModulePageActivity.open(ContextHelper.context(), "qbank home", "sku", QbankUserInfo.getInstance().getSkuCode());
     }
 
     public static void toRecord() {
@@ -68,15 +81,20 @@ public class QbankTransferHelper {
     }
 
     public static void goChapter(Fragment fragment) {
+        ModulePageActivity.open(fragment.requireActivity(), "qbank chapters", "sku", QbankUserInfo.getInstance().getSkuCode());
     }
 
     public static void goLv2Chapter(Fragment fragment, long chapterId) {
+        ModulePageActivity.open(fragment.requireActivity(), "qbank chapter", "sku", QbankUserInfo.getInstance().getSkuCode(),
+                "chapter", chapterId);
     }
 
     /**
      * ids: the exam point ids, without spaces.
      */
     public static void goReciteActivity(Fragment fragment, String ids) {
+        ModulePageActivity.open(fragment.requireActivity(), "qbank recite", "sku", QbankUserInfo.getInstance().getSkuCode(),
+                "points", ids);
     }
 
     /**
@@ -95,44 +113,47 @@ public class QbankTransferHelper {
      * The user's question-bank figures as JSON.
      */
     public static void getUserInfoOnLine(long userId, long skuCode, QbankCallback<String> callback) {
-        if (callback != null) {
-            callback.onFailure();
-        }
+        request(null, api().userInfo(userId, skuCode).map(model -> {
+            BaseModel<String> json = new BaseModel<>();
+            json.setState(model.getState());
+            json.setResInfo(String.valueOf(model.getResInfo()));
+            return json;
+        }), callback);
     }
 
     /**
      * The chapters under a chapter (-1: the top level).
      */
     public static void getTestChapter(Fragment fragment, long chapterId, QbankCallback<List<TestChapterEntity>> callback) {
-        callback.onFailure();
+        request(fragment, api().testChapters(QbankUserInfo.getInstance().getSkuCode(), chapterId), callback);
     }
 
     /**
      * params: subId, type (16: the real-exam papers).
      */
     public static void getPapersList(Fragment fragment, HashMap<String, Object> params, QbankCallback<PapersEntity> callback) {
-        callback.onFailure();
+        request(fragment, api().papers(params), callback);
     }
 
     /**
-     * The subject's exams and their dates.
+     * The current sku's exams and their dates.
      */
     public static void getExamInfos(Fragment fragment, QbankCallback<List<HomeExamInfosEntity>> callback) {
-        callback.onFailure();
+        request(fragment, api().examInfos(QbankUserInfo.getInstance().getSkuCode()), callback);
     }
 
     /**
      * The report of a handed-in homework paper.
      */
     public void getReportPop(String userPaperId, QbankCallback<ReportPopEntity> callback) {
-        callback.onFailure();
+        request(null, api().reportPop(userPaperId), callback);
     }
 
     /**
      * The exam points (ids separated by commas) of a homework not yet handed in.
      */
     public void getAiInfos(String examPointIds, QbankCallback<ArrayList<AiInfoEntity>> callback) {
-        callback.onFailure();
+        request(null, api().aiInfos(examPointIds), callback);
     }
 
     /**
@@ -149,5 +170,30 @@ public class QbankTransferHelper {
     public static void pdfHomework(androidx.appcompat.app.AppCompatActivity activity, String courseIds, String courseUuids,
                                    int classId, HashMap<String, Object> classInfo, QbankCallback<String> listener) {
         listener.onFailure();
+    }
+
+    private static QbankApi api() {
+        return ServiceGenerator.getService(QbankApi.class);
+    }
+
+    /**
+     * Hands the answer's data to the callback on the main thread (while the fragment's view lives, when
+     * one is given); an answer whose state is not 0, or a failed request, to its onFailure.
+     */
+    private static <T> void request(Fragment fragment, Observable<BaseModel<T>> call, QbankCallback<T> callback) {
+        Disposable answer = call.compose(RxSchedulers.compose()).subscribe(model -> {
+            if (model.getState() == 0) {
+                callback.onSuccess(model.getResInfo());
+            } else {
+                callback.onFailure();
+            }
+        }, e -> callback.onFailure());
+        if (fragment != null) {
+            fragment.getViewLifecycleOwner().getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    answer.dispose();
+                }
+            });
+        }
     }
 }

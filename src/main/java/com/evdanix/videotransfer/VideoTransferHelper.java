@@ -1,5 +1,6 @@
 package com.evdanix.videotransfer;
 
+import com.evdanix.tool_core.helper.ContextHelper;
 import com.evdanix.videotransfer.callback.DownloadHistoryCallback;
 import com.evdanix.videotransfer.callback.VideoStatisticsCallback;
 import com.evdanix.videotransfer.entity.UploadBean;
@@ -7,6 +8,8 @@ import com.evdanix.videotransfer.entity.VideoCustomController;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.module.ModulePageActivity;
 
 /**
  * Hands the app's settings and states over to the video module: download rules, and whether
@@ -71,13 +74,15 @@ public class VideoTransferHelper {
 
     /**
      * Asks the video module to play a video. The player comes with the video module, which is not
-     * in this build, so the request opens nothing yet.
+     * in this build: the request opens its stand-in page on the course (the video's id).
      */
     public void gotoVideoPlay(VideoCustomController controller) {
+        ModulePageActivity.open(ContextHelper.context(), "video player", "course", controller.videoId);
     }
 
     /** The same request by the course, lecture and class of a watch record (and where it was opened from). */
     public void gotoVideoPlay(boolean isLogin, boolean isVip, int startMode, int courseId, int lectureId, int classId, int from) {
+        ModulePageActivity.open(ContextHelper.context(), "video player", "course", courseId, "lecture", lectureId);
     }
 
     /** The position (ms) a record was watched to: its progress, at most the video's length when that is known. */

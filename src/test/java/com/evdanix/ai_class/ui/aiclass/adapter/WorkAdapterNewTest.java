@@ -11,10 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.dialog.WorkReportDialog;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.ui.aiclass.other.ChapterEvent;
 import com.evdanix.tool_core.helper.ContextHelper;
@@ -30,8 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.server.ApiStandInServer;
 
 /**
  * The work tab's lesson list of one chapter (the list a chapter page shows for its work type): its
@@ -111,5 +118,43 @@ public class WorkAdapterNewTest {
         assertSame(chapter, events.get(0).getChapter());
         assertEquals(4, events.get(0).getClickType());
         assertEquals(2, events.get(0).getListType());
+    }
+
+    @Test
+    public void aHandedInHomeworkShowsItsReportAndOneWithExamPointsItsPoints() throws Exception {
+        ApiStandInServer server = new ApiStandInServer(new ByteArrayInputStream(("{\"qbank_reports\":[{\"userPaperId\":\"U1\","
+                + "\"correct\":66.7,\"count\":3,\"rightCount\":2}],\"qbank_exam_points\":[{\"id\":3,\"pointName\":\"P3\"},"
+                + "{\"id\":7,\"pointName\":\"P7\"}]}").getBytes(StandardCharsets.UTF_8)));
+        System.setProperty("ssx.api.host", server.start());
+        try {
+            RecyclerView list = show(new Gson().fromJson("{\"chapterId\":8,\"chapterIsBuy\":true,\"courseList\":["
+                    + "{\"courseName\":\"Lesson 1\",\"homeworkStatus\":1,\"doTestPaperId\":\"U1\",\"doTestPaperStatus\":\"100\"},"
+                    + "{\"courseName\":\"Lesson 2\",\"homeworkStatus\":1,\"aiStatus\":1,\"examPointsNum\":2,\"examPoints\":\"[3, 7]\","
+                    + "\"doTestPaperStatus\":\"2\"}]}", ChapterBean.class));
+            SystemClock.sleep(600);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_wave).performClick();
+            WorkReportDialog report = dialog();
+            assertEquals("67", ((AppCompatTextView) report.getCachedView(R.id.work_report_item_right_num)).getText().toString());
+            assertEquals("共3道试题，答对", ((AppCompatTextView) report.getCachedView(R.id.work_report_item_total_topic)).getText().toString());
+            report.dismissAllowingStateLoss();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            SystemClock.sleep(600);
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_wave).performClick();
+            ViewPager2 points = (ViewPager2) dialog().getCachedView(R.id.work_report_vp);
+            assertEquals(2, points.getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("ssx.api.host");
+            server.stop();
+        }
+    }
+
+    /** The report dialog, once the server has answered. */
+    private WorkReportDialog dialog() throws InterruptedException {
+        for (int i = 0; i < 200 && !(activity.getSupportFragmentManager().findFragmentByTag("") instanceof WorkReportDialog); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (WorkReportDialog) activity.getSupportFragmentManager().findFragmentByTag("");
     }
 }

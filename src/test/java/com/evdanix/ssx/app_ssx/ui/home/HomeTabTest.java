@@ -207,6 +207,82 @@ public class HomeTabTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void theQuestionBankSectionShowsTheSkusChaptersPapersAndExamDaysAndItsEntriesOpenTheModules() throws Exception {
+        // the home's sku 1 (its question-bank subject 111 stored): its top chapters, real-exam papers, an exam in three
+        // days and its mock switches; the user's special area in it; the planner followed
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_channel", 0).edit().putLong("sub_id_1", 111).commit();
+        for (String row : new String[] {"qbank_chapters:{\"sku\":1,\"parentId\":-1,\"id\":12,\"name\":\"ChapterOne\"}",
+                "qbank_chapters:{\"sku\":1,\"parentId\":12,\"id\":13,\"name\":\"ChapterOneOne\"}",
+                "qbank_papers:{\"subId\":111,\"type\":16,\"id\":5,\"name\":\"PaperOne\"}",
+                "qbank_exams:{\"sku\":1,\"examName\":\"ExamOne\",\"examDate\":" + (System.currentTimeMillis() + 3 * 86400000L) + "}",
+                "mock_configs:{\"skuId\":1,\"mock\":1,\"mockLimit\":0}", "user_special_areas:{\"userId\":9,\"appType\":1,\"skuId\":1}"}) {
+            server.table(row.substring(0, row.indexOf(':'))).add(JsonParser.parseString(row.substring(row.indexOf(':') + 1)));
+        }
+        server.table("planner_users").get(0).getAsJsonObject().addProperty("addedWx", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment privacy = splash.getSupportFragmentManager().findFragmentByTag(PrivacyFragment.class.getSimpleName());
+        DialogFragment consent = (DialogFragment) privacy.getChildFragmentManager().getFragments().get(0);
+        ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SSXMainActivity> screen = Robolectric.buildActivity(SSXMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup();
+        SSXMainActivity main = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Fragment content = main.getSupportFragmentManager().findFragmentByTag("main_tab_0")
+                .getChildFragmentManager().findFragmentByTag("homeContentNative");
+        RecyclerView sections = content.requireView().findViewById(R.id.ssx_rv_home_content);
+
+        // the section lists the top chapters and holds the subject's real-exam papers; the exam's countdown comes up
+        waitFor(() -> count(section(sections, 4)) == 1);
+        assertEquals("ChapterOne", ((TextView) section(sections, 4).getChildAt(0)).getText().toString());
+        Field held = HomeContentFragment.class.getDeclaredField("sections");
+        held.setAccessible(true);
+        assertEquals("PaperOne", ((com.evdanix.ssx.lib_common.ssx.bean.QbankBean) ((java.util.List<com.evdanix.ssx.lib_common.ssx.bean.BaseHomeBean>)
+                held.get(content)).get(4).getT()).getJmyt().get(0).getName());
+        waitFor(() -> content.getChildFragmentManager().findFragmentByTag("ExamCountdownDialog") != null);
+        DialogFragment countdown = (DialogFragment) content.getChildFragmentManager().findFragmentByTag("ExamCountdownDialog");
+        assertEquals(3, countdown.requireArguments().getInt("days"));
+        countdown.dismiss();
+
+        // a chapter opens the question bank's chapter page, the mock tile the mock exam (the tiles take no tap in
+        // their first second)
+        section(sections, 4).getChildAt(0).performClick();
+        Intent chapter = shadowOf(main).getNextStartedActivity();
+        assertEquals(standin.module.ModulePageActivity.class.getName(), chapter.getComponent().getClassName());
+        assertEquals("12", chapter.getStringExtra("chapter"));
+        waitFor(() -> tile(sections, main.getString(R.string.ssx_home_fun_mock)) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tile(sections, main.getString(R.string.ssx_home_fun_mock)).performClick();
+        Intent mock = shadowOf(main).getNextStartedActivity();
+        assertEquals("mock", mock.getStringExtra("page"));
+        assertEquals("0", mock.getStringExtra("type"));
+
+        // a purchase for the special area: the billing module's callback opens the user's special area of the sku
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the pages started before (the permission request)
+        }
+        // ARouter keeps the Application it was first started with (a process has one): this test's
+        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
+        android.os.Bundle bought = new android.os.Bundle();
+        bought.putString("purchPoint", "1");
+        pay.clientZfb.paypost.creater.PayCreater.getInstance().callBack.operateBookSuccess(bought);
+        Intent area = null;
+        for (int i = 0; i < 300 && area == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            area = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(SpecialAreaActivity.class.getName(), area.getComponent().getClassName());
+        screen.pause().stop().destroy();
+    }
+
     /** The function tile of the name, laid out; null when the centre does not offer it. */
     private static View tile(RecyclerView sections, String name) {
         RecyclerView tiles = section(sections, 1);

@@ -175,4 +175,24 @@ public class UserCenterTabTest {
         assertEquals(PayWebActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("31", goods.getStringExtra("comId"));
     }
+
+    @Test
+    public void loggedInItShowsHowManyQuestionsTheUserHasDoneInTheSku() throws Exception {
+        server.table("qbank_user_infos").add(com.google.gson.JsonParser.parseString("{\"userId\":7,\"sku\":1,\"doTitleCount\":128}"));
+        com.evdanix.common.AppChannelUtil.setSku(RuntimeEnvironment.getApplication(), 1);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartupTaskManager.getInstance().start();
+        UserCenterFragment tab = new UserCenterFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(7);
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), user);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".loginSuccess"));
+        TextView done = tab.requireView().findViewById(R.id.ssx_tv_subject_num);
+        for (int i = 0; i < 100 && !"128".contentEquals(done.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("128", done.getText().toString());
+    }
 }
