@@ -102,15 +102,16 @@ public class LoginJobsTest {
     @Test
     public void passwordLoginStoresTheUserAndTellsTheApp() {
         Activity account = accountLogin();
+        int sent = shadowOf(app).getBroadcastIntents().size(); // an earlier test's login may end late
         login(account, "13800000001", "abc12345");
-        await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        await(() -> shadowOf(app).getBroadcastIntents().size() > sent);
 
         assertTrue(UserInfoHelper.isLogin());
         assertEquals(7, UserInfoHelper.getUserId());
         // the app hears the login once
         assertEquals(1, events.size());
         assertTrue(account.isFinishing());
-        assertEquals(app.getPackageName() + ".loginSuccess", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertEquals(app.getPackageName() + ".loginSuccess", shadowOf(app).getBroadcastIntents().get(sent).getAction());
         assertTrue(CourseUtils.isLogin() && LoginManager.getInstance().isSkuVip(1));
         // a restart reads the student the login set
         LoginManager.getInstance().reload();
@@ -119,8 +120,10 @@ public class LoginJobsTest {
 
     @Test
     public void aStudentWhoseVipRequestFailsIsStillReadAfterARestart() {
-        login(accountLogin(), "13800000003", "abc12345");
-        await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        Activity account = accountLogin();
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        login(account, "13800000003", "abc12345");
+        await(() -> shadowOf(app).getBroadcastIntents().size() > sent);
         LoginManager.getInstance().reload();
         assertEquals(100, LoginManager.getInstance().getUserInfo().getStudentId());
         assertFalse(LoginManager.getInstance().isSkuVip(2));
@@ -242,8 +245,10 @@ public class LoginJobsTest {
         form.getChildAt(4).performClick();
         await(() -> app.getString(R.string.toast_d_login_nickerror).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) form.getChildAt(3)).setText("小钱");
+        // (an earlier test's login, ending late, may have broadcast already: wait for this one's)
+        int broadcasts = shadowOf(app).getBroadcastIntents().size();
         form.getChildAt(4).performClick();
-        await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        await(() -> shadowOf(app).getBroadcastIntents().size() > broadcasts);
         assertEquals(9, UserInfoHelper.getUserId());
         assertEquals("小钱", LoginManager.getInstance().getUserInfo().getUsername());
         assertEquals("13800000009", server.table("users").get(2).getAsJsonObject().get("mobile").getAsString());
