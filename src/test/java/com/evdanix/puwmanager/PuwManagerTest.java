@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,13 @@ import java.time.Duration;
 /** The home's popup queue (as the main screen drives it on pause and resume): the higher priority shows first. */
 @RunWith(RobolectricTestRunner.class)
 public class PuwManagerTest {
+
+    @Before
+    public void setUp() {
+        // the queue is the process's: popups that earlier tests' screens queued (some as their requests answered
+        // after the screen was gone) would stay in it, ahead of this test's, unable to show
+        PuwManager.getInstance().puwQueue.clear();
+    }
 
     @After
     public void tearDown() {
