@@ -162,7 +162,7 @@ public class LoginJobsTest {
         Activity code = next(login, VerifyCodeLoginActivity.class);
         type(code, R.id.et_verify_code, lastCode());
         click(code, R.id.btn_verity_login);
-        await(UserInfoHelper::isLogin);
+        awaitLoginEnd();
         assertEquals("13800000001", LoginManager.getInstance().getUserInfo().getMobile());
     }
 
@@ -173,7 +173,7 @@ public class LoginJobsTest {
         Activity verify = next(account, DeviceVerifyActivity.class);
         type(verify, R.id.et_verify_code, lastCode());
         click(verify, R.id.btn_verity_login);
-        await(UserInfoHelper::isLogin);
+        awaitLoginEnd();
         assertEquals(8, UserInfoHelper.getUserId());
     }
 
@@ -197,7 +197,7 @@ public class LoginJobsTest {
         assertTrue(forget.isFinishing());
 
         login(account, "13800000001", "newpass123");
-        await(UserInfoHelper::isLogin);
+        awaitLoginEnd();
     }
 
     @Test
@@ -272,12 +272,17 @@ public class LoginJobsTest {
 
             click(sheet, R.id.sy_checkbox_rootlayout);
             click(sheet, R.id.sy_tv_onekeyLogin);
-            await(UserInfoHelper::isLogin);
+            awaitLoginEnd();
             assertEquals(7, UserInfoHelper.getUserId());
         } finally {
             System.clearProperty("onekey.sim.number");
             System.clearProperty("onekey.sim.operator");
         }
+    }
+
+    /** The login goes on past the stored user (student, VIP) to its broadcast: a test that ends before leaves it to the next. */
+    private void awaitLoginEnd() {
+        await(() -> UserInfoHelper.isLogin() && !shadowOf(app).getBroadcastIntents().isEmpty());
     }
 
     private Activity openLogin() {
