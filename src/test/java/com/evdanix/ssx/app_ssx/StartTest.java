@@ -79,7 +79,9 @@ public class StartTest {
 
         Intent mainIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SSXMainActivity.class.getName(), mainIntent.getComponent().getClassName());
-        SSXMainActivity main = Robolectric.buildActivity(SSXMainActivity.class, mainIntent).setup().get();
+        org.robolectric.android.controller.ActivityController<SSXMainActivity> screen =
+                Robolectric.buildActivity(SSXMainActivity.class, mainIntent).setup();
+        SSXMainActivity main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, main.tabLayout.getTabCount());
         StringBuilder tabs = new StringBuilder();
@@ -107,6 +109,8 @@ public class StartTest {
         assertEquals(1, materials.getAdapter().getItemCount());
         assertEquals("BookOne", text(materials, 0, R.id.tv_teach_material_name));
         System.out.println("teaching-material tab: " + text(materials, 0, R.id.tv_teach_material_name));
+        // the main screen follows the process's event bus: closed, it leaves later tests' screens alone
+        screen.pause().stop().destroy();
     }
 
     private static void waitForItems(RecyclerView list) throws InterruptedException {

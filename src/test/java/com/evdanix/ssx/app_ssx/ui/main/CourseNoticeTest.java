@@ -68,6 +68,9 @@ public class CourseNoticeTest {
         server = new ApiStandInServer(new ByteArrayInputStream(data.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
         LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"id\":9}", UserInfoEntity.class));
+        // the course tab's sku list is the process's: an earlier main screen may have left one, and the AI class's
+        // notice would then come up (and be taken as seen) before this course tab gets its skus
+        com.android.duia.courses.ui.CoursesMainFragment.Companion.setSkuList(null);
     }
 
     @After
