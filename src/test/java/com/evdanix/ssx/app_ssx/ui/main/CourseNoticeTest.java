@@ -52,6 +52,7 @@ import standin.server.ApiStandInServer;
 @Config(application = SSXApplication.class)
 public class CourseNoticeTest {
     private ApiStandInServer server;
+    private org.robolectric.android.controller.ActivityController<SSXMainActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -75,13 +76,15 @@ public class CourseNoticeTest {
 
     @After
     public void tearDown() {
+        // the main screen follows the process's event bus: closed, it leaves later tests' screens alone
+        screen.pause().stop().destroy();
         LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
         System.clearProperty("ssx.api.host");
         server.stop();
     }
 
     /** The launcher, consent, then the main screen with its permissions given. */
-    private static SSXMainActivity openMain() {
+    private SSXMainActivity openMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,8 +93,9 @@ public class CourseNoticeTest {
         ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        SSXMainActivity main = Robolectric.buildActivity(SSXMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(SSXMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup();
+        SSXMainActivity main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
