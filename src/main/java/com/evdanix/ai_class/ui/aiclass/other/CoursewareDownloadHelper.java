@@ -98,57 +98,8 @@ public class CoursewareDownloadHelper {
         taskInfo.setDownloadUrl(CollectionUtils.formatUrl(pdfUrl));
         taskInfo.setType(0);
         // The network type decides the task's initial state: 0 starts it, 2 adds it paused.
-        if (!NetworkUtils.isNetworkConnected()) {
-            ToastHelper.showToast("暂无网络连接！");
+        if (!checkNetwork(activity, taskInfo)) {
             return;
-        } else if (NetworkUtils.isMobileConnected(ContextHelper.getContext())) {
-            // On mobile data, tasks are added paused unless the user has already allowed downloads
-            // over mobile through "NET_ALLOW".
-            if (!AppSettings.getInstance().getSetting(activity, "NET_ALLOW", false)) {
-                //暂停状态
-                final PrefsHelper downPrefs = new PrefsHelper(activity, "TEXT_DOWN");
-                // The warning dialog appears only while DOWN_WARN_K is 0; it is set to 1 right
-                // after showing, so later adds on mobile only get a toast.
-                if (downPrefs.getInt("DOWN_WARN_K", 0) == 0) {
-                    taskInfo.setState(2);
-                    // show() does not block, so either button runs after addTask below has queued
-                    // this task and can pause or start it.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费")
-                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    //取消,置为暂停
-                                    TextDownFileHelper.getInstance().pauseTask(taskInfo);
-                                }
-                            });
-                    // "开启" stores the permission, so later adds on mobile skip this branch and
-                    // start at state 0.
-                    builder.setPositiveButton("开启", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            //开启
-                            AppSettings.getInstance().putSetting(activity, "NET_ALLOW", true);
-                            //置为下载
-                            TextDownFileHelper.getInstance().startTask(taskInfo);
-                        }
-                    });
-                    builder.create().show();
-                    // Set whichever button is pressed, and also if the dialog is dismissed without
-                    // a choice.
-                    downPrefs.putInt("DOWN_WARN_K", 1);
-                } else {
-                    ToastHelper.showToast("当前为非WiFi网络，已为您暂停缓存");
-                    taskInfo.setState(2);
-                }
-            } else {
-                //开始状态
-                taskInfo.setState(0);
-            }
-        } else if (NetworkUtils.isWifiConnected(ContextHelper.getContext())) {
-            taskInfo.setState(0);
-        } else {
-            ToastHelper.showToast("当前为非WiFi网络，已为您暂停缓存");
         }
         taskInfo.setCourseName(course.getCourseName());
         taskInfo.setClassId(course.getClassId());
@@ -387,9 +338,11 @@ public class CoursewareDownloadHelper {
     }
 
     /**
-     * The network checks of insertCourseware for a task about to be queued: false, with a toast,
-     * when there is no network; on mobile data without NET_ALLOW the task waits paused (state 2),
-     * the first time with the dialog whose 开启 allows mobile data and starts it.
+     * The network checks of a courseware or PDF task about to be queued: false, with a toast, when
+     * there is no network; on mobile data without NET_ALLOW (the user's consent) the task waits
+     * paused (state 2), the first time (DOWN_WARN_K still 0) with the dialog whose 开启 stores the
+     * consent and starts it and whose 取消 keeps it paused; show() does not block, so either button
+     * runs after the task is queued. Later adds on mobile only get a toast.
      */
     private static boolean checkNetwork(final Activity activity, final TextDownTaskInfo taskInfo) {
         if (!NetworkUtils.isNetworkConnected()) {
