@@ -83,6 +83,9 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
             object : ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.lt_item_forum_topic, parent, false)) {}
 
+        // the forum page shares these rows' pool with its label list: a type of their own keeps each list's rows apart
+        override fun getItemViewType(position: Int): Int = R.layout.lt_item_forum_topic
+
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val topic = topics[position]
             holder.itemView.findViewById<TextView>(R.id.lt_tv_forum_topic_title).text = topic.title
