@@ -98,7 +98,16 @@ public class CCAtlasClientTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the SDK's requests still in flight (the join's live status and reward history) answer on the main thread,
+        // whose queue the next test inherits; they land here, while the room is still joined
+        java.lang.reflect.Field http = com.bokecc.common.http.HttpTask.class.getDeclaredField("CLIENT");
+        http.setAccessible(true);
+        okhttp3.Dispatcher requests = ((OkHttpClient) http.get(null)).dispatcher();
+        do {
+            await(() -> requests.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requests.runningCallsCount() > 0);
         client.leave(null);
         IO.setDefaultOkHttpCallFactory(null);
         IO.setDefaultOkHttpWebSocketFactory(null);

@@ -229,11 +229,15 @@ public class LivingActivityTest {
     @Config(qualifiers = "land")
     public void aTapOnTheLandscapeVideoOffersTheScreenLock() throws Exception {
         LivingActivity activity = open("R1");
-        await(() -> LVDataTransfer.getInstance().getDataBean().successPlay);
+        // the room has loaded once both its video and its document have: then the online count counts up for a
+        // second, which Robolectric's frames run through at once, and that second would close the dialog (it closes
+        // itself a second after it shows) if it fell after the tap
+        await(() -> activity.findViewById(R.id.lv_sub_placeholder).getVisibility() == android.view.View.GONE
+                && activity.findViewById(R.id.lv_control_loading).getVisibility() == android.view.View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
         LVDataTransfer.getInstance().getDataBean().screenLockState = 1;
         activity.findViewById(R.id.lv_container_control).performClick();
-        await(() -> LivingScreenLockDialog.Companion.getDialogFragment() != null
-                && LivingScreenLockDialog.Companion.getDialogFragment().getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
         LivingScreenLockDialog.Companion.getDialogFragment().getView().findViewById(R.id.iv_dialog_screen_lock).performClick();
         assertEquals(2, LVDataTransfer.getInstance().getDataBean().screenLockState);
     }
