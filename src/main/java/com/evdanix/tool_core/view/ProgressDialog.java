@@ -1,6 +1,7 @@
 package com.evdanix.tool_core.view;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -8,7 +9,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * A loading dialog: a spinner and a line of text, shown while a request runs.
@@ -16,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 public class ProgressDialog extends DialogFragment {
     private String message;
     private boolean canCancel;
+    private boolean shown;
 
     /** Whether back or a touch outside closes the dialog. */
     public void setCanCancel(boolean canCancel) {
@@ -26,10 +30,27 @@ public class ProgressDialog extends DialogFragment {
         this.message = message;
     }
 
+    /** Callers show it again while it is up or on its way (two requests at once): it stays one dialog. */
+    @Override
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
+        if (shown) return;
+        shown = true;
+        super.show(manager, tag);
+    }
+
     /** Callers dismiss it whether or not it was shown (or its host has since saved its state). */
     @Override
     public void dismiss() {
-        if (isAdded()) dismissAllowingStateLoss();
+        if (!shown) return;
+        shown = false;
+        // still on its way or up, and its host not gone
+        if (getFragmentManager() != null) dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        shown = false;
     }
 
     @NonNull
