@@ -78,12 +78,15 @@ public class ClassListNewFragmentTest {
 
     @Test
     public void tabsShowTheServersClassesByKindAndAPinMovesAClassToTheTop() throws Exception {
+        server.table("class_tops").add(com.google.gson.JsonParser.parseString("{\"userId\":42,\"classStudentId\":12}"));
         Fragment host = (Fragment) Class.forName(AiClassFrameHelper.getClassListFragment()).newInstance();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
 
-        waitFor(() -> titles(page(host, 0)).size() == 3);
-        assertEquals(List.of("System A", "Special B", "Add-on C"), titles(page(host, 0)));
+        // the classes and the pinned ids come in answers of their own: the pin below waits for both (an answer of
+        // the pinned ids that came after the pin's would put back the ids from before it)
+        waitFor(() -> titles(page(host, 0)).equals(List.of("Special B", "System A", "Add-on C")));
+        assertEquals(List.of("Special B", "System A", "Add-on C"), titles(page(host, 0)));
         assertEquals(List.of("System A"), titles(page(host, 1)));
         assertEquals(List.of("Special B"), titles(page(host, 2)));
         assertEquals(List.of("Add-on C"), titles(page(host, 3)));
@@ -94,14 +97,14 @@ public class ClassListNewFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_bt).performClick();
 
         waitFor(() -> titles(page(host, 0)).get(0).equals("Add-on C"));
-        assertEquals(List.of("Add-on C", "System A", "Special B"), titles(page(host, 0)));
+        assertEquals(List.of("Add-on C", "Special B", "System A"), titles(page(host, 0)));
         // the list asks nothing of an AI home this app doesn't register (its facade would toast)
         assertTrue(!ShadowToast.showedToast("请初始化！"));
         View topIcon = all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_top);
         assertEquals(View.VISIBLE, topIcon.getVisibility());
         String kept = new String(new java.net.URL(System.getProperty(HttpConfig.API_HOST_SETTING) + "/classes/userClassTopList?userId=42")
                 .openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(kept, kept.contains("\"classStudentIdList\":[13]"));
+        assertTrue(kept, kept.contains("\"classStudentIdList\":[13,12]"));
     }
 
     @Test
