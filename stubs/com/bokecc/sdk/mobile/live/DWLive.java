@@ -74,21 +74,28 @@ public class DWLive {
                 JSONObject auth = get("/api/room/auth?roomid=" + enc(info.getRoomId()) + "&userid=" + enc(info.getUserId())
                         + "&role=" + ROLE_AUDIENCE + "&password=" + enc(info.getViewerToken()));
                 if (!"OK".equals(auth.optString("result"))) {
-                    l.onException(new DWLiveException(auth.optInt("errorcode"), auth.optString("msg")));
+                    answerLogin(l, () -> l.onException(new DWLiveException(auth.optInt("errorcode"), auth.optString("msg"))));
                     return;
                 }
                 JSONObject join = get("/api/room/join?sessionid=" + enc(auth.getJSONObject("data").getString("sessionid")));
                 if (!"OK".equals(join.optString("result"))) {
-                    l.onException(new DWLiveException(join.optInt("errorcode"), join.optString("msg")));
+                    answerLogin(l, () -> l.onException(new DWLiveException(join.optInt("errorcode"), join.optString("msg"))));
                     return;
                 }
                 joined = join.getJSONObject("data");
                 templateInfo = new TemplateInfo(joined.optJSONObject("room").optString("pdfview", "1"));
-                l.onLogin(templateInfo, new Viewer(), new RoomInfo(), new PublishInfo());
+                answerLogin(l, () -> l.onLogin(templateInfo, new Viewer(), new RoomInfo(), new PublishInfo()));
             } catch (Exception e) {
-                l.onException(new DWLiveException(-1, String.valueOf(e.getMessage())));
+                answerLogin(l, () -> l.onException(new DWLiveException(-1, String.valueOf(e.getMessage()))));
             }
         }, "DWLive-login").start();
+    }
+
+    /** The login's answer reaches its room on the main thread, unless the room has been left (onDestroy) meanwhile. */
+    private void answerLogin(DWLiveLoginListener l, Runnable answer) {
+        main.post(() -> {
+            if (l == loginListener) answer.run();
+        });
     }
 
     public void setDWLivePlayParams(DWLiveListener listener, Context context, DocView docView, DWLivePlayer player) {
@@ -231,6 +238,7 @@ public class DWLive {
 
     public void onDestroy() {
         stop();
+        loginListener = null;
         listener = null;
         docView = null;
         player = null;
