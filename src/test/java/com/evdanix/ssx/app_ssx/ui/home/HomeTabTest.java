@@ -107,24 +107,12 @@ public class HomeTabTest {
 
     @Test
     public void theHomeShowsTheSkusSectionsAndOpensWhatTheyOffer() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment privacy = splash.getSupportFragmentManager().findFragmentByTag(PrivacyFragment.class.getSimpleName());
-        DialogFragment consent = (DialogFragment) privacy.getChildFragmentManager().getFragments().get(0);
-        ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        ActivityController<SSXMainActivity> screen = openMain();
         for (int video : new int[] {21, 22}) {
             server.table("video_courses").add(JsonParser.parseString("{\"appType\":" + AppTypeHelper2.getAppType()
                     + ",\"skuId\":2,\"id\":" + video + ",\"title\":\"Video" + video + "\"}"));
         }
-        ActivityController<SSXMainActivity> screen = Robolectric.buildActivity(SSXMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup();
         SSXMainActivity main = screen.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         Fragment content = main.getSupportFragmentManager().findFragmentByTag("main_tab_0")
                 .getChildFragmentManager().findFragmentByTag("homeContentNative");
         RecyclerView sections = content.requireView().findViewById(R.id.ssx_rv_home_content);
@@ -222,19 +210,8 @@ public class HomeTabTest {
             server.table(row.substring(0, row.indexOf(':'))).add(JsonParser.parseString(row.substring(row.indexOf(':') + 1)));
         }
         server.table("planner_users").get(0).getAsJsonObject().addProperty("addedWx", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment privacy = splash.getSupportFragmentManager().findFragmentByTag(PrivacyFragment.class.getSimpleName());
-        DialogFragment consent = (DialogFragment) privacy.getChildFragmentManager().getFragments().get(0);
-        ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<SSXMainActivity> screen = Robolectric.buildActivity(SSXMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup();
+        ActivityController<SSXMainActivity> screen = openMain();
         SSXMainActivity main = screen.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         Fragment content = main.getSupportFragmentManager().findFragmentByTag("main_tab_0")
                 .getChildFragmentManager().findFragmentByTag("homeContentNative");
         RecyclerView sections = content.requireView().findViewById(R.id.ssx_rv_home_content);
@@ -283,6 +260,24 @@ public class HomeTabTest {
         }
         assertEquals(SpecialAreaActivity.class.getName(), area.getComponent().getClassName());
         screen.pause().stop().destroy();
+    }
+
+    /** The launcher, consent, then the main screen with its permissions given. */
+    private static ActivityController<SSXMainActivity> openMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment privacy = splash.getSupportFragmentManager().findFragmentByTag(PrivacyFragment.class.getSimpleName());
+        DialogFragment consent = (DialogFragment) privacy.getChildFragmentManager().getFragments().get(0);
+        ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SSXMainActivity> screen = Robolectric.buildActivity(SSXMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup();
+        SSXMainActivity main = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return screen;
     }
 
     /** The function tile of the name, laid out; null when the centre does not offer it. */
