@@ -1282,8 +1282,8 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
     if (event == null) {
       return;
     }
-    // Acts only on state 0 events. The record is marked complete only after its download task is
-    // gone, then the mock row (dbType 2) or teacher-dialogue row (dbType 6) is refreshed.
+    // On state 0 the record is marked complete only after its download task is gone, then the mock
+    // row (dbType 2) or teacher-dialogue row (dbType 6) is refreshed.
     if (event.getState() == 0 && event.getDownBean() != null) {
       int dbType = event.getDownBean().getDownType();
       //已存入到数据库里
@@ -1302,6 +1302,10 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
           }
         }
       }
+    } else if (event.getState() == 3) {
+      // a failed download dropped its row: both PDF rows are read again, so the next tap downloads again
+      presenter.initCourseware(2);
+      presenter.initCourseware(6);
     }
   }
 

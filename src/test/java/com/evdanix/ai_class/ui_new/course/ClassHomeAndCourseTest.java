@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +26,17 @@ import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.hepler.ClassListFiltHelper;
 import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
+import com.evdanix.ai_class.ui_new.course_home.presenter.CourseHomePresenter;
+import com.evdanix.download2.DownloadManager;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.ssx.lib_common.utils.AppInitManager;
+import com.evdanix.textdown.dao.TextDownBeanDao;
+import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import classroom.standin.ClassroomServer;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
@@ -222,6 +230,46 @@ public class ClassHomeAndCourseTest {
     }
 
     @Test
+    public void aFailedPdfOfTheHomeDownloadsAgainOnTheNextTapThenOpens() throws Exception {
+        // the class's mock-exam and teacher-dialogue PDFs are missing on the server (404); Wi-Fi
+        String host = System.getProperty(HttpConfig.API_HOST_SETTING);
+        server.table("mock_exams").get(0).getAsJsonObject().addProperty("pptUrl", host + "/files/mock301.pdf");
+        server.table("mock_exams").get(0).getAsJsonObject().addProperty("authorityUserId", 1);
+        server.table("teacher_dialogues").get(0).getAsJsonObject().addProperty("pptUrl", host + "/files/td401.pdf");
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DownloadManager.getInstance().updateStoragePath();
+        TextDownBeanDao dao = TextDownManager.getInstance().getDaoSession().getTextDownBeanDao();
+        dao.deleteAll();
+        ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"classTypeId\":3,\"skuId\":5,\"classCourseType\":8,\"type\":1}", ClassListBean.class);
+        AiClassFrameHelper.jumpAiClassActivity(context, cls);
+        Activity home = Robolectric.buildActivity(activityClass(HOME), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView rows = home.findViewById(R.id.rlv_course_home);
+        waitFor(() -> rowTexts(rows).contains("Mock of class 1") && rowTexts(rows).contains("Dialogue of class 1")
+                && ClassListFiltHelper.getInstance().getIsRollFill() == 1);
+        Field held = home.getClass().getDeclaredField("presenter");
+        held.setAccessible(true);
+        CourseHomePresenter presenter = (CourseHomePresenter) held.get(home);
+        Object[][] pdfs = {{R.id.v_mock_video_1, 2, "/files/mock301.pdf"}, {R.id.v_td_course_ware, 6, "/files/td401.pdf"}};
+        for (Object[] pdf : pdfs) {
+            int type = (Integer) pdf[1];
+            String path = (String) pdf[2];
+            tapRow(rows, (Integer) pdf[0], null);
+            // the download fails, its row goes and the home reads the rows again
+            waitFor(() -> requests(path) == 1 && dao.queryBuilder().where(TextDownBeanDao.Properties.DownType.eq(type)).count() == 0
+                    && presenter.getTextDownBean(type) == null);
+            server.table("files").add(com.google.gson.JsonParser.parseString("{\"path\":\"" + path + "\",\"data\":\"JVBERi0xLjQ=\"}"));
+            tapRow(rows, (Integer) pdf[0], null);
+            waitFor(() -> presenter.getTextDownBean(type) != null && presenter.getTextDownBean(type).getDownState() == 1);
+            assertEquals(path, 2, requests(path));
+            tapRow(rows, (Integer) pdf[0], null);
+            Intent reader = shadowOf(home).getNextStartedActivity();
+            assertNotNull(path, reader);
+            assertEquals(presenter.getTextDownBean(type).getFilePath(), reader.getStringExtra("filePath"));
+        }
+    }
+
+    @Test
     public void aBigClassesMainCourseTileOpensTheAppointmentScreenWithTheClasssAppointmentState() throws Exception {
         // the Intent the class home's main-course tile starts for a big class
         ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"skuId\":5,\"classroomType\":\"BIG_CLASS\",\"type\":1}", ClassListBean.class);
@@ -256,6 +304,15 @@ public class ClassHomeAndCourseTest {
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Other class chapter"));
         List<String> shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Other class chapter") && !shown.contains("Chapter One"));
+    }
+
+    /** How many times the app asked the server for the file at this path. */
+    private int requests(String path) {
+        int n = 0;
+        for (com.google.gson.JsonElement row : server.table("file_requests")) {
+            n += path.equals(row.getAsJsonObject().get("path").getAsString()) ? 1 : 0;
+        }
+        return n;
     }
 
     /** Taps the view with this id in the first home row that has it (beside the given text, when one is given). */

@@ -704,7 +704,12 @@ public class CourseHomePresenter {
 
             @Override
             public void onError(Throwable throwable) {
-
+                // no row (any more), as after a failed download: the row read before is dropped
+                if(type == 2){
+                    textMockBean = null;
+                }else if(type == 6){
+                    textTDBean = null;
+                }
             }
 
             @Override
