@@ -78,6 +78,10 @@ public class AppChannelUtil {
         return prefs(context).getLong(KEY_SUB_ID + skuId, 0);
     }
 
+    public static void setSubId(Context context, long skuId, long subId) {
+        prefs(context).edit().putLong(KEY_SUB_ID + skuId, subId).apply();
+    }
+
     /** The qbank sku of a course sku: the qbank shares the course sku id. */
     public static long getTkSkuId(Context context, long skuId) {
         return skuId;

@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.evdanix.appinfo.AppTypeHelper2;
+import com.evdanix.common.AppChannelUtil;
 import com.evdanix.posters.model.PosterBean;
 import com.evdanix.posters.navigation.PosterJumper;
 import com.evdanix.qbank_transfer.bean.TestChapterEntity;
+import com.evdanix.qbank_transfer.bean.list.PapersEntity;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.adapters.home.BBSCategoryAdapter;
 import com.evdanix.ssx.app_ssx.adapters.home.BBSTopAdapter;
@@ -122,6 +124,7 @@ public class HomeContentFragment extends Fragment implements HomeContract.HomeVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubjectChange(SubjectChangeEvent event) {
+        AppChannelUtil.setSubId(getContext(), AppChannelUtil.getSkuId(getContext()), event.getTikuSubjectId());
         refreshSections();
     }
 
@@ -257,15 +260,27 @@ public class HomeContentFragment extends Fragment implements HomeContract.HomeVi
                     break;
                 case 4:
                     List<TestChapterEntity> chapters = ((QbankBean) data).getChapter();
+                    List<PapersEntity.Paper> papers = ((QbankBean) data).getJmyt();
                     List<String> names = new ArrayList<>();
                     if (chapters != null) {
                         for (TestChapterEntity chapter : chapters) {
                             names.add(chapter.getName());
                         }
                     }
-                    holder.show(chapters == null ? null : new TextAdapter(names, index ->
-                                    EventBus.getDefault().post(new ChapterClickEvent(chapters.get(index).getId(), 1))),
-                            R.string.ssx_home_section_qbank, new LinearLayoutManager(getContext()));
+                    if (papers != null) {
+                        for (PapersEntity.Paper paper : papers) {
+                            names.add(paper.getName());
+                        }
+                    }
+                    // the chapters' rows open their chapter; the papers' rows below them take no tap
+                    holder.show(names.isEmpty() ? null : new TextAdapter(names, index -> {
+                                if (chapters != null && index < chapters.size()) {
+                                    EventBus.getDefault().post(new ChapterClickEvent(chapters.get(index).getId(), 1));
+                                }
+                            }), R.string.ssx_home_section_qbank, new LinearLayoutManager(getContext()));
+                    // the title opens the question bank's list of all chapters
+                    holder.itemView.findViewById(R.id.ssx_tv_home_section_title).setOnClickListener(v ->
+                            EventBus.getDefault().post(new ChapterClickEvent(-1, 2)));
                     break;
                 case 5:
                     List<String> categories = new ArrayList<>();

@@ -199,12 +199,13 @@ public class HomeTabTest {
 
     @Test
     public void theQuestionBankSectionShowsTheSkusChaptersPapersAndExamDaysAndItsEntriesOpenTheModules() throws Exception {
-        // the home's sku 1 (its question-bank subject 111 stored): its top chapters, real-exam papers, an exam in three
-        // days and its mock switches; the user's special area in it; the planner followed
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_channel", 0).edit().putLong("sub_id_1", 111).commit();
+        // the home's sku 1 (its question-bank subject 111): its top chapters, real-exam papers, an exam in three days and
+        // its mock switches; the user's special area in it; sku 2's chapter and its subject 211's paper; the planner followed
         for (String row : new String[] {"qbank_chapters:{\"sku\":1,\"parentId\":-1,\"id\":12,\"name\":\"ChapterOne\"}",
                 "qbank_chapters:{\"sku\":1,\"parentId\":12,\"id\":13,\"name\":\"ChapterOneOne\"}",
                 "qbank_papers:{\"subId\":111,\"type\":16,\"id\":5,\"name\":\"PaperOne\"}",
+                "qbank_chapters:{\"sku\":2,\"parentId\":-1,\"id\":22,\"name\":\"ChapterTwo\"}",
+                "qbank_papers:{\"subId\":211,\"type\":16,\"id\":6,\"name\":\"PaperTwo\"}",
                 "qbank_exams:{\"sku\":1,\"examName\":\"ExamOne\",\"examDate\":" + (System.currentTimeMillis() + 3 * 86400000L) + "}",
                 "mock_configs:{\"skuId\":1,\"mock\":1,\"mockLimit\":0}", "user_special_areas:{\"userId\":9,\"appType\":1,\"skuId\":1}"}) {
             server.table(row.substring(0, row.indexOf(':'))).add(JsonParser.parseString(row.substring(row.indexOf(':') + 1)));
@@ -216,13 +217,10 @@ public class HomeTabTest {
                 .getChildFragmentManager().findFragmentByTag("homeContentNative");
         RecyclerView sections = content.requireView().findViewById(R.id.ssx_rv_home_content);
 
-        // the section lists the top chapters and holds the subject's real-exam papers; the exam's countdown comes up
-        waitFor(() -> count(section(sections, 4)) == 1);
+        // the section lists the top chapters and the subject's real-exam papers; the exam's countdown comes up
+        waitFor(() -> count(section(sections, 4)) == 2);
         assertEquals("ChapterOne", ((TextView) section(sections, 4).getChildAt(0)).getText().toString());
-        Field held = HomeContentFragment.class.getDeclaredField("sections");
-        held.setAccessible(true);
-        assertEquals("PaperOne", ((com.evdanix.ssx.lib_common.ssx.bean.QbankBean) ((java.util.List<com.evdanix.ssx.lib_common.ssx.bean.BaseHomeBean>)
-                held.get(content)).get(4).getT()).getJmyt().get(0).getName());
+        assertEquals("PaperOne", ((TextView) section(sections, 4).getChildAt(1)).getText().toString());
         waitFor(() -> content.getChildFragmentManager().findFragmentByTag("ExamCountdownDialog") != null);
         DialogFragment countdown = (DialogFragment) content.getChildFragmentManager().findFragmentByTag("ExamCountdownDialog");
         assertEquals(3, countdown.requireArguments().getInt("days"));
@@ -234,6 +232,9 @@ public class HomeTabTest {
         Intent chapter = shadowOf(main).getNextStartedActivity();
         assertEquals(standin.module.ModulePageActivity.class.getName(), chapter.getComponent().getClassName());
         assertEquals("12", chapter.getStringExtra("chapter"));
+        // the section's title opens the question bank's list of all chapters
+        sections.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ssx_tv_home_section_title).performClick();
+        assertEquals("qbank chapters", shadowOf(main).getNextStartedActivity().getStringExtra("page"));
         waitFor(() -> tile(sections, main.getString(R.string.ssx_home_fun_mock)) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tile(sections, main.getString(R.string.ssx_home_fun_mock)).performClick();
@@ -259,6 +260,13 @@ public class HomeTabTest {
             area = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(SpecialAreaActivity.class.getName(), area.getComponent().getClassName());
+
+        // sku 2 picked in the header's popup: the section lists its chapter and its own subject's paper
+        content.requireView().findViewById(R.id.lv_sku_switch).performClick();
+        FlowLayout skus = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ssx_fl_subjects);
+        ((RadioButton) skus.getChildAt(1)).setChecked(true);
+        waitFor(() -> count(section(sections, 4)) == 2 && "ChapterTwo".contentEquals(((TextView) section(sections, 4).getChildAt(0)).getText())
+                && "PaperTwo".contentEquals(((TextView) section(sections, 4).getChildAt(1)).getText()));
         screen.pause().stop().destroy();
     }
 
