@@ -795,7 +795,16 @@ public class ApiStandInServer {
         // subject's papers of a type (qbank_papers {subId, type, id, name}), a sku's exams (qbank_exams {sku, examName,
         // examDate}), a handed-in paper's report (qbank_reports {userPaperId, correct, count, rightCount, pointInfos})
         // and exam points by id (qbank_exam_points {id, pointName}; ids comma-joined)
-        endpoints.put("/qbank/userInfo", (t, p) -> first(where(where(t.get("qbank_user_infos"), "userId", p.get("userId")), "sku", p.get("sku"))));
+        // (a user without a row in the sku has done no question: doTitleCount 0)
+        endpoints.put("/qbank/userInfo", (t, p) -> {
+            JsonArray rows = where(where(t.get("qbank_user_infos"), "userId", p.get("userId")), "sku", p.get("sku"));
+            if (rows.size() > 0) {
+                return rows.get(0);
+            }
+            JsonObject none = new JsonObject();
+            none.addProperty("doTitleCount", 0);
+            return none;
+        });
         endpoints.put("/qbank/testChapters", (t, p) -> where(where(t.get("qbank_chapters"), "sku", p.get("sku")), "parentId", p.get("parentId")));
         endpoints.put("/qbank/papers", (t, p) -> {
             JsonObject answer = new JsonObject();

@@ -195,5 +195,14 @@ public class UserCenterTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("128", done.getText().toString());
+
+        // another sku, where the user has done no question, and the tab entered again (as the main screen enters it)
+        com.evdanix.common.AppChannelUtil.setSku(RuntimeEnvironment.getApplication(), 2);
+        tab.onTabEnter(3);
+        for (int i = 0; i < 100 && !"0".contentEquals(done.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("0", done.getText().toString());
     }
 }
