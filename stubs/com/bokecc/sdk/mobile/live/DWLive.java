@@ -82,9 +82,12 @@ public class DWLive {
                     answerLogin(l, () -> l.onException(new DWLiveException(join.optInt("errorcode"), join.optString("msg"))));
                     return;
                 }
-                joined = join.getJSONObject("data");
-                templateInfo = new TemplateInfo(joined.optJSONObject("room").optString("pdfview", "1"));
-                answerLogin(l, () -> l.onLogin(templateInfo, new Viewer(), new RoomInfo(), new PublishInfo()));
+                JSONObject data = join.getJSONObject("data");
+                answerLogin(l, () -> {
+                    joined = data;
+                    templateInfo = new TemplateInfo(joined.optJSONObject("room").optString("pdfview", "1"));
+                    l.onLogin(templateInfo, new Viewer(), new RoomInfo(), new PublishInfo());
+                });
             } catch (Exception e) {
                 answerLogin(l, () -> l.onException(new DWLiveException(-1, String.valueOf(e.getMessage()))));
             }
