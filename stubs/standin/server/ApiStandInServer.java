@@ -434,6 +434,8 @@ public class ApiStandInServer {
         });
         // live room: the goods entry of a lesson (picture, show time, type)
         endpoints.put("/live/getDouyinInfo", (t, p) -> first(where(t.get("douyin_infos"), "courseId", p.get("courseId"))));
+        // live room's goods sheet (the billing module's goods list): a course's goods, course_goods {courseId, comId, name}
+        endpoints.put("/pay/goods/getCourseGoods", (t, p) -> where(t.get("course_goods"), "courseId", p.get("courseId")));
         // live room: a room's red packet (redpackets rows: roomId, redPackId, status 1 open / 2 all
         // taken, count of grabs, amount of each); a room without one answers status -1
         endpoints.put("/redpackRecordDetail/getRedPackStatus", (t, p) -> {

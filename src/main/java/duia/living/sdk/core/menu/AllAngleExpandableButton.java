@@ -56,8 +56,9 @@ public class AllAngleExpandableButton extends LinearLayout {
 
     private void expand() {
         expanded = true;
-        show();
+        // the listener may change the buttons' icons (the mic's), which show() then draws
         if (listener != null) listener.onExpand();
+        show();
     }
 
     private void show() {

@@ -97,6 +97,7 @@ class GoodsListBottomSheet {
         )
         transaction.commit()
         (fragment as GoodsListFragment).setShowHeader(false)
+        (fragment as GoodsListFragment).setOnCloseListener { hide() }
         Log.e("DialogMore", "createGoodsList。。。。。。")
         (fragment as GoodsListFragment).setOnGoodsItemClickListener { bundle ->
             RxTimerHelper.schedule(0) {

@@ -10,13 +10,15 @@ import com.bokecc.sdk.mobile.live.widget.DocView;
 
 import org.webrtc.SurfaceViewRenderer;
 
+import duia.living.sdk.core.constant.LivingConstant;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 
 /**
  * The viewer's mic in a CC room: raising a hand, the call with the teacher, ending it. The state
  * (LVDataTransfer's currentMicState) follows the MICSTATE codes, which the bottom menu reads (0 none, 1 a
- * raised hand, 2 a call; it reports them to the kit as 17, 12, 18). A call needs the room to allow it
+ * raised hand, 2 a call; it reports them to the kit as 17, 12, 18), and LivingConstant's MIC_CURRENT_TYPE the
+ * menu's icon codes (20, 22, 21), from which the menu picks its mic icon when it opens. A call needs the room to allow it
  * (isAllowRtc, set when the room answers) and the player to have started; the call's media is the
  * RTC engine's, which this build does not have, so a request stays a raised hand.
  */
@@ -89,5 +91,6 @@ public class LivingCCMicManager {
 
     private void setState(MICSTATE state) {
         LVDataTransfer.getInstance().getDataBean().currentMicState = state.code;
+        LivingConstant.MIC_CURRENT_TYPE = state == MICSTATE.NONE ? 20 : state == MICSTATE.HANDSUP ? 22 : 21;
     }
 }

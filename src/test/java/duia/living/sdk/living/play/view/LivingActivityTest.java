@@ -300,6 +300,28 @@ public class LivingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_container_goodlist).getVisibility());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.ll_container_goodlist) instanceof pay.fragment.GoodsListFragment);
+        // the list's close control hides the sheet, and the entry opens it again
+        shownWith(activity.findViewById(R.id.ll_container_goodlist), "close",
+                android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.ll_container_goodlist).getVisibility());
+        goods.performClick();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_container_goodlist).getVisibility());
+    }
+
+    @Test
+    public void aTapOnAListedGoodsItemOpensItsDetailDialog() throws Exception {
+        goodsPicture();
+        api.table("course_goods").add(com.google.gson.JsonParser.parseString("{\"courseId\":77,\"comId\":\"C5\",\"name\":\"Exam pack\"}"));
+        LivingActivity activity = open("R1");
+        android.view.View goods = activity.findViewById(R.id.living_goods_cl);
+        await(() -> goods.getVisibility() == android.view.View.VISIBLE);
+        goods.performClick();
+        android.view.View list = activity.findViewById(R.id.ll_container_goodlist);
+        await(() -> shownWith(list, "Exam pack", android.view.View.FIND_VIEWS_WITH_TEXT) != null);
+        shownWith(list, "Exam pack", android.view.View.FIND_VIEWS_WITH_TEXT).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("gooddetail") != null);
+        assertEquals("C5", ((duia.living.sdk.core.widget.LivingBottomSheetDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("gooddetail")).getComId());
     }
 
     @Test
@@ -320,6 +342,28 @@ public class LivingActivityTest {
         }
     }
 
+    @Test
+    public void theMenuShowsTheRaisedHandWhenItOpensAgain() throws Exception {
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(),
+                new com.google.gson.Gson().fromJson("{\"id\":9,\"mobile\":\"13800000000\"}", UserInfoEntity.class));
+        try {
+            LivingActivity activity = open("R1");
+            await(() -> LVDataTransfer.getInstance().getDataBean().successPlay);
+            // three functions: share beside the input, outline and the mic in the menu
+            ((DuiaChatInputView) activity.findViewById(R.id.lv_chat_input)).getBmc_layout().setActionData("share,outline,communication");
+            android.view.ViewGroup menu = activity.findViewById(R.id.living_function_menu);
+            menu.getChildAt(0).performClick();
+            menu.getChildAt(1).performClick();
+            assertEquals(1, LVDataTransfer.getInstance().getDataBean().currentMicState);
+            menu.getChildAt(0).performClick();
+            android.graphics.drawable.Drawable icon = ((android.widget.ImageView) menu.getChildAt(1)).getDrawable();
+            assertTrue(((DuiaChatInputView) activity.findViewById(R.id.lv_chat_input)).getBmc_layout()
+                    .isDrawableFuntion(icon, R.drawable.lv_icon_living_menu_handsup));
+        } finally {
+            LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+    }
+
     /** The goods settings' picture: an image file of the server. */
     private void goodsPicture() throws java.io.IOException {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
@@ -327,6 +371,13 @@ public class LivingActivityTest {
         api.table("files").add(com.google.gson.JsonParser.parseString("{\"path\":\"/files/g1.png\",\"data\":\""
                 + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}"));
         api.table("douyin_infos").get(0).getAsJsonObject().addProperty("douyinPic", System.getProperty(HttpConfig.API_HOST_SETTING) + "/files/g1.png");
+    }
+
+    /** The view below the root that shows the text (or content description), or null. */
+    private static android.view.View shownWith(android.view.View root, String text, int flags) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, flags);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static void send(LivingActivity activity, String text) {
