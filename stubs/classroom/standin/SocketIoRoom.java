@@ -196,6 +196,8 @@ public class SocketIoRoom {
             }
         } else if (packet.equals("41") || packet.equals("1")) {
             sessions.remove(s.id);
+            // a noop ends the closed client's held poll at once
+            s.out.add("6");
         }
     }
 

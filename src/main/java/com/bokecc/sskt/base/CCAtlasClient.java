@@ -681,8 +681,8 @@ public final class CCAtlasClient {
             if (barLeyClass && barLeyClientObserver != null) {
                 barLeyClientObserver.onStreamAdded(state);
             }
-            // The joined stream may now be subscribed: once while its user stays in the channel,
-            // however often this client joins the channel.
+            // The joined stream may now be subscribed: once while its user and this client stay in
+            // the channel.
             boolean held = false;
             for (SubscribeRemoteStream stream : mSubableRemoteStreams) {
                 held |= state != null && TextUtils.equals(stream.getRemoteStream().getUserId(), state.getUserId());
@@ -859,6 +859,13 @@ public final class CCAtlasClient {
                     CCAtlasClient.this.doubleTeacherEnabled = false;
                     if (role != 0) {
                         liveManager.stopLive();
+                        // out of the channel, no user's leave is heard: the restart announces those still there
+                        for (SubscribeRemoteStream stream : mSubableRemoteStreams) {
+                            mSubableRemoteStreams.remove(stream);
+                            if (mClientObserver != null) {
+                                mClientObserver.onStreamRemoved(stream);
+                            }
+                        }
                     }
                     if (CCAtlasClient.this.classStatusListener != null) {
                         CCAtlasClient.this.classStatusListener.onStop();

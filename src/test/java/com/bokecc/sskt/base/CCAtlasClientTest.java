@@ -1,8 +1,8 @@
 package com.bokecc.sskt.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -101,13 +102,7 @@ public class CCAtlasClientTest {
     public void tearDown() throws Exception {
         // the SDK's requests still in flight (the join's live status and reward history) answer on the main thread,
         // whose queue the next test inherits; they land here, while the room is still joined
-        java.lang.reflect.Field http = com.bokecc.common.http.HttpTask.class.getDeclaredField("CLIENT");
-        http.setAccessible(true);
-        okhttp3.Dispatcher requests = ((OkHttpClient) http.get(null)).dispatcher();
-        do {
-            await(() -> requests.runningCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (requests.runningCallsCount() > 0);
+        landRequests();
         client.leave(null);
         IO.setDefaultOkHttpCallFactory(null);
         IO.setDefaultOkHttpWebSocketFactory(null);
@@ -228,14 +223,28 @@ public class CCAtlasClientTest {
         SubscribeRemoteStream stream = (SubscribeRemoteStream) heard.get("onStreamAllowSub")[0];
         assertEquals("t1", stream.getRemoteStream().getUserId());
         assertNotNull(client.setSubRender(RuntimeEnvironment.getApplication(), stream.getRemoteStream(), 1));
-        // the class stops and starts again: the teacher, still in the channel, is announced once
-        heard.remove("onStreamAllowSub");
+        // a student publishes too, and leaves while the class is stopped: the restart announces the teacher alone
+        LiveConfig other = new LiveConfig();
+        other.setRoomId("R1");
+        other.setUserId("s2");
+        other.setRtcConfig(new TrtcConfig());
+        TrtcLiveManager student = new TrtcLiveManager(RuntimeEnvironment.getApplication(), other, false,
+                recorder(LiveEngineListener.class, new HashMap<>()), null);
+        student.init();
+        student.joinChannel();
+        student.publishStream();
+        assertEquals(2, client.getSubscribeRemoteStreams().size());
         client.setOnClassStatusListener(recorder(OnClassStatusListener.class, heard));
         server.socket().emit("R1", "end_stream", "{}");
         await(() -> heard.containsKey("onStop"));
+        assertTrue(client.getSubscribeRemoteStreams().isEmpty());
+        assertTrue(heard.containsKey("onStreamRemoved"));
+        student.release();
+        heard.remove("onStreamAllowSub");
+        heard.remove("onStreamRemoved");
         server.socket().emit("R1", "publish_stream", "{}");
-        await(() -> heard.containsKey("onStart"));
-        assertFalse(heard.containsKey("onStreamAllowSub"));
+        await(() -> heard.containsKey("onStart") && heard.containsKey("onStreamAllowSub"));
+        assertEquals("t1", ((SubscribeRemoteStream) heard.get("onStreamAllowSub")[0]).getRemoteStream().getUserId());
         assertEquals(1, client.getSubscribeRemoteStreams().size());
         teacher.release();
         assertTrue(heard.containsKey("onStreamRemoved"));
@@ -267,6 +276,17 @@ public class CCAtlasClientTest {
         client.leave(null);
         long time = Long.parseLong(join().getLiveTime());
         assertTrue(time >= start && time <= System.currentTimeMillis());
+    }
+
+    @Test
+    public void aRoomLeftFiveTimesIsJoinedAgain() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            join();
+            landRequests();
+            client.leave(null);
+        }
+
+        assertEquals("R1", join().getRoom().getRoomId());
     }
 
     @Test
@@ -328,7 +348,8 @@ public class CCAtlasClientTest {
         X509TrustManager trust = server.imTrustManager();
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(null, new TrustManager[]{trust}, null);
-        OkHttpClient http = new OkHttpClient.Builder().sslSocketFactory(tls.getSocketFactory(), trust).build();
+        OkHttpClient http = new OkHttpClient.Builder().sslSocketFactory(tls.getSocketFactory(), trust)
+                .readTimeout(1, TimeUnit.MINUTES).build();
         IO.setDefaultOkHttpCallFactory(http);
         IO.setDefaultOkHttpWebSocketFactory(http);
         Map<String, Object[]> heard = new ConcurrentHashMap<>();
@@ -344,8 +365,13 @@ public class CCAtlasClientTest {
         AtomicReference<String> fromStudent = new AtomicReference<>();
         AtomicReference<String> acked = new AtomicReference<>();
         teacher.on("hdb_operate", args -> fromStudent.set((String) args[0]));
+        AtomicReference<Object> dropped = new AtomicReference<>();
+        teacher.on(Socket.EVENT_DISCONNECT, args -> dropped.set(args[0]));
         teacher.connect();
         await(teacher::connected);
+        // a silence longer than OkHttp's default read timeout (10 s), which the connection outlasts
+        Thread.sleep(11000);
+        assertNull(dropped.get());
 
         JSONObject open = new JSONObject().put("eventName", "hdb_operate").put("data", new JSONObject()
                 .put("value", new JSONObject().put("type", "detail").put("courseid", "c1").put("isclean", 2)).toString());
@@ -396,6 +422,17 @@ public class CCAtlasClientTest {
         meter.destoryAudioRecord();
         assertEquals(60, levels.get(0), 0.01);
         assertEquals(20, levels.get(1), 0.01);
+    }
+
+    /** Lets the SDK's requests in flight answer (on the main thread) while the room is still joined. */
+    private static void landRequests() throws Exception {
+        java.lang.reflect.Field http = com.bokecc.common.http.HttpTask.class.getDeclaredField("CLIENT");
+        http.setAccessible(true);
+        okhttp3.Dispatcher requests = ((OkHttpClient) http.get(null)).dispatcher();
+        do {
+            await(() -> requests.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requests.runningCallsCount() > 0);
     }
 
     private CCInteractBean join() throws Exception {
