@@ -325,25 +325,7 @@ public class LivingActivityTest {
     }
 
     @Test
-    public void theMenusCommunicationRaisesTheHandAndASecondTapLowersIt() throws Exception {
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(),
-                new com.google.gson.Gson().fromJson("{\"id\":9,\"mobile\":\"13800000000\"}", UserInfoEntity.class));
-        try {
-            LivingActivity activity = open("R1");
-            await(() -> LVDataTransfer.getInstance().getDataBean().successPlay);
-            ((DuiaChatInputView) activity.findViewById(R.id.lv_chat_input)).getBmc_layout().setActionData("communication");
-            activity.findViewById(R.id.iv_right_menu).performClick();
-            assertEquals(1, LVDataTransfer.getInstance().getDataBean().currentMicState);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            activity.findViewById(R.id.iv_right_menu).performClick();
-            assertEquals(0, LVDataTransfer.getInstance().getDataBean().currentMicState);
-        } finally {
-            LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
-        }
-    }
-
-    @Test
-    public void theMenuShowsTheRaisedHandWhenItOpensAgain() throws Exception {
+    public void theMenusMicRaisesTheHandWhichTheMenuShowsAndASecondTapLowersIt() throws Exception {
         LoginManager.getInstance().login(RuntimeEnvironment.getApplication(),
                 new com.google.gson.Gson().fromJson("{\"id\":9,\"mobile\":\"13800000000\"}", UserInfoEntity.class));
         try {
@@ -359,6 +341,9 @@ public class LivingActivityTest {
             android.graphics.drawable.Drawable icon = ((android.widget.ImageView) menu.getChildAt(1)).getDrawable();
             assertTrue(((DuiaChatInputView) activity.findViewById(R.id.lv_chat_input)).getBmc_layout()
                     .isDrawableFuntion(icon, R.drawable.lv_icon_living_menu_handsup));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            menu.getChildAt(1).performClick();
+            assertEquals(0, LVDataTransfer.getInstance().getDataBean().currentMicState);
         } finally {
             LoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
         }
