@@ -270,8 +270,8 @@ public class HomeTabTest {
         screen.pause().stop().destroy();
     }
 
-    /** The launcher, consent, then the main screen with its permissions given. */
-    private static ActivityController<SSXMainActivity> openMain() {
+    /** The launcher, consent, then the main screen with its permissions given (the course-notice test starts so too). */
+    public static ActivityController<SSXMainActivity> openMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.privacyguide.tools.PrivacyFragment;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.SSXApplication;
-import com.evdanix.ssx.app_ssx.ui.splash.SplashActivity;
+import com.evdanix.ssx.app_ssx.ui.home.HomeTabTest;
 import com.android.duia.courses.ui.livetips.TipsDialog;
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.living_export.LivingParams;
@@ -40,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -85,21 +79,8 @@ public class CourseNoticeTest {
 
     /** The launcher, consent, then the main screen with its permissions given. */
     private SSXMainActivity openMain() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment privacy = splash.getSupportFragmentManager().findFragmentByTag(PrivacyFragment.class.getSimpleName());
-        DialogFragment consent = (DialogFragment) privacy.getChildFragmentManager().getFragments().get(0);
-        ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        screen = Robolectric.buildActivity(SSXMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SSXMainActivity.class)).setup();
-        SSXMainActivity main = screen.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        return main;
+        screen = HomeTabTest.openMain();
+        return screen.get();
     }
 
     @Test
