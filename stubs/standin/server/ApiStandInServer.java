@@ -970,7 +970,10 @@ public class ApiStandInServer {
 
     /** The rows of a table, e.g. for a test to read what the app wrote. */
     public JsonArray table(String name) {
-        return tables.computeIfAbsent(name, k -> new JsonArray());
+        // under the lock that the server's own writes take: a table that the server creates meanwhile (file_requests) is not lost
+        synchronized (tables) {
+            return tables.computeIfAbsent(name, k -> new JsonArray());
+        }
     }
 
     private static String text(JsonObject row, String column) {
