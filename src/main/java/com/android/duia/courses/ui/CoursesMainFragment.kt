@@ -115,6 +115,8 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
             titlesByKey[specialSystemTabKey] = resources.getString(R.string.tab_special_and_system_course_title)
         }
 
+        fragments.clear()
+        titles.clear()
         fragmentsByKey.forEach {
             fragments.add(it.value)
         }
@@ -126,7 +128,7 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         // Recomputed here because the position depends on which tabs are enabled. indexOf gives -1
         // for a fragment that is not in the list.
         myClassTabIndex = fragments.indexOf(myClassFragment)
-        publicClassTabIndex = fragments.indexOf(publicClassFragment)
+        publicClassTabIndex = if (::publicClassFragment.isInitialized) fragments.indexOf(publicClassFragment) else -1
         ssx_course_vp_tab_host.adapter = pagerAdapter
         // Keeps every page alive, so refresh() can reach all tabs and not only the neighbours of
         // the current one.
@@ -150,7 +152,7 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         })
         selectTab(
             if (UserInfoHelper.isLogin()) fragments.indexOf(myClassFragment)
-            else fragments.indexOf(publicClassFragment)
+            else publicClassTabIndex
         )
         setTabIndex(currentTabPosition)
     }
