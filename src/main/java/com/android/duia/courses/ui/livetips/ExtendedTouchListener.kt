@@ -43,7 +43,7 @@ abstract class ExtendedTouchListener : View.OnTouchListener {
                 return -1
             }
             //x
-            if (offsetX > 10) MOVE_LEFT else MOVE_RIGHT
+            if (offsetX > 10) MOVE_RIGHT else MOVE_LEFT
 
         } else {
             if (compareY < touchSlop!!) {
