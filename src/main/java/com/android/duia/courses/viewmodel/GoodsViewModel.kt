@@ -91,8 +91,8 @@ class GoodsViewModel(
         userClasses: List<ClassListBean>? = null
     ) {
         networkState.value = NetworkState.LOADING
-        // Cleared so that a refresh does not append to the previous merged result.
-        goodsBeanListCopy.clear()
+        // A new list per call so that a refresh does not append to the previous merged result.
+        val goodsBeanListCopy = arrayListOf<GoodsBean>()
         // merge emits once per source. The list is published only when number reaches 2, after
         // both responses. If either fails, the error handler runs and no list is published.
         var number = 0
