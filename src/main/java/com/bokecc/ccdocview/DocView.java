@@ -194,6 +194,15 @@ public class DocView extends ImageView {
         return super.dispatchTouchEvent(ev);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
+    }
+
     /**
      * 设置webview
      * @param webView
@@ -210,14 +219,16 @@ public class DocView extends ImageView {
         try {
             //橡皮擦模式不画
             if (!eraserMode && drawPath != null) {
-                // The laser tool shows a straight line from the down point to the current point;
-                // downX below 0 means no laser stroke is active.
-                if (currentPaintTool == 7 && downX >= 0) {
-                    drawPath.reset();
-                    drawPath.moveTo(downX, downY);
-                    drawPath.lineTo(moveX, moveY);
+                synchronized (drawPath) {
+                    // The laser tool shows a straight line from the down point to the current point;
+                    // downX below 0 means no laser stroke is active.
+                    if (currentPaintTool == 7 && downX >= 0) {
+                        drawPath.reset();
+                        drawPath.moveTo(downX, downY);
+                        drawPath.lineTo(moveX, moveY);
+                    }
+                    canvas.drawPath(drawPath, paint);
                 }
-                canvas.drawPath(drawPath, paint);
             }
         } catch (Exception e) {
             Logger.logException(DOC_VIEW_LOG_TAG, e);
@@ -289,7 +300,7 @@ public class DocView extends ImageView {
         this.eraserMode = isEraser;
         if (eraserMode) {
             // Integer division: a view width of 1080 gives an eraser width of 5.
-            eraserWidth = viewSize.width / 200;
+            eraserWidth = getWidth() / 200;
         }
     }
 
@@ -768,7 +779,7 @@ public class DocView extends ImageView {
             //定时推送连续拟合的画笔路径
             if (msg.what == 2) {
                 try {
-                    if (drawing && currentPaintTool == 1 && points != null && points.size() > 0) {
+                    if (drawing && !eraserMode && currentPaintTool == 1 && points != null && points.size() > 0) {
                         // The last sent point is kept as the first point of the next batch, so
                         // consecutive batches join without a gap.
                         LinePoint lastPoint = points.get(points.size() - 1);
@@ -822,7 +833,9 @@ public class DocView extends ImageView {
                                 // The control point is the previous touch and the end point is the
                                 // midpoint to the new touch, which smooths the polyline into
                                 // curves.
-                                drawPath.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+                                synchronized (drawPath) {
+                                    drawPath.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+                                }
                                 // Points are stored relative to the board, 0..1 on each axis, so
                                 // receivers with other screen sizes can scale them; e.g. x 600
                                 // with drawLeft 60 and drawWidth 1080 gives 0.5.
@@ -838,7 +851,9 @@ public class DocView extends ImageView {
                         }else{
                             //如果当前不允许绘制,则重置路径
                             if (drawPath != null) {
-                                drawPath.reset();
+                                synchronized (drawPath) {
+                                    drawPath.reset();
+                                }
                             }
                         }
                         //重新绘制
@@ -860,7 +875,9 @@ public class DocView extends ImageView {
          */
         private void sendStroke(float x,float y,int drawLeft,int drawTop){
             if (drawPath != null) {
-                drawPath.reset();
+                synchronized (drawPath) {
+                    drawPath.reset();
+                }
             }
             if(!drawing){
                 return;
@@ -924,8 +941,10 @@ public class DocView extends ImageView {
             if (drawPath == null) {
                 drawPath = new Path();
             }
-            drawPath.reset();
-            drawPath.moveTo(x, y);
+            synchronized (drawPath) {
+                drawPath.reset();
+                drawPath.moveTo(x, y);
+            }
             LinePoint point = new LinePoint(currentDrawId, (x - drawLeft) / drawWidth, (y - drawTop) / drawHeight);
             // Each stroke starts a new point list, so points from an earlier stroke are never
             // resent.
