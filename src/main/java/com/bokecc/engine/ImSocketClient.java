@@ -9,7 +9,9 @@ import com.bokecc.im.engine.callback.AckCallback;
 import com.bokecc.im.engine.callback.CoursewareCallback;
 import com.bokecc.im.engine.callback.ServerAddressRequest;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -130,8 +132,10 @@ public abstract class ImSocketClient {
         try {
             // 断开旧连接时保留服务器地址，供重连失败后切换使用
             List<String> addresses = new ArrayList<>(serverAddresses);
+            JSONArray actions = this.actionList;
             disconnect();
             serverAddresses.addAll(addresses);
+            this.actionList = actions;
             IO.Options socketOptions = new IO.Options();
             socketOptions.forceNew = true;
             socketOptions.reconnection = true;
@@ -303,7 +307,15 @@ public abstract class ImSocketClient {
     }
 
     private String buildUrl(String serverAddress, String userId, String token, String userName) {
-        return  serverAddress + "/?" + "userId=" + userId + "&token=" + token + "&userName=" + userName + "&clientVersion=" + "0.1.4" + "&clientType=" + "ANDROID";
+        return  serverAddress + "/?" + "userId=" + encodeParam(userId) + "&token=" + encodeParam(token) + "&userName=" + encodeParam(userName) + "&clientVersion=" + "0.1.4" + "&clientType=" + "ANDROID";
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /** Closes the socket and forgets the addresses, as disconnect does. */
