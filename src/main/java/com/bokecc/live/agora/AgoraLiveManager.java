@@ -563,8 +563,8 @@ public class AgoraLiveManager extends LiveManager {
     @Override
     public void joinChannel() {
         Logger.log(tag, "joinChannel");
-        // joined is set before the engine call and only the constructor clears it. A repeated call
-        // re-reports success without joining again.
+        // joined is set before the engine call and cleared by the constructor, leaveChannel and
+        // destroy. A repeated call re-reports success without joining again.
         if (joined) {
             listener.onJoinChannelSuccess();
         } else {
@@ -612,6 +612,7 @@ public class AgoraLiveManager extends LiveManager {
     @Override
     public void leaveChannel() {
         Logger.log(tag, "leaveChannel");
+        joined = false;
 
         if (engine != null) {
             engine.leaveChannel(engine.getEngineConfig().layoutName);
@@ -705,6 +706,7 @@ public class AgoraLiveManager extends LiveManager {
             }
             engine = null;
         }
+        joined = false;
         if (remoteQualities != null) {
             remoteQualities.clear();
         }
