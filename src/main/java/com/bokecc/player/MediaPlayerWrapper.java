@@ -74,7 +74,7 @@ public class MediaPlayerWrapper {
      */
     public void release() {
         if (mediaPlayer != null) {
-            mediaPlayer.b();
+            mediaPlayer.c();
             mediaPlayer.a((d_2) null);
             mediaPlayer.a((b_2) null, 0);
             mediaPlayer.a();
