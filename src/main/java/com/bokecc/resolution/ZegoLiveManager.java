@@ -289,8 +289,8 @@ public class ZegoLiveManager extends LiveManager {
                 ZegoAvSettings.getInstance().setPlayViewMode(1, stream.getDisplayName());
             }
             ZegoRoom.getInstance().getLiveRoom().enablePlayMirror(mirror, stream.getDisplayName());
-            // The name is recorded whatever startPlaying returned.
-            renderedStreams.put(stream.getDisplayName(), true);
+            // The name is marked rendered only when startPlaying succeeded.
+            renderedStreams.put(stream.getDisplayName(), result);
             return !result ? null : view;
         }
     }
@@ -540,7 +540,7 @@ public class ZegoLiveManager extends LiveManager {
             // Only the three characters after the last dot are compared, case-insensitively. Both
             // "clip.MP4" and "a.mp4x" count as mp4. With no dot, start is -1 and the first three
             // characters are compared.
-            String type = path.substring(start + 1, start + 4);
+            String type = path.substring(start + 1, Math.min(start + 4, path.length()));
             if (type.equalsIgnoreCase("mp4")) {
                 return true;
             }
