@@ -53,12 +53,14 @@ public class ReplayDrawHandler2 extends BaseReplayDrawHandler implements ReplayD
 
     private HashMap<String, Integer> retryCounts = new HashMap<String, Integer>();
 
+    private String lastRequestUrl;
+
 
     @Override
     public void release() {
         // The executor is shut down and set to null, so no further request can be submitted after
         // this.
-        params.clear();
+        params = null;
         if (executor != null) {
             executor.shutdown();
             executor = null;
@@ -132,7 +134,7 @@ public class ReplayDrawHandler2 extends BaseReplayDrawHandler implements ReplayD
             // A response with success false counts as a failure and goes through the retry path.
             if (!success) {
                 Log.e("ReplayDrawHandler2", "onRequestSuccess result = " + result);
-                onRequestFailed(result, start, end);
+                onRequestFailed(lastRequestUrl, start, end);
                 return;
             }
             JSONObject dataObj = drawJson.has("datas") ? drawJson.getJSONObject("datas") : null;
@@ -192,6 +194,7 @@ public class ReplayDrawHandler2 extends BaseReplayDrawHandler implements ReplayD
                 String queryString = HttpUtil.createQueryString(queryParams);
                 String req_url = "https://view.replay-service.example/api/view/replay/v2/draw/range?" + queryString;
                 Log.e("ReplayDrawHandler2", "queryString = " + req_url);
+                lastRequestUrl = req_url;
                 String result = DWHttpRequest.retrieve(req_url, 3000);
                 if (result == null) {
                     onRequestFailed(req_url,start,end);
