@@ -2970,7 +2970,7 @@ public final class CCAtlasClient {
             public void onFailure(int errorCode, String errorMsg) {
                 isLegacyMode = false;
                 if (published) {
-                    unpublish(null);
+                    unPublish(null);
                 }
                 if (interactBean == null) {
                     return;
@@ -3415,8 +3415,11 @@ public final class CCAtlasClient {
             if(this.liveManager != null)
                 return this.liveManager.createLocalPreview(context, renderMode);
         } else {
-            if(this.liveManager != null)
-                return this.liveManager.subscribeSurface(context, remoteStream, renderMode, mirror);
+            if(this.liveManager != null) {
+                SurfaceView renderView = this.liveManager.subscribeSurface(context, remoteStream, renderMode, mirror);
+                muteStream(remoteStream);
+                return renderView;
+            }
         }
         muteStream(remoteStream);
         return null;
@@ -6316,11 +6319,12 @@ public final class CCAtlasClient {
                                 }
                             }
 
-                            // A failed speak-status update is ignored, so the caller's callback
-                            // never fires.
+                            // A failed speak-status update is passed on to the caller's callback.
                             @Override
                             public void onFailure(int errorCode, String msg) {
-
+                                if (callback != null) {
+                                    callback.onFailure(errorCode, msg);
+                                }
                             }
                         });
                         // published becomes true as soon as the status update is sent, before its
@@ -6452,8 +6456,7 @@ public final class CCAtlasClient {
         if (interactBean.getLiveId() == null) {
             apiClient.queryLiveInfo(interactBean.getRoom().getRoomId(), new EasyCallback() {
 
-                // Any exception from parsing this reply is only printed, so the callback is not
-                // called on this path.
+                // Any exception from parsing this reply is printed and reported as 1004.
                 @Override
                 public void onResponse(EasyCall call, EasyResponse response) {
                     try {
@@ -6485,15 +6488,17 @@ public final class CCAtlasClient {
                         pendingCalls.add(pendingCall);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notifyFailure(1004, e.getMessage(), callback);
                     } catch (ApiException e) {
                         e.printStackTrace();
+                        notifyFailure(1004, e.getMessage(), callback);
                     }
 
                 }
 
                 @Override
                 public void onFailure(EasyCall call, Throwable e) {
-
+                    notifyFailure(1004, e.getMessage(), callback);
                 }
             });
         } else {
@@ -6724,14 +6729,17 @@ public final class CCAtlasClient {
                     notifySuccess(callback, playUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    notifyFailure(1004, e.getMessage(), callback);
                 } catch (ApiException e) {
                     e.printStackTrace();
+                    notifyFailure(1004, e.getMessage(), callback);
                 }
             }
 
             @Override
             public void onFailure(EasyCall call, Throwable e) {
                 Logger.log("CCAtlasClient", "onFailure: " + e.getMessage());
+                notifyFailure(1004, e.getMessage(), callback);
             }
         });
     }
@@ -6810,6 +6818,8 @@ public final class CCAtlasClient {
                             // failures are appended to CCApi.log with a timestamp.
                             if (!jsonObj.getString("result").equals("OK")) {
                                 notifyFailure(1004, "重新获取token失败", callback);
+                            } else {
+                                notifySuccess(callback, ret);
                             }
                             CollectCrashToFile.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: createToken: " + response.string());
                         } catch (JSONException e) {
@@ -7392,7 +7402,7 @@ public final class CCAtlasClient {
      * 助教更新发言状态
      */
     public void assistantUpdateSpeakStatus(String userId, String roomId, String status, String streamId, final CCAtlasCallBack<Void> cC) {
-        // Failures reach no callback. The caller only ever hears about success.
+        // Failures are reported to the callback with code 1004.
         apiClient.updateSpeakStatus(userId, roomId, status, streamId, new EasyCallback() {
             @Override
             public void onResponse(EasyCall call, EasyResponse response) {
@@ -7403,7 +7413,9 @@ public final class CCAtlasClient {
 
             @Override
             public void onFailure(EasyCall call, Throwable error) {
-
+                if (cC != null) {
+                    cC.onFailure(1004, error.getMessage());
+                }
             }
         });
     }
