@@ -56,7 +56,8 @@ public class ProgressRequestBody extends RequestBody {
                 if (isStart) {
                     progressListener.onProgressStart(contentLength() < 0 ? -1 : contentLength());
                     isStart = false;
-                } else {
+                }
+                {
                     if (contentLength() > 0 && totalBytesWrite == contentLength()) {
                         progressListener.onProgressFinish();
                     } else {
