@@ -18,9 +18,11 @@ public class AcquisitionDB {
     /**
      * 是否在监听
      */
-    private boolean isGetVoiceRun;
+    private volatile boolean isGetVoiceRun;
 
     private Object mLock = new Object();
+
+    private Thread mVoiceThread;
 
     private OnGetVoiceVolumeListener mOnGetVoiceVolumeListener;
 
@@ -72,7 +74,11 @@ public class AcquisitionDB {
         // This is set even if startRecording threw.
         isGetVoiceRun = true;
 
-        new Thread(new Runnable() {
+        // A sampling thread left running by a pause picks up again on its own.
+        if (mVoiceThread != null && mVoiceThread.isAlive()) {
+            return;
+        }
+        mVoiceThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -119,7 +125,8 @@ public class AcquisitionDB {
 
                 }
             }
-        }).start();
+        });
+        mVoiceThread.start();
     }
 
     /**
@@ -139,7 +146,11 @@ public class AcquisitionDB {
         isVoiceRun = false;
 
         if (null != mAudioRecord) {
-            mAudioRecord.stop();
+            try {
+                mAudioRecord.stop();
+            } catch (IllegalStateException e) {
+                Log.e(TAG, "destoryAudioRecord: ", e);
+            }
             mAudioRecord.release();
             mAudioRecord = null;
         }
