@@ -19,6 +19,8 @@ public class MqttManager {
     private MqttClient client;           // 客户端
     private MqttConnectOptions connectOptions;   // 连接参数
     private SyncMessageListener listener;
+    private String roomId;
+    private String mqToken;
     private final String TAG = MqttManager.class.getSimpleName();
     private final String typeKey = "type";
     private final String pageChangeType = "notice_page_change";// 翻页
@@ -94,6 +96,17 @@ public class MqttManager {
 
         @Override
         public void connectComplete(boolean reconnect, String serverURI) {
+            if (reconnect) {
+                final String topicRoomId = roomId;
+                final String token = mqToken;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadToken(token);
+                        subscribe(topicRoomId);
+                    }
+                }).start();
+            }
         }
     };
 
@@ -116,6 +129,8 @@ public class MqttManager {
         // Set before the thread starts, so messages arriving on the new client already see this
         // listener.
         this.listener = listener;
+        this.roomId = roomId;
+        this.mqToken = mqToken;
         // All setup runs off the caller's thread; client and connectOptions are assigned later, so
         // publish right after connect can find client still null.
         new Thread(new Runnable() {
@@ -135,8 +150,13 @@ public class MqttManager {
                     connectOptions.setMqttVersion(4);
                     connectOptions.setAutomaticReconnect(true);
 
-                    // Every connect builds a new client and replaces the old reference without
-                    // disconnecting it.
+                    // Every connect builds a new client; the old one is disconnected and closed
+                    // first.
+                    try {
+                        disconnect();
+                    } catch (MqttException e) {
+                        Logger.logException(e);
+                    }
                     client = new MqttClient(serverUri, MqttConstants.CLIENT_ID, dataStore);
                     // 设置MQTT监听并且接受消息
                     client.setCallback(callback);
@@ -252,8 +272,11 @@ public class MqttManager {
 
     // 断开连接
     private void disconnect() throws MqttException {
-        if (client != null && client.isConnected()) {
-            client.disconnect();
+        if (client != null) {
+            if (client.isConnected()) {
+                client.disconnect();
+            }
+            client.close();
         }
     }
 
