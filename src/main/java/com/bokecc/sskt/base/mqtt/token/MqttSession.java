@@ -143,8 +143,12 @@ public class MqttSession {
             @Override
             public void run() {
                 try {
-                    if (client != null && client.isConnected()) {
-                        client.disconnect();
+                    if (client != null) {
+                        if (client.isConnected()) {
+                            client.disconnect();
+                        } else {
+                            client.close();
+                        }
                     }
                 } catch (MqttException e) {
                     e.printStackTrace();
