@@ -78,7 +78,7 @@ class MainStudyRecordDialog : BaseDialogHelper(){
                 // empty string shows 0.
                 courseBean?.videoLength?.let {
                     var hour = "0"
-                    if (!TextUtils.isEmpty(it)) {
+                    if (!TextUtils.isEmpty(it) && it.contains(":")) {
                         hour = it.substring(0, it.indexOf(":"))
                     }
                     val totleHour = hour.toInt()
@@ -91,7 +91,7 @@ class MainStudyRecordDialog : BaseDialogHelper(){
             // The same videoLength fallback applies when videoTime is null.
             courseBean?.videoLength?.let {
                 var hour = "0"
-                if (!TextUtils.isEmpty(it)) {
+                if (!TextUtils.isEmpty(it) && it.contains(":")) {
                     hour = it.substring(0, it.indexOf(":"))
                 }
                 val totleHour = hour.toInt()
