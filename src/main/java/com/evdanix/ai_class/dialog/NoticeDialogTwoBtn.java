@@ -126,5 +126,35 @@ public class NoticeDialogTwoBtn extends BaseDialogHelper implements BaseClickHel
         }
     }
 
+    public NoticeDialogTwoBtn setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public NoticeDialogTwoBtn setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public NoticeDialogTwoBtn setSpannedContent(SpannableString spannedContent) {
+        this.spannedContent = spannedContent;
+        return this;
+    }
+
+    public NoticeDialogTwoBtn setSureListener(BaseClickHelper.OnDialogClickListener sureListener) {
+        this.sureListener = sureListener;
+        return this;
+    }
+
+    public NoticeDialogTwoBtn setCancelListener(BaseClickHelper.OnDialogClickListener cancelListener) {
+        this.cancelListener = cancelListener;
+        return this;
+    }
+
+    public NoticeDialogTwoBtn setContentListener(BaseClickHelper.OnDialogClickListener contentListener) {
+        this.contentListener = contentListener;
+        return this;
+    }
+
 
 }
