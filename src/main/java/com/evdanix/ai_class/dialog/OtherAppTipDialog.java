@@ -42,7 +42,7 @@ public class OtherAppTipDialog extends BaseDialogHelper implements BaseClickHelp
         if (view != null) {
             ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.iv_close), this);
             ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.cl_root), this);
-            ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.v_click), null);
+            ClickHelper.setClickListener(view.findViewById(AiClassRes.IdRes.v_click), this);
         }
     }
 
