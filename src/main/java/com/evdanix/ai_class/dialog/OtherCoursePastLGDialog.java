@@ -111,13 +111,13 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseCli
                         @Override
                         public void onSubscribe(Disposable d) {
                             super.onSubscribe(d);
-                            // Kept so that dismiss and state saving can cancel the request.
+                            // Kept so that dismiss and onDestroyView can cancel the request.
                             OtherCoursePastLGDialog.this.disposable = d;
                         }
 
                         protected void showCourses(List<OtherClassBean> history) {
-                            // Responses that arrive after the dialog is hidden are dropped.
-                            if (!getDialog().isShowing()) {
+                            // Responses that arrive after the view is gone are dropped.
+                            if (getView() == null) {
                                 return;
                             }
                             if (CollectionUtils.isNotEmpty(history)) {
@@ -135,9 +135,8 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseCli
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // Errors also end in the empty view, with the same hidden-dialog
-                            // guard.
-                            if (!getDialog().isShowing()) {
+                            // Errors also end in the empty view, with the same guard.
+                            if (getView() == null) {
                                 return;
                             }
                             pv_load_other_past.setVisibility(View.GONE);
@@ -148,7 +147,7 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseCli
                         @Override
                         protected void onException(BaseModel result) {
                             super.onException(result);
-                            if (!getDialog().isShowing()) {
+                            if (getView() == null) {
                                 return;
                             }
                             pv_load_other_past.setVisibility(View.GONE);
@@ -185,11 +184,16 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseCli
         if (CollectionUtils.hasText(title)) {
             outState.putString("title", title);
         }
-        // The running request is cancelled on save. onActivityCreated issues it again when the
-        // view is recreated.
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The running request is cancelled when the view is destroyed. onActivityCreated issues
+        // it again when the view is recreated.
         if (null != disposable) {
             disposable.dispose();
             disposable = null;
         }
+        super.onDestroyView();
     }
 }
