@@ -117,7 +117,7 @@ class WorkReportDialog : BaseDialogHelper() {
             if (mode != 1) {
                 getCachedView(AiClassRes.IdRes.work_report_page_num)?.visibility = View.GONE
             } else {
-                if (report?.pointInfos?.size!! > 1) {
+                if ((report?.pointInfos?.size ?: 0) > 1) {
                     animateGuide(getCachedView(AiClassRes.IdRes.work_report_guide)!!)
                 }
                 (getCachedView(AiClassRes.IdRes.work_report_vp) as ViewPager2?)?.apply {
