@@ -54,6 +54,14 @@ public class TeacherDialogueBean implements android.os.Parcelable {
         this.subscribCount = other.subscribCount;
         this.subscribeStatus = other.subscribeStatus;
         this.statePdf = other.statePdf;
+        this.skuId = other.skuId;
+        this.className = other.className;
+        this.orderNum = other.orderNum;
+        this.downState = other.downState;
+        this.fileName = other.fileName;
+        this.filePath = other.filePath;
+        this.pdf_down_url = other.pdf_down_url;
+        this.pdf_file_path = other.pdf_file_path;
     }
 
     public int getId() {
