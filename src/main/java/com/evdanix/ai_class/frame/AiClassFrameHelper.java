@@ -1841,7 +1841,10 @@ public class AiClassFrameHelper {
 			livingParams.orderId =  extraInfoBean.getOrderId();
 
 			// The id list is turned into text with spaces removed: [12, 34] becomes "[12,34]".
-			livingParams.pointOfAI = AiClassFrameHelper.getExamPointId_Old(extraInfoBean.getExamPoints()).toString().replaceAll(" ", "");
+			ArrayList<Integer> examPointIds = AiClassFrameHelper.getExamPointId_Old(extraInfoBean.getExamPoints());
+			if (examPointIds != null) {
+				livingParams.pointOfAI = examPointIds.toString().replaceAll(" ", "");
+			}
 			livingParams.step = extraInfoBean.getDataTransmissionDuration();
 			livingParams.transNum = extraInfoBean.getTransNum(); // 音频位置
 			if (extraInfoBean.ai == 1) {
@@ -1981,7 +1984,10 @@ public class AiClassFrameHelper {
 			}
 			livingParams.orderId =  extraInfoBean.getOrderId();
 
-			livingParams.pointOfAI = AiClassFrameHelper.getExamPointId_Old(extraInfoBean.getExamPoints()).toString().replaceAll(" ", "");
+			ArrayList<Integer> examPointIds = AiClassFrameHelper.getExamPointId_Old(extraInfoBean.getExamPoints());
+			if (examPointIds != null) {
+				livingParams.pointOfAI = examPointIds.toString().replaceAll(" ", "");
+			}
 			livingParams.step = extraInfoBean.getDataTransmissionDuration();
 			livingParams.transNum = extraInfoBean.getTransNum(); // 音频位置
 			if (extraInfoBean.ai == 1) {
@@ -2042,7 +2048,7 @@ public class AiClassFrameHelper {
 		}
 		// This runs last, so no earlier branch can leave 2048 on a sku without Zx. 512 is
 		// untouched, and the result never carries both flags.
-		if(!getInstance().isSkuHasZx(skuId)){
+		if(!getInstance().isSkuHasZx(livingParams.skuID)){
 			livingParams.clearAction(2048);
 		}
 	}
