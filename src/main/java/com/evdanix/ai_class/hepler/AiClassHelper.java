@@ -690,8 +690,11 @@ public class AiClassHelper {
                         if (jsonObject != null && jsonObject.getInteger("status") != null) {
                             status = jsonObject.getInteger("status");
                         }
-                        if (jsonObject != null && jsonObject.getInteger("id") != null) {
-                            noteId = jsonObject.getInteger("id");
+                    }
+                    if (extraJsonObject != null && CollectionUtils.isStringNotEmpty(extraJsonObject.getString("note"))) {
+                        JSONObject noteJsonObject = JSONObject.parseObject(extraJsonObject.getString("note"));
+                        if (noteJsonObject != null && noteJsonObject.getInteger("id") != null) {
+                            noteId = noteJsonObject.getInteger("id");
                         }
                     }
                 }
