@@ -122,12 +122,18 @@ public class ClassListFiltHelper {
 
                 @Override
                 public void noDataCallBack(int code, boolean isUI) {
-
+                    if (callBack != null) {
+                        callBack.hideShareLoading();
+                    }
+                    ToastHelper.showToast("网络不给力，请检查网络设置");
                 }
 
                 @Override
                 public void noNetCallBack(int code, boolean isUI) {
-
+                    if (callBack != null) {
+                        callBack.hideShareLoading();
+                    }
+                    ToastHelper.showToast("网络不给力，请检查网络设置");
                 }
             });
         } else {
