@@ -316,6 +316,10 @@ public class CourseRecordHelper {
                             uploadClassRecord(userId, classListStr, new MVPModelCallbacks() {
                                 @Override
                                 public void onSuccess(Object data) {
+                                    for (VideoRecordingBean uploadedBean : recordingBeanList) {
+                                        uploadedBean.setNeedUpload(false);
+                                    }
+                                    DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().insertOrReplaceInTx(recordingBeanList);
                                     // getLastWatchTime is read only after the upload returns, so
                                     // rows saved in the meantime are taken into account.
                                     downLoadClassRecord(studentId, getLastWatchTime(), callbacks);
