@@ -598,7 +598,7 @@ class VideoPdfCacheFragment : DFragment() {
      * @return 已更改的条数
      */
     private fun changeVideoDownStatus(list_chapter: ArrayList<CourseBean>?): Int {
-        if (DownTaskCache.getTasks().isEmpty()) {//无数据直接返回
+        if (DownTaskCache.getTasks().isEmpty() && !CollectionUtils.hasItems(list_chapter)) {//无数据直接返回
             return 0
         }
         if (!CollectionUtils.hasItems(list_chapter)) {
@@ -633,8 +633,9 @@ class VideoPdfCacheFragment : DFragment() {
                     break
                 }
             }
-            if (!isFound) {//没有在下载列表中找到，则设置为 未下载
+            if (!isFound && bean.down_state != 0) {//没有在下载列表中找到，则设置为 未下载
                 bean.down_state = 0
+                count++
             }
         }
         return count
