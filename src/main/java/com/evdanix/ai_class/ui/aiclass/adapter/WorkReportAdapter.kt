@@ -32,9 +32,9 @@ class WorkReportAdapter(private var pointInfos: List<ReportPopEntity.PointInfos?
     }
 
     override fun onBindViewHolder(holder: WorkReportVH, position: Int) {
-        // A null aiInfos means point rows with counts, progress and difficulty. Otherwise rows
+        // Non-empty pointInfos mean point rows with counts, progress and difficulty. Otherwise rows
         // come from aiInfos and show only the title and status 0.
-        if (aiInfos == null) {
+        if (!pointInfos.isNullOrEmpty()) {
             holder.title?.text = pointInfos?.get(position)?.pointName
             holder.topicNumText2?.text = pointInfos?.get(position)?.hasNumberMap?.totleCount.toString()
             holder.topicNumText4?.text = pointInfos?.get(position)?.hasNumberMap?.rightCount.toString()
