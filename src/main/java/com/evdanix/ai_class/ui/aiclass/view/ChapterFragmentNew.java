@@ -797,7 +797,7 @@ public class ChapterFragmentNew extends DFragment implements ClassContract.Cours
             // The fragment is tied to an index, not a chapter id: the chapter at this fragment's
             // position in the new list replaces the current one. For non-course types the list is
             // first converted by toWorkChapters, so the index refers to the converted list.
-            if (source.get(position) != null) {
+            if (position >= 0 && position < source.size() && source.get(position) != null) {
                 this.chapter = (ChapterBean) source.get(position);
             }
         }
