@@ -153,7 +153,8 @@ public class ClassListDataNewFragment extends DFragment implements ClassTopContr
         if (null == datas) {
             if (null != bannerList) {
                 bannerList = null;
-                if (null != adapter && !(adapter.getItems().get(0) instanceof ClassListBean)) {
+                if (null != adapter && !adapter.getItems().isEmpty()
+                        && !(adapter.getItems().get(0) instanceof ClassListBean)) {
                     adapter.getItems().remove(0);
                     adapter.notifyDataSetChanged();
                 }
@@ -161,7 +162,7 @@ public class ClassListDataNewFragment extends DFragment implements ClassTopContr
         } else {
             bannerList = datas;
             if (null != adapter) {
-                if (adapter.getItems().get(0) instanceof ClassListBean) {
+                if (adapter.getItems().isEmpty() || adapter.getItems().get(0) instanceof ClassListBean) {
                     adapter.getItems().add(0, bannerList);
                     adapter.notifyDataSetChanged();
                 } else if (!adapter.getItems().get(0).toString().equals(bannerList.toString())) {
