@@ -422,10 +422,9 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 String content = "";
 
-                // Course type 1 shows the label without a date. Every other course type appends
-                // the formatted class stop time.
+                // Every course type appends the formatted class stop time to its label.
                 if (item.getCourseType() == 1) {//基础包服务期
-                    content = "服务期至";
+                    content = "服务期至" + DateUtils2.formatDate(item.getClassStopTime());
                 } else {//重修包服务期
                     content = "重修服务期至" + DateUtils2.formatDate(item.getClassStopTime());
                 }
