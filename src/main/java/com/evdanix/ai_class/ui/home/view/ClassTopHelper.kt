@@ -352,7 +352,7 @@ class ClassTopHelper {
             pop_view.findViewById<View>(AiClassRes.IdRes.tv_pop_pb_name).visibility = View.VISIBLE
             pop_view.findViewById<TextView>(AiClassRes.IdRes.tv_pop_pb_name).text = data
             pop_view.findViewById<View>(AiClassRes.IdRes.tv_pop_pb_tip).visibility = View.GONE
-            pop_view.findViewById<View>(AiClassRes.IdRes.tv_pop_pb_name).visibility = View.GONE
+            pop_view.findViewById<View>(AiClassRes.IdRes.tv_pop_pb_name).visibility = View.VISIBLE
             pop_view.findViewById<View>(AiClassRes.IdRes.pb_pop_progress).visibility = View.GONE
         }
 
