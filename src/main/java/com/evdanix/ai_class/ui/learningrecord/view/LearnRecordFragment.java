@@ -172,7 +172,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                     } else {
                         adapter.getRecords().clear();
                         adapter.getRecords().addAll(records);
-                        adapter.notifyItemRangeChanged(0, adapter.getRecords().size());
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     setStateView(2);
@@ -364,6 +364,10 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                     }
 
                     ClassListBean bjListBean = ClassListDataHelper.findDataById(recordBeanV3.getClassId());
+                    if (bjListBean == null) {
+                        ToastHelper.showCenterToast("该班级已过期，不能继续学习");
+                        return;
+                    }
                     presenter.loadTikuCourseExtraInfo(recordBeanV3, bjListBean.getClassStudentId(), bjListBean.getClassTypeId());
 
                     return;
