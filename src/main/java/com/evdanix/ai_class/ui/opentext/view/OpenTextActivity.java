@@ -62,6 +62,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 public class OpenTextActivity extends DActivity {
@@ -209,6 +210,7 @@ public class OpenTextActivity extends DActivity {
             // stay listed.
             if (downloadBean != null) {
                 TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().delete(downloadBean);
+                downloadBean = null;
             }
         }
     }
@@ -424,7 +426,7 @@ public class OpenTextActivity extends DActivity {
         if (downloadBean != null && !fileCopied) {
             File outFile = new File(FileUtils.getSharePath(downloadBean.getTitle()));
             copyAndShare(appPackage, className, pdfFile, outFile);
-        } else if (fileCopied) {
+        } else if (fileCopied && downloadBean != null) {
             sendFileIntent(appPackage, className, new File(FileUtils.getSharePath(downloadBean.getTitle())));
         } else {
             // Without a download row there is no title, so the share file is named from the app
@@ -437,11 +439,16 @@ public class OpenTextActivity extends DActivity {
     /**
      * 复制 file 到 outFile
      */
-    private void copyAndShare(final String appPackage, final String className, File file, final File outFile) {
+    private void copyAndShare(final String appPackage, final String className, final File file, final File outFile) {
         showProgress();
         // The document is written to the share path, the progress dialog is closed either way, and
         // the intent is sent only after a successful write.
-        Observable.just(FileUtils.writeBytes(OpenTextFileHelper.txt2bytes(file), outFile))
+        Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() throws Exception {
+                        return FileUtils.writeBytes(OpenTextFileHelper.txt2bytes(file), outFile);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
