@@ -500,6 +500,7 @@ class SearchClassesActivity : DActivity(), OnItemClickListener<Any>, OnItemLongC
             }
             if (classBean != null) {
                 resultClasses?.remove(classBean)
+                allClasses?.remove(classBean)
             }
             if (resultClasses?.size == 0) {
                 //数据清空后，重置为无数据态
