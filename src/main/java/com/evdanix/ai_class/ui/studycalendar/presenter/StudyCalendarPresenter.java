@@ -199,7 +199,7 @@ public class StudyCalendarPresenter {
         List<CalendarDayBean> days = new ArrayList<>();
         for (int day = 1; day <= length; day++) {
             List<CalendarCourseBean> courses = dayCourses.get(key(year, month, day));
-            days.add(new CalendarDayBean(year, month, day, courses != null, courses));
+            days.add(new CalendarDayBean(year, month, day, courses != null && !courses.isEmpty(), courses));
         }
         return days;
     }
