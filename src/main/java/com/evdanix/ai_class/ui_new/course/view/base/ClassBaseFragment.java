@@ -641,7 +641,9 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             lastWatchLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    lastWatchAnim.start();
+                    if (lastWatchAnim != null) {
+                        lastWatchAnim.start();
+                    }
                 }
             }, 500);
         }
