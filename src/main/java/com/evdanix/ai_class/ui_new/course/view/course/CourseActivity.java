@@ -106,6 +106,8 @@ public class CourseActivity extends ClassBaseActivity {
             }
             mFragmentTransaction.add(AiClassRes.IdRes.fl_container, courseFragment);
             mFragmentTransaction.commit();
+        } else {
+            courseFragment = (CourseFragment) getSupportFragmentManager().findFragmentById(AiClassRes.IdRes.fl_container);
         }
     }
 
