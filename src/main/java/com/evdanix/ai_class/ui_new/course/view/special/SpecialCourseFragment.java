@@ -428,8 +428,11 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
 
   private void showClassInfoDialog() {
+    if (classInfo == null) {
+      return;
+    }
     String  endClassTime = "";
-    // classInfo must already be loaded. The live-class end line is left empty for a normal end or
+    // Does nothing until classInfo has loaded. The live-class end line is left empty for a normal end or
     // when classEnd is not positive.
     boolean isNormalEnd = classBean.getHasAllCourseStatus() == 2 && classBean.getType() != 6;
     if (!isNormalEnd && classInfo.getClassEnd() > 0) {
