@@ -447,8 +447,9 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     MockExamRecordBean recordBean = classMockExamBean.getClassMockExamRecordBean();
                     // Rounds to one decimal and drops a trailing zero. For example, 87.46 formats
                     // to "87.5", so i is 5 and the text reads 87 + ".5". A score of 90.0 formats
-                    // to "90.0", so i stays 0 and the text reads "90". The integer part is taken
-                    // by truncating the raw score, not from the rounded string. DecimalFormat uses
+                    // to "90.0", so i stays 0 and the text reads "90". With a decimal the integer
+                    // part is taken by truncating the raw score; without one the raw score is
+                    // rounded to the nearest integer, so 87.96 reads "88". DecimalFormat uses
                     // the default locale, so where the separator is not "." the check fails and
                     // only the integer part shows.
                     DecimalFormat df = new DecimalFormat("#.0");
@@ -459,7 +460,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                         i = Integer.parseInt(iString);
                     }
                     if (i == 0) {
-                        holder.tv_mock_score_num.setText((int) recordBean.getScore() + "");
+                        holder.tv_mock_score_num.setText(Math.round(recordBean.getScore()) + "");
                     } else {
                         holder.tv_mock_score_num.setText((int) recordBean.getScore() + "." + i);
                     }
