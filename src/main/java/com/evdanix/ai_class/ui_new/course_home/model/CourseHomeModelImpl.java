@@ -215,7 +215,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.IModel {
                 new BiFunction<BaseModel<MockExamPackBean>, BaseModel<ClassServiceAndStatusBean>, Object>() {
                     @Override
                     public Object apply(BaseModel<MockExamPackBean> mockExamPackBeanBaseModel, BaseModel<ClassServiceAndStatusBean> classServiceAndStatusBeanBaseModel) throws Exception {
-                        return null;
+                        return new Object();
                     }
                 }).subscribe();
     }
