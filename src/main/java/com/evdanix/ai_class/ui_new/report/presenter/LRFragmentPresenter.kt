@@ -181,7 +181,7 @@ class LRFragmentPresenter(var view: ILearnReportFragmentView) {
                         if (!isTikuData) {
                             if (NetworkUtils.isNetworkAvailable()) {
                                 if (isLoadMore) {
-                                    view.updateRecord(urls!!, type, true, true)
+                                    view.updateRecord(urls ?: emptyList<ClassLearnTkuBean>(), type, true, true)
                                 } else {
                                     view.emptyView()
                                 }
