@@ -122,12 +122,10 @@ class ReportPresenter(view: ReportView) {
                 null,
                 object : DownloadHistoryCallback {
                     override fun onFinish(isEmpty: Boolean) {
-                        // Local records are read only when the download reports nothing; otherwise
-                        // this callback shows nothing.
-                        if(isEmpty){
-                            list=repository.getVideoRecord(classBean.skuId.toInt())
-                            showList(list,classBean.skuId,type)
-                        }
+                        // Local records are read once the download finishes, whether or not it
+                        // succeeded, as after an error.
+                        list=repository.getVideoRecord(classBean.skuId.toInt())
+                        showList(list,classBean.skuId,type)
                     }
 
                     override fun onError(ex: Throwable) {
@@ -266,7 +264,7 @@ class ReportPresenter(view: ReportView) {
                                 // An empty page during load-more goes to showList with true as the
                                 // third argument instead of showEmpty.
                                 if(isLoadMore){
-                                    view?.showList(list!!,type,true,isLoadMore)
+                                    view?.showList(list?:emptyList<ClassLearnTkuBean>(),type,true,isLoadMore)
                                 }else{
                                     view?.showEmpty()
                                 }
@@ -316,6 +314,8 @@ class ReportPresenter(view: ReportView) {
                         view?.showEmpty()
                     }
                 }
+            }else{
+                view?.showError()
             }
         }
     }
