@@ -247,7 +247,7 @@ class LearnReportActivity:DActivity(),ReportView{
                 // Opening the rank list needs a network connection. Without one, only a toast is
                 // shown.
                 if (NetworkUtils.isNetworkAvailable())
-                    presenter.openRank(this, classBean!!)
+                    classBean?.let { presenter.openRank(this, it) }
                 else ToastHelper.show("请连接网络后分享～", Toast.LENGTH_SHORT)
             }
             R.id.ai_report_img_share -> {
@@ -467,7 +467,7 @@ class LearnReportActivity:DActivity(),ReportView{
      * "0" and that is what the image shows.
      */
     fun prepareShareView(){
-        if (learnReportBean != null) {
+        if (learnReportBean != null && classBean != null) {
 
             val u = learnReportBean!!
             view.findViewById<TextView>(R.id.ai_v_tv_name).text = UserInfoHelper.getUserName() ?: "我的名字"
