@@ -216,6 +216,7 @@ class TeacherDialogueController(
                 override fun onException(model: BaseModel<String>?) {
                     super.onException(model)
                     if (isDestroyed) return
+                    onFinish()
                     ToastHelper.show("${actionName}失败")
                 }
 
@@ -223,6 +224,7 @@ class TeacherDialogueController(
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (isDestroyed) return
+                    onFinish()
                     ToastHelper.show("${actionName}失败")
                 }
             })
