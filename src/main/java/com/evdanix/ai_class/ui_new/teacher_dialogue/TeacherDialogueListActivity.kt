@@ -163,7 +163,7 @@ class TeacherDialogueListActivity
                 recyclerView?.adapter = adapter
             } else if (list!!.toString() != adapter!!.dataList.toString()) {// 判断data是否发生改变
                 adapter!!.dataList = list
-                adapter!!.notifyItemRangeChanged(0, list.size)
+                adapter!!.notifyDataSetChanged()
             }
         }
     }
