@@ -80,31 +80,33 @@ public class AudioDownloadManager {
                     handleAudioUrl((AudioUrlInfoEntity) o);
                 }
                 public void handleAudioUrl(AudioUrlInfoEntity infoEntity) {
-                    if (infoEntity != null) {//拿到地址
-                        AudioDownloadManager.this.task.setDownUrl(infoEntity.getAudioUrl());
+                    if (infoEntity != null && CollectionUtils.hasText(infoEntity.getAudioUrl())) {//拿到地址
+                        task.setDownUrl(infoEntity.getAudioUrl());
                         Log.e("LG", "下载地址:" + infoEntity.getAudioUrl());
-                        // The second call takes the download branch only if the fetched URL has
-                        // text; an empty URL leads to another lookup.
-                        startDownload(AudioDownloadManager.this.task);
+                        // The second call takes the download branch, since the fetched URL has
+                        // text; it runs only while this task is still the current one.
+                        if (AudioDownloadManager.this.task == task) {
+                            startDownload(task);
+                        }
                     } else {
                         // 500 marks failure; checkNetworkAndStart clears the URL for a 500 task so
                         // the next start fetches a fresh one.
-                        AudioDownloadManager.this.task.setStatus(500);
-                        DownTaskCache.updateTask(AudioDownloadManager.this.task);
+                        task.setStatus(500);
+                        DownTaskCache.updateTask(task);
                     }
 
                 }
 
                 @Override
                 public void onException(BaseModel baseModel) {
-                    AudioDownloadManager.this.task.setStatus(500);
-                    DownTaskCache.updateTask(AudioDownloadManager.this.task);
+                    task.setStatus(500);
+                    DownTaskCache.updateTask(task);
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    AudioDownloadManager.this.task.setStatus(500);
-                    DownTaskCache.updateTask(AudioDownloadManager.this.task);
+                    task.setStatus(500);
+                    DownTaskCache.updateTask(task);
                 }
             });
         } else {
