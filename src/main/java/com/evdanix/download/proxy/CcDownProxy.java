@@ -31,6 +31,13 @@ public class CcDownProxy {
         CcDownloader.init();
     }
 
+    private static void setCachedStatus(Object downId, int status) {
+        DownTaskEntity cached = DownTaskCache.getTasks().get(downId);
+        if (cached != null) {
+            cached.setStatus(status);
+        }
+    }
+
     /**
      * Tasks without a video id are skipped. The entity's current status becomes the task's
      * starting status.
@@ -109,7 +116,7 @@ public class CcDownProxy {
                     // are set to 300 so the list and the downloader agree.
                     ccDownTask.pause();
                     ccDownTask.setStatus(300);
-                    DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(300);
+                    setCachedStatus(ccDownTask.getDownId(), 300);
                     break;
                 case 300:// 暂停
                     // Resuming only sets waiting (100). The download starts when
@@ -120,7 +127,7 @@ public class CcDownProxy {
                             // toast is shown before queuing.
                             if (DownConfig.mobileDataChoice == 1) {
                                 ToastHelper.show("2G/3G/4G网络下缓存可能产生超额流量费");
-                                DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(100);
+                                setCachedStatus(ccDownTask.getDownId(), 100);
 
                                 ccDownTask.setStatus(100);
                             } else {
@@ -139,7 +146,7 @@ public class CcDownProxy {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 DownConfig.mobileDataChoice = 1;
-                                                DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(100);
+                                                setCachedStatus(ccDownTask.getDownId(), 100);
 
                                                 ccDownTask.setStatus(100);
                                             }
@@ -166,7 +173,7 @@ public class CcDownProxy {
                                             DownConfig.mobileDataChoice = 1;
                                             DownConfig.mobileNetAllow = 1;
 
-                                            DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(100);
+                                            setCachedStatus(ccDownTask.getDownId(), 100);
 
                                             ccDownTask.setStatus(100);
 
@@ -177,7 +184,7 @@ public class CcDownProxy {
 
                         }
                     } else if (NetworkUtils.isWifiConnected(ContextHelper.getContext())) {
-                        DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(100);
+                        setCachedStatus(ccDownTask.getDownId(), 100);
 
                         ccDownTask.setStatus(100);
                     } else {
@@ -190,7 +197,7 @@ public class CcDownProxy {
                 case 100:// 等待中
                 // Waiting and failed tasks both switch to paused.
                 case 500:// 出错
-                    DownTaskCache.getTasks().get(ccDownTask.getDownId()).setStatus(300);
+                    setCachedStatus(ccDownTask.getDownId(), 300);
 
                     ccDownTask.setStatus(300);
                     break;
