@@ -28,7 +28,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,6 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -209,11 +209,17 @@ public class DownloadManager2 {
     }
 
     /**
-     * Runs one scheduling pass, then notifies every registered callback on the main thread.
+     * Runs one scheduling pass on the calling thread (the main thread's polling, as the taps that
+     * pause and start tasks, so passes never overlap them), then notifies every registered callback
+     * on the main thread, also when the pass throws.
      */
     public void refreshDownloads() {
-        Observable.just(syncTasks())
-                .subscribeOn(Schedulers.io())
+        Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return syncTasks();
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
