@@ -69,7 +69,7 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
         } else {
             requireView().findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv).visibility = View.VISIBLE
             // The adapter and its click listener are created on the first non-empty list only.
-            // Later lists just replace the data. A null or empty list hides the row but keeps the
+            // Later lists replace the data and give a recreated row the adapter. A null or empty list hides the row but keeps the
             // adapter.
             if (labelAdapter == null) {
                 labelAdapter = FiltrateLabelAdapter(labels)
@@ -93,6 +93,8 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
                     }
                 })
             } else {
+                val labelRv = requireView().findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv)
+                if (labelRv.adapter !== labelAdapter) labelRv.adapter = labelAdapter
                 labelAdapter!!.replaceData(labels)
             }
         }
