@@ -23,6 +23,7 @@ class SendTopicActivity : AppCompatActivity() {
         val title = findViewById<EditText>(R.id.lt_et_send_topic_title)
         val content = findViewById<EditText>(R.id.lt_et_send_topic_content)
         findViewById<android.view.View>(R.id.lt_tv_send_topic).setOnClickListener {
+            if (request?.isDisposed == false) return@setOnClickListener
             if (title.text.isNullOrBlank()) {
                 ToastHelper.show("请输入标题")
                 return@setOnClickListener
