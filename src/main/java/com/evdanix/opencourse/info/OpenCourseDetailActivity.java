@@ -48,8 +48,16 @@ public class OpenCourseDetailActivity extends AppCompatActivity implements Cours
         copywritings = findViewById(R.id.opencourse_tv_copywritings);
         subscribe = findViewById(R.id.opencourse_btn_subscribe);
         enter = findViewById(R.id.opencourse_btn_enter);
-        subscribe.setOnClickListener(v -> presenter.changeSubscribe(openClass, openClass.getState() == 1 ? 1 : 0));
-        enter.setOnClickListener(v -> play(openClass));
+        subscribe.setOnClickListener(v -> {
+            if (openClass != null) {
+                presenter.changeSubscribe(openClass, openClass.getState() == 1 ? 1 : 0);
+            }
+        });
+        enter.setOnClickListener(v -> {
+            if (openClass != null) {
+                play(openClass);
+            }
+        });
         findViewById(R.id.opencourse_tv_ad).setOnClickListener(v -> presenter.jumpToOpenClass(adClassId));
         presenter = new CourseInfoPresenter(this);
         JsonObject course = JsonParser.parseString(getIntent().getStringExtra("open_course")).getAsJsonObject();
