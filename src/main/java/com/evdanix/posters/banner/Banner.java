@@ -65,6 +65,10 @@ public class Banner extends FrameLayout {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         params.bottomMargin = dp(8);
         addView(indicator, params);
+        RecyclerView.Adapter<?> adapter = pager.getAdapter();
+        if (adapter != null) {
+            indicator.onPageChanged(adapter.getItemCount(), pager.getCurrentItem());
+        }
         return this;
     }
 
@@ -111,6 +115,12 @@ public class Banner extends FrameLayout {
         if (autoLoop) {
             postDelayed(loop, LOOP_TIME);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartLoop();
     }
 
     @Override
