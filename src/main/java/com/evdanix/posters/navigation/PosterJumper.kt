@@ -34,8 +34,8 @@ object PosterJumper {
         // A null bean is ignored.
         bean ?: return
 
-        // jumpParam must be valid JSON text; otherwise JSONObject throws and nothing below runs.
-        val jsonObjectParam = JSONObject(bean.jumpParam)
+        // For types 19 and 21 jumpParam must be valid JSON text; otherwise JSONObject throws.
+        val jsonObjectParam by lazy { JSONObject(bean.jumpParam) }
         // Types 19 and 21 open HTML in the app with the "param" field (optString gives "" when it
         // is absent), 20 does nothing, and every other type is broadcast.
         when (bean.jumpType) {
