@@ -35,6 +35,10 @@ class PosterUrlHelper {
                 tempUrl = tempUrl.replace("\\+".toRegex(), "%20")
                 tempUrl = tempUrl.replace("%3A".toRegex(), ":")
                 tempUrl = tempUrl.replace("%2F".toRegex(), "/")
+                tempUrl = tempUrl.replace("%3F".toRegex(), "?")
+                tempUrl = tempUrl.replace("%3D".toRegex(), "=")
+                tempUrl = tempUrl.replace("%26".toRegex(), "&")
+                tempUrl = tempUrl.replace("%25".toRegex(), "%")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
