@@ -82,6 +82,7 @@ class PosterNoticeListActivity : AppCompatActivity() {
                     poster_notices_refresh.finishRefresh()
                     poster_notices_refresh.finishLoadMore()
                     (it as java.lang.Throwable).printStackTrace()
+                    if (page>1)page--
                 })
         if (currentDisposable.isDisposed){
 
