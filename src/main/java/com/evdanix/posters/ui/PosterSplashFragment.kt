@@ -17,12 +17,15 @@ import com.evdanix.common.AppChannelUtil
 import com.evdanix.appinfo.AppTypeHelper2
 import com.evdanix.user.UserInfoHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.poster_fg_splash.*
 
 class PosterSplashFragment:Fragment() {
 
     private var poster: PosterBean? = null
+
+    private var startupDisposable: Disposable? = null
 
     // This must be set before onActivityCreated, which hands it to the countdown view.
     // isCoolDown(true, …) signals that the splash is done.
@@ -111,6 +114,7 @@ class PosterSplashFragment:Fragment() {
                     (it as java.lang.Throwable).printStackTrace()
                     skip()
                 })
+        startupDisposable = currentDisposable
         if (currentDisposable.isDisposed){
 
         }
@@ -135,6 +139,7 @@ class PosterSplashFragment:Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        startupDisposable?.dispose()
 
     }
 }
