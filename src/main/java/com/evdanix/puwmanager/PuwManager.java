@@ -307,7 +307,9 @@ public class PuwManager {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        checkAndShow();
+                        synchronized (queueLock) {
+                            checkAndShow();
+                        }
                     }
                 });
             } else {
@@ -453,6 +455,7 @@ public class PuwManager {
             } catch (WindowManager.BadTokenException e) {
                 e.printStackTrace();
                 Log.e("PuwManager", "duiaManagedDialog.mDialog.show 出现异常" + " = " + android.util.Log.getStackTraceString(e));
+                puwQueue.remove(firstManagedPuw);
             }
         } else if (firstManagedPuw instanceof PopupWindowPuw) {
             PopupWindowPuw managedPopupWindow = (PopupWindowPuw) firstManagedPuw;
