@@ -124,6 +124,8 @@ class QbankCollectListFragment :QbankBaseFragment(), View.OnClickListener, a_2.V
                         // Every path, including a null anywhere in the subject list, ends in
                         // initpop so that the filter popup is always built.
                         initpop()
+                    } catch (e: IndexOutOfBoundsException) {
+                        initpop()
                     }
 
                 }
