@@ -199,6 +199,8 @@ class QbankErrorListFragment : QbankBaseFragment(), View.OnClickListener, ErrorL
                     }
                 } catch (e: NullPointerException) {
                     initpop()
+                } catch (e: IndexOutOfBoundsException) {
+                    initpop()
                 }
             }
         })
