@@ -38,6 +38,7 @@ public class BannerAD extends BannerAdapter<AdvertisingVo, BannerAD.ImageHolder>
     public ImageHolder createImageHolder(ViewGroup parent, int viewType) {
         // The item view is the ImageView itself. ImageHolder casts itemView back to ImageView, so
         // the root must stay an ImageView.
+        context = parent.getContext();
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new ImageHolder(imageView);
