@@ -53,7 +53,7 @@ public class SSXMessageReceiver extends JPushMessageReceiver {
 
         String extras = notificationMessage.notificationExtras;
         if (TextUtils.isEmpty(extras)) {
-            throw new IllegalArgumentException("try to open an notification with empty extras");
+            return;
         }
 
         final JsonObject json = new JsonParser().parse(extras).getAsJsonObject();
