@@ -639,6 +639,10 @@ public class SSXMainActivity extends BaseActivity {
                 initSpecialOrBooksUnfocused(this.tlHome.getTabAt(2));
             } else {
                 this.tlHome.addTab(initSpecialOrBooksUnfocused(null), 2);
+                // The personal tab moves from position 2 to 3
+                if (this.lastSelectTabIndex == 2) {
+                    this.lastSelectTabIndex = 3;
+                }
             }
         }
         if (this.hasSpecialArea && this.autoEntrySpecial) {
