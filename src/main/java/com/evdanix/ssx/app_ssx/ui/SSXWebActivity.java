@@ -100,7 +100,14 @@ public class SSXWebActivity extends BaseActivity {
                 // "c_goods_detail" instead.
                 Pattern patternToken = Pattern.compile("\\{.*\\}", Pattern.CASE_INSENSITIVE);
                 Matcher matcher = patternToken.matcher(url);
-                String orderId = matcher.find() ? JSON.parseObject(matcher.group()).getString("orderId") : "";
+                String orderId = "";
+                if (matcher.find()) {
+                    try {
+                        orderId = JSON.parseObject(matcher.group()).getString("orderId");
+                    } catch (Exception e) {
+                        orderId = "";
+                    }
+                }
                 if (TextUtils.isEmpty(orderId)) {
                     try {
                         if (url.startsWith("baiduwallet://")) {
