@@ -97,7 +97,8 @@ class FocusOnLearningPlannerDialogANew : BaseDialogHelper() {
         super.onResume()
         Log.e("unlock", "DialogA onResume")
         // This runs on every resume, including the first one, unlike B and C, which wait until
-        // after a pause. Each resume replaces the stored subscription.
+        // after a pause. Each resume disposes and replaces the stored subscription.
+        subscription?.dispose()
         subscription = PlannerRepository.subscribeUnlock(requireContext()).subscribe {
             Log.e("unlock", "DialogA onResume" + " code:" + it.code + ", data:" + it.data)
             // Only code 200 with data true counts as unlocked. Any other result leaves the dialog
@@ -127,6 +128,8 @@ class FocusOnLearningPlannerDialogANew : BaseDialogHelper() {
 
     override fun onDestroy() {
         super.onDestroy()
+        subscription?.dispose()
+        subscription = null
         // requireView throws when the view is gone, so the chained calls only run after this
         // null-safe lookup succeeds.
         if(view?.findViewById<LottieAnimationView>(AppResources.Id.tv_care_btn)!=null) {
