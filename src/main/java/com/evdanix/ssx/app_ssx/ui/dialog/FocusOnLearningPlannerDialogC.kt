@@ -121,6 +121,8 @@ class FocusOnLearningPlannerDialogC : BottomSheetDialogFragment() {
 
     override fun onPause() {
         super.onPause()
+        subscription?.dispose()
+        subscription = null
         shouldSubscribe = true
     }
 }
