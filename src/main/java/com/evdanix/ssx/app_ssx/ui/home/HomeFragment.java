@@ -973,7 +973,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // Only a positive group id shows the forum. Otherwise groupId keeps its previous value and
-        // initBBS below still runs with it.
+        // initBBS below is skipped.
         if (bean.getGroupId() > 0) {
             cardBBS.setVisibility(View.VISIBLE);
             tvForum.setVisibility(View.VISIBLE);
@@ -993,7 +993,9 @@ public class HomeFragment extends BaseFragment {
         // initBBS hides the forum card again until its data arrives, so the visibility set above
         // lasts only until then.
         fetchData();
-        initBBS();
+        if (bean.getGroupId() > 0) {
+            initBBS();
+        }
     }
 
     /**
