@@ -262,6 +262,14 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (askTeacherDisposable != null) {
+            askTeacherDisposable.dispose();
+            askTeacherDisposable = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
@@ -593,7 +601,10 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
             return;
         }
         if (CourseUtils.isLogin()) {
-            askTeacherDisposable = PlannerRepository.INSTANCE.getTeacherStatus(requireActivity()).subscribe(model -> handleAskTeacherResult(model));
+            if (askTeacherDisposable != null) {
+                askTeacherDisposable.dispose();
+            }
+            askTeacherDisposable = PlannerRepository.INSTANCE.getTeacherStatus(requireActivity()).subscribe(model -> handleAskTeacherResult(model), throwable -> throwable.printStackTrace());
         } else {
             askTeacher.setVisibility(View.GONE);
         }
@@ -610,7 +621,7 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
         }
         // The status call is one-shot: the subscription is disposed and cleared after the first
         // result.
-        if (!askTeacherDisposable.isDisposed()) {
+        if (askTeacherDisposable != null && !askTeacherDisposable.isDisposed()) {
             askTeacherDisposable.dispose();
         }
         askTeacherDisposable = null;
@@ -628,6 +639,9 @@ public class HomeNewFragment extends TabBaseFragment implements View.OnClickList
         int second = calendar.get(Calendar.SECOND);
         // Range 1..3600. At exactly xx:00:00 it is a full hour.
         long remainTime = 3600 - minute * 60 - second;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(remainTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
