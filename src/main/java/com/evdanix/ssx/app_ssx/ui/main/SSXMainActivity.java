@@ -511,8 +511,11 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            // Errors are swallowed and no dialog is shown.
+                            // No dialog is shown on error, and a pending payCallback is destroyed.
                             throwable.getMessage();
+                            if (payCallback != null) {
+                                payCallback.destroy();
+                            }
                         }
                     })
                     .isDisposed();
