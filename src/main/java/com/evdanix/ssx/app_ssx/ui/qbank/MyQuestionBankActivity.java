@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -217,8 +218,8 @@ public class MyQuestionBankActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * All three fragments are built once in the constructor, and getItem and getFragment return
-     * those same instances.
+     * All three fragments are built once in the constructor. instantiateItem swaps in any instance
+     * the FragmentManager restored, so getFragment returns the page actually attached.
      */
     private class QbFragmentAdapter extends FragmentPagerAdapter {
         List<QbankBaseFragment> fragments = new ArrayList<>();
@@ -237,6 +238,13 @@ public class MyQuestionBankActivity extends BaseActivity implements View.OnClick
 
         public QbankBaseFragment getFragment(int postion) {
             return fragments.get(postion);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            QbankBaseFragment fragment = (QbankBaseFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
