@@ -159,14 +159,10 @@ public class SplashActivity extends BaseActivity implements OnPrivacyCallback {
     }
 
     private void initApp() {
-        LoginInitHelper.getInstance().init();
         if (Build.VERSION.SDK_INT < 11) {
             LivingExportHelper.initLegacy(this);
         }
         LivingExportHelper.init();
-        AppInitManager.getInstance().initCommonSdk(SplashActivity.this, BuildManager.getInstance().getBuildType());
-        AppInitManager.getInstance().initPay(SplashActivity.this, BuildManager.getInstance().getBuildType());
-        XnTongjiCall.startup(getApplicationContext(), CommonUtils2.getAppChannel(getApplicationContext()), "" + System.currentTimeMillis(), "" + CourseUtils.getSkuId());
     }
 
     private void showPosterOrMain() {
