@@ -293,7 +293,8 @@ public class MyFunctionAdapter extends RecyclerView.Adapter {
       // The subscription is kept so the result handler can dispose it once the answer arrives.
       queryDisposable = PlannerRepository.instance
           .subscribeUnlock(activity)
-          .subscribe(this::onWxQueryResult);
+          .subscribe(this::onWxQueryResult,
+              throwable -> Log.e("unlock", "queryUserAddWx failed", throwable));
     } else {
       MobclickAgent.onEvent(activity, "uchuancun");
       Intent intent = new Intent(activity, OfflineCacheActivity.class);
