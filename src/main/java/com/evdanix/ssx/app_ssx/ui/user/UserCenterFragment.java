@@ -344,6 +344,9 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
         super.onDestroyView();
         // The only unregister for the register call in initView.
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -636,8 +639,14 @@ public class UserCenterFragment extends TabBaseFragment implements View.OnClickL
         });
         long endTime = flash.panicEndDate;
         long currentTime = System.currentTimeMillis();
-        // A negative or zero duration still builds and starts the timer. When it finishes,
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        // An end time that has already passed starts no timer. When a timer finishes,
         // onFinish calls loadFlashSale, which fetches the sale again and rebinds it.
+        if (endTime <= currentTime) {
+            return;
+        }
         countDownTimer = new CountDownTimer(endTime - currentTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
