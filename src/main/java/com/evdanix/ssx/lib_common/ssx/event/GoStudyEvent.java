@@ -17,4 +17,8 @@ public class GoStudyEvent {
     public int getTabIndex() {
         return tabIndex;
     }
+
+    public int getSubIndex() {
+        return subIndex;
+    }
 }
