@@ -98,7 +98,6 @@ public class LivingReceive extends BroadcastReceiver {
                 }
                 break;
             case "duia.living.outside.JUMP_CONSULTATION":
-                intent.getExtras().keySet();
                 SsxRouter.openConsultant(context, "live_index", "c_b", SsxConstants.CONSULT_DEFAULT, "c_b");
             break;
         }
