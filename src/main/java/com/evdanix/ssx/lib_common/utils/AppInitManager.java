@@ -756,7 +756,6 @@ public class AppInitManager {
             } else {
                 needAddDevTag = false;
             }
-            skutags.add("dev");
             if (needAddDevTag) {
                 skutags.add("dev");
                 skutags.add("SYSMSG_dev");
@@ -842,7 +841,7 @@ public class AppInitManager {
     //讯飞语音
     public void initSpeech(Application app, String appid) {
         //注册讯飞语音id
-        SpeechUtility.createUtility(app, "appid" + appid);
+        SpeechUtility.createUtility(app, "appid=" + appid);
     }
 
     //配置PTH配置
