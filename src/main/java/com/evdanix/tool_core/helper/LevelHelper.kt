@@ -33,7 +33,7 @@ class LevelHelper {
             if (tag.visibility == View.VISIBLE) {
                 // When the tag view is visible, the message is prefixed with blank padding so the
                 // text starts clear of the tag; otherwise the builder is set unchanged.
-                tv_chat_message.setText("　　   $ssb", TextView.BufferType.SPANNABLE)
+                tv_chat_message.setText(SpannableStringBuilder("　　   ").append(ssb ?: ""), TextView.BufferType.SPANNABLE)
             } else {
                 tv_chat_message.setText(ssb, TextView.BufferType.SPANNABLE)
             }
@@ -67,10 +67,11 @@ class LevelHelper {
         }
 
         /**
-         * An empty url gives a null source Uri. The callback fires only on success, on whichever
+         * An empty url loads nothing. The callback fires only on success, on whichever
          * thread delivers the result; failures are dropped silently.
          */
         fun getNetLevelIcon(level: Int, url: String, levelInconCallBack: LevelIconCallBack) {
+            if (TextUtils.isEmpty(url)) return
             val uri = if (TextUtils.isEmpty(url)) null else Uri.parse(url)//图片路径
             val request = ImageRequestBuilder.newBuilderWithSource(uri)
                     .setProgressiveRenderingEnabled(true)
@@ -81,7 +82,8 @@ class LevelHelper {
                     if (levelInconCallBack != null){
                         // The bitmap may be null; it is still wrapped and passed on with the
                         // requested level.
-                        levelInconCallBack.levelIconBack(level,BitmapDrawable(ContextHolder.getContext().resources,bitmap))
+                        val copy = bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
+                        levelInconCallBack.levelIconBack(level,BitmapDrawable(ContextHolder.getContext().resources,copy))
                     }
                 }
                 override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {}
