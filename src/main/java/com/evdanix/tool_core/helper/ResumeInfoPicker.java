@@ -300,8 +300,8 @@ public class ResumeInfoPicker {
         // sure button reports.
         if (CollectionUtils.isNotEmpty(cityName)) {
             String[] split = cityName.split(" ");
-            provinceIndex = provinces.indexOf(split[0]);
-            cityIndex = cities.get(provinceIndex).indexOf(split[1]);
+            provinceIndex = Math.max(provinces.indexOf(split[0]), 0);
+            cityIndex = split.length > 1 ? Math.max(cities.get(provinceIndex).indexOf(split[1]), 0) : 0;
         } else {
             provinceIndex = 0;
             cityIndex = 0;
@@ -483,7 +483,7 @@ public class ResumeInfoPicker {
         // matched by its displayed text.
         salarys.add(0, "请选择");
         if (CollectionUtils.isNotEmpty(selected)) {
-            salaryIndex = salarys.indexOf(selected);
+            salaryIndex = Math.max(salarys.indexOf(selected), 0);
         } else {
             salaryIndex = 0;
         }
@@ -548,7 +548,7 @@ public class ResumeInfoPicker {
 
         basics.add(0, "请选择");
         if (CollectionUtils.isNotEmpty(selected)) {
-            basicsIndex = basics.indexOf(selected);
+            basicsIndex = Math.max(basics.indexOf(selected), 0);
         } else {
             basicsIndex = 0;
         }
