@@ -59,10 +59,11 @@ class VipLevelIcons {
         }
 
         /**
-         * An empty url becomes a null source URI instead of being parsed. The callback only fires
+         * An empty url loads nothing and gives no callback. The callback only fires
          * on success, because onFailureImpl is empty, so a failed load gives the caller no signal.
          */
         fun loadLevelIcon(level: Int, url: String, levelInconCallBack: LevelIconCallback) {
+            if (TextUtils.isEmpty(url)) return
             val imagRequest: ImageRequest = ImageRequestBuilder.newBuilderWithSource(if (!TextUtils.isEmpty(url)) Uri.parse(url) else null).setProgressiveRenderingEnabled(true).build()
 
             val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imagRequest, this)
