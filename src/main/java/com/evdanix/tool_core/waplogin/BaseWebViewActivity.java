@@ -134,7 +134,7 @@ public abstract class BaseWebViewActivity extends DActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.fl_wback) {
             if (agentWeb != null) {
-                if (isRootUrl(agentWeb.getWebCreator().getWebView().getUrl()) && !agentWeb.back()) {
+                if (!agentWeb.back()) {
                     finish();
                 }
             } else {
@@ -171,8 +171,7 @@ public abstract class BaseWebViewActivity extends DActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && agentWeb != null) {
-            if (!isRootUrl(agentWeb.getWebCreator().getWebView().getUrl())
-                    || agentWeb.handleKeyEvent(keyCode, event)) {
+            if (agentWeb.handleKeyEvent(keyCode, event)) {
                 return true;
             }
         }
