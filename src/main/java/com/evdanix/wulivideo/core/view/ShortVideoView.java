@@ -331,7 +331,8 @@ public class ShortVideoView extends FrameLayout {
                     @Override
                     public void videoPlayCompleted() {
                         Log.e(logTag, "视频播放完成");
-                        shortVideoListener.onPlayCompleted();
+                        if (shortVideoListener != null)
+                            shortVideoListener.onPlayCompleted();
                         videoView.seekTo(0);
                         videoView.start();
                         PlayerUtils.refreshPlaybackState(getContext());
