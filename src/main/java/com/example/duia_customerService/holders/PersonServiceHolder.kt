@@ -29,6 +29,7 @@ class PersonServiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             personConfigs = chatInfo.dada as PersonConfigs
                 // Adds one option built from showType and optionsValue, with 1 as its fourth
                 // argument.
+                listOptions = mutableListOf()
                 listOptions?.let { listOptions ->
                     listOptions.add(
                         Options(
