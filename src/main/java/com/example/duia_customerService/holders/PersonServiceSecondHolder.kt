@@ -22,15 +22,17 @@ class PersonServiceSecondHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     val tv1: TextView = itemView.findViewById(R.id.tv1)
     val tv2: TextView = itemView.findViewById(R.id.tv2)
     var personConfigs: PersonConfigs? = null
+    private var clicksBound = false
     /**
      * tv1 posts the side reply messages. tv2 posts the configured replies with one option, as
      * PersonServiceHolder does, but with 0 as the option's fourth argument.
      */
     fun render(chatInfo: ChatInfo<Any>) {
-        if (chatInfo.runFirst) {
-            personConfigs = chatInfo.dada as PersonConfigs
-            // Uses the built-in label when buttonSideMsg is null.
-            tv1.text = personConfigs?.buttonSideMsg?:"请联系我"
+        personConfigs = chatInfo.dada as PersonConfigs
+        // Uses the built-in label when buttonSideMsg is null.
+        tv1.text = personConfigs?.buttonSideMsg?:"请联系我"
+        if (!clicksBound) {
+            clicksBound = true
             tv1.clicks().throttleFirst(2100, TimeUnit.MILLISECONDS).subscribe({
                 if (personConfigs != null) {
                     val replyMsgs: MutableList<ReplyMsgs> = mutableListOf()
@@ -86,8 +88,8 @@ class PersonServiceSecondHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 }
             })
 
-            // Clearing the flag makes later renders of this item skip the setup above.
-            chatInfo.runFirst=false
         }
+        // Click handlers are bound once per holder; the item's flag is still cleared.
+        chatInfo.runFirst=false
     }
 }
