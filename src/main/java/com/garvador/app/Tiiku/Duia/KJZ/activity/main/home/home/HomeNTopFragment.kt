@@ -309,7 +309,7 @@ class HomeNTopFragment : BaseFragment(){
                         // Any other entries are ignored.
                         var wrongNum:Int = 0
                         if (modle.data!=null){
-                            if (modle.data.getAs()[0]!=null){
+                            if (modle.data.getAs().getOrNull(0)!=null){
                                 if (modle.data.getAs()[0].modules!=null) {
                                     var subject = modle.data.getAs()[0]
                                     for (module in subject.modules){
@@ -610,7 +610,7 @@ class HomeNTopFragment : BaseFragment(){
             }.type
             val gson = Gson()
             val mlist:MutableList<VideoVo>? = gson.fromJson(videoStorage, type)
-            val vo:SubjectVo= StorageUtils.d(mContext)[position]
+            val vo:SubjectVo= StorageUtils.d(mContext).getOrNull(position) ?: return
             // Only courses whose appSubjectId equals this position's subjectId are kept. A null
             // appSubjectId never matches.
             var filter = mlist!!.filter { li-> li.appSubjectId?.equals(vo.subjectId)==true }
@@ -663,7 +663,7 @@ class HomeNTopFragment : BaseFragment(){
                 }
             }
             if (niceCourse != null) {
-
+                ll_video_layout.visibility = View.VISIBLE
                 // The cover is requested at 320 × 185 as converted by ScreenUtils.a.
                 ImageLoader.a(mContext, iv_adv, niceCourse.coverUrl, R.drawable.ssx_video, ScreenUtils.a(mContext, 320f), ScreenUtils.a(mContext, 185f))
             } else {
