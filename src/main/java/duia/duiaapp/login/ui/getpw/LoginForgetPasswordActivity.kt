@@ -129,7 +129,7 @@ class LoginForgetPasswordActivity : MvpActivity<ForgetPasswordPresenter>(), Forg
                     if (sb.toString() == s.toString()) return
                     //添加或删除一个 set
                     var index = start + 1
-                    if (sb[start] == ' ') {
+                    if (start < sb.length && sb[start] == ' ') {
                         if (before == 0) {//添加
                             index++
                         } else {//删除
@@ -141,7 +141,7 @@ class LoginForgetPasswordActivity : MvpActivity<ForgetPasswordPresenter>(), Forg
                         }
                     }
                     findViewById<AppCompatEditText>(R.id.et_phone).setText(sb.toString())
-                    findViewById<AppCompatEditText>(R.id.et_phone).setSelection(index)
+                    findViewById<AppCompatEditText>(R.id.et_phone).setSelection(index.coerceAtMost(sb.length))
                 } else {//删除
                     // A trailing separator left by a deletion is removed, so backspacing past "123
                     // " leaves "123". The cursor then sits at the new end.
