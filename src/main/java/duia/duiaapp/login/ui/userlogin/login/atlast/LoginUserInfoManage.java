@@ -79,7 +79,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
             if (userInfoEntity.getUsername() != null && !TextUtils.isEmpty(userInfoEntity.getUsername())) {
                 //用户名存在且不为空
                 LoginUserInfoHelper.getInstance().setUserInfo(userInfoEntity);
-                // loginEnd is reached later, through getStudentError or getUserVipSucce.
+                // loginEnd is reached later, through getStudentError, getStudentSuccess or getUserVipSucce.
                 getUserVipPresenter.getStudent(activity, userInfoEntity);
             } else {
                 //昵称为空,需要设置昵称
@@ -151,7 +151,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
     @Override
     public void getStudentSuccess(Activity activity, UserInfoEntity userInfoEntity, StudentIEntity student) {
         // A student id of 0 counts as no student. Only a non-zero id leads to the VIP lookup.
-        // Otherwise the VIP state is set to 0 and this method ends.
+        // Otherwise the VIP state is set to 0 and the login ends.
         if (student != null && student.getStudentId() != 0) {
             //记录学生id和名字
             LoginUserInfoHelper.getInstance().getUserInfo().setStudentName(student.getName());
@@ -159,6 +159,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
             getUserVipPresenter.getUserVip(activity, userInfoEntity, student.getStudentId());
         } else {
             LoginUserInfoHelper.getInstance().setUserVIPState(0);
+            loginEnd(activity);
         }
     }
 
