@@ -97,7 +97,7 @@ class AccountLoginActivity : MvpActivity<AccountLoginPresenter>(), AccountLoginV
             et_account_pwd.setText("")
         }
         iv_account_pwd_show?.setOnClickListener {
-            if (et_account_pwd.inputType == 144) {
+            if (et_account_pwd.inputType == 145) {
                 et_account_pwd.inputType = 129
                 iv_account_pwd_show.setImageDrawable(
                     getDrawable(
