@@ -126,12 +126,14 @@ class LivingLotteryDialog : BaseDialogHelper() {
     }
 
     /**
-     * Clears the shared reference so the next getInstance call starts from a new dialog.
+     * Clears the shared reference, if it still points here, so the next getInstance call starts from a new dialog.
      */
     override fun onDestroy() {
         super.onDestroy()
-        dialogFragment = null
-        isShow = false
+        if (dialogFragment === this) {
+            dialogFragment = null
+            isShow = false
+        }
     }
 
     /**
