@@ -70,12 +70,12 @@ class LivingRedPacketDialog : BaseDialogHelper() {
             object : LivingMVPModelCallbacks<RedpacketReceiveEntity> {
                 override fun onSuccess(data: RedpacketReceiveEntity?) {
                     val amount = data?.amount
-                    state.text = if (amount == null || amount == "0") getString(R.string.lv_red_packet_missed)
-                    else getString(R.string.lv_red_packet_got, amount)
+                    state.text = if (amount == null || amount == "0") state.context.getString(R.string.lv_red_packet_missed)
+                    else state.context.getString(R.string.lv_red_packet_got, amount)
                 }
 
                 override fun onException(model: LivingBaseModel<*>?) {
-                    state.text = model?.msg ?: getString(R.string.lv_red_packet_missed)
+                    state.text = model?.msg ?: state.context.getString(R.string.lv_red_packet_missed)
                 }
 
                 override fun onError(e: Throwable?) {
