@@ -33,11 +33,15 @@ public class LivingScoreInputDialog extends DialogFragment {
         input.setText(text);
         view.findViewById(R.id.tv_score_input_ok).setOnClickListener(v -> {
             String content = input.getText().toString();
-            callBack.ScoreDialogClose(content, content.length());
+            if (callBack != null) {
+                callBack.ScoreDialogClose(content, content.length());
+            }
             dismiss();
         });
         view.findViewById(R.id.tv_score_input_cancel).setOnClickListener(v -> {
-            callBack.ScoreCancel();
+            if (callBack != null) {
+                callBack.ScoreCancel();
+            }
             dismiss();
         });
         return view;
