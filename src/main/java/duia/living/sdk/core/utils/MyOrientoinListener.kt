@@ -18,7 +18,9 @@ class MyOrientoinListener:OrientationEventListener{
     constructor(context:Context?):super(context){
         this.context = context
     }
-    constructor(context: Context?, rate: Int) : super(context, rate)
+    constructor(context: Context?, rate: Int) : super(context, rate){
+        this.context = context
+    }
     override fun onOrientationChanged(orientation: Int) {
         val integer = context?.resources?.configuration?.orientation
         val instance3 = LVDataTransfer.getInstance()
