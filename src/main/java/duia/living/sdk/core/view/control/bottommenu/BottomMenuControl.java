@@ -196,7 +196,7 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
         Log.e("底部功能菜单", "initMenu:去除无用的功能后的功能 "+ mFuntionList.toString());
 
         //--------------------------------左菜单----------------------//
-        if (actionMenu.contains("course")) {
+        if (Arrays.asList(actionMenu.split(",")).contains("course")) {
             // 添加左菜单课程
             setViewState(mIv_left_menu, View.VISIBLE);
             mIv_left_menu.setTag(VIEW_FUNTION_TAG, "course");
@@ -336,9 +336,9 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
             } else {
                 if (mFuntionList.size() > 2) {
                     if (type == SHARE) {
-                        // A null plain tag means setViewState has never been called on
+                        // A null keyed tag means no function has been set on
                         // mIv_right_menu. The keyed tag is read only after that check.
-                        if (mIv_right_menu.getTag() == null || !(mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ))) {
+                        if (mIv_right_menu.getTag(VIEW_FUNTION_TAG) == null || !(mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ))) {
                             startRotationAnim(mAllExpandButton, type, true, false);
                             Log.e("底部导航","22222 startRotation mAllExpandButton SHARE>>"+Thread.currentThread().getStackTrace()[2].getLineNumber());
 
@@ -347,7 +347,7 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
                             Log.e("底部导航","22222 startRotation mIv_right_menu SHARE>>"+type+">>"+Thread.currentThread().getStackTrace()[2].getLineNumber());
                         }
                     } else if (type == TONIGHT || type == TOLIGHT){
-                        if (mIv_right_menu.getTag() == null || !mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) {
+                        if (mIv_right_menu.getTag(VIEW_FUNTION_TAG) == null || !mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) {
                             startRotationAnim(mAllExpandButton, type, true, false);
                             Log.e("底部导航","22222 startRotation mAllExpandButton 切换成夜间模式>>"+Thread.currentThread().getStackTrace()[2].getLineNumber());
                         } else {
@@ -356,7 +356,7 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
                         }
                     } else if (type == RECOVER_SHARE) {
                         if (shareProomptView != null) shareProomptView.dismiss();
-                        if (mIv_right_menu.getTag() == null || !(mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ))) {
+                        if (mIv_right_menu.getTag(VIEW_FUNTION_TAG) == null || !(mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ))) {
                             startRotationAnim(mIv_best_right_menu, RECOVER_SHARE, true, false);
                             Log.e("底部导航","22222 startRotation mIv_best_right_menu RECOVER_SHARE>>"+Thread.currentThread().getStackTrace()[2].getLineNumber());
                         } else {
@@ -364,7 +364,7 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
                             Log.e("底部导航","22222 startRotation mIv_right_menu RECOVER_SHARE>>"+type+">>"+Thread.currentThread().getStackTrace()[2].getLineNumber());
                         }
                     } else if (type == RECOVER_TONIGHTORTOLIGHT){
-                        if (mIv_right_menu.getTag() == null || !mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) {
+                        if (mIv_right_menu.getTag(VIEW_FUNTION_TAG) == null || !mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) {
                             startRotationAnim(mIv_best_right_menu, RECOVER_TONIGHTORTOLIGHT, true, false);
                             Log.e("底部导航","22222 startRotation mIv_best_right_menu RECOVER_TONIGHTORTOLIGHT>>"+Thread.currentThread().getStackTrace()[2].getLineNumber());
                         } else {
@@ -378,7 +378,7 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
                 } else {
                     // With at most 2 functions there is no expand button, so the view to rotate
                     // depends on which function sits in mIv_right_menu.
-                    if (mIv_right_menu.getTag() != null && (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ))) {
+                    if (mIv_right_menu.getTag(VIEW_FUNTION_TAG) != null && (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ))) {
                         if (type == SHARE || type == RECOVER_SHARE) {
                             if (mFuntionList.size() == 1) {
                                 startRotationAnim(mIv_right_menu, type, false, false);
@@ -397,7 +397,7 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
                             startRotationAnim(mIv_best_right_menu, type, false, false);
                             Log.e("底部导航","22222 startRotation 说明第二个是mIv_best_right_menu 去操控 type>>"+type+">>"+Thread.currentThread().getStackTrace()[2].getLineNumber());
                         }
-                    } else if (mIv_right_menu.getTag() != null && mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) {
+                    } else if (mIv_right_menu.getTag(VIEW_FUNTION_TAG) != null && mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) {
                         if (type == SHARE || type == RECOVER_SHARE) {
                             startRotationAnim(mIv_best_right_menu, type, false, false);
                             Log.e("底部导航","22222 startRotation mIv_right_menu是夜间，并且分享翻转或者回转，操控的是mIv_best_right_menu type>>"+type+">>"+Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -886,7 +886,7 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
         // passed. When it holds "night", nothing rotates and no swap follows, though the guide and
         // recovery above are already scheduled.
         if (ifisMIv_right_menu) {
-            if (mIv_right_menu.getTag() != null && (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ) || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night"))) {
+            if (mIv_right_menu.getTag(VIEW_FUNTION_TAG) != null && (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ) || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night"))) {
                 if (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) {
                     mView2 = null;
                 } else {
@@ -920,7 +920,7 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
                     // This branch applies only when the caller targeted mIv_right_menu and it
                     // holds a share, share-pyq or night function. Other cases fall through to the
                     // type of the rotated view.
-                    if (mIv_right_menu.getTag() != null && (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ) || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) && ifisMIv_right_menu) {
+                    if (mIv_right_menu.getTag(VIEW_FUNTION_TAG) != null && (mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share") || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ) || mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("night")) && ifisMIv_right_menu) {
                         if (type == SHARE) {
                             setViewState(mIv_right_menu, View.VISIBLE);
                             mIv_right_menu.setImageResource(R.drawable.lv_icon_living_menu_sharepyq);
@@ -983,7 +983,7 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
                         }
                     }else if(finalMView instanceof  ImageView){
                         if (type ==SHARE) {
-                            if (mIv_right_menu.getTag()!=null&&mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share")) {
+                            if (mIv_right_menu.getTag(VIEW_FUNTION_TAG)!=null&&mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals("share")) {
                                 setViewState(mIv_right_menu, View.VISIBLE);
                                 mIv_right_menu.setImageResource(R.drawable.lv_icon_living_menu_sharepyq);
                                 mIv_right_menu.setTag(VIEW_FUNTION_TAG, VIEW_FUNTION_SHARE_PYQ);
@@ -1010,7 +1010,7 @@ public class BottomMenuControl extends LinearLayout implements BaseClickHelper.O
                                 setViewState(finalMView, View.GONE);
                                 Log.e("底部导航","222222 onAnimationEnd ifHasAllExpandButton RECOVER_SHARE 1>>"+Thread.currentThread().getStackTrace()[2].getLineNumber());
                             } else {
-                                if (mIv_right_menu.getTag() != null && mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ)) {
+                                if (mIv_right_menu.getTag(VIEW_FUNTION_TAG) != null && mIv_right_menu.getTag(VIEW_FUNTION_TAG).equals(VIEW_FUNTION_SHARE_PYQ)) {
                                     setViewState(mIv_right_menu, View.VISIBLE);
                                     mIv_right_menu.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.lv_icon_living_menu_share));
                                     mIv_right_menu.setTag(VIEW_FUNTION_TAG, "share");
