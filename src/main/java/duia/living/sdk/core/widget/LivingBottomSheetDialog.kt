@@ -179,9 +179,10 @@ class LivingBottomSheetDialog : BottomSheetDialogFragment(), LifecycleProvider<F
                                 activity?.let {
                                     ImmersionBar.with(it).transparentStatusBar().init()
                                 }
-                                // Returning when already at the peek height also skips
-                                // setCancelable(true) for this frame.
+                                // Returning when already at the peek height still makes the
+                                // sheet cancelable first.
                                 if ((viewContent?.layoutParams as FrameLayout.LayoutParams).height == height) {
+                                    setCancelable(true)
                                     return
                                 }
                                 (viewContent?.layoutParams as FrameLayout.LayoutParams).height = height
