@@ -611,9 +611,11 @@ public class DuiaLivingCCKit implements IDuiaLivingKit{
             LoggerHelper.e("onLotteryResult>>[b, s, s1, s2]>>"+"","",false,"直播DuiaLivingCCKit>>行数:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + "");
             // the viewer's win opens the lottery dialog with the winner's name and the prize code
             if (b) {
-                LivingLotteryDialog dialog = LivingLotteryDialog.Companion.getInstance();
-                dialog.setResult(s2, s);
-                dialog.showDialog(((DActivity)context).getSupportFragmentManager());
+                ThreadPoolHelper.Companion.getInstance().mainThread().execute(()->{
+                    LivingLotteryDialog dialog = LivingLotteryDialog.Companion.getInstance();
+                    dialog.setResult(s2, s);
+                    dialog.showDialog(((DActivity)context).getSupportFragmentManager());
+                });
             }
         }
 
