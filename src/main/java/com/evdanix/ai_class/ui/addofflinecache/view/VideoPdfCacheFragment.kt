@@ -648,9 +648,6 @@ class VideoPdfCacheFragment : DFragment() {
      * @return 已更改的条数
      */
     private fun handleMockData(list: ArrayList<TeacherDialogueBean>?): Int {
-        if (DownTaskCache.getTasks().isEmpty()) {//无数据直接返回
-            return 0
-        }
         var count = 0
         if (CollectionUtils.hasItems(list)) {
             var tempList = ArrayList<DownTaskEntity>()
@@ -661,8 +658,10 @@ class VideoPdfCacheFragment : DFragment() {
                 }
             }
             for (item in list) {
+                var isFound = false //是否在下载列表中找到
                 for (taskEntity in tempList) {
                     if (item.id.toString() == taskEntity.courseId) {
+                        isFound = true
                         if (item.downState == taskEntity.status) {//同一个状态不需要再次处理
                         } else {
                             item.downState = taskEntity.status
@@ -671,6 +670,10 @@ class VideoPdfCacheFragment : DFragment() {
                             count++
                         }
                     }
+                }
+                if (!isFound && item.downState != 0) {//没有在下载列表中找到，则设置为 未下载
+                    item.downState = 0
+                    count++
                 }
             }
         }
