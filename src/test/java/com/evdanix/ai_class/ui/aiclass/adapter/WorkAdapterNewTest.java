@@ -149,6 +149,25 @@ public class WorkAdapterNewTest {
         }
     }
 
+    @Test
+    public void aPagedReportWithoutExamPointsShowsItsResult() throws Exception {
+        ApiStandInServer server = new ApiStandInServer(new ByteArrayInputStream(("{\"qbank_reports\":[{\"userPaperId\":\"U1\","
+                + "\"correct\":50,\"count\":2,\"rightCount\":1}]}").getBytes(StandardCharsets.UTF_8)));
+        System.setProperty("ssx.api.host", server.start());
+        try {
+            RecyclerView list = show(new Gson().fromJson("{\"chapterId\":8,\"chapterIsBuy\":true,\"courseList\":["
+                    + "{\"courseName\":\"Lesson 1\",\"homeworkStatus\":1,\"aiStatus\":1,\"doTestPaperId\":\"U1\",\"doTestPaperStatus\":\"100\"}]}",
+                    ChapterBean.class));
+            SystemClock.sleep(600);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_wave).performClick();
+            WorkReportDialog report = dialog();
+            assertEquals("50", ((AppCompatTextView) report.getCachedView(R.id.work_report_item_right_num)).getText().toString());
+        } finally {
+            System.clearProperty("ssx.api.host");
+            server.stop();
+        }
+    }
+
     /** The report dialog, once the server has answered. */
     private WorkReportDialog dialog() throws InterruptedException {
         for (int i = 0; i < 200 && !(activity.getSupportFragmentManager().findFragmentByTag("") instanceof WorkReportDialog); i++) {
