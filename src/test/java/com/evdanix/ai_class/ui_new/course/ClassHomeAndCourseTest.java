@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.dialog.ComplaintDialog;
+import com.evdanix.ai_class.dialog.MainStudyRecordDialog;
 import com.evdanix.ai_class.entity.OtherClassBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
@@ -304,6 +305,24 @@ public class ClassHomeAndCourseTest {
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Other class chapter"));
         List<String> shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Other class chapter") && !shown.contains("Chapter One"));
+    }
+
+    @Test
+    public void aVideoLessonsRingOpensItsStudyRecord() throws Exception {
+        // the video lesson's length comes without a colon and without a video time
+        server.table("chapters").get(0).getAsJsonObject().getAsJsonArray("courseList").get(1).getAsJsonObject().addProperty("videoLength", "45");
+        ClassListBean cls = new Gson().fromJson("{\"classId\":1,\"classStudentId\":11,\"classTypeId\":3,\"skuId\":5,\"classCourseType\":8,\"type\":1}", ClassListBean.class);
+        Activity courseScreen = Robolectric.buildActivity(activityClass(COURSE), new Intent().putExtra("classBean", cls)).setup().get();
+        waitFor(() -> texts(courseScreen.getWindow().getDecorView()).contains("Video lesson"));
+        View row = find(courseScreen.getWindow().getDecorView(), "Video lesson");
+        while (row.findViewById(R.id.ai_main_study_progress1) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ai_main_study_progress1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment record = ((FragmentActivity) courseScreen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainStudyRecordDialog).findFirst().get();
+        assertEquals("Video lesson", ((TextView) record.requireView().findViewById(R.id.main_study_recpord_title)).getText().toString());
     }
 
     /** How many times the app asked the server for the file at this path. */
