@@ -104,9 +104,9 @@ class LRFragmentPresenter(var view: ILearnReportFragmentView) {
 
     private fun getVideoData(classBean: ClassListBean, type: Int) {
         var mList: List<Any>? = ArrayList()
-    // On Wi-Fi, the video history is downloaded before the local records are read. If onCompleted
-    // reports false, nothing is shown. A download error still falls back to the local records. Off
-    // Wi-Fi, only the local records are used.
+    // On Wi-Fi, the video history is downloaded before the local records are read, whatever
+    // onCompleted reports; a download error falls back to them too. Off Wi-Fi, only the local
+    // records are used.
     if (WifiHelper.isWifi(ContextHolder.getContext())) {
             VideoTransferHelper.getInstance().downloadVideoHistory(null, object : UploadCallback {
                 override fun onError(throwable: Throwable) {
@@ -115,10 +115,8 @@ class LRFragmentPresenter(var view: ILearnReportFragmentView) {
                 }
 
                 override fun onCompleted(aBoolean: Boolean) {
-                    if (aBoolean) {
-                        mList = model.getVideoRecord(classBean.skuId)
-                        conductVideoData(mList, classBean.skuId, type)
-                    }
+                    mList = model.getVideoRecord(classBean.skuId)
+                    conductVideoData(mList, classBean.skuId, type)
                 }
             })
         } else {
@@ -222,6 +220,9 @@ class LRFragmentPresenter(var view: ILearnReportFragmentView) {
 
                     }
                 }
+            }
+            if (tikuModel?.resInfo == null) {
+                view.errorView()
             }
         }
     }
