@@ -1,6 +1,7 @@
 package com.evdanix.ai_class.ui.learningrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.ApiStandInServer;
 
@@ -137,6 +140,20 @@ public class LearnRecordActivityTest {
         // back on the course tab, its list is still there
         ((ViewPager) activity.findViewById(R.id.vp_learn_record)).setCurrentItem(0, false);
         assertEquals(1, listOfTab(activity, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClassPaperOfAClassNoLongerListedSaysTheClassHasExpired() throws Exception {
+        server.table("tiku_records").set(0, JsonParser.parseString("{\"userId\":7,\"paperType\":18,\"paperName\":\"课后练习\","
+                + "\"doStatus\":100,\"correct\":\"70\",\"classId\":2,\"courseId\":\"601\",\"doUserPaperId\":\"up-92\"}"));
+        LearnRecordActivity activity = Robolectric.buildActivity(LearnRecordActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.vp_learn_record)).setCurrentItem(2, false);
+        RecyclerView papers = listOfTab(activity, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        papers.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("该班级已过期，不能继续学习", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static RecyclerView listOfTab(LearnRecordActivity activity, int tab) throws InterruptedException {
