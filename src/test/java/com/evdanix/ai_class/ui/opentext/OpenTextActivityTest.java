@@ -1,6 +1,7 @@
 package com.evdanix.ai_class.ui.opentext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import com.evdanix.ai_class.ui.opentext.view.OpenTextActivity;
 import com.evdanix.common.AppChannelUtil;
 import com.evdanix.ssx.lib_common.http.HttpConfig;
 import com.evdanix.textdown.TextDownBean;
+import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -89,6 +91,20 @@ public class OpenTextActivityTest {
             System.clearProperty(HttpConfig.API_HOST_SETTING);
             server.stop();
         }
+    }
+
+    @Test
+    public void aHandoutWhoseFileIsGoneStaysRemovedAfterLeaving() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = handout(app, 2, 9);
+        String path = open.getStringExtra("filePath");
+        new File(path).delete();
+
+        ActivityController<OpenTextActivity> reader = Robolectric.buildActivity(OpenTextActivity.class, open).setup();
+        reader.pause().stop().destroy();
+
+        assertTrue(TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
+                .where(TextDownBeanDao.Properties.FilePath.eq(path)).build().list().isEmpty());
     }
 
     /** A kept handout of the class (lesson 31) with the given number of pages, and the Intent that opens it. */
