@@ -142,7 +142,8 @@ public class MockExamHelper {
             holder.ll_score.setVisibility(View.VISIBLE);
             holder.view_middle_driving.setVisibility(View.GONE);
             // The fractional digit comes from rounding to one decimal place, while the whole
-            // digits below come from truncating the score. "85.0" contains ".0", so no decimal is
+            // digits below come from truncating the score, or from rounding it when no decimal
+            // shows (87.96 shows 88). "85.0" contains ".0", so no decimal is
             // shown. "85.5" gives 5. A score under 1, such as 0.5, formats as ".5" and still
             // yields 5.
             DecimalFormat format = new DecimalFormat("#.0");
@@ -154,7 +155,7 @@ public class MockExamHelper {
             holder.iv_one.setVisibility(View.VISIBLE);
             // The cast drops the fraction, so 85.5 shows 8 and 5 here, and its 5 appears through
             // iv_decimal.
-            int score = (int) classMockExamRecordBean.getScore();
+            int score = num == 0 ? (int) Math.round(classMockExamRecordBean.getScore()) : (int) classMockExamRecordBean.getScore();
             if (score >= 100) {
                 holder.iv_hundred.setVisibility(View.VISIBLE);
                 holder.iv_ten.setVisibility(View.VISIBLE);
