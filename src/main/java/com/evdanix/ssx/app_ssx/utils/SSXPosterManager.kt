@@ -20,7 +20,7 @@ import pay.freelogin.WapJumpUtils
 object SSXPosterManager {
 
     fun onPosterClick(context:Context,posterBean: PosterBean){
-        val param = JSONObject(posterBean.jumpParam)
+        val param by lazy { JSONObject(posterBean.jumpParam) }
         when(posterBean.jumpType){
             1, 4->{
                 val url = param.optString("param")
