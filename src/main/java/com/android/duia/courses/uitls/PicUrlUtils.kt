@@ -18,9 +18,14 @@ class PicUrlUtils {
                 // Form encoding writes spaces as '+', which a URL path would read as a literal
                 // plus.
                 result = "\\+".toRegex().replace(result, "%20")
-                // Put back the scheme colon and path slashes that encode() escaped.
+                // Put back the scheme colon, path slashes, query separators and percent signs that
+                // encode() escaped.
                 result = "%3A".toRegex().replace(result, ":")
                 result = "%2F".toRegex().replace(result, "/")
+                result = "%3F".toRegex().replace(result, "?")
+                result = "%3D".toRegex().replace(result, "=")
+                result = "%26".toRegex().replace(result, "&")
+                result = "%25".toRegex().replace(result, "%")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
