@@ -17,6 +17,7 @@ import com.evdanix.textdown.dao.DownTaskEntityDao;
 import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.tool_core.helper.ContextHelper;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -173,6 +174,23 @@ public class DownloadManagerJobsTest {
                 && DownTaskCache.getUrlToFileNames().get(task.getSourceUrl()).contains(task.getFileName()));
         assertEquals(0, TextDownManager.getInstance().getDaoSession().getDownTaskEntityDao().queryBuilder()
                 .where(DownTaskEntityDao.Properties.FileName.eq(task.getFileName())).count());
+    }
+
+    @Test
+    public void aRetriedAudioWhoseNewAddressIsEmptyFails() throws Exception {
+        startWith(ConnectivityManager.TYPE_WIFI, "other.mp3", small, 0);
+        server.table("audios").add(JsonParser.parseString("{\"resourceId\":0}"));
+        System.setProperty("ssx.api.host", host);
+        try {
+            DownTaskEntity task = add(30, "gone.mp3");
+            assertTrue(await(() -> task.getStatus() == 500, 10000));
+
+            // a tap on the failed audio asks the server for a new address, which has none
+            DownloadManager.getInstance().startTaskById(context, task.getFileName());
+            assertTrue(await(() -> task.getStatus() == 500, 10000));
+        } finally {
+            System.clearProperty("ssx.api.host");
+        }
     }
 
     @Test
