@@ -64,6 +64,20 @@ public class OpenCourseDetailActivityTest {
         assertEquals("预约", subscribe.getText().toString());
     }
 
+    @Test
+    public void tapsOnAClassThatFailedToLoadLeaveThePageAsItIs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenCourseDetailActivity.class)
+                .putExtra("open_course", "{\"id\":8,\"title\":\"已下架\",\"startDate\":\"2026-12-15\"}");
+        OpenCourseDetailActivity activity = Robolectric.buildActivity(OpenCourseDetailActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.opencourse_tv_title);
+        waitFor(() -> "加载失败".equals(title.getText().toString()));
+
+        activity.findViewById(R.id.opencourse_btn_subscribe).performClick();
+        activity.findViewById(R.id.opencourse_btn_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("加载失败", title.getText().toString());
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
