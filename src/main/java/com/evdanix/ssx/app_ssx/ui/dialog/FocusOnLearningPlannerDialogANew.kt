@@ -99,7 +99,7 @@ class FocusOnLearningPlannerDialogANew : BaseDialogHelper() {
         // This runs on every resume, including the first one, unlike B and C, which wait until
         // after a pause. Each resume disposes and replaces the stored subscription.
         subscription?.dispose()
-        subscription = PlannerRepository.subscribeUnlock(requireContext()).subscribe {
+        subscription = PlannerRepository.subscribeUnlock(requireContext()).subscribe({
             Log.e("unlock", "DialogA onResume" + " code:" + it.code + ", data:" + it.data)
             // Only code 200 with data true counts as unlocked. Any other result leaves the dialog
             // open.
@@ -123,7 +123,7 @@ class FocusOnLearningPlannerDialogANew : BaseDialogHelper() {
                 }
                 subscription = null
             }
-        }
+        }, { Log.e("unlock", "queryUserAddWx failed", it) })
     }
 
     override fun onDestroy() {
