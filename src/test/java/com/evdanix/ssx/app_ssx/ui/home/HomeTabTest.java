@@ -46,7 +46,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -267,6 +269,30 @@ public class HomeTabTest {
         ((RadioButton) skus.getChildAt(1)).setChecked(true);
         waitFor(() -> count(section(sections, 4)) == 2 && "ChapterTwo".contentEquals(((TextView) section(sections, 4).getChildAt(0)).getText())
                 && "PaperTwo".contentEquals(((TextView) section(sections, 4).getChildAt(1)).getText()));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHomeShownAgainWithoutNetworkDoesNotCrashOnTheTeachersStatus() throws Exception {
+        ActivityController<SSXMainActivity> screen = openMain();
+        SSXMainActivity main = screen.get();
+        main.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the network goes: the home shown again asks for the teacher's status, which fails
+        System.setProperty("ssx.api.host", "http://127.0.0.1:1");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            main.tabLayout.getTabAt(0).select();
+            for (int i = 0; i < 100 && crashes.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertTrue("crashed: " + crashes, crashes.isEmpty());
         screen.pause().stop().destroy();
     }
 
