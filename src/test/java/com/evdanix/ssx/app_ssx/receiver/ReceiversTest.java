@@ -2,6 +2,7 @@ package com.evdanix.ssx.app_ssx.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,14 @@ public class ReceiversTest {
             }
         }
         return started.contains(page.getName());
+    }
+
+    @Test
+    public void anOpenedPushWithoutExtrasOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHelper.getInstance().init(app);
+        new SSXMessageReceiver().onNotifyMessageOpened(app, new NotificationMessage());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
