@@ -23,9 +23,8 @@ class PersonServiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var personConfigs: PersonConfigs? = null
     var listOptions: MutableList<Options>? = mutableListOf()
     fun render(chatInfo: ChatInfo<Any>) {
-        // The setup runs only while runFirst is true, and runFirst is cleared at the end. A later
-        // render of the same item does not add a second option or a second click subscription.
-        if (chatInfo.runFirst) {
+        // The setup runs on every render, so an item shown again in another holder keeps its click.
+        // A new subscription replaces the view's click listener, so a click posts once.
             personConfigs = chatInfo.dada as PersonConfigs
                 // Adds one option built from showType and optionsValue, with 1 as its fourth
                 // argument.
@@ -59,6 +58,5 @@ class PersonServiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 )
             })
             chatInfo.runFirst=false
-        }
     }
 }
