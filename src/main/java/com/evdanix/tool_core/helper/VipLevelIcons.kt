@@ -84,9 +84,9 @@ class VipLevelIcons {
                 if (callback == null) return
 
                 val context = ApplicationsHelper.context()
-                // BaseBitmapDataSubscriber releases its bitmap reference once this method returns,
-                // so the drawable should not outlive the callback.
-                drawable = BitmapDrawable(context.resources, bitmap)
+                // BaseBitmapDataSubscriber releases its bitmap once this method returns, so the
+                // drawable wraps a copy that the callback may keep.
+                drawable = BitmapDrawable(context.resources, bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) })
 
                 callback.levelIconBack(level, drawable)
             }
