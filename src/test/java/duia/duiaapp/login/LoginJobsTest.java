@@ -201,6 +201,16 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aSpaceTypedAfterTwoDigitsOfTheForgottenPasswordPhoneIsDropped() {
+        Activity account = accountLogin();
+        click(account, R.id.tv_forget_pw);
+        EditText phone = next(account, LoginForgetPasswordActivity.class).findViewById(R.id.et_phone);
+        phone.getText().append("12");
+        phone.getText().append(" ");
+        assertEquals("12", phone.getText().toString());
+    }
+
+    @Test
     public void changingThePasswordOffersAVoiceCodeFromTheThirdRequest() {
         // the logged-in user's settings page opens it for the account's phone
         UserInfoEntity user = new UserInfoEntity();
