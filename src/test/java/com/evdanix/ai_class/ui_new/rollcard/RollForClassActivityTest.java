@@ -116,6 +116,19 @@ public class RollForClassActivityTest {
                 && resume.contains("\"pid\":11") && resume.contains("\"cid\":1101") && resume.contains("\"salary\":3"));
     }
 
+    @Test
+    public void theCityPickerOpensOnASavedCityWhoseProvinceIsNotInTheCityData() throws Exception {
+        server.table("resumes").add(com.google.gson.JsonParser.parseString(
+                "{\"userId\":42,\"province\":\"上海\",\"city\":\"上海市\"}"));
+        RollForClassActivity card = Robolectric.buildActivity(RollForClassActivity.class).setup().get();
+        card.findViewById(R.id.bg_basics).performClick();
+        waitFor(() -> DictHelper.getInstance().getListByType(12040).size() == 2 && "上海 上海市".equals(text(card, R.id.et_purpose_city)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        pick(card, R.id.bg_purpose_city, 1, -1);
+        assertEquals("北京 北京市", text(card, R.id.et_purpose_city));
+    }
+
     /** Opens a picker, turns its first wheel to a row (and the second, when given) and confirms. */
     private static void pick(RollForClassActivity card, int field, int first, int second) {
         card.findViewById(field).performClick();
