@@ -130,6 +130,19 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aUserWhoseStudentIdIsZeroStillEndsTheLogin() {
+        server.table("users").add(com.google.gson.JsonParser.parseString(
+                "{\"id\":11,\"mobile\":\"13800000004\",\"password\":\"abc12345\",\"username\":\"sun\"}"));
+        server.table("students").add(com.google.gson.JsonParser.parseString("{\"userId\":11,\"studentId\":0}"));
+        Activity account = accountLogin();
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        login(account, "13800000004", "abc12345");
+        await(() -> shadowOf(app).getBroadcastIntents().size() > sent);
+        assertEquals(11, UserInfoHelper.getUserId());
+        assertEquals(app.getPackageName() + ".loginSuccess", shadowOf(app).getBroadcastIntents().get(sent).getAction());
+    }
+
+    @Test
     public void wrongPasswordsAreRefusedAndTheFifthOfTheDayNeedsTheSecurityCheck() {
         Activity account = accountLogin();
         for (int i = 1; i <= 5; i++) {
