@@ -226,6 +226,31 @@ public class LivingActivityTest {
     }
 
     @Test
+    public void theLotteryDialogShownAgainAfterARotationStillCloses() throws Exception {
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        LivingActivity activity = open("R1");
+        await(() -> server.socket().clients("R1") == 1);
+        server.socket().emit("R1", "lottery_result", "{\"lotteryId\":\"LT3\",\"code\":\"C3\",\"winnerId\":\"YOUR_CC_USER_ID\",\"winnerName\":\"Me\"}");
+        await(() -> lotteryShown(activity) != null);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        lotteryShown(activity).getView().findViewById(R.id.living_lottery_close_l).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(lotteryShown(activity));
+    }
+
+    /** The lottery dialog that the room shows, or null. */
+    private static LivingLotteryDialog lotteryShown(LivingActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LivingLotteryDialog && f.getView() != null) return (LivingLotteryDialog) f;
+        }
+        return null;
+    }
+
+    @Test
     @Config(qualifiers = "land")
     public void aTapOnTheLandscapeVideoOffersTheScreenLock() throws Exception {
         LivingActivity activity = open("R1");
