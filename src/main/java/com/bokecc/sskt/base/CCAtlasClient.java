@@ -6555,14 +6555,16 @@ public final class CCAtlasClient {
                         pendingCalls.add(pendingCall);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notifyFailure(1004, e.getMessage(), callback);
                     } catch (ApiException e) {
                         e.printStackTrace();
+                        notifyFailure(1004, e.getMessage(), callback);
                     }
                 }
 
                 @Override
                 public void onFailure(EasyCall call, Throwable e) {
-
+                    notifyFailure(1004, e.getMessage(), callback);
                 }
             });
 
@@ -6619,14 +6621,16 @@ public final class CCAtlasClient {
                         pendingCalls.add(pendingCall);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notifyFailure(1004, e.getMessage(), callback);
                     } catch (ApiException e) {
                         e.printStackTrace();
+                        notifyFailure(1004, e.getMessage(), callback);
                     }
                 }
 
                 @Override
                 public void onFailure(EasyCall call, Throwable e) {
-
+                    notifyFailure(1004, e.getMessage(), callback);
                 }
             });
         } else {
