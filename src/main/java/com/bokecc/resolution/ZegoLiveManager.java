@@ -296,7 +296,7 @@ public class ZegoLiveManager extends LiveManager {
     }
 
     /**
-     * Same flow as setupRemoteVideo, but SDK results are ignored and the view is always returned.
+     * Same flow as setupRemoteVideo, but the view is always returned.
      */
     @Override
     public View startRemoteTexture(Context context, StreamViewState stream, int fillMode, boolean mirror) {
@@ -308,14 +308,14 @@ public class ZegoLiveManager extends LiveManager {
             ZegoRoom.getInstance().getLiveRoom().updatePlayView(stream.getDisplayName(), view);
             ZegoRoom.getInstance().getLiveRoom().enablePlayMirror(mirror, stream.getDisplayName());
         } else {
-            ZegoPlayer.getInstance().startPlaying(stream.getDisplayName(), view);
+            boolean result = ZegoPlayer.getInstance().startPlaying(stream.getDisplayName(), view);
             if (fillMode == 2) {
                 ZegoAvSettings.getInstance().setPlayViewMode(0, stream.getDisplayName());
             } else {
                 ZegoAvSettings.getInstance().setPlayViewMode(1, stream.getDisplayName());
             }
             ZegoRoom.getInstance().getLiveRoom().enablePlayMirror(mirror, stream.getDisplayName());
-            renderedStreams.put(stream.getDisplayName(), true);
+            renderedStreams.put(stream.getDisplayName(), result);
         }
         return view;
     }
