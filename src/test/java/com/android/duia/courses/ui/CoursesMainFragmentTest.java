@@ -123,6 +123,22 @@ public class CoursesMainFragmentTest {
     }
 
     @Test
+    public void withThePublicTabTurnedOffTheTabOpensOnTheOtherPages() {
+        CoursesMainFragment.Companion.setPublicTabEnabled(false);
+        try {
+            CoursesMainFragment noPublic = new CoursesMainFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, noPublic).commitNow();
+            ViewPager pager = noPublic.requireView().findViewById(R.id.ssx_course_vp_tab_host);
+            assertEquals(3, pager.getAdapter().getCount());
+            assertEquals("专题课", pager.getAdapter().getPageTitle(1));
+            assertEquals(0, pager.getCurrentItem());
+            assertEquals(-1, CoursesMainFragment.Companion.getPublicClassTabIndex());
+        } finally {
+            CoursesMainFragment.Companion.setPublicTabEnabled(true);
+        }
+    }
+
+    @Test
     public void bookingAPublicClassRecordsItAndAddsTheCalendarEvent() throws Exception {
         CalendarProvider calendar = Robolectric.buildContentProvider(CalendarProvider.class).create("com.android.calendar").get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
