@@ -106,6 +106,30 @@ public class EngineStandInsTest {
         manager.release();
     }
 
+    @Test
+    public void zegoPlaysAStreamAskedForAgainOnceItIsPublished() {
+        LiveConfig config = new LiveConfig();
+        config.setRoomId("room-y");
+        config.setUserId("u1");
+        ZegoConfig zego = new ZegoConfig();
+        zego.setAppId(1L);
+        zego.setAppSign(new byte[]{1});
+        zego.setToken("zt");
+        zego.setStreamId("room-y-1-u1-0");
+        config.setRtcConfig(zego);
+        ZegoLiveManager manager = new ZegoLiveManager(context, config, new Events());
+        manager.init();
+        manager.joinChannel();
+        manager.setResolution(480, true);
+        assertNull(manager.subscribeSurface(context, stream("room-y-1-u1-0"), 1, false));
+
+        manager.publishStream();
+
+        assertNotNull(manager.subscribeSurface(context, stream("room-y-1-u1-0"), 1, false));
+        manager.stopPublish();
+        manager.release();
+    }
+
     private static LiveConfig agora(String room, int role, int uid) {
         LiveConfig config = new LiveConfig();
         config.setRoomId(room);
