@@ -281,7 +281,7 @@ public class ApiStandInServer {
             rows.add(new Gson().toJsonTree(p));
             return new JsonPrimitive(rows.size());
         });
-        // login (issue 14): users {id, mobile, password, username, ..., devices: the device ids the
+        // login: users {id, mobile, password, username, ..., devices: the device ids the
         // account has logged in from, comma-separated (absent: any device)}; sms_codes: each code sent
         // {phone, code, sendType, codeType}; students {userId, studentId, name}; vips {studentId, skuId, state}
         endpoints.put("/user/sendCode", (t, p) -> {
@@ -374,7 +374,7 @@ public class ApiStandInServer {
             names.add(p.get("nick"));
             return names;
         });
-        // bind phone (issue 33): the logged-in account (userId) takes the phone the code was sent to,
+        // bind phone: the logged-in account (userId) takes the phone the code was sent to,
         // unless another account has it; answered with the account's row
         endpoints.put("/user/bindPhone", (t, p) -> {
             checkCode(t, p.get("phone"), p.get("code"));
@@ -387,7 +387,7 @@ public class ApiStandInServer {
             user.addProperty("mobile", p.get("phone"));
             return user;
         });
-        // user centre (issue 6): profile, post count, footprints (newest day first), flash sale, cart
+        // user centre: profile, post count, footprints (newest day first), flash sale, cart
         endpoints.put("/ssx/user/getUserInfo", (t, p) -> first(where(t.get("users"), "id", p.get("userId"))));
         endpoints.put("/ssx/user/getInvitation", (t, p) -> {
             JsonObject count = new JsonObject();
@@ -625,7 +625,7 @@ public class ApiStandInServer {
             }
             return dialogue;
         });
-        // issue 34: deleting an expired class removes the user's class row (classes by classStudentId; answers its id);
+        // deleting an expired class removes the user's class row (classes by classStudentId; answers its id);
         // a mock exam's live room (mock_rooms by mockId; null when the exam has none)
         endpoints.put("/classes/delEndClass", (t, p) -> {
             synchronized (t) {
@@ -684,7 +684,7 @@ public class ApiStandInServer {
                 return new JsonPrimitive(String.valueOf(where(subs, "rid", p.get("rid")).size()));
             }
         });
-        // issue 27: a class type's textbooks (textbooks rows of the class type)
+        // a class type's textbooks (textbooks rows of the class type)
         endpoints.put("/classes/getClassTypeTextbooks", (t, p) -> where(t.get("textbooks"), "classTypeId", p.get("classTypeId")));
         // a user's class messages (class_messages rows of the user, 20 a page); reading one or all sets their
         // readStatus 1; deleting all removes the user's rows

@@ -59,7 +59,7 @@ public interface ApiService {
     @POST("ssx/publicClass/book")
     Observable<BaseModel<Object>> bookPublicClass(@Field("classId") int classId, @Field("userId") int userId);
 
-    // ---- user centre (issue 6) ----
+    // ---- user centre ----
 
     /** The user's profile. */
     @FormUrlEncoded
