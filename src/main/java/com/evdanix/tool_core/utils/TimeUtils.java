@@ -9,7 +9,7 @@ public class TimeUtils {
      * The moment (epoch milliseconds) that a clock time "HH:mm" stands for on the day of the given
      * moment; the given moment itself when the text is no such time.
      */
-    public static long diffTime(long dayMillis, String clockTime) {
+    public static long clockTimeOnDay(long dayMillis, String clockTime) {
         String[] parts = clockTime == null ? new String[0] : clockTime.split(":");
         if (parts.length < 2) {
             return dayMillis;

@@ -108,7 +108,7 @@ class CourseNoticeUtil {
                                 type = 1,
                                 publicClassBean = null,
                                 aiClassBean = null,
-                                time = TimeUtils.diffTime(
+                                time = TimeUtils.clockTimeOnDay(
                                     System.currentTimeMillis(), publicClass.startTime
                                 ),
                                 isHasLiving = false
