@@ -121,7 +121,7 @@ class ReportPresenter(view: ReportView) {
                 UserInfoHelper.getUserId().toInt(),
                 null,
                 object : DownloadHistoryCallback {
-                    override fun onFinish(isEmpty: Boolean) {
+                    override fun onFinish(netSuccess: Boolean) {
                         // Local records are read once the download finishes, whether or not it
                         // succeeded, as after an error.
                         list=repository.getVideoRecord(classBean.skuId.toInt())
