@@ -1,6 +1,6 @@
-// Stand-in for the Agora RTC SDK's engine (io.agora.rtc.RtcEngine, renamed members kept as the app
-// calls them) and its server: channels live in this process, so a broadcaster's video can be set
-// up by any other engine in the same channel.
+// Stand-in for the Agora RTC SDK's engine (io.agora.rtc.RtcEngine; the members that the SDK's build
+// renamed are named here by what they do) and its server: channels live in this process, so a
+// broadcaster's video can be set up by any other engine in the same channel.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class RtcEngine {
     }
 
     /** SDK version */
-    public static String a() {
+    public static String getSdkVersion() {
         return "stand-in";
     }
 
@@ -117,14 +117,13 @@ public class RtcEngine {
         return previewing;
     }
 
-    /** setupLocalVideo */
-    public int a(VideoCanvas canvas) {
+    public int setupLocalVideo(VideoCanvas canvas) {
         this.localCanvas = canvas;
         return 0;
     }
 
     /** setupRemoteVideo: the first frame is decoded when that uid broadcasts in this channel */
-    public int b(VideoCanvas canvas) {
+    public int setupRemoteVideo(VideoCanvas canvas) {
         remoteCanvases.put(canvas.uid, canvas);
         RtcEngine remote;
         synchronized (CHANNELS) {
@@ -141,52 +140,43 @@ public class RtcEngine {
         return remoteCanvases;
     }
 
-    /** addPublishStreamUrl(url, transcodingEnabled) */
-    public int a(String url, boolean transcodingEnabled) {
+    public int addPublishStreamUrl(String url, boolean transcodingEnabled) {
         return 0;
     }
 
-    /** muteRemoteAudioStream(uid, muted) */
-    public int a(int uid, boolean muted) {
+    public int muteRemoteAudioStream(int uid, boolean muted) {
         return 0;
     }
 
-    /** muteRemoteVideoStream(uid, muted) */
-    public int b(int uid, boolean muted) {
+    public int muteRemoteVideoStream(int uid, boolean muted) {
         return 0;
     }
 
-    /** enableLocalAudio */
-    public int b(boolean enabled) {
+    public int enableLocalAudio(boolean enabled) {
         localAudio = enabled;
         return 0;
     }
 
-    /** enableLocalVideo */
-    public int e(boolean enabled) {
+    public int enableLocalVideo(boolean enabled) {
         localVideo = enabled;
         return 0;
     }
 
-    /** setLocalVideoMirrorMode */
-    public int c(int mode) {
+    public int setLocalVideoMirrorMode(int mode) {
         return 0;
     }
 
-    /** switchCamera */
-    public int g() {
+    public int switchCamera() {
         frontCamera = !frontCamera;
         return 0;
     }
 
-    /** setCameraCapturerConfiguration */
-    public int a(CameraCapturerConfiguration config) {
+    public int setCameraCapturerConfiguration(CameraCapturerConfiguration config) {
         frontCamera = config.cameraDirection == CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT;
         return 0;
     }
 
-    /** setLiveTranscoding */
-    public int a(LiveTranscoding transcoding) {
+    public int setLiveTranscoding(LiveTranscoding transcoding) {
         this.transcoding = transcoding;
         return 0;
     }

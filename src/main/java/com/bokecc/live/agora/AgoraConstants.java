@@ -18,7 +18,7 @@ public class AgoraConstants {
         // fails. sdkVersion is then "undefined".
         String version;
         try {
-            version = RtcEngine.a();
+            version = RtcEngine.getSdkVersion();
         } catch (Throwable throwable) {
             version = "undefined";
         }

@@ -357,7 +357,7 @@ public class AgoraLiveManager extends LiveManager {
      */
     private void muteRemoteAudio(String rtmpUrl, boolean mute) {
         if (engine != null) {
-            engine.getRtcEngine().a(rtmpUrl, mute);
+            engine.getRtcEngine().addPublishStreamUrl(rtmpUrl, mute);
         }
     }
 
@@ -435,7 +435,7 @@ public class AgoraLiveManager extends LiveManager {
             } else {
                 local.d = 2;
             }
-            engine.getRtcEngine().a(local);
+            engine.getRtcEngine().setupLocalVideo(local);
             engine.preview(true, view, 0);
             return view;
         }
@@ -478,7 +478,7 @@ public class AgoraLiveManager extends LiveManager {
         Logger.log(tag, "muteRemoteVideoStream:stream=" + state.toString() + ",muted=" + mute);
         try {
             if (engine != null) {
-                engine.getRtcEngine().b(state.getRenderMode(), !mute);
+                engine.getRtcEngine().muteRemoteVideoStream(state.getRenderMode(), !mute);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -490,7 +490,7 @@ public class AgoraLiveManager extends LiveManager {
         Logger.log(tag, "enableLocalVideo:" + enable);
         try {
             if (engine != null) {
-                engine.getRtcEngine().e(enable);
+                engine.getRtcEngine().enableLocalVideo(enable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -531,7 +531,7 @@ public class AgoraLiveManager extends LiveManager {
             } else {
                 local.d = 2;
             }
-            engine.getRtcEngine().a(local);
+            engine.getRtcEngine().setupLocalVideo(local);
             engine.preview(true, view, 0);
             return view;
         }
@@ -552,9 +552,9 @@ public class AgoraLiveManager extends LiveManager {
         int uid = Integer.parseInt(peerName);
         TextureView view = createTextureView(context);
         if (renderMode == 2) {
-            engine.getRtcEngine().b(new VideoCanvas(view, 2, uid, mirror ? 1 : 2));
+            engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(view, 2, uid, mirror ? 1 : 2));
         } else {
-            engine.getRtcEngine().b(new VideoCanvas(view, 1, uid, mirror ? 1 : 2));
+            engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(view, 1, uid, mirror ? 1 : 2));
         }
         listener.onRemoteStreamSuccess(state.getDisplayName());
         return view;
@@ -582,7 +582,7 @@ public class AgoraLiveManager extends LiveManager {
         // canvas mode.
         engine.configOrientation(orientation == 1 || orientation == 3);
         this.orientation = orientation;
-        engine.getRtcEngine().c(orientation == 1 || orientation == 0 ? 1 : 2);
+        engine.getRtcEngine().setLocalVideoMirrorMode(orientation == 1 || orientation == 0 ? 1 : 2);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class AgoraLiveManager extends LiveManager {
         Logger.log(tag, "muteRemoteAudioStream:stream=" + state.toString() + ",muted=" + mute);
         try {
             if (engine != null) {
-                engine.getRtcEngine().a(state.getRenderMode(), !mute);
+                engine.getRtcEngine().muteRemoteAudioStream(state.getRenderMode(), !mute);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -602,7 +602,7 @@ public class AgoraLiveManager extends LiveManager {
         Logger.log(tag, "enableLocalAudio:" + enable);
         try {
             if (engine != null) {
-                engine.getRtcEngine().b(enable);
+                engine.getRtcEngine().enableLocalAudio(enable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -624,9 +624,9 @@ public class AgoraLiveManager extends LiveManager {
         Logger.log(tag, "setLocalVideoMirrorMode:" + mirror);
         if (engine != null) {
             if (mirror) {
-                engine.getRtcEngine().c(1);
+                engine.getRtcEngine().setLocalVideoMirrorMode(1);
             } else {
-                engine.getRtcEngine().c(2);
+                engine.getRtcEngine().setLocalVideoMirrorMode(2);
             }
         }
     }
@@ -645,7 +645,7 @@ public class AgoraLiveManager extends LiveManager {
     @Override
     public boolean setCameraFront(boolean isFront) {
         if (engine != null) {
-            int res = engine.getRtcEngine().a(new CameraCapturerConfiguration(CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_AUTO,
+            int res = engine.getRtcEngine().setCameraCapturerConfiguration(new CameraCapturerConfiguration(CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_AUTO,
                     isFront ? CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT : CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_REAR));
             return res == 1;
         }
@@ -678,7 +678,7 @@ public class AgoraLiveManager extends LiveManager {
     @Override
     public boolean switchCamera() {
         Logger.log(tag, "switchCamera");
-        return engine != null && engine.getRtcEngine().g() == 0;
+        return engine != null && engine.getRtcEngine().switchCamera() == 0;
     }
 
     @Override
@@ -806,9 +806,9 @@ public class AgoraLiveManager extends LiveManager {
         int uid = Integer.parseInt(peerName);
         SurfaceView view = createSurfaceView(context);
         if (renderMode == 2) {
-            engine.getRtcEngine().b(new VideoCanvas(view, 2, uid, mirror ? 1 : 2));
+            engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(view, 2, uid, mirror ? 1 : 2));
         } else {
-            engine.getRtcEngine().b(new VideoCanvas(view, 1, uid, mirror ? 1 : 2));
+            engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(view, 1, uid, mirror ? 1 : 2));
         }
         listener.onRemoteStreamSuccess(state.getDisplayName());
         return view;
@@ -844,7 +844,7 @@ public class AgoraLiveManager extends LiveManager {
         transcoding.m = LiveTranscoding.VideoCodecProfileType.HIGH;
         transcoding.setUsers(vwcLayouts);
         if (engine != null) {
-            engine.getRtcEngine().a(transcoding);
+            engine.getRtcEngine().setLiveTranscoding(transcoding);
         }
     }
 
