@@ -1,5 +1,6 @@
-// Stand-in for the Zego SDK's media player (renamed members): it keeps the file, the view and the
-// play state, plays nothing, and tells its event callback of each step (load, start, pause, seek, stop).
+// Stand-in for the Zego SDK's media player (its renamed members named by what they do): it keeps the
+// file, the view and the play state, plays nothing, and tells its event callback of each step (load,
+// start, pause, seek, stop).
 package com.zego.zegoavkit2;
 
 import android.view.View;
@@ -13,25 +14,21 @@ public class ZegoMediaPlayer {
     private d_2 eventCallback;
 
     /** init(playerType, playerIndex) */
-    public void a(int type, int index) {
+    public void init(int type, int index) {
     }
 
-    /** setEventCallback */
-    public void a(d_2 callback) {
+    public void setEventCallback(d_2 callback) {
         this.eventCallback = callback;
     }
 
-    /** setVideoPlayCallback(callback, format) */
-    public void a(b_2 callback, int format) {
+    public void setVideoPlayCallback(b_2 callback, int format) {
     }
 
-    /** setView */
-    public void a(View view) {
+    public void setView(View view) {
         this.view = view;
     }
 
-    /** start(path, repeat) */
-    public void a(String path, boolean repeat) {
+    public void start(String path, boolean repeat) {
         this.file = path;
         this.position = 0;
         this.playing = true;
@@ -41,48 +38,41 @@ public class ZegoMediaPlayer {
         }
     }
 
-    /** setVolume */
-    public void a(int volume) {
+    public void setVolume(int volume) {
         this.volume = volume;
     }
 
-    /** seekTo */
-    public void a(long millis) {
+    public void seekTo(long millis) {
         this.position = millis;
         if (eventCallback != null) eventCallback.a(0, millis);
     }
 
-    /** uninit */
-    public void a() {
+    public void uninit() {
         playing = false;
         file = null;
     }
 
-    /** resume */
-    public void b() {
+    public void resume() {
         playing = file != null;
     }
 
-    /** stop */
-    public void c() {
+    public void stop() {
         playing = false;
         position = 0;
         if (eventCallback != null) eventCallback.c();
     }
 
-    /** pause */
-    public void d() {
+    public void pause() {
         playing = false;
         if (eventCallback != null) eventCallback.b();
     }
 
-    /** current position */
-    public long e() {
+    public long getCurrentPosition() {
         return position;
     }
 
-    /** duration (unknown to the stand-in) */
-    public long f() {
+    /** unknown to the stand-in */
+    public long getDuration() {
         return 0;
     }
 }

@@ -19,34 +19,34 @@ public class MediaPlayerWrapper {
      */
     public void stop() {
         if (mediaPlayer != null) {
-            mediaPlayer.c();
+            mediaPlayer.stop();
         }
     }
 
 
     public void setVolume(int i) {
         if (mediaPlayer != null) {
-            mediaPlayer.a(i);
+            mediaPlayer.setVolume(i);
         }
     }
 
     public void seekTo(long i) {
         if (mediaPlayer != null) {
-            mediaPlayer.a(i);
+            mediaPlayer.seekTo(i);
         }
     }
 
 
     public void pause() {
         if (mediaPlayer != null) {
-            mediaPlayer.d();
+            mediaPlayer.pause();
         }
     }
 
 
     public void start() {
         if (mediaPlayer != null) {
-            mediaPlayer.b();
+            mediaPlayer.resume();
         }
     }
 
@@ -56,7 +56,7 @@ public class MediaPlayerWrapper {
      */
     public long getCurrentPosition() {
         if (mediaPlayer != null) {
-            return mediaPlayer.e();
+            return mediaPlayer.getCurrentPosition();
         }
         return -1;
     }
@@ -64,7 +64,7 @@ public class MediaPlayerWrapper {
 
     public long getDuration() {
         if (mediaPlayer != null) {
-            return mediaPlayer.f();
+            return mediaPlayer.getDuration();
         }
         return -1;
     }
@@ -74,10 +74,10 @@ public class MediaPlayerWrapper {
      */
     public void release() {
         if (mediaPlayer != null) {
-            mediaPlayer.c();
-            mediaPlayer.a((d_2) null);
-            mediaPlayer.a((b_2) null, 0);
-            mediaPlayer.a();
+            mediaPlayer.stop();
+            mediaPlayer.setEventCallback((d_2) null);
+            mediaPlayer.setVideoPlayCallback((b_2) null, 0);
+            mediaPlayer.uninit();
             mediaPlayer = null;
         }
     }
@@ -106,7 +106,7 @@ public class MediaPlayerWrapper {
         // view and the file.
         if (null == mediaPlayer) {
             mediaPlayer = new ZegoMediaPlayer();
-            mediaPlayer.a(1, 0);
+            mediaPlayer.init(1, 0);
             playerEventHandler = new d_2() {
                 public void a() { MediaPlayerWrapper.this.callback.onOpen(); }
                 public void i() { MediaPlayerWrapper.this.callback.onPrepared(); }
@@ -119,12 +119,12 @@ public class MediaPlayerWrapper {
                 public void h() { MediaPlayerWrapper.this.callback.onBufferEnd(); }
                 public void a(int error, long millis) { MediaPlayerWrapper.this.callback.onSeekCompleted(); }
             };
-            mediaPlayer.a(playerEventHandler);
-            mediaPlayer.a(new b_2() {
+            mediaPlayer.setEventCallback(playerEventHandler);
+            mediaPlayer.setVideoPlayCallback(new b_2() {
             }, 5);
         }
-        mediaPlayer.a(playView);
-        mediaPlayer.a(filePath, repeat);
+        mediaPlayer.setView(playView);
+        mediaPlayer.start(filePath, repeat);
     }
 
     public interface PlayerCallback {
