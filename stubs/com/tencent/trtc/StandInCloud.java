@@ -34,13 +34,12 @@ public class StandInCloud extends a_2 {
     }
 
     @Override
-    public void a(com.tencent.trtc.c_2 listener) {
+    public void setListener(com.tencent.trtc.c_2 listener) {
         this.listener = listener;
     }
 
-    /** enterRoom */
     @Override
-    public void a(com.tencent.trtc.b_2.b_3 params, int scene) {
+    public void enterRoom(com.tencent.trtc.b_2.b_3 params, int scene) {
         synchronized (ROOMS) {
             roomId = params.e;
             userId = params.b;
@@ -58,9 +57,9 @@ public class StandInCloud extends a_2 {
         if (anchor) announce(true);
     }
 
-    /** switchRole: 20 anchor, 21 audience */
+    /** 20 anchor, 21 audience */
     @Override
-    public void a(int role) {
+    public void switchRole(int role) {
         boolean was = anchor;
         anchor = role == 20;
         if (was != anchor) announce(anchor);
@@ -86,9 +85,9 @@ public class StandInCloud extends a_2 {
         }
     }
 
-    /** startRemoteView: the first frame comes when that user publishes in this room */
+    /** The first frame comes when that user publishes in this room. */
     @Override
-    public void a(String id, int type, TXCloudVideoView view) {
+    public void startRemoteView(String id, int type, TXCloudVideoView view) {
         remoteViews.add(id);
         StandInCloud remote;
         synchronized (ROOMS) {
@@ -100,27 +99,23 @@ public class StandInCloud extends a_2 {
         }
     }
 
-    /** stopRemoteView */
     @Override
-    public void d(String id, int type) {
+    public void stopRemoteView(String id, int type) {
         remoteViews.remove(id);
     }
 
-    /** startLocalPreview */
     @Override
-    public void a(boolean frontCamera, TXCloudVideoView view) {
+    public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
         previewing = true;
     }
 
-    /** stopLocalPreview */
     @Override
-    public void f() {
+    public void stopLocalPreview() {
         previewing = false;
     }
 
-    /** exitRoom */
     @Override
-    public void d() {
+    public void exitRoom() {
         if (anchor) announce(false);
         synchronized (ROOMS) {
             Map<String, StandInCloud> room = roomId == null ? null : ROOMS.get(roomId);
@@ -136,35 +131,35 @@ public class StandInCloud extends a_2 {
     }
 
     @Override
-    public void a(com.tencent.trtc.b_2.e info) {
+    public void setLocalRenderParams(com.tencent.trtc.b_2.e info) {
     }
 
     @Override
-    public void a(com.tencent.trtc.b_2.h config) {
+    public void setVideoEncoderParams(com.tencent.trtc.b_2.h config) {
     }
 
     @Override
-    public void a(String id, int type, com.tencent.trtc.b_2.e info) {
+    public void setRemoteRenderParams(String id, int type, com.tencent.trtc.b_2.e info) {
     }
 
     @Override
-    public void a(String id, boolean mute) {
+    public void muteRemoteVideo(String id, boolean mute) {
     }
 
     @Override
-    public void a(boolean mute) {
+    public void muteLocalVideo(boolean mute) {
     }
 
     @Override
-    public void b(int mode) {
+    public void setLocalViewFillMode(int mode) {
     }
 
     @Override
-    public void b(String id, boolean mute) {
+    public void muteRemoteAudio(String id, boolean mute) {
     }
 
     @Override
-    public void b(boolean mute) {
+    public void muteLocalAudio(boolean mute) {
     }
 
     @Override
@@ -184,7 +179,7 @@ public class StandInCloud extends a_2 {
     }
 
     @Override
-    public void k() {
+    public void switchCamera() {
     }
 
     @Override

@@ -23,48 +23,48 @@ public abstract class a_2 {
         return cloud;
     }
 
-    public abstract void a(int value);
+    public abstract void switchRole(int value);
 
-    public abstract void a(com.tencent.trtc.b_2.b_3 config, int value);
+    public abstract void enterRoom(com.tencent.trtc.b_2.b_3 config, int value);
 
-    public abstract void a(com.tencent.trtc.b_2.e info);
+    public abstract void setLocalRenderParams(com.tencent.trtc.b_2.e info);
 
-    public abstract void a(com.tencent.trtc.b_2.h config);
+    public abstract void setVideoEncoderParams(com.tencent.trtc.b_2.h config);
 
-    public abstract void a(com.tencent.trtc.c_2 listener);
+    public abstract void setListener(com.tencent.trtc.c_2 listener);
 
-    public abstract void a(String id, int type, com.tencent.trtc.b_2.e info);
+    public abstract void setRemoteRenderParams(String id, int type, com.tencent.trtc.b_2.e info);
 
-    public abstract void a(String id, int type, TXCloudVideoView view);
+    public abstract void startRemoteView(String id, int type, TXCloudVideoView view);
 
-    public abstract void a(String id, boolean enable);
+    public abstract void muteRemoteVideo(String id, boolean enable);
 
-    public abstract void a(boolean enable);
+    public abstract void muteLocalVideo(boolean enable);
 
-    public abstract void a(boolean enable, TXCloudVideoView view);
+    public abstract void startLocalPreview(boolean enable, TXCloudVideoView view);
 
-    public abstract void b(int value);
+    public abstract void setLocalViewFillMode(int value);
 
-    public abstract void b(String id, boolean enable);
+    public abstract void muteRemoteAudio(String id, boolean enable);
 
-    public abstract void b(boolean enable);
+    public abstract void muteLocalAudio(boolean enable);
 
-    public abstract void d();
+    public abstract void exitRoom();
 
     public abstract void d(int value);
 
-    public abstract void d(String id, int type);
+    public abstract void stopRemoteView(String id, int type);
 
     public abstract void e(int value);
 
-    public abstract void f();
+    public abstract void stopLocalPreview();
 
     public abstract void h(int value);
 
     public abstract void i();
 
     @Deprecated
-    public abstract void k();
+    public abstract void switchCamera();
 
     public abstract void k(int value);
 

@@ -89,7 +89,7 @@ public class TrtcLiveManager extends LiveManager {
         encodeParams.d = this.resolveBitrate(encodeParams.a);
         encodeParams.b = orientation;
         encodeParams.f = true;
-        trtcCloud.a(encodeParams);
+        trtcCloud.setVideoEncoderParams(encodeParams);
         trtcCloud.e(0);
         trtcCloud.d(0);
     }
@@ -145,14 +145,14 @@ public class TrtcLiveManager extends LiveManager {
         }
         Logger.log(tag, "startPreview?renderMode=" + renderMode);
         if (renderMode == 2) {
-            trtcCloud.b(1);
+            trtcCloud.setLocalViewFillMode(1);
         } else {
-            trtcCloud.b(0);
+            trtcCloud.setLocalViewFillMode(0);
         }
         trtcCloud.h(2);
 
         final SurfaceView view = createRendererView(context);
-        trtcCloud.a(frontCamera, new TXCloudVideoView(view));
+        trtcCloud.startLocalPreview(frontCamera, new TXCloudVideoView(view));
         return view;
     }
 
@@ -167,15 +167,15 @@ public class TrtcLiveManager extends LiveManager {
         }
         Logger.log(tag, "startPreview?renderMode=" + renderMode);
         if (renderMode == 2) {
-            trtcCloud.b(1);
+            trtcCloud.setLocalViewFillMode(1);
         } else {
-            trtcCloud.b(0);
+            trtcCloud.setLocalViewFillMode(0);
         }
         trtcCloud.h(2);
 
         final TXCloudVideoView view = new TXCloudVideoView(context);
         view.a(createCoverView(context));
-        trtcCloud.a(frontCamera, view);
+        trtcCloud.startLocalPreview(frontCamera, view);
         return view;
     }
 
@@ -185,7 +185,7 @@ public class TrtcLiveManager extends LiveManager {
         if (trtcCloud == null) {
             return;
         }
-        trtcCloud.f();
+        trtcCloud.stopLocalPreview();
         trtcCloud.i();
     }
 
@@ -340,7 +340,7 @@ public class TrtcLiveManager extends LiveManager {
     @Override
     public void initialize() {
         trtcCloud = a_2.b(context);
-        trtcCloud.a(cloudListener);
+        trtcCloud.setListener(cloudListener);
         if (listener != null) {
             listener.onInitSuccess();
         }
@@ -377,7 +377,7 @@ public class TrtcLiveManager extends LiveManager {
         }
 
         trtcCloud.k(200);
-        trtcCloud.a(params, 1);
+        trtcCloud.enterRoom(params, 1);
     }
 
     /**
@@ -397,7 +397,7 @@ public class TrtcLiveManager extends LiveManager {
                 info.c = 2;
                 break;
         }
-        trtcCloud.a(info);
+        trtcCloud.setLocalRenderParams(info);
     }
 
     /**
@@ -412,7 +412,7 @@ public class TrtcLiveManager extends LiveManager {
         } else {
             info.c = 2;
         }
-        trtcCloud.a(info);
+        trtcCloud.setLocalRenderParams(info);
     }
 
     /**
@@ -421,7 +421,7 @@ public class TrtcLiveManager extends LiveManager {
     @Override
     public void enableLocalAudio(boolean enabled) {
         Logger.log(tag, "enableLocalAudio?b=" + enabled);
-        trtcCloud.b(!enabled);
+        trtcCloud.muteLocalAudio(!enabled);
     }
 
     /**
@@ -430,7 +430,7 @@ public class TrtcLiveManager extends LiveManager {
     @Override
     public void enableLocalVideo(boolean enabled) {
         Logger.log(tag, "enableLocalVideo?b=" + enabled);
-        trtcCloud.a(!enabled);
+        trtcCloud.muteLocalVideo(!enabled);
     }
 
     /**
@@ -440,7 +440,7 @@ public class TrtcLiveManager extends LiveManager {
     @Override
     public boolean switchCamera() {
         Logger.log(tag, "switchCamera");
-        trtcCloud.k();
+        trtcCloud.switchCamera();
         return false;
     }
 
@@ -451,8 +451,8 @@ public class TrtcLiveManager extends LiveManager {
     public void leaveChannel() {
         Logger.log(tag, "leaveChannel");
         if (trtcCloud != null) {
-            trtcCloud.f();
-            trtcCloud.d();
+            trtcCloud.stopLocalPreview();
+            trtcCloud.exitRoom();
         }
     }
 
@@ -463,7 +463,7 @@ public class TrtcLiveManager extends LiveManager {
     public void destroy() {
         Logger.log(tag, "destroy");
         if (trtcCloud != null) {
-            trtcCloud.d();
+            trtcCloud.exitRoom();
         }
     }
 
@@ -519,9 +519,9 @@ public class TrtcLiveManager extends LiveManager {
         } else {
             info.c = 2;
         }
-        trtcCloud.a(viewState.getDisplayName(), 0, info);
+        trtcCloud.setRemoteRenderParams(viewState.getDisplayName(), 0, info);
         final SurfaceView view = createRendererView(context);
-        trtcCloud.a(viewState.getDisplayName(), 0, new TXCloudVideoView(view));
+        trtcCloud.startRemoteView(viewState.getDisplayName(), 0, new TXCloudVideoView(view));
         return view;
     }
 
@@ -539,29 +539,29 @@ public class TrtcLiveManager extends LiveManager {
         } else {
             info.c = 2;
         }
-        trtcCloud.a(viewState.getDisplayName(), 0, info);
+        trtcCloud.setRemoteRenderParams(viewState.getDisplayName(), 0, info);
         final TXCloudVideoView view = new TXCloudVideoView(context);
         view.a(createCoverView(context));
-        trtcCloud.a(viewState.getDisplayName(), 0, view);
+        trtcCloud.startRemoteView(viewState.getDisplayName(), 0, view);
         return view;
     }
 
     @Override
     public void stopRemoteVideo(StreamViewState viewState) {
         Logger.log(tag, "stopRemoteVideo?uid=" + viewState.getDisplayName());
-        trtcCloud.d(viewState.getDisplayName(), 0);
+        trtcCloud.stopRemoteView(viewState.getDisplayName(), 0);
     }
 
     @Override
     public void muteRemoteAudioStream(StreamViewState viewState, boolean enabled) {
         Logger.log(tag, "muteRemoteAudioStream?uid=" + viewState.getDisplayName() + "&b=" + enabled);
-        trtcCloud.b(viewState.getDisplayName(), !enabled);
+        trtcCloud.muteRemoteAudio(viewState.getDisplayName(), !enabled);
     }
 
     @Override
     public void muteRemoteVideoStream(StreamViewState viewState, boolean enabled) {
         Logger.log(tag, "muteRemoteVideoStream?uid=" + viewState.getDisplayName() + "&b=" + enabled);
-        trtcCloud.a(viewState.getDisplayName(), !enabled);
+        trtcCloud.muteRemoteVideo(viewState.getDisplayName(), !enabled);
     }
 
     /**
@@ -574,7 +574,7 @@ public class TrtcLiveManager extends LiveManager {
             return;
         }
         Logger.log(tag, "startPublish");
-        trtcCloud.a(20);
+        trtcCloud.switchRole(20);
         listener.onPublishSuccess(userId);
     }
 
@@ -584,7 +584,7 @@ public class TrtcLiveManager extends LiveManager {
             return;
         }
         Logger.log(tag, "stopPublish");
-        trtcCloud.a(21);
+        trtcCloud.switchRole(21);
     }
 
     /**
