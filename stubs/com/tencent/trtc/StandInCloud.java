@@ -50,9 +50,9 @@ public class StandInCloud extends a_2 {
             }
             room.put(userId, this);
         }
-        if (listener != null) listener.a(1L);
+        if (listener != null) listener.onEnterRoom(1L);
         for (StandInCloud other : others()) {
-            if (other.anchor && listener != null) listener.a(other.userId);
+            if (other.anchor && listener != null) listener.onRemoteUserEnterRoom(other.userId);
         }
         if (anchor) announce(true);
     }
@@ -80,8 +80,8 @@ public class StandInCloud extends a_2 {
     private void announce(boolean entered) {
         for (StandInCloud other : others()) {
             if (other.listener == null) continue;
-            if (entered) other.listener.a(userId);
-            else other.listener.b(userId, 0);
+            if (entered) other.listener.onRemoteUserEnterRoom(userId);
+            else other.listener.onRemoteUserLeaveRoom(userId, 0);
         }
     }
 
@@ -95,7 +95,7 @@ public class StandInCloud extends a_2 {
             remote = room == null ? null : room.get(id);
         }
         if (remote != null && remote.anchor && listener != null) {
-            listener.a(id, type, 640, 480);
+            listener.onFirstVideoFrame(id, type, 640, 480);
         }
     }
 
@@ -127,7 +127,7 @@ public class StandInCloud extends a_2 {
         roomId = null;
         anchor = false;
         remoteViews.clear();
-        if (wasIn && listener != null) listener.a(0);
+        if (wasIn && listener != null) listener.onExitRoom(0);
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for the TRTC SDK's TRTCCloudListener (engine callbacks), kept as the repo's decompiled copy of its API.
+// Stand-in for the TRTC SDK's TRTCCloudListener (engine callbacks), kept as the repo's decompiled copy of its API,
+// with the callbacks whose use shows what they report named by it.
 package com.tencent.trtc;
 
 import android.os.Bundle;
@@ -13,33 +14,33 @@ public abstract class c_2 {
     public void a() {
     }
 
-    public void a(int value) {
+    public void onExitRoom(int value) {
     }
 
-    public void a(int code, String message, Bundle extra) {
+    public void onError(int code, String message, Bundle extra) {
     }
 
-    public void a(long value) {
+    public void onEnterRoom(long value) {
     }
 
-    public void a(com.tencent.trtc.b_2.d info, ArrayList<com.tencent.trtc.b_2.d> list) {
+    public void onNetworkQuality(com.tencent.trtc.b_2.d info, ArrayList<com.tencent.trtc.b_2.d> list) {
     }
 
-    public void a(com.tencent.trtc.d info) {
+    public void onStatistics(com.tencent.trtc.d info) {
     }
 
-    /** onRemoteUserEnterRoom: an anchor entered (or a user there became one) */
-    public void a(String id) {
+    /** An anchor entered (or a user there became one). */
+    public void onRemoteUserEnterRoom(String id) {
     }
 
-    /** onRemoteUserLeaveRoom: an anchor left (or stopped being one) */
-    public void b(String id, int reason) {
+    /** An anchor left (or stopped being one). */
+    public void onRemoteUserLeaveRoom(String id, int reason) {
     }
 
-    public void a(String id, int type, int width, int height) {
+    public void onFirstVideoFrame(String id, int type, int width, int height) {
     }
 
-    public void a(ArrayList<com.tencent.trtc.b_2.j> list, int value) {
+    public void onUserVoiceVolume(ArrayList<com.tencent.trtc.b_2.j> list, int value) {
     }
 
     public void b() {

@@ -206,33 +206,33 @@ public class TrtcLiveManager extends LiveManager {
     }
 
     /**
-     * Callbacks registered in initialize(); the overloads differ only by parameter types.
+     * Callbacks registered in initialize().
      */
     private c_2 cloudListener = new c_2() {
         @Override
-        public void a(int reason) {
+        public void onExitRoom(int reason) {
             Logger.log(tag, "onExitRoom?reason=" + reason);
         }
 
         @Override
-        public void a(int errorCode, String errorMsg, Bundle extraInfo) {
+        public void onError(int errorCode, String errorMsg, Bundle extraInfo) {
             Logger.log(tag, "onError?errCode=" + errorCode + "&errMsg=" + errorMsg + "&extraInfo=" + extraInfo.toString());
         }
 
         @Override
-        public void a(String remoteUserId) {
+        public void onRemoteUserEnterRoom(String remoteUserId) {
             Logger.log(tag, "onRemoteUserEnterRoom?userId=" + remoteUserId);
             listener.onUserJoined(remoteStream(remoteUserId));
         }
 
         @Override
-        public void b(String remoteUserId, int reason) {
+        public void onRemoteUserLeaveRoom(String remoteUserId, int reason) {
             Logger.log(tag, "onRemoteUserLeaveRoom?userId=" + remoteUserId + "&reason=" + reason);
             listener.onUserOffline(remoteStream(remoteUserId), false);
         }
 
         @Override
-        public void a(long result) {
+        public void onEnterRoom(long result) {
             Logger.log(tag, "onEnterRoom?result=" + result);
             // Only a positive result counts as joined. Zero or a negative result reports failure
             // code 4001.
@@ -244,14 +244,14 @@ public class TrtcLiveManager extends LiveManager {
         }
 
         @Override
-        public void a(final com.tencent.trtc.b_2.d localQuality, final ArrayList<com.tencent.trtc.b_2.d> remoteQualities) {
+        public void onNetworkQuality(final com.tencent.trtc.b_2.d localQuality, final ArrayList<com.tencent.trtc.b_2.d> remoteQualities) {
             sendQuality = mapQualityLevel(localQuality.b);
             recvQuality = mapQualityLevel(localQuality.b);
             Logger.log(tag, "onNetworkQuality");
         }
 
         @Override
-        public void a(final com.tencent.trtc.d statistics) {
+        public void onStatistics(final com.tencent.trtc.d statistics) {
             Logger.log(tag, "onStatistics");
             // Any Exception, including one thrown by listener, is caught and printed, so it
             // never reaches the SDK callback.
@@ -297,7 +297,7 @@ public class TrtcLiveManager extends LiveManager {
         }
 
         @Override
-        public void a(final ArrayList<com.tencent.trtc.b_2.j> volumes, int totalVolume) {
+        public void onUserVoiceVolume(final ArrayList<com.tencent.trtc.b_2.j> volumes, int totalVolume) {
             if (volumes != null && volumes.size() > 0) {
                 List<SoundLevelInfo> soundLevelInfos = new ArrayList<>();
                 for (int i = 0; i < volumes.size(); i++) {
