@@ -1,5 +1,6 @@
 // Stand-in for the TRTC SDK's cloud class (TRTCCloud, com.tencent.trtc), kept as the repo's
-// decompiled copy of its API; b(Context) hands out StandInCloud instead of the engine.
+// decompiled copy of its API, with the members whose use shows what they do named by it;
+// b(Context) hands out StandInCloud instead of the engine.
 package com.tencent.trtc;
 
 import android.content.Context;
