@@ -24,7 +24,7 @@ public class TXCloudVideoView extends FrameLayout {
     }
 
     /** Adds a view over the video (a cover until the first frame). */
-    public void a(View view) {
+    public void addCoverView(View view) {
         addView(view);
     }
 }

@@ -174,7 +174,7 @@ public class TrtcLiveManager extends LiveManager {
         trtcCloud.h(2);
 
         final TXCloudVideoView view = new TXCloudVideoView(context);
-        view.a(createCoverView(context));
+        view.addCoverView(createCoverView(context));
         trtcCloud.startLocalPreview(frontCamera, view);
         return view;
     }
@@ -541,7 +541,7 @@ public class TrtcLiveManager extends LiveManager {
         }
         trtcCloud.setRemoteRenderParams(viewState.getDisplayName(), 0, info);
         final TXCloudVideoView view = new TXCloudVideoView(context);
-        view.a(createCoverView(context));
+        view.addCoverView(createCoverView(context));
         trtcCloud.startRemoteView(viewState.getDisplayName(), 0, view);
         return view;
     }
