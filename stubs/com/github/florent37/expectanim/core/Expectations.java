@@ -4,8 +4,8 @@ import android.view.View;
 
 /**
  * Stand-in for ExpectAnim's expectation factory (the library is not served; its factory methods
- * are called under their renamed names). Each expectation is the alpha a view should reach; the
- * others (position, size) keep the view as it is.
+ * are called under their renamed names, those whose body shows what they give named by it). Each
+ * expectation is the alpha a view should reach; the others (position, size) keep the view as it is.
  */
 public class Expectations {
 
@@ -27,8 +27,7 @@ public class Expectations {
         return new Expectation(null);
     }
 
-    /** With the given alpha. */
-    public static Expectation a(float alpha) {
+    public static Expectation alpha(float alpha) {
         return new Expectation(alpha);
     }
 
@@ -47,13 +46,11 @@ public class Expectations {
         return new Expectation(null);
     }
 
-    /** Visible. */
-    public static Expectation c() {
+    public static Expectation visible() {
         return new Expectation(1f);
     }
 
-    /** Invisible. */
-    public static Expectation d() {
+    public static Expectation invisible() {
         return new Expectation(0f);
     }
 }

@@ -1416,13 +1416,13 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
   private void initExpectAnim() {
     leftAnim = new ExpectAnim()
         .expect(tv_title_num)
-        .toBe(Expectations.d())
+        .toBe(Expectations.invisible())
         .toAnimation();
     tvAnim = new ExpectAnim()
         .expect(tv_title_tip)
-        .toBe(Expectations.d())
+        .toBe(Expectations.invisible())
         .expect(iv_title_tip)
-        .toBe(Expectations.d())
+        .toBe(Expectations.invisible())
         .expect(iv_title_left_bg)
         .toBe(Expectations.a(0.0F, 0.0F))
         .toBe(Expectations.b(iv_title_bg))
@@ -1430,11 +1430,11 @@ public class CourseHomeActivity extends DActivity implements OnItemClickListener
         .toAnimation();
     expectAnim = new ExpectAnim()
         .expect(iv_title_back_white)
-        .toBe(Expectations.c(), Expectations.d())
+        .toBe(Expectations.visible(), Expectations.invisible())
         .expect(iv_title_back_black)
-        .toBe(Expectations.d(), Expectations.c())
+        .toBe(Expectations.invisible(), Expectations.visible())
         .expect(iv_title_back_black)
-        .toBe(Expectations.d(), Expectations.c())
+        .toBe(Expectations.invisible(), Expectations.visible())
         .toAnimation();
   }
 

@@ -235,13 +235,13 @@ public class CourseActivity extends ClassBaseActivity {
 
     private void initAnimation() {
         animation = new ExpectAnim().expect(backWhiteIcon)
-                .toBe(Expectations.c(), Expectations.d())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(backBlackIcon)
-                .toBe(Expectations.d(), Expectations.c())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .expect(downloadWhiteIcon)
-                .toBe(Expectations.c(), Expectations.d())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(downloadBlackIcon)
-                .toBe(Expectations.d(), Expectations.c())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .toAnimation();
     }
 

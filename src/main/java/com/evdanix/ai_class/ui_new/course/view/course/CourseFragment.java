@@ -119,9 +119,9 @@ public class CourseFragment extends ClassBaseFragment implements CourseFragmentV
                 if (progressAnimation == null) {
                     progressAnimation = new ExpectAnim()
                             .expect(supperTopView.findViewById(AiClassRes.IdRes.ll_study_progress))
-                            .toBe(Expectations.a(1f), Expectations.a(0))
+                            .toBe(Expectations.alpha(1f), Expectations.alpha(0))
                             .expect(supperTopView.findViewById(AiClassRes.IdRes.iv_right_tip))
-                            .toBe(Expectations.a(1f), Expectations.a(0))
+                            .toBe(Expectations.alpha(1f), Expectations.alpha(0))
                             .toAnimation();
                 }
                 progressAnimation.setPercent(fraction);

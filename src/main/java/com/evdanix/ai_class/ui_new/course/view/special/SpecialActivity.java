@@ -195,21 +195,21 @@ public class SpecialActivity extends ClassBaseActivity implements SpecialInterac
     private void setupExpectAnim() {
         expectAnim = new ExpectAnim()
                 .expect(backWhiteView)
-                .toBe(Expectations.c(), Expectations.d())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(backBlackView)
-                .toBe(Expectations.d(), Expectations.c())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .expect(downloadWhiteView)
-                .toBe(Expectations.c(), Expectations.d())
+                .toBe(Expectations.visible(), Expectations.invisible())
                 .expect(downloadBlackView)
-                .toBe(Expectations.d(), Expectations.c())
+                .toBe(Expectations.invisible(), Expectations.visible())
                 .toAnimation();
         // The service icons join the crossfade only when service is enabled. Otherwise bindViews
         // has already set them to GONE.
         if (classBean.getHasService() == 1) {
             expectAnim.expect(zxWhiteView)
-                    .toBe(Expectations.c(), Expectations.d())
+                    .toBe(Expectations.visible(), Expectations.invisible())
                     .expect(zxBlackView)
-                    .toBe(Expectations.d(), Expectations.c());
+                    .toBe(Expectations.invisible(), Expectations.visible());
         }
     }
 

@@ -218,11 +218,11 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         if (expectAnim == null) {
           expectAnim =new ExpectAnim()
               .expect(view.findViewById(IdRes.view_top))
-              .toBe(Expectations.a(1f), Expectations.a(0f))
+              .toBe(Expectations.alpha(1f), Expectations.alpha(0f))
               .expect(specialLeftView)
-              .toBe(Expectations.a(1f), Expectations.a(0f))
+              .toBe(Expectations.alpha(1f), Expectations.alpha(0f))
               .expect(specialRightView)
-              .toBe(Expectations.a(1f), Expectations.a(0f))
+              .toBe(Expectations.alpha(1f), Expectations.alpha(0f))
               .toAnimation();
         }
         // Fades view_top and both side views from alpha 1 at ratio 0 to alpha 0 at ratio 1.
