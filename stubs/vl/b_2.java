@@ -1,6 +1,7 @@
 // Stand-in for a runtime-permission library's request builder, which the code names by its renamed
-// name vl.b_2: e(activity).a() starts a runtime request, a(perms...) names the permissions,
-// c(action) runs when all are granted, b(action) when any is refused, start() asks.
+// name vl.b_2 (its lettered methods named here by what they do): with(activity).request() starts a
+// runtime request, permissions(perms...) names the permissions, onGranted(action) runs when all are
+// granted, onDenied(action) when any is refused, start() asks.
 // Permissions already granted answer at once; the others are asked through the activity's result registry.
 package vl;
 
@@ -29,11 +30,11 @@ public final class b_2 {
         this.activity = activity;
     }
 
-    public static b_2 e(FragmentActivity activity) {
+    public static b_2 with(FragmentActivity activity) {
         return new b_2(activity);
     }
 
-    public Request a() {
+    public Request request() {
         return new Request();
     }
 
@@ -42,17 +43,17 @@ public final class b_2 {
         private Action granted;
         private Action denied;
 
-        public Request a(String... permissions) {
+        public Request permissions(String... permissions) {
             this.permissions = Arrays.asList(permissions);
             return this;
         }
 
-        public Request c(Action granted) {
+        public Request onGranted(Action granted) {
             this.granted = granted;
             return this;
         }
 
-        public Request b(Action denied) {
+        public Request onDenied(Action denied) {
             this.denied = denied;
             return this;
         }

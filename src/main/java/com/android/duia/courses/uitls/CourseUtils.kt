@@ -82,14 +82,14 @@ object CourseUtils {
             } else {
                 // Both calendar permissions are requested together. On grant the event is added
                 // with a delayed broadcast. On denial nothing is written.
-                b_2.e(activity)
-                        .a()
-                        .a(
+                b_2.with(activity)
+                        .request()
+                        .permissions(
                                 Manifest.permission.WRITE_CALENDAR,
                                 Manifest.permission.READ_CALENDAR
                         )
-                        .c { permissions -> addEvent2Calendar(publicClass, true, activity) }
-                        .b { permission -> }
+                        .onGranted { permissions -> addEvent2Calendar(publicClass, true, activity) }
+                        .onDenied { permission -> }
                         .start()
             }
         } else {

@@ -33,18 +33,18 @@ class ShareTypeManager{
 
     // 先申请读写存储权限，授权后再分享
     fun shareImage(context: FragmentActivity, sharePic: String? = null){
-        b_2.e(context).a()
-            .a(
+        b_2.with(context).request()
+            .permissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            .c {
+            .onGranted {
                 shareImage(sharePic)
                 if (TextUtils.isEmpty(sharePic)) {
                     context.finish()
                 }
             }
-            .b {
+            .onDenied {
                 Toast.makeText(context, "分享图片请前往设置打开读写文件权限", Toast.LENGTH_SHORT).show()
             }
             .start()
