@@ -551,7 +551,7 @@ public class ZegoLiveManager extends LiveManager {
     @Override
     public void destroy() {
         Logger.log(logTag, "destroy");
-        com.zego.zegoavkit2.soundlevel.b_2.a().b();
+        com.zego.zegoavkit2.soundlevel.b_2.getInstance().stop();
         // The room is left before callbacks are cleared and the SDK is released and uninitialised.
         ZegoRoom.getInstance().logoutRoom();
         ZegoRoom.getInstance().clearCallbacks();
