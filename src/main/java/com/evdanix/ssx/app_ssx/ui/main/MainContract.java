@@ -29,6 +29,8 @@ public interface MainContract {
 
         void openPersonalCourse();
 
+        void selectPage(int position, int page);
+
         void onTabSelected(int position, TabLayout.Tab tab);
 
         void onTabUnselected(TabLayout.Tab tab);

@@ -165,6 +165,15 @@ public class MainPresenter implements MainContract.Presenter {
         EventBus.getDefault().post(new GoStudyEvent(TAB_COURSES, 0));
     }
 
+    /** A page within a shown tab: the course tab's pager turns to the page of that index. */
+    @Override
+    public void selectPage(int position, int page) {
+        Fragment tab = activity.getSupportFragmentManager().findFragmentByTag(tagOf(position));
+        if (tab instanceof CoursesMainFragment && tab.getView() != null) {
+            ((CoursesMainFragment) tab).selectTab(page);
+        }
+    }
+
     /** Loads the skus of the app type into the drawer and caches the selected one's entry. */
     @Override
     public void initData() {

@@ -374,16 +374,17 @@ public class SSXMainActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * No threadMode is set, so this runs on the posting thread. postDelayed moves the select onto
-     * the UI thread 200ms later. An index with no tab is ignored.
+     * the UI thread 200ms later, with the tab's page. An index with no tab is ignored.
      */
     @Subscribe
-    public void onSwitchTabEvent(GoStudyEvent event) {
+    public void onSwitchTabEvent(final GoStudyEvent event) {
         final TabLayout.Tab tab = tabLayout.getTabAt(event.getTabIndex());
         if (tab != null) {
             tab.view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     tab.select();
+                    presenter.selectPage(event.getTabIndex(), event.getSubIndex());
                 }
             }, 200L);
         }

@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.SSXApplication;
 import com.evdanix.ssx.app_ssx.ui.home.HomeTabTest;
+import com.android.duia.courses.ui.CoursesMainFragment;
 import com.android.duia.courses.ui.livetips.TipsDialog;
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.living_export.LivingParams;
@@ -100,6 +102,18 @@ public class CourseNoticeTest {
         // the login module's logout ends in the app's logout event
         LoginUserInfoManage.getInstance().loginOut();
         waitFor(() -> notice.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aTapOnTheNoticeOpensTheCourseTabOnItsClassPage() throws Exception {
+        SSXMainActivity main = openMain();
+        TextView notice = main.findViewById(R.id.ssx_tv_notice_content);
+        waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        notice.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, main.tabLayout.getSelectedTabPosition());
+        ViewPager pages = main.findViewById(R.id.ssx_course_vp_tab_host);
+        assertEquals(CoursesMainFragment.Companion.getPublicClassTabIndex(), pages.getCurrentItem());
     }
 
     @Test
