@@ -22,25 +22,28 @@ class PersonServiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val cl: ConstraintLayout = itemView.findViewById(R.id.root)
     var personConfigs: PersonConfigs? = null
     var listOptions: MutableList<Options>? = mutableListOf()
+    private var clicksBound = false
     fun render(chatInfo: ChatInfo<Any>) {
-        // The setup runs on every render, so an item shown again in another holder keeps its click.
-        // A new subscription replaces the view's click listener, so a click posts once.
-            personConfigs = chatInfo.dada as PersonConfigs
-                // Adds one option built from showType and optionsValue, with 1 as its fourth
-                // argument.
-                listOptions = mutableListOf()
-                listOptions?.let { listOptions ->
-                    listOptions.add(
-                        Options(
-                            0,
-                            0,
-                            personConfigs!!.showType,
-                            1,
-                            personConfigs!!.optionsValue,
-                            null
-                        )
-                    )
-                }
+        // Each render takes the item's configs and a fresh option list. The click is bound once per
+        // holder, as in PersonServiceSecondHolder, and posts what the holder shows when tapped.
+        personConfigs = chatInfo.dada as PersonConfigs
+        // Adds one option built from showType and optionsValue, with 1 as its fourth
+        // argument.
+        listOptions = mutableListOf()
+        listOptions?.let { listOptions ->
+            listOptions.add(
+                Options(
+                    0,
+                    0,
+                    personConfigs!!.showType,
+                    1,
+                    personConfigs!!.optionsValue,
+                    null
+                )
+            )
+        }
+        if (!clicksBound) {
+            clicksBound = true
             cl.clicks().throttleFirst(2100, TimeUnit.MILLISECONDS).subscribe({
                 // The posted dialogue carries listOptions and personConfigs.replyMsgs, with
                 // optionId -1.
@@ -57,6 +60,7 @@ class PersonServiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     )
                 )
             })
-            chatInfo.runFirst=false
+        }
+        chatInfo.runFirst=false
     }
 }
