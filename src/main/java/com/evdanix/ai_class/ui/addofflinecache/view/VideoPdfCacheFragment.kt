@@ -598,9 +598,6 @@ class VideoPdfCacheFragment : DFragment() {
      * @return 已更改的条数
      */
     private fun changeVideoDownStatus(list_chapter: ArrayList<CourseBean>?): Int {
-        if (DownTaskCache.getTasks().isEmpty() && !CollectionUtils.hasItems(list_chapter)) {//无数据直接返回
-            return 0
-        }
         if (!CollectionUtils.hasItems(list_chapter)) {
             return 0
         }
