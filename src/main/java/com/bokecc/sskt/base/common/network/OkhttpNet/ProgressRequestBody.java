@@ -57,15 +57,13 @@ public class ProgressRequestBody extends RequestBody {
                     progressListener.onProgressStart(contentLength() < 0 ? -1 : contentLength());
                     isStart = false;
                 }
-                {
-                    if (contentLength() > 0 && totalBytesWrite == contentLength()) {
-                        progressListener.onProgressFinish();
+                if (contentLength() > 0 && totalBytesWrite == contentLength()) {
+                    progressListener.onProgressFinish();
+                } else {
+                    if (contentLength() < 0) {
+                        progressListener.onProgressChanged(totalBytesWrite, -1);
                     } else {
-                        if (contentLength() < 0) {
-                            progressListener.onProgressChanged(totalBytesWrite, -1);
-                        } else {
-                            progressListener.onProgressChanged(totalBytesWrite, contentLength());
-                        }
+                        progressListener.onProgressChanged(totalBytesWrite, contentLength());
                     }
                 }
             }
