@@ -105,7 +105,7 @@ public class SSXWebActivity extends BaseActivity {
                     try {
                         orderId = JSON.parseObject(matcher.group()).getString("orderId");
                     } catch (Exception e) {
-                        orderId = "";
+                        // Not JSON: orderId stays empty and the link loads in place.
                     }
                 }
                 if (TextUtils.isEmpty(orderId)) {

@@ -69,8 +69,8 @@ class ForumHomePageFragment : BaseFragment(), ForumHomeView {
         } else {
             requireView().findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv).visibility = View.VISIBLE
             // The adapter and its click listener are created on the first non-empty list only.
-            // Later lists replace the data and give a recreated row the adapter. A null or empty list hides the row but keeps the
-            // adapter.
+            // Later lists replace the data and give a recreated row the adapter. A null or empty
+            // list hides the row but keeps the adapter.
             if (labelAdapter == null) {
                 labelAdapter = FiltrateLabelAdapter(labels)
                 requireView().findViewById<RecyclerView>(R.id.sq_item_fragment_forum_main_page_label_list_rv).adapter = labelAdapter
