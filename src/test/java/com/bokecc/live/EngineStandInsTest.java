@@ -84,19 +84,7 @@ public class EngineStandInsTest {
 
     @Test
     public void zegoPlaysOnlyAPublishedStream() {
-        LiveConfig config = new LiveConfig();
-        config.setRoomId("room-z");
-        config.setUserId("u1");
-        ZegoConfig zego = new ZegoConfig();
-        zego.setAppId(1L);
-        zego.setAppSign(new byte[]{1});
-        zego.setToken("zt");
-        zego.setStreamId("room-z-1-u1-0");
-        config.setRtcConfig(zego);
-        ZegoLiveManager manager = new ZegoLiveManager(context, config, new Events());
-        manager.init();
-        manager.joinChannel();
-        manager.setResolution(480, true);
+        ZegoLiveManager manager = joinedZego("room-z");
 
         manager.publishStream();
 
@@ -108,19 +96,7 @@ public class EngineStandInsTest {
 
     @Test
     public void zegoPlaysAStreamAskedForAgainOnceItIsPublished() {
-        LiveConfig config = new LiveConfig();
-        config.setRoomId("room-y");
-        config.setUserId("u1");
-        ZegoConfig zego = new ZegoConfig();
-        zego.setAppId(1L);
-        zego.setAppSign(new byte[]{1});
-        zego.setToken("zt");
-        zego.setStreamId("room-y-1-u1-0");
-        config.setRtcConfig(zego);
-        ZegoLiveManager manager = new ZegoLiveManager(context, config, new Events());
-        manager.init();
-        manager.joinChannel();
-        manager.setResolution(480, true);
+        ZegoLiveManager manager = joinedZego("room-y");
         assertNull(manager.subscribeSurface(context, stream("room-y-1-u1-0"), 1, false));
 
         manager.publishStream();
@@ -128,6 +104,24 @@ public class EngineStandInsTest {
         assertNotNull(manager.subscribeSurface(context, stream("room-y-1-u1-0"), 1, false));
         manager.stopPublish();
         manager.release();
+    }
+
+    /** A Zego manager of user u1 joined to the room, its own stream "<room>-1-u1-0" not yet published. */
+    private ZegoLiveManager joinedZego(String room) {
+        LiveConfig config = new LiveConfig();
+        config.setRoomId(room);
+        config.setUserId("u1");
+        ZegoConfig zego = new ZegoConfig();
+        zego.setAppId(1L);
+        zego.setAppSign(new byte[]{1});
+        zego.setToken("zt");
+        zego.setStreamId(room + "-1-u1-0");
+        config.setRtcConfig(zego);
+        ZegoLiveManager manager = new ZegoLiveManager(context, config, new Events());
+        manager.init();
+        manager.joinChannel();
+        manager.setResolution(480, true);
+        return manager;
     }
 
     private static LiveConfig agora(String room, int role, int uid) {
