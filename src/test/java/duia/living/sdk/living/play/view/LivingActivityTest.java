@@ -205,12 +205,12 @@ public class LivingActivityTest {
     }
 
     @Test
-    public void theViewersLotteryWinOpensTheLotteryDialogWithTheWinnerAndPrize() throws Exception {
+    public void theViewersLotteryWinOpensTheLotteryDialogWithTheWinnerAndPrizeThatStillClosesAfterARotation() throws Exception {
         // the app's start initialises Fresco, whose picture view the dialog shows
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
             com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
         }
-        open("R1");
+        LivingActivity activity = open("R1");
         await(() -> server.socket().clients("R1") == 1);
         server.socket().emit("R1", "lottery_result", "{\"lotteryId\":\"LT1\",\"code\":\"X1\",\"winnerId\":\"other\",\"winnerName\":\"Other\"}");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -223,17 +223,8 @@ public class LivingActivityTest {
         android.view.View dialog = LivingLotteryDialog.Companion.getDialogFragment().getView();
         assertEquals("Me", ((TextView) dialog.findViewById(R.id.living_lottery_user_name)).getText().toString());
         assertEquals("A1B2", ((TextView) dialog.findViewById(R.id.living_lottery_gift_name)).getText().toString());
-    }
 
-    @Test
-    public void theLotteryDialogShownAgainAfterARotationStillCloses() throws Exception {
-        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
-            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
-        LivingActivity activity = open("R1");
-        await(() -> server.socket().clients("R1") == 1);
-        server.socket().emit("R1", "lottery_result", "{\"lotteryId\":\"LT3\",\"code\":\"C3\",\"winnerId\":\"YOUR_CC_USER_ID\",\"winnerName\":\"Me\"}");
-        await(() -> lotteryShown(activity) != null);
+        // shown again after a rotation, the dialog still closes
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         shadowOf(Looper.getMainLooper()).idle();
