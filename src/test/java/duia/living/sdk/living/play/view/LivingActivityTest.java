@@ -246,10 +246,14 @@ public class LivingActivityTest {
     public void aTapOnTheLandscapeVideoOffersTheScreenLock() throws Exception {
         LivingActivity activity = open("R1");
         // the room has loaded once both its video and its document have: then the online count counts up for a
-        // second, which Robolectric's frames run through at once, and that second would close the dialog (it closes
-        // itself a second after it shows) if it fell after the tap
+        // second, and again for the count that the room's socket sends (one viewer), each second run through at
+        // once by Robolectric's frames; a second that fell after the tap would close the dialog (it closes itself a
+        // second after it shows)
+        String viewers = String.valueOf(LVDataTransfer.getInstance().getDataBean().cardinal
+                + LVDataTransfer.getInstance().getDataBean().peopleCountMultiple);
         await(() -> activity.findViewById(R.id.lv_sub_placeholder).getVisibility() == android.view.View.GONE
-                && activity.findViewById(R.id.lv_control_loading).getVisibility() == android.view.View.GONE);
+                && activity.findViewById(R.id.lv_control_loading).getVisibility() == android.view.View.GONE
+                && viewers.contentEquals(((TextView) activity.findViewById(R.id.tv_online_count)).getText()));
         shadowOf(Looper.getMainLooper()).idle();
         LVDataTransfer.getInstance().getDataBean().screenLockState = 1;
         activity.findViewById(R.id.lv_container_control).performClick();
