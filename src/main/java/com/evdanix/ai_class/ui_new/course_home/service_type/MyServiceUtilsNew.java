@@ -50,14 +50,14 @@ public class MyServiceUtilsNew {
             if(s instanceof IntegralCenterNew && !AiClassFrameHelper.getInstance().isSkuHasJF(data.getSkuId())){
                 s.setShow(false);
             }
+            // CheckNew is dropped unless the interview type is 2, whatever the hide list says.
+            if(s instanceof CheckNew && ClassInterviewHelper.getInterviewType(data) != 2)
+                s.setShow(false);
             if(hideList != null && hideList.size() > 0)
                 for(String h : hideList){
                     // The match is exact and case-sensitive. For example, the entry "change" hides
                     // SwitchClassNew, and "rebuild" hides RestudyNew.
                     if(s.getAlias().equals(h))
-                        s.setShow(false);
-                    // CheckNew is dropped unless the interview type is 2.
-                    if(s instanceof CheckNew && ClassInterviewHelper.getInterviewType(data) != 2)
                         s.setShow(false);
                 }
         }
