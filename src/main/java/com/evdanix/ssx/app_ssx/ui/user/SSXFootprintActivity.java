@@ -46,7 +46,7 @@ public class SSXFootprintActivity extends BaseActivity implements View.OnClickLi
 
   /**
    * Shared with the sticky decoration, whose callbacks index into it by adapter position. It is
-   * replaced on every view-model emission so it always matches the adapter's data.
+   * replaced on every loaded view-model emission so it always matches the adapter's data.
    */
   private List<CommodityInnerVo> footprints = new ArrayList<>();
   /**
@@ -148,13 +148,13 @@ public class SSXFootprintActivity extends BaseActivity implements View.OnClickLi
       }
 
       public void updateFootprints(List<CommodityInnerVo> footprints) {
-        SSXFootprintActivity.this.footprints = footprints;
-        adapter.setData(footprints);
-        // null means the load failed. An empty list is a successful load with nothing in it and
-        // goes to showContent.
+        // null means the load failed and keeps the rows shown. An empty list is a successful load
+        // with nothing in it and goes to showContent.
         if (null == footprints) {
           showLoadError();
         } else {
+          SSXFootprintActivity.this.footprints = footprints;
+          adapter.setData(footprints);
           showContent();
         }
       }

@@ -109,7 +109,7 @@ public class SSXFootprintAdapter extends RecyclerView.Adapter<SSXFootprintAdapte
 
   @Override
   public int getItemCount() {
-    // A null list, as after a failed load, counts as zero rows.
+    // A null list counts as zero rows.
     return footprints == null ? 0 : footprints.size();
   }
 
