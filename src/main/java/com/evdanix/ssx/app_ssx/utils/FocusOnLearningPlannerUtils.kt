@@ -105,10 +105,10 @@ object FocusOnLearningPlannerUtils {
             browserKey = "Pop_up1_pv"
             buttonKey = "Pop_up1_button"
         }
-        if (StringUtils2.isNotEmpty(browserKey) && SsxState.canShowDialog) {
+        if (StringUtils2.isNotEmpty(browserKey) && SsxState.canShowDialog && activity != null) {
             Log.e("focus_lp", "下发jumpToWXContacts = true不再弹框88899000:")
             showDialogNotRequest(
-                activity!!,
+                activity,
                 browserKey!!,
                 buttonKey!!
             )
@@ -242,7 +242,7 @@ object FocusOnLearningPlannerUtils {
     fun startDelayCheckLP(context: Context) {
         var checkDuration = OnlineConfigHelper.getInstance().getConfig(context, "Pop_ups_task_timers_3")
         if (TextUtils.isEmpty(checkDuration)) {
-            checkDuration = ""
+            checkDuration = "0"
         }
         val time = (checkDuration.toInt() * 60 * 1000).toLong()
         if (countDownTimer == null) {
