@@ -246,13 +246,13 @@ public class ShortVideoView extends FrameLayout {
             clickTimes[clickTimes.length - 1] = SystemClock.uptimeMillis();
             // Two presses less than 500 ms apart form a double tap. Example: presses at 1000 and
             // 1400 ms give 400 ≤ 500. The pending single-click timer is cancelled, so
-            // onSingleClickConfirmed never fires for this pair. A listener must be set before a
-            // double tap reaches this point.
+            // onSingleClickConfirmed never fires for this pair.
             if (SystemClock.uptimeMillis() - clickTimes[0] <= 500) { // 双击动画
                 clickPending = false;
                 removeCallbacks(secondClickTimer);
                 showLikeAnimation(downX, downY);
-                shortVideoListener.onDoubleClick();
+                if (shortVideoListener != null)
+                    shortVideoListener.onDoubleClick();
                 return true;
             }
             clickPending = true;

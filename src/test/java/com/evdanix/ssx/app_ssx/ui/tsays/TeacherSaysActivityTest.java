@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -72,6 +74,13 @@ public class TeacherSaysActivityTest {
 
         rows.get(0).performClick();
         assertEquals(View.VISIBLE, activity.getTpScreenVideoView().getVisibility());
+        // a double tap on the playing video, whose full screen sets no listener
+        View player = ((ViewGroup) activity.getTpScreenVideoView()).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            player.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_DOWN, 50, 50, 0));
+            player.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        }
         activity.onBackPressed();
         assertEquals(View.GONE, activity.getTpScreenVideoView().getVisibility());
         assertFalse(activity.isFinishing());
