@@ -100,6 +100,7 @@ class LivingScreenLockDialog : BaseDialogHelper() {
     override fun onDestroy() {
         super.onDestroy()
         isShow = false
+        stopTimer()
         // Clears the companion reference so getDialogFragment stops returning this destroyed
         // dialog.
         dialogFragment = null
@@ -184,7 +185,8 @@ class LivingScreenLockDialog : BaseDialogHelper() {
                 }
 
                 override fun onFinish() {
-                    dismiss()
+                    // the screen may have gone to the background within the countdown
+                    dismissAllowingStateLoss()
                 }
             }
         }

@@ -243,7 +243,7 @@ public class LivingActivityTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void aTapOnTheLandscapeVideoOffersTheScreenLock() throws Exception {
+    public void aTapOnTheLandscapeVideoOffersTheScreenLockWhichStillClosesInTheBackground() throws Exception {
         LivingActivity activity = open("R1");
         // the room has loaded once both its video and its document have: then the online count counts up for a
         // second, and again for the count that the room's socket sends (one viewer), each second run through at
@@ -260,6 +260,12 @@ public class LivingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         LivingScreenLockDialog.Companion.getDialogFragment().getView().findViewById(R.id.iv_dialog_screen_lock).performClick();
         assertEquals(2, LVDataTransfer.getInstance().getDataBean().screenLockState);
+        // the room goes to the background before the dialog's second is over: it still closes then
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNull(LivingScreenLockDialog.Companion.getDialogFragment());
+        controller.destroy();
+        controller = null;
     }
 
     @Test
