@@ -75,12 +75,7 @@ class MyKnowDialog : BaseDialogHelper(), BaseClickHelper.OnDialogClickListener {
         return this
     }
 
-    fun showDialog() {
-        // This is the fragment's own manager, null until it has been added. In that case the call
-        // does nothing.
-        val fragmentManager = fragmentManager
-        if (fragmentManager != null) {
-            show(fragmentManager, null)
-        }
+    fun showDialog(fragmentManager: FragmentManager) {
+        show(fragmentManager, null)
     }
 }
