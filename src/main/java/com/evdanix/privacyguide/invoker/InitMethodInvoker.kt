@@ -4,9 +4,8 @@ import android.app.Application
 
 import com.evdanix.privacyguide.annotation.InitMethod
 
-class InitMethodInvoker : MethodInvoker {
+class InitMethodInvoker(private val methodNames: Set<String> = emptySet()) : MethodInvoker {
 
-    private val methodNames: MutableSet<String> = mutableSetOf()
     /**
      * The flag is set before any invocation, so the methods run at most once, even if one of them
      * throws.
