@@ -139,6 +139,10 @@ public class MainPresenter implements MainContract.Presenter {
         if (page instanceof TabBaseFragment) {
             if (added && position == currentTabIndex) {
                 ((TabBaseFragment) page).onTabReenter(position);
+            } else if (page.getView() == null) {
+                // a tab chosen while the screen is being created (a link's tab) has no view until
+                // the screen starts: it is entered then
+                activity.getWindow().getDecorView().post(() -> ((TabBaseFragment) page).onTabEnter(position));
             } else {
                 ((TabBaseFragment) page).onTabEnter(position);
             }
