@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdanix.guide.GuideHelper;
 import com.evdanix.guide.activity.GuideActivity;
 import com.evdanix.privacyguide.tools.PrivacyFragment;
 import com.evdanix.ssx.app_ssx.ui.home.HomeNewFragment;
@@ -50,6 +52,10 @@ public class StartTest {
     public void setUp() throws Exception {
         server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
+        // ARouter keeps the Application it was first started with (a process has one): this test's
+        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -61,13 +67,7 @@ public class StartTest {
     @Test
     public void theLauncherAsksConsentThenTheGuideOpensTheMainScreenWithItsFourTabs() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment privacy = splash.getSupportFragmentManager().findFragmentByTag(PrivacyFragment.class.getSimpleName());
-        DialogFragment dialog = (DialogFragment) privacy.getChildFragmentManager().getFragments().get(0);
-        System.out.println("launcher: the privacy dialog asks for consent");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        consent(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
 
         Intent guideIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
@@ -111,6 +111,33 @@ public class StartTest {
         System.out.println("teaching-material tab: " + text(materials, 0, R.id.tv_teach_material_name));
         // the main screen follows the process's event bus: closed, it leaves later tests' screens alone
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aServiceLinkOpensTheMainScreenOnTheServiceTab() throws Exception {
+        GuideHelper.getInstance().setGuideShown(RuntimeEnvironment.getApplication());
+        consent(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ssx://app/service"))).setup().get());
+        // online, the splash poster counts down first (the server has no startup page)
+        Intent mainIntent = null;
+        for (int i = 0; i < 200 && (mainIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(SSXMainActivity.class.getName(), mainIntent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<SSXMainActivity> screen =
+                Robolectric.buildActivity(SSXMainActivity.class, mainIntent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.get().tabLayout.getSelectedTabPosition());
+        screen.pause().stop().destroy();
+    }
+
+    private static void consent(SplashActivity splash) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment privacy = splash.getSupportFragmentManager().findFragmentByTag(PrivacyFragment.class.getSimpleName());
+        DialogFragment dialog = (DialogFragment) privacy.getChildFragmentManager().getFragments().get(0);
+        System.out.println("launcher: the privacy dialog asks for consent");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitForItems(RecyclerView list) throws InterruptedException {

@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity implements OnPrivacyCallback {
     }
 
     private void startMainActivity() {
-        startActivity(new Intent(this, SSXMainActivity.class));
+        startActivity(new Intent(this, SSXMainActivity.class).putExtra("extra_select_index", selectIndex));
     }
 
     private void openNewMainActivity() {
