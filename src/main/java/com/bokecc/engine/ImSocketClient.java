@@ -111,7 +111,11 @@ public abstract class ImSocketClient {
                     addressIndex = 0;
                     String url = buildUrl(serverAddresses.get(addressIndex), userId, token, userName);
                     openSocket(url);
-
+                    // openSocket leaves no socket when the address is no valid URI
+                    if (Objects.isNull(socket)) {
+                        callback.onFailure(-1, "invalid server address: " + url);
+                        return;
+                    }
                     callback.onSuccess(true);
                 } catch (Exception e) {
                     // Any parse failure, including a response with neither key (empty list at

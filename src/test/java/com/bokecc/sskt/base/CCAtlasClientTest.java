@@ -40,6 +40,8 @@ import com.bokecc.sskt.base.callback.OnUserRoomStatus;
 import com.bokecc.sskt.base.common.util.AcquisitionDB;
 
 import com.bokecc.im.engine.listener.BleDrawListener;
+import com.bokecc.engine.CcImManager;
+import com.bokecc.im.engine.callback.CoursewareCallback;
 import com.bokecc.sskt.base.bean.CCCoursewareInfo;
 import com.bokecc.sskt.base.callback.CCOnCoursewareListener;
 import com.bokecc.sskt.base.callback.IMServerListener;
@@ -65,6 +67,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +95,7 @@ public class CCAtlasClientTest {
                 + "'cities':[{'dataareacode':'bj','domain':'bj.classroom.example'}],'chats':[{'roomid':'R1','message':'hello'}],"
                 + "'groups':[{'roomid':'R1','name':1,'userids':['u1']}],'oss':[{'roomid':'R1','accessid':'ak'}],"
                 + "'rewards':[{'roomid':'R1','liveid':'L1','userid':'u1','cup':2,'flower':1}],"
-                + "'mqtt':[{'roomid':'R2','im_token':'imt'}],'im':[{'token':'imt','liveid':'L2'}]}").replace('\'', '"'));
+                + "'mqtt':[{'roomid':'R2','im_token':'imt'}],'im':[{'token':'imt','liveid':'L2'},{'token':'bad','master':'im host'}]}").replace('\'', '"'));
         System.setProperty("bokecc.server", server.url());
         CCInteractSDK.init(RuntimeEnvironment.getApplication(), false);
         client = CCAtlasClient.getInstance();
@@ -387,6 +390,18 @@ public class CCAtlasClientTest {
         await(() -> fromStudent.get() != null);
         assertTrue(fromStudent.get(), fromStudent.get().contains("p1"));
         teacher.close();
+    }
+
+    @Test
+    public void anImServerAddressThatIsNoUriFailsTheConnect() throws Exception {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        CcImManager.getInstance().connect("bad", "u1", "L2", "Ann", "class-hdb", "hdb_operate", new JSONArray(),
+                new CoursewareCallback<Object>() {
+                    public void onSuccess(Object result) { outcome.set("connected"); }
+                    public void onFailure(int code, String error) { outcome.set("failed"); }
+                });
+        await(() -> outcome.get() != null);
+        assertEquals("failed", outcome.get());
     }
 
     @Test
