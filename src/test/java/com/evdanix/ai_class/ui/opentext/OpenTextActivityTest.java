@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.evdanix.ai_class.R;
@@ -18,6 +19,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.helper.TextDownManager;
 import com.evdanix.tool_core.helper.ContextHelper;
+import com.evdanix.tool_core.utils.StorageUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -105,6 +108,28 @@ public class OpenTextActivityTest {
 
         assertTrue(TextDownManager.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
                 .where(TextDownBeanDao.Properties.FilePath.eq(path)).build().list().isEmpty());
+    }
+
+    @Test
+    public void aHandoutSharedToWeChatGoesAsTheFileProvidersContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the storage folder as the process computes it once; each test here has an app folder of its own
+        StorageUtils.phonePath = app.getExternalFilesDir(null).getAbsolutePath() + File.separator;
+        OpenTextActivity reader = Robolectric.buildActivity(OpenTextActivity.class, handout(app, 2, 10)).setup().get();
+        reader.findViewById(R.id.iv_share).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent[] sent = {null};
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                Intent target = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                if (target != null && target.hasExtra(Intent.EXTRA_STREAM)) {
+                    sent[0] = target;
+                }
+            }
+            return sent[0] != null;
+        });
+        Uri file = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.garvador.app.Tiiku.Duia.GWYSSX.fileprovider/share/" + Uri.encode("第一讲讲义.pdf"), file.toString());
     }
 
     /** A kept handout of the class (lesson 31) with the given number of pages, and the Intent that opens it. */
