@@ -79,6 +79,8 @@ public class CourseHomePresenter {
 
     private TextDownBean textMockBean;//教材模考
     private TextDownBean textTDBean;//名师对话教材
+    /** The reads of the PDF rows asked for, by type: a read that answers after a later one is dropped. */
+    private final int[] coursewareReads = new int[7];
     private boolean isMockMore;//是否多条模考
     private MockExamBean mockExamBean;
     private TeacherDialogueBean teacherDialogueBean;
@@ -686,9 +688,13 @@ public class CourseHomePresenter {
         }else if(type == 6){
             kmId = teacherDialogueBean.getId();
         }
+        final int read = ++coursewareReads[type];
         iModel.getTextDownBean(getClassListBean().getClassId(), kmId, type, new MVPModelCallbacks<TextDownBean>() {
             @Override
             public void onSuccess(TextDownBean textDownBean) {
+                if(read != coursewareReads[type]) {
+                    return;
+                }
                 if(iView != null && textDownBean != null) {
                     if(type == 2){
                         textMockBean = textDownBean;
@@ -705,6 +711,9 @@ public class CourseHomePresenter {
             @Override
             public void onError(Throwable throwable) {
                 // no row (any more), as after a failed download: the row read before is dropped
+                if(read != coursewareReads[type]) {
+                    return;
+                }
                 if(type == 2){
                     textMockBean = null;
                 }else if(type == 6){
