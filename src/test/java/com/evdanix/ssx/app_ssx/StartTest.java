@@ -22,6 +22,7 @@ import com.evdanix.guide.GuideHelper;
 import com.evdanix.guide.activity.GuideActivity;
 import com.evdanix.privacyguide.tools.PrivacyFragment;
 import com.evdanix.ssx.app_ssx.ui.home.HomeNewFragment;
+import com.evdanix.ssx.app_ssx.ui.home.HomeTabTest;
 import com.evdanix.ssx.app_ssx.ui.main.SSXMainActivity;
 import com.evdanix.ssx.app_ssx.ui.splash.SplashActivity;
 
@@ -52,10 +53,7 @@ public class StartTest {
     public void setUp() throws Exception {
         server = new ApiStandInServer(new ByteArrayInputStream(DATA.getBytes(StandardCharsets.UTF_8)));
         System.setProperty("ssx.api.host", server.start());
-        // ARouter keeps the Application it was first started with (a process has one): this test's
-        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        router.setAccessible(true);
-        router.set(null, RuntimeEnvironment.getApplication());
+        HomeTabTest.routeInThisTestsApplication();
     }
 
     @After

@@ -25,6 +25,7 @@ import com.evdanix.posters.ui.PosterHtmlActivity;
 import com.evdanix.posters.ui.PosterWebActivity;
 import com.evdanix.ssx.app_ssx.SSXApplication;
 import com.evdanix.ssx.app_ssx.manager.StartupTaskManager;
+import com.evdanix.ssx.app_ssx.ui.home.HomeTabTest;
 import com.evdanix.ssx.app_ssx.ui.web.WebMessageShowActivity;
 import com.evdanix.ssx.lib_common.ssx.event.GoStudyEvent;
 import com.evdanix.ssx.lib_common.utils.CommonUtils2;
@@ -92,10 +93,7 @@ public class ReceiversTest {
     @Config(application = SSXApplication.class)
     public void theVideoModulesBannerMenuOpensTheMessagePageOnItsAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the Application it was first started with (a process has one): this test's
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        HomeTabTest.routeInThisTestsApplication();
         new VideoReceiver().onReceive(app, new Intent().putExtra("broadcastMeun", 7).putExtra("adbannerUrl", "http://127.0.0.1/banner"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WebMessageShowActivity.class.getName(), started.getComponent().getClassName());

@@ -248,10 +248,7 @@ public class HomeTabTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the pages started before (the permission request)
         }
-        // ARouter keeps the Application it was first started with (a process has one): this test's
-        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        router.setAccessible(true);
-        router.set(null, RuntimeEnvironment.getApplication());
+        routeInThisTestsApplication();
         android.os.Bundle bought = new android.os.Bundle();
         bought.putString("purchPoint", "1");
         pay.clientZfb.paypost.creater.PayCreater.getInstance().callBack.operateBookSuccess(bought);
@@ -294,6 +291,13 @@ public class HomeTabTest {
         }
         assertTrue("crashed: " + crashes, crashes.isEmpty());
         screen.pause().stop().destroy();
+    }
+
+    /** ARouter keeps the Application it was first started with (a process has one): it starts pages in this test's. */
+    public static void routeInThisTestsApplication() throws ReflectiveOperationException {
+        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The launcher, consent, then the main screen with its permissions given (the course-notice test starts so too). */
